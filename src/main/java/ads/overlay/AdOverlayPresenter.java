@@ -1,0 +1,300 @@
+package ads.overlay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import app.adplayback.AdPlaybackState;
+import app.adview.AdOverlayView;
+import app.bridge.AdClickHandler;
+import app.bridge.WebBridge;
+
+import app.event.AdBreakDetailEvent;
+import app.event.AdBreakEvent;
+import app.event.AdClickEvent;
+import app.event.AdEvent;
+import app.event.FullscreenEvent;
+import app.event.ItemEvent;
+import app.event.MediaItemEvent;
+import app.event.MuteEvent2;
+import app.event.TimeEvent2;
+
+import app.events.AdBreakDetailListener;
+import app.events.AdBreakListener;
+import app.events.AdCompletionListener;
+import app.events.AdLoadingListener;
+import app.events.AdPodListener;
+import app.events.FullscreenListener;
+import app.events.ItemListener;
+import app.events.MuteListener;
+import app.events.SkipOffsetListener;
+
+import app.events2.AdEventDispatcher;
+import app.events2.ControlsEventDispatcher;
+import app.events2.ListenerRegistry;
+
+import app.eventtypes.AdEventType;
+import app.eventtypes.ControlsEventType;
+import app.eventtypes.FullscreenEventType;
+
+import app.player.provider.PlaybackEventListener;
+
+import app.playerapi.PlayerApi;
+
+import app.playerresources.PlayerStrings;
+
+import com.jwplayer.pub.api.configuration.ads.VmapAdvertisingConfig;
+import com.jwplayer.ui.views.ControlsContainerView;
+
+/**
+ * Drives the ad overlay shown over the player. It swaps the overlay and the regular controls as ad
+ * events arrive, and routes overlay button presses back to the ad player.
+ */
+public final class AdOverlayPresenter implements AdCompletionListener, AdLoadingListener, AdPodListener,
+        SkipOffsetListener, AdBreakListener, AdBreakDetailListener, FullscreenListener, MuteListener, ItemListener {
+
+    public final FrameLayout adContainer;
+    public final ControlsContainerView controlsContainer;
+    public final AdEventDispatcher adEventBus;
+    public final ListenerRegistry<FullscreenEventType> fullscreenEvents;
+    public final ControlsEventDispatcher controlsEvents;
+    public final AdOverlayView adOverlayView;
+
+    private final PlaybackEventListener adPlaybackController;
+    private boolean fullscreen;
+    private final com.jwplayer.pub.api.configuration.ads.c_2 adConfig;
+    private final boolean isVmap;
+    private String adTitle;
+    private String adDescription;
+    private final PlayerApi playerApi;
+    private final AdPlaybackState adPlaybackState;
+    private final WebBridge webBridge;
+    private final AdClickHandler adClickHandler;
+
+    private final AdControlListener controlsListener;
+
+    public AdOverlayPresenter(@NonNull com.jwplayer.pub.api.configuration.ads.c_2 adConfig,
+            @NonNull FrameLayout adContainer,
+            @NonNull ControlsContainerView controlsContainer,
+            @NonNull PlaybackEventListener adPlaybackController,
+            @NonNull AdEventDispatcher adEventBus,
+            @NonNull ListenerRegistry<FullscreenEventType> fullscreenEvents,
+            @NonNull ControlsEventDispatcher controlsEvents,
+            @NonNull PlayerApi playerApi,
+            @NonNull AdPlaybackState adPlaybackState,
+            @NonNull WebBridge webBridge,
+            @NonNull AdClickHandler adClickHandler) {
+        this.adContainer = adContainer;
+        this.controlsContainer = controlsContainer;
+        this.adEventBus = adEventBus;
+        this.fullscreenEvents = fullscreenEvents;
+        this.controlsEvents = controlsEvents;
+        this.adPlaybackController = adPlaybackController;
+        this.fullscreen = false;
+        this.adConfig = adConfig;
+        // Fixed at construction from the runtime type of the config.
+        this.isVmap = adConfig instanceof VmapAdvertisingConfig;
+        // Title and description start empty rather than null until the first pod event sets them.
+        this.adTitle = "";
+        this.adDescription = "";
+        this.playerApi = playerApi;
+        this.adPlaybackState = adPlaybackState;
+        this.webBridge = webBridge;
+        this.adClickHandler = adClickHandler;
+
+        // Registers for ad, fullscreen and controls events on construction. Nothing here removes
+        // these registrations.
+        adEventBus.addListener(AdEventType.AD_IMPRESSION, this);
+        adEventBus.addListener(AdEventType.AD_BREAK_START, this);
+        adEventBus.addListener(AdEventType.AD_BREAK_END, this);
+        adEventBus.addListener(AdEventType.AD_PLAY, this);
+        adEventBus.addListener(AdEventType.AD_PAUSE, this);
+        adEventBus.addListener(AdEventType.AD_TIME, this);
+        adEventBus.addListener(AdEventType.AD_META, this);
+        fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        controlsEvents.addListener(ControlsEventType.CONTROLS, this);
+
+        // Receives presses from the overlay buttons. Pause, resume and skip go through JavaScript
+        // in the web bridge; play/pause toggling goes to the native playback state.
+        this.controlsListener = new AdControlListener() {
+            @Override
+            public final void toggleFullscreen() {
+                // Requests the opposite of the last recorded fullscreen flag. That flag changes
+                // only in onMuteChanged.
+                adPlaybackController.setFullscreen(!fullscreen);
+            }
+
+            @Override
+            public final void resumeAd() {
+                // pauseAd(false) is how the ad is resumed; pauseAd(true) pauses it.
+                webBridge.webView.evaluateJs("playerInstance.pauseAd(false);", true, true);
+            }
+
+            @Override
+            public final void pauseAd() {
+                webBridge.webView.evaluateJs("playerInstance.pauseAd(true);", true, true);
+            }
+
+            @Override
+            public final void skipAd() {
+                webBridge.webView.evaluateJs("playerInstance.skipAd();", true, true);
+            }
+
+            @Override
+            public final void openAdClickthrough() {
+                adClickHandler.handleClick();
+            }
+
+            @Override
+            public final boolean isAdPlaying() {
+                return adPlaybackState.isPlaying();
+            }
+
+            @Override
+            public final void togglePlayback() {
+                // Any state other than paused counts as playing here, so it is paused.
+                if (adPlaybackState.isPaused()) {
+                    adPlaybackState.resume();
+                } else {
+                    adPlaybackState.pause();
+                }
+            }
+        };
+
+        // The overlay fills the whole ad container and starts hidden. It becomes visible only in
+        // onAdLoading or onFullscreenChanged.
+        AdOverlayView view = new AdOverlayView(adContainer.getContext());
+        view.setVisibility(View.GONE);
+        adContainer.addView(view, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setOnPlaybackListener(controlsListener);
+        this.adOverlayView = view;
+    }
+
+    @Override
+    public final void onAdBreakStart(AdBreakEvent event) {
+        adOverlayView.setPlayButtonStatus(false);
+    }
+
+    /**
+     * Hides and resets the overlay and gives the screen back to the regular controls.
+     */
+    @Override
+    public final void onAdCompleted(AdEvent event) {
+        adOverlayView.reset();
+        adOverlayView.setVisibility(View.GONE);
+        controlsContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Stores the pod fields and builds the "x of y" prefix that onTimeChanged puts before the
+     * countdown.
+     */
+    @Override
+    public final void onAdPod(ItemEvent event) {
+        String adLinkUrl = event.getLink();
+        // The description view shows only when the event carries a non-empty link.
+        adOverlayView.descriptionView.setVisibility(
+                adLinkUrl != null && !adLinkUrl.isEmpty() ? View.VISIBLE : View.GONE);
+        this.adTitle = event.getSourceUrl();
+        this.adDescription = event.getImage();
+
+        String podMessage = adConfig.g();
+        int podLength = event.getWidth();
+        int podPosition = event.getHeight();
+        // Only pods with more than one ad get a position message
+        if (podLength > 1) {
+            // A non-empty config string is used as a template. For example, with position 2 and
+            // length 3, "__AD_POD_CURRENT__ of __AD_POD_LENGTH__" becomes "2 of 3". A null or
+            // empty string falls back to the bundled x-of-y string resource.
+            adOverlayView.podMessage = podMessage != null && !podMessage.equals("")
+                    ? podMessage.replace("__AD_POD_CURRENT__", Integer.toString(podPosition))
+                            .replace("__AD_POD_LENGTH__", Integer.toString(podLength))
+                    : adOverlayView.getContext().getString(PlayerStrings.jwplayer_advertising_ad_x_of_y,
+                            Integer.valueOf(podPosition), Integer.valueOf(podLength));
+            return;
+        }
+        // A single-ad pod (length 1 or less) clears the prefix, so the countdown shows alone.
+        adOverlayView.podMessage = "";
+    }
+
+    @Override
+    public final void onMuteChanged(MuteEvent2 event) {
+        boolean muted = event.getMuted();
+        this.fullscreen = muted;
+        adOverlayView.setIsFullscreen(muted);
+    }
+
+    /**
+     * Refreshes the countdown text, skip button and progress bar on each time tick.
+     */
+    @Override
+    public final void onTimeChanged(TimeEvent2 event) {
+        double position = event.getPosition();
+        double duration = event.getDuration();
+        // Remaining time is rounded to whole seconds. For example, duration 15.0 and position 4.6
+        // give round(10.4) = 10.
+        int remainingSeconds = (int) Math.round(duration - position);
+        // The pod prefix is joined to the countdown format before formatting, so both render as
+        // one string around the remaining seconds.
+        String countdown = String.format(adOverlayView.podMessage + adOverlayView.countdownFormat,
+                Integer.valueOf(remainingSeconds));
+        adOverlayView.titleView.setText(countdown);
+        adOverlayView.skipButton.updateProgress(position, duration);
+        // The progress bar works in integer milliseconds. For example, 4.6 s becomes 4600 and 15.0
+        // s becomes a max of 15000. abs keeps both values non-negative.
+        int progress = Math.abs((int) (position * 1000.0));
+        adOverlayView.progressBar.setMax(Math.abs((int) (duration * 1000.0)));
+        adOverlayView.progressBar.setProgress(progress);
+    }
+
+    /**
+     * Stores the skip offset on the view as well. onFullscreenChanged shows the skip button only
+     * when that offset is above 0.
+     */
+    @Override
+    public final void onSkipOffset(MediaItemEvent event) {
+        int skipOffset = event.getIndex();
+        adOverlayView.setAdMessage(adConfig.b());
+        adOverlayView.skipOffset = skipOffset;
+        adOverlayView.skipButton.setSkipOffset(skipOffset);
+        adOverlayView.skipButton.setSkipMessage(adConfig.c());
+        adOverlayView.skipButton.setSkipText(adConfig.e());
+    }
+
+    @Override
+    public final void onAdLoading(AdClickEvent event) {
+        controlsContainer.setVisibility(View.GONE);
+        adOverlayView.setVisibility(
+                playerApi.getConfig().getUiConfig().isAdOverlayDisplayed() ? View.VISIBLE : View.GONE);
+        adOverlayView.setSkipButtonVisibility(false);
+        adOverlayView.titleView.setText(PlayerStrings.jwplayer_advertising_loading_ad);
+        adOverlayView.showLoading();
+    }
+
+    @Override
+    public final void onAdBreakDetail(AdBreakDetailEvent event) {
+        controlsContainer.setVisibility(View.GONE);
+        adOverlayView.setPlayButtonStatus(true);
+    }
+
+    @Override
+    public final void onFullscreenChanged(FullscreenEvent event) {
+        boolean showControls = event.isFullscreen();
+        adOverlayView.playPauseButton.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        adOverlayView.fullscreenButton.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        adOverlayView.titleView.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        adOverlayView.skipButton.setVisibility(
+                showControls && adOverlayView.skipOffset > 0 ? View.VISIBLE : View.GONE);
+        adOverlayView.progressBar.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        adOverlayView.playingIndicator.setVisibility(
+                showControls && adOverlayView.playbackListener.isAdPlaying() ? View.VISIBLE : View.GONE);
+        // The overlay itself is visible only when the flag is set and the regular controls are
+        // GONE. Any other combination hides it.
+        adOverlayView.setVisibility(!event.isFullscreen() ||
+                controlsContainer.getVisibility() != View.GONE ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,13 @@
+package app.article.holder
+
+import android.view.View
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Content
+
+class EmptyArticleHolder(itemView: View) : ArticleContentHolder(itemView) {
+
+    /**
+     * There is nothing to bind, so the view stays as created.
+     */
+    override fun bind(articleUi: ArticleUi, content: Content) {}
+}

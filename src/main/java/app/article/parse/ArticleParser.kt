@@ -1,0 +1,11 @@
+package app.article.parse
+
+import twitter.Tweet
+
+public interface ArticleParser {
+
+    /**
+     * Turns one tweet's JSON text into a Tweet.
+     */
+    fun parse(tweetJsonString: String): Tweet
+}

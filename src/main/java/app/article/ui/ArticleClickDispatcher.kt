@@ -1,0 +1,63 @@
+package app.article.ui
+
+import app.article.di2.ArticleClick
+import app.article.di2.ArticleClick.AuthorsBlockAction
+import app.article.di2.ArticleClick.GalleryAction
+import app.article.di2.ArticleClick.JwVideoAction
+import app.article.di2.ArticleClick.LeadMediaAction
+import app.article.di2.ArticleClick.LeadMediaTagAction
+import app.article.di2.ArticleClick.MoreTagsAction
+import app.article.di2.ArticleClick.OpenCommentsAction
+import app.article.di2.ArticleClick.ShareContentAction
+import app.article.di2.ArticleClick.YouTubeAction
+import com.jaltevio.article.fragment.ArticleDetailPresenter
+import functions.Consumer
+
+/**
+ * Routes each ArticleClick subtype to one handler. Handlers are created lazily on first use, so
+ * only the ones a screen's clicks need are built.
+ */
+class ArticleClickDispatcher(val controller: ArticleDetailPresenter) : Consumer<ArticleClick> {
+
+    private val leadMediaHandler : LeadMediaHandler by lazy { LeadMediaHandler(controller) }
+
+    private val viewActionHandler : ViewActionHandler by lazy { ViewActionHandler(controller) }
+
+    private val jwVideoHandler: JwVideoHandler by lazy { JwVideoHandler(controller) }
+
+    private val shareHandler: ShareHandler by lazy { ShareHandler(controller) }
+
+    private val photoGalleryHandler: PhotoGalleryHandler by lazy { PhotoGalleryHandler(controller) }
+
+    private val navigationHandler : NavigationHandler by lazy { NavigationHandler() }
+
+    private val authorsBinder: AuthorListBinder by lazy { AuthorListBinder() }
+
+    private val analyticsTracker: ArticleAnalyticsTracker by lazy { ArticleAnalyticsTracker() }
+
+    /**
+     * This when is used as an expression with no else branch. A new ArticleClick subtype will not
+     * compile until it is routed here.
+     */
+    override fun accept(click: ArticleClick): Unit = when (click) {
+        is LeadMediaAction -> {
+            // Lead media passes null for the cover controller. The handler reads its content from
+            // the controller instead.
+            leadMediaHandler.onClick(click.view, null)
+        }
+        is LeadMediaTagAction -> {
+            viewActionHandler.onClick(click.view)
+        }
+        is MoreTagsAction -> controller.handleTagClick(click.tag)
+        is JwVideoAction -> jwVideoHandler.onClick(click.view, click.coverViewController)
+        is YouTubeAction -> shareHandler.onClick(click.view, click.coverViewController)
+        is GalleryAction -> photoGalleryHandler.onClick(click.view, click.coverViewController)
+        is OpenCommentsAction -> navigationHandler.goBack(click.view)
+        is AuthorsBlockAction -> authorsBinder.bindAuthors(click.view, click.authors)
+        is ShareContentAction -> {
+            // The clicked view supplies the Context that the tracker passes on to ArticleShare.
+            val context = click.view.context
+            analyticsTracker.trackView(context, click.articleUi, controller.analyticsRepository)
+        }
+    }
+}

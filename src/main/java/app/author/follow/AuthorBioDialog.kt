@@ -1,0 +1,329 @@
+package app.author.follow
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.Window
+import android.webkit.URLUtil
+import androidx.fragment.app.DialogFragment
+import app.analytics.ArticleAnalyticsRepository
+import app.analytics2.ArticleAnalytics
+import app.article2.Origin
+import app.auth4.SsoRepository
+import app.callbacks.PodcastSource
+import app.core.ImageLoader
+import app.event2.UiEventBus
+import app.logging.Logger
+import app.navigation.AuthNavigator
+import app.repository.AuthorRepository
+import app.repository.TopicRepository
+import app.resources.DrawableRes
+import app.resources.LayoutRes2
+import app.resources.StringRes2
+import app.rx.SchedulerProvider
+import app.ui.binding.viewBinding
+import app.ui.dialogs.ErrorDialogs
+import app.user.ApiError
+import app.user.SsoEvent
+import app.user.SsoEvent.SsoEventOrigin
+import app.user.SsoResult
+import app.user.UserInfo
+import article.databinding.DialogAuthorBioBinding
+import com.jaltevio.domain.model.Author
+import events.AuthorBioRequestEvent
+import io.reactivex.Completable
+import io.reactivex.CompletableTransformer
+import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Shows an author's image, name and bio with a follow toggle. The host context must implement
+ * OnFollowedListener.
+ */
+class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.OnClickListener {
+
+    /**
+     * Called after a follow change completes, once the dialog has already been dismissed.
+     */
+    interface OnFollowedListener {
+        fun onFollowed()
+        fun onUnfollowed()
+    }
+
+    private val binding by viewBinding(DialogAuthorBioBinding::bind)
+
+    @Inject
+    lateinit var analyticsRepository: ArticleAnalyticsRepository
+
+    @Inject
+    lateinit var authNavigation: AuthNavigator
+
+    @Inject
+    lateinit var ssoRepository: SsoRepository
+
+    @Inject
+    lateinit var topicRepository: TopicRepository
+
+    @Inject
+    lateinit var authorRepository: AuthorRepository
+
+    @Inject
+    lateinit var schedulerProvider: SchedulerProvider
+
+    @Inject
+    lateinit var analyticsRepo: ArticleAnalytics
+
+    private lateinit var author: Author
+    private var following: Boolean = false
+    private var followListener: OnFollowedListener? = null
+    private var followEnabled: Boolean = true
+
+    private val disposables by lazy { CompositeDisposable() }
+    /**
+     * The sign-in result re-runs onClick so the follow goes ahead without a second tap. The error
+     * path force-unwraps view and activity, so it needs the dialog still attached.
+     */
+    private val ssoListener = object : PodcastSource {
+        override fun subscribe(ssoError: ApiError) {
+            ErrorDialogs.showError(ssoError, view!!, activity!!)
+        }
+
+        override fun load(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEventOrigin) {
+            onClick(null)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fails fast at attach time rather than silently dropping follow callbacks later.
+        followListener = context as? OnFollowedListener
+            ?: throw ClassCastException("$context must implement OnFollowedListener")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The author argument is mandatory. newInstance always sets it.
+        if (!requireArguments().containsKey(ARGS_AUTHOR)) {
+            throw IllegalStateException("Author can't be null.")
+        }
+        author = requireArguments().getParcelable(ARGS_AUTHOR)!!
+        followEnabled = requireArguments().getBoolean(ARGS_FOLLOW_ENABLED, true)
+        // Starts unfollowed until showAuthor reads the stored state. authorId must be non-null
+        // here.
+        following = false
+        authorRepository.removeAuthor(author.authorId!!)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Registers for onAuthorBioUpdated. This is paired with removeEvent in onDestroyView.
+        UiEventBus.onEvent(this)
+        loadImage(author.imageUrl)
+        showName(author.authorName)
+        updateFollowButton(author.authorId, following)
+        // A null id is still loaded, as an empty string.
+        loadAuthor(author.authorId ?: "")
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // requestFeature only works before the content view is set, so it runs on the freshly
+        // built dialog.
+        dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        return dialog
+    }
+
+    override fun onDestroyView() {
+        UiEventBus.removeEvent(this)
+        // disposables is lazy and never recreated. Once disposed, anything added afterwards is
+        // disposed immediately.
+        disposables.dispose()
+        super.onDestroyView()
+    }
+
+
+    @Subscribe
+    @Suppress("unused")
+    fun onAuthorBioUpdated(event: AuthorBioRequestEvent) {
+        // Bio events for other authors are ignored. On error the default bio is shown and progress
+        // hidden.
+        if (event.authorId != author.authorId) {
+            return
+        }
+        if (event.hasError()) {
+            showNoBio()
+        } else {
+            loadAuthor(author.authorId ?: "")
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // A registered user toggles straight to the opposite of the current state. Otherwise the
+        // sign-in options are shown, and the dialog waits for a LoggedIn or SessionUpdated event
+        // from this origin.
+        val showDialogDisposable = if (ssoRepository.isRegistered) {
+            buildFollowCompletable(author, !following)
+                .subscribe({ toggleFollow() }, { error -> onFollowError(error) })
+        } else {
+            // Not signed in: offer sign-in, then retry the click once signed in from here
+            authNavigation.showAuthOptions(SsoEventOrigin.AUTHOR_FOLLOW,
+                requireActivity().supportFragmentManager, ssoListener)
+            ssoRepository.getEvents()
+                .compose(schedulersTransformer())
+                .filter { event: SsoEvent ->
+                    (event is SsoEvent.LoggedIn
+                        || event is SsoEvent.SessionUpdated)
+                }
+                .filter { event: SsoEvent -> event.origin === SsoEventOrigin.AUTHOR_FOLLOW }
+                .subscribe { ssoEvent: SsoEvent? -> onClick(v) }
+        }
+        addDisposable(showDialogDisposable)
+    }
+
+    private fun buildFollowCompletable(author: Author, follow: Boolean): Completable {
+        // The author and topic are updated in order. Completion posts an Origin event before
+        // toggleFollow runs.
+        return AuthorUtil.followAuthorAndTopic(authorRepository, topicRepository, author, follow)
+            .doOnComplete { startSignIn() }
+            .compose(ioSchedulers())
+    }
+
+    private fun onFollowError(error: Throwable) {
+        Logger.e(error, "Error following author: %s", author.authorId)
+    }
+
+    private fun loadAuthor(authorId: String) {
+        addDisposable(
+            authorRepository.get(authorId).subscribe({ showAuthor(it) }, { onAuthorLoadError(it) })
+        )
+    }
+
+    private fun onAuthorLoadError(error: Throwable) {
+        Logger.w(error, "Error loading author %s from db", author.authorId)
+    }
+
+    private fun showAuthor(dbAuthor: Author?) {
+        dbAuthor?.let {
+            val storedAuthor = dbAuthor
+            following = storedAuthor.following
+            hideFollowProgress()
+            // A stored author must have a non-null bio. An empty one still falls back to the
+            // default text.
+            showBio(storedAuthor.bio!!)
+            updateFollowButton(storedAuthor.authorId, following)
+        } ?: run {
+            showNoBio()
+        }
+    }
+
+    private fun trackFollowChange(authorFollowed: Boolean) {
+        AuthorUtil.trackFollowState(analyticsRepository, author.authorId, authorFollowed)
+    }
+
+    private fun loadImage(imageUrl: String?) {
+        // Empty or malformed URLs get the placeholder without starting a load.
+        if (TextUtils.isEmpty(imageUrl) || !URLUtil.isValidUrl(imageUrl)) {
+            binding.authorImage.setImageResource(DrawableRes.ic_placeholder_article_author)
+        } else {
+            ImageLoader.with(requireContext())
+                .load(imageUrl).crossFade()
+                .placeholder(DrawableRes.ic_placeholder_article_author).into(binding.authorImage)
+        }
+    }
+
+    private fun showBio(bio: String) {
+        if (TextUtils.isEmpty(bio)) {
+            showDefaultBio()
+        } else {
+            binding.authorBio.text = bio
+            binding.authorBio.visibility = View.VISIBLE
+        }
+    }
+
+    private fun showDefaultBio() {
+        binding.authorBio.setText(StringRes2.authors_default_bio)
+        binding.authorBio.visibility = View.VISIBLE
+    }
+
+    private fun showNoBio() {
+        showDefaultBio()
+        hideFollowProgress()
+    }
+
+    private fun showName(authorName: String?) {
+        binding.authorName.text = authorName
+    }
+
+    /**
+     * This only ever hides or disables the button and never restores it. The label follows the
+     * state passed in.
+     */
+    private fun updateFollowButton(authorId: String?, following: Boolean) {
+        if (!followEnabled) {
+            binding.followButton.visibility = View.GONE
+        }
+        if (TextUtils.isEmpty(authorId)) {
+            binding.followButton.isEnabled = false
+        }
+        binding.followButton.setOnClickListener(this)
+        val followText = if (following) StringRes2.unfollow_authors_button_label else StringRes2.follow_authors_button_label
+        binding.followButton.setText(followText)
+    }
+
+    private fun toggleFollow() {
+        // State is flipped before notifying, so the listener and tracking see the new value.
+        // dialog must exist.
+        following = !following
+        dialog!!.dismiss()
+        notifyFollowListener()
+        trackFollowChange(following)
+    }
+
+    private fun notifyFollowListener() {
+        if (following) {
+            followListener?.onFollowed()
+        } else {
+            followListener?.onUnfollowed()
+        }
+    }
+
+    private fun startSignIn() {
+        UiEventBus.postEvent(Origin.create())
+    }
+
+    private fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    private fun <T> schedulersTransformer(): ObservableTransformer<T, T> {
+        return schedulerProvider.observableTransformer()
+    }
+
+    private fun ioSchedulers(): CompletableTransformer {
+        return schedulerProvider.completableTransformer()
+    }
+
+    private fun hideFollowProgress() {
+        binding.progressBar.visibility = View.GONE
+    }
+
+    companion object {
+        private const val ARGS_AUTHOR = "args_author"
+        private const val ARGS_FOLLOW_ENABLED = "args_follow_enabled"
+        /**
+         * Values go through arguments so they survive fragment recreation.
+         */
+        fun newInstance(author: Author, followEnabled: Boolean): DialogFragment {
+            val fragment = AuthorBioDialog()
+            val bundle = Bundle()
+            bundle.putParcelable(ARGS_AUTHOR, author)
+            bundle.putBoolean(ARGS_FOLLOW_ENABLED, followEnabled)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.di2;
+
+import articledomain.ArticleDomainInjector;
+import authorfollow.AuthorFollowInjector;
+import authorfollow.FollowedAuthorsInjector;
+import com.jaltevio.article.fragment.ArticleFragmentInjector;
+import com.jaltevio.auth.updatepassword.UpdatePasswordFragmentInjector;
+import com.jaltevio.auth.verification.VerificationFragmentInjector;
+import com.jaltevio.bookmarks.ui.BookmarksInjector;
+import com.jaltevio.discover.DiscoverFragmentInjector;
+import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
+import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragmentInjector;
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthInjector;
+import com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector;
+import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector;
+import com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector;
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyFragmentInjector;
+import com.jaltevio.topic.ui.pager.TopicPagerInjector;
+import components.FragmentComponentType;
+import followedauthors.FollowedAuthorsFragmentInjector;
+import registerfield.RegisterFieldInjector;
+import app.tags.FollowedTagsInjector;
+import teaser.TeaserInjector;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import hiltinternal.ComponentMarker;
+
+import viewmodels.ViewModelFactories;
+
+/**
+ * Groups every fragment-level injector with the fragment component markers.
+ * FollowedTagsFragmentBase casts its generated component to FollowedTagsInjector, so that entry
+ * must stay. Any new fragment injector has to be added here too, or its cast fails at runtime
+ * rather than at compile time.
+ */
+public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
+        AuthorFollowInjector,
+        FollowedAuthorsInjector,
+        RegisterFieldInjector,
+        UpdatePasswordFragmentInjector,
+        VerificationFragmentInjector,
+        BookmarksInjector,
+        ArticleDomainInjector,
+        DiscoverFragmentInjector,
+        FollowedAuthorsFragmentInjector,
+        FollowedTagsInjector,
+        PhotoDetailFragmentInjector,
+        DevOptionsFragmentInjector,
+        DbHealthInjector,
+        FeedbackFragmentInjector,
+        MyAccountFragmentInjector,
+        ProfileFragmentInjector,
+        TermsPolicyFragmentInjector,
+        TeaserInjector,
+        TopicPagerInjector,
+        FragmentComponentType,
+        ViewModelFactories.FragmentEntry,
+        ViewComponentManager.b,
+        ComponentMarker {
+}

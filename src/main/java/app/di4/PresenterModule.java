@@ -1,0 +1,17 @@
+package app.di4;
+
+import app.ads.AdIdProvider;
+import app.ads.AdvertisingIdHelper;
+import app.common.PreferenceStore;
+import app.rx.SchedulerProvider;
+import settings.ApiKeyProvider;
+
+public final class PresenterModule implements ji.a_2 {
+    /**
+     * Hands all four dependencies, in this order, to IdentityModule.createRepository and returns
+     * the result through fh.b.c.
+     */
+    public static ApiKeyProvider providePresenter(AdIdProvider page, AdvertisingIdHelper.RandomIdSource view, PreferenceStore preferenceStore, SchedulerProvider schedulerProvider) {
+        return fh.b.c(IdentityModule.INSTANCE.createRepository(page, view, preferenceStore, schedulerProvider));
+    }
+}

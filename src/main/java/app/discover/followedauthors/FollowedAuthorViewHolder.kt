@@ -1,0 +1,42 @@
+package app.discover.followedauthors
+
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
+import app.core.ImageLoader
+import app.followed.adapter.FollowedItemViewHolder
+import app.topics.ListItem
+import com.jaltevio.discover.R
+
+class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem) {
+
+    /**
+     * Looked up on first bind and cached, because view holders are rebound many times.
+     */
+    private val followedIcon by lazy {
+        itemView.findViewById(R.id.followed_author_icon) as ImageView
+    }
+
+    override fun bind(item: ListItem, inEditMode: Boolean) {
+        // Edit mode is applied first, so the selection and check visibility below match it.
+        setEditMode(inEditMode)
+
+        itemView.tag = item
+
+        nameView.text = item.title
+
+        setSelected(item.isSelected)
+        setCheckVisible(inEditMode)
+
+        // Shown in place of the author image until it loads.
+        val placeHolder = AppCompatResources.getDrawable(
+            itemView.context,
+            R.drawable.ic_author_placeholder,
+        )
+        ImageLoader.with(itemView.context)
+            .load(item.imageUrl)
+            .circleCrop()
+            .placeholder(placeHolder)
+            .into(followedIcon)
+    }
+}

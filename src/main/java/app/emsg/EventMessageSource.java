@@ -1,0 +1,25 @@
+package app.emsg;
+
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
+
+import java.util.List;
+
+public class EventMessageSource implements WeakMemoryCacheWrapper {
+
+    /**
+     * Kept as passed, not copied, so later changes to the caller's list show through here.
+     */
+    private final List<EventMessage> mEvents;
+
+    public EventMessageSource(List<EventMessage> events) {
+        mEvents = events;
+    }
+
+    /**
+     * Always -1.0, whatever the stored events hold.
+     */
+    @Override
+    public double getStart() {
+        return -1.0d;
+    }
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import app.player.Player;
+
+/**
+ * Carries only the player. It does not record whether fullscreen was entered or left.
+ */
+public class FullscreenEvent2 extends PlayerEvent {
+
+    public FullscreenEvent2(@NonNull Player player) {
+        super(player);
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.event.parser;
+
+import app.event.MuteEvent2;
+import app.event.PlayerEvent;
+import app.event.type.FullscreenEvent;
+
+import androidx.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FullscreenEventParser extends DbMigrationUtils {
+
+    @Override
+    @Nullable
+    public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
+        FullscreenEvent event = (FullscreenEvent) eventName;
+
+        switch (event) {
+            case FULLSCREEN:
+                // A missing flag reads as false, so the event is still built.
+                boolean fullscreen = data.optBoolean("fullscreen", false);
+                return new MuteEvent2(getPlayer(), fullscreen);
+        }
+
+        return null;
+    }
+}

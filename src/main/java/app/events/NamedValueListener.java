@@ -1,0 +1,7 @@
+package app.events;
+
+import app.event.NamedValue;
+
+public interface NamedValueListener {
+    void onNamedValue(NamedValue namedValue);
+}

@@ -1,0 +1,5 @@
+package app.events;
+
+public interface ValueListener {
+    void onValue(String stringValue);
+}

@@ -1,0 +1,13 @@
+package app.lazy
+
+import content.ContentItem
+import locking.StorageManager
+
+class LazyNonEmptyList(storageManager: StorageManager, compute: () -> List<ContentItem>) :
+    LazyList(storageManager, compute) {
+
+    /**
+     * Always false, answered without evaluating the list.
+     */
+    override fun isEmpty(): Boolean = false
+}

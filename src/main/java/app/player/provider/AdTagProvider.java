@@ -1,0 +1,6 @@
+package app.player.provider;
+
+public interface AdTagProvider {
+    String getAdTag();
+    String getAdSchedule();
+}

@@ -1,0 +1,13 @@
+package app.podcast.ui
+
+import android.view.View
+import app.podcast.model.PodcastListItem
+
+class BottomSpacingViewHolder(itemView: View) : PodcastViewHolderBase(itemView) {
+
+    /**
+     * The footer only adds bottom spacing, so there is nothing to bind.
+     */
+    override fun bind(viewModel: PodcastListItem) { }
+
+}

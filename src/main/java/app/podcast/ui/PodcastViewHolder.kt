@@ -1,0 +1,14 @@
+package app.podcast.ui
+
+import app.podcast.model.PodcastListItem
+
+class PodcastViewHolder(itemView: PodcastCardView) : PodcastViewHolderBase(itemView) {
+
+    /**
+     * Both casts rely on the adapter pairing this holder only with PodcastItem entries.
+     */
+    override fun bind(viewModel: PodcastListItem) {
+        (itemView as PodcastCardView).bind(viewModel as PodcastListItem.PodcastItem)
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.remoteconfig
+
+import android.content.Context
+import app.rx.RxUtil
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import featureflags.FeatureFlags
+import hi.c_2
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+
+/**
+ * 12 hours is 43200 seconds. Cached values younger than this are reused instead of fetching from
+ * the network.
+ */
+private val fetchIntervalSeconds =
+    TimeUnit.HOURS.toSeconds( 12 )
+
+class RemoteConfigSource : FeatureFlags
+{
+
+    private val configsFetchedSubject: c_2<Any> by lazy { c_2.e() }
+
+
+    // created lazily so that FirebaseApp is initialized first
+    private val firebaseRemoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
+
+
+    // Synchronized so that concurrent success callbacks do not interleave activation and
+    // notification.
+    @Synchronized
+    private fun activateAndNotify()
+    {
+        firebaseRemoteConfig.activate()
+        configsFetchedSubject.onNext( RxUtil.NOTIFICATION )
+    }
+
+    private fun onFetchSuccess( fetch: Void? ) = activateAndNotify()
+
+
+    override fun getLongValue( key: String ): Long =
+            firebaseRemoteConfig.getLong( key )
+
+
+    override fun isEnabled( key: String ): Boolean =
+        firebaseRemoteConfig.getBoolean( key )
+
+
+    override fun observeChanges(): Observable<Any> =
+            configsFetchedSubject.hide()
+
+
+    override fun setOverride( appContext: Context, immediate: Boolean )
+    {
+        // This must run before firebaseRemoteConfig is first read, because its lazy getInstance
+        // needs the default app.
+        FirebaseApp.initializeApp( appContext )
+        firebaseRemoteConfig.setConfigSettingsAsync( FirebaseRemoteConfigSettings.Builder()
+                                                         .build() )
+        firebaseRemoteConfig.setDefaultsAsync( WeakMemoryCacheWrapper.remote_config_defaults )
+
+
+        // Passing 0 bypasses the cache age. Only a successful fetch activates and notifies; on
+        // failure the values already active stay in use.
+        firebaseRemoteConfig.fetch(
+            when ( immediate )
+        {
+            true -> 0
+            false -> fetchIntervalSeconds
+        }
+        ).addOnSuccessListener {
+
+            onFetchSuccess( it )
+        }
+    }
+}

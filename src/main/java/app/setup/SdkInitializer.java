@@ -1,0 +1,45 @@
+package app.setup;
+
+import android.content.Context;
+
+import app.init.ContextBinder;
+import app.init.ContextStore;
+import app.init.ContextWatcher;
+
+import app.util.ContextUtils;
+import app.util.Preconditions;
+
+/**
+ * Runs the one-time initialization that needs the application context.
+ */
+public class SdkInitializer {
+    private boolean initialized;
+
+    private void checkContext(Context context) {
+        Preconditions.checkNotNull(context, "Application Context cannot be null");
+    }
+
+    void initialize(Context context) {
+        checkContext(context);
+        if (!isInitialized()) {
+            setInitialized(true);
+
+            ContextStore.getInstance().init(context);
+
+            ContextWatcher.getInstance().init(context);
+
+            ContextUtils.init(context);
+
+            ContextBinder.getInstance().init(context);
+        }
+    }
+
+    void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    boolean isInitialized() {
+        return initialized;
+    }
+
+}

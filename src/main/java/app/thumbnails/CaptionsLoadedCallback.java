@@ -1,0 +1,65 @@
+package app.thumbnails;
+
+import android.widget.ImageView;
+
+import b1.p_2;
+
+import c1.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns the loaded VTT text into cues, then requests each distinct image those cues use.
+ */
+final class CaptionsLoadedCallback
+        implements p_2.b
+{
+    final ThumbnailManager thumbnailManager;
+
+    CaptionsLoadedCallback(ThumbnailManager thumbnailManager)
+    {
+        this.thumbnailManager = thumbnailManager;
+    }
+
+    @Override
+    public final void a(Object result)
+    {
+        String vttData = (String)result;
+        ThumbnailManager thumbnailManager = this.thumbnailManager;
+        VttParser vttParser = thumbnailManager.parser;
+        String vttUrl = thumbnailManager.currentUrl;
+
+        ArrayList<ThumbnailCue> nCues = new ArrayList<>();
+        VttParser.parseCues(vttData, vttUrl, nCues);
+        // The cue list is replaced as a whole, never merged with the previous one.
+        thumbnailManager.cues = nCues;
+
+        // Each distinct image (sprite sheet) is requested only once.
+        List<String> urls = new ArrayList<>();
+        for (ThumbnailCue cue : thumbnailManager.cues)
+        {
+            if (!urls.contains(cue.url))
+            {
+                urls.add(cue.url);
+            }
+        }
+
+        // Each image is stored under its own URL when it arrives, so thumbnails become available
+        // one image at a time.
+        for (String url : urls)
+        {
+            c1.p_2.a(thumbnailManager.context).a(
+                    new i_2(
+                            url,
+                            new ThumbnailLoadedCallback(thumbnailManager, url),
+                            0,
+                            0,
+                            ImageView.ScaleType.CENTER,
+                            null,
+                            new ThumbnailErrorCallback(thumbnailManager, url)
+                    )
+            );
+        }
+    }
+}

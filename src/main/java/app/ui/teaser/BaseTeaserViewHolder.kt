@@ -1,0 +1,22 @@
+package app.ui.teaser
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import rxutil.EventSubject
+import teaser3.ListItem
+import teaser3.TeaserClick
+
+/**
+ * Subclasses receive the click subject on every bind. The payloads list is empty for a full bind.
+ */
+internal abstract class BaseTeaserViewHolder(
+        view: View
+): RecyclerView.ViewHolder(view) {
+
+    abstract fun bind(
+            item: ListItem,
+            position: Int,
+            payloads: List<Any>,
+            clicks: EventSubject<TeaserClick>
+    )
+}

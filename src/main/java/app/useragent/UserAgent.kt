@@ -1,0 +1,26 @@
+package app.useragent
+
+import java.util.Locale
+
+class UserAgent(private val publisher: String) {
+    var appId: String? = null
+    var sessionId: String? = null
+    var manufacturer: String? = null
+    var versionCode: Int? = null
+    var model: String? = null
+    var sdkVersion: Int? = null
+    var version: String? = null
+    var country: String? = null
+    var language: String? = null
+    var buildType: String? = null
+    /**
+     * Only publisher and version are used; e.g. "x" and "5.1" give "x-android-5.1". A null version
+     * is printed as "null".
+     */
+    val userAgent: String
+        get() = String.format(
+            Locale.UK,
+            "%s-android-%s", publisher, version)
+
+    companion object
+}

@@ -1,0 +1,90 @@
+package article.cover
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import app.corners.CornerType
+import app.resources.ColorRes2
+import app.resources.DimenRes2
+import app.resources.StringRes2
+import ki.d_2
+import placeholder.PlaceholderFactory
+import placeholder.SizeEstimator
+import z1.i_2
+
+/**
+ * Corner transformations are built once per instance and handed out on every call rather than
+ * recreated per load.
+ */
+class ContentRenderer(private val context: Context, private val tag: String) {
+
+    private var imageLoader: PlaceholderFactory? = null
+    private val cornerRadius = context.resources.getDimensionPixelSize(DimenRes2.imageCornerRadius)
+    private val bitmapCache = SizeEstimator.WindowSizeEstimator()
+
+    private val allCornersTransformation = d_2(cornerRadius, 0, d_2.b.ALL)
+    private val topCornersTransformation = d_2(cornerRadius, 0, d_2.b.TOP)
+    private val noCornersTransformation = d_2(0, 0, d_2.b.ALL)
+    val centerCropTransformation: i_2 = i_2()
+
+    /**
+     * When credit is null the credit view is hidden and the title gets equal padding on all four
+     * sides instead.
+     */
+    fun bindCredit(infoTitle: TextView?, infoCredit: TextView?, credit: String?) {
+        if (credit != null) {
+            // Throws if infoCredit is null while a credit is present.
+            infoCredit!!.text = context.resources.getString(StringRes2.article_detail_credit, credit)
+        } else {
+            infoCredit?.let {
+                it.visibility = View.GONE
+            }
+            setPaddingAll(infoTitle, context.resources.getDimensionPixelSize(DimenRes2.viewMargin))
+        }
+    }
+
+    private fun setPaddingAll(textView: TextView?, padding: Int){
+        textView?.let {
+            it.setPadding(padding, padding, padding, padding)
+        }
+    }
+
+    /**
+     * A null factory clears the loader, after which getDefaultPlaceholder and createPlaceholder
+     * both return null.
+     */
+    fun attachImageLoader(factory: PlaceholderFactory?, container: View) {
+        imageLoader = factory
+        factory?.bindView(tag, container)
+    }
+
+    fun getDefaultPlaceholder(): Drawable? {
+        return imageLoader?.createLogoPlaceholder(context.resources, context.theme)
+    }
+
+    /**
+     * Any CornerType other than AllCorners or TopCorners gets a zero-radius transformation.
+     */
+    fun getCornerTransformation(cornersType: CornerType): d_2 {
+        return when (cornersType) {
+            is CornerType.AllCorners -> allCornersTransformation
+            is CornerType.TopCorners -> topCornersTransformation
+            else -> noCornersTransformation
+        }
+    }
+
+    fun createPlaceholder(imageWidth: Int, imageHeight: Int, cornerStyle: CornerType): Drawable? {
+        return imageLoader?.createViewPlaceholder(
+            context,
+            tag,
+            imageWidth,
+            imageHeight,
+            bitmapCache,
+            ColorRes2.colorSurfaceVariant,
+            cornerStyle,
+            cornerRadius
+        )
+    }
+
+}

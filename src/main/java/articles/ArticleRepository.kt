@@ -1,0 +1,190 @@
+package articles
+
+import app.article.sync.ArticleRepository2
+import app.article.sync.InstagramEmbedRepository
+import app.article.sync.RemoteContentProcessor
+import app.article.sync.RemoteContentProcessorInput
+import app.article2.ArticleRequestResult
+import app.article2.TopicArticleKey
+import app.articles.ArticleHelper
+import app.cache.CompositeId
+import app.cache.ContentStore
+import app.cache.PhotoGalleryDao
+import app.cache2.ArticleCache
+import app.cache2.ContentCache
+import app.event2.UiEventBus
+import app.rx.SchedulerProvider
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Content
+import com.jaltevio.domain.model.PhotoGalleryContentType
+import events.TopicUpdateEvent
+import jobs.ContentJobManager
+import io.reactivex.a0_2
+import io.reactivex.Completable
+import logging.Logger
+import mh.c_2
+import mi.p_2
+
+class ArticleRepository(
+    private val articleRequestManager: ArticleRepository2,
+    private val topicArticlesDataStore: ArticleCache,
+    private val articleContentDataStore: ContentCache,
+    private val articleHelper: ArticleHelper,
+    private val contentTypeHelper: ContentStore,
+    private val photoGalleryContentTypeHelper: PhotoGalleryDao,
+    private val instagramProcessor : InstagramEmbedRepository,
+    private val tmJobManager: ContentJobManager,
+    private val remoteContentProcessor: RemoteContentProcessor,
+    private val schedulerProvider: SchedulerProvider
+): app.repository.ArticleRepository {
+    override fun getArticle(articleId: String): a0_2<ArticleRequestResult> {
+        return articleRequestManager.getArticle(articleId)
+    }
+
+    override fun loadArticleUi(articleId: String, articleOwnerUrl: String): ArticleUi? {
+        return articleHelper.getArticleUi(articleId, articleOwnerUrl)
+    }
+
+    override fun getArticleCount(): Int {
+        return articleHelper.articleCount()
+    }
+
+    override fun getArticles(): a0_2<List<ArticleUi>> = a0_2.r { articleHelper.getPodcastArticles() }
+
+    override fun loadArticles(articlesIds: List<String>): p_2<List<ArticleUi>, List<String>> {
+        return articleHelper.loadArticles(articlesIds)
+    }
+
+    override fun processInstagram(key: TopicArticleKey, instagramId: String): a0_2<String> {
+        // A null topic or article value is passed on as an empty string rather than failing.
+        val topicKey = key.getTopicKeyValue() ?: ""
+        val articleKey = key.getArticleIdValue() ?: ""
+        return instagramProcessor.getEmbed2(topicKey, articleKey, instagramId).j{ invalidate(key) }
+    }
+
+    override fun getLatestArticles(topicKey: String, count: Int): a0_2<List<ArticleUi>> {
+        return a0_2.r {  articleHelper.getArticlesByTopic(topicKey, count) }
+    }
+
+    override fun observeArticle(currentTopicKey: String, articleUi: ArticleUi): c_2 {
+        Logger.Companion.debug("[$currentTopicKey] Empty content in db, running job ASAP: ${articleUi.id}")
+
+        // toLong throws NumberFormatException if contentId is not numeric.
+        val compositeId =
+            CompositeId(articleUi.contentId.toLong(), "ARTICLE_")
+
+        // Cancellation happens at call time, before processing starts.
+        tmJobManager.cancelJob(compositeId.getPrefixedId())
+
+        // Completion is only logged and errors go to printStackTrace; neither reaches the caller.
+        return remoteContentProcessor.process(RemoteContentProcessorInput(currentTopicKey, articleUi.id, compositeId)).G(schedulerProvider.getIoScheduler()).E(
+            {
+                Logger.Companion.debug("[$currentTopicKey] Immediate processing completed: ${articleUi.id}")
+            },
+            Throwable::printStackTrace
+        )
+    }
+
+    override fun getContent(key: TopicArticleKey): a0_2<List<Content>> {
+        return articleContentDataStore.observeContents(key)
+    }
+
+    override fun removeArticle(articleId: String) {
+        articleRequestManager.requestArticle(articleId)
+    }
+
+    override fun setBookmarked(articleIds: List<String>, isBookmarked: Boolean): Completable {
+        return Completable.fromAction { articleHelper.setBookmarked(articleIds, isBookmarked) }
+    }
+
+    override fun clearBookmarks(articleIds: List<String>): Completable {
+        return Completable.fromAction {
+        // Runs on subscription, and each matching topic is cleared and announced once.
+        findArticlesByIds(articleIds)
+            .forEach {
+                clearTopic(it)
+                publishTopicUpdate(it)
+            }
+        }
+    }
+
+    override fun getContentFor(
+        key: TopicArticleKey,
+        parentId: String
+    ): a0_2<List<Content>> {
+        // Article id comes first, then topic key; null values become empty strings.
+        return a0_2.r {  contentTypeHelper.getChildContents(key.getArticleIdValue() ?: "",
+            key.getTopicKeyValue() ?: "",  parentId) }
+    }
+
+    override fun saveArticle(articleId: String): Completable {
+        // concatArray runs markRead to completion first; if it fails, removeFromTopics never runs.
+        return Completable.concatArray(markRead(articleId), removeFromTopics(articleId))
+    }
+
+    override fun getPhotoGalleryType(contentTableId: String): a0_2<PhotoGalleryContentType> {
+        return a0_2.r { photoGalleryContentTypeHelper.queryWith(contentTableId) }
+    }
+
+    override fun getArticlesByTopic(topicKey: String) = topicArticlesDataStore.observeArticles(topicKey)
+
+    /**
+     * Yields distinct topic keys, not article ids, because ArticleIdMapper returns topicKey.
+     */
+    private fun findArticlesByIds(ids: List<String>): Sequence<String> {
+        return topicArticlesDataStore.getAllArticles()
+            .values
+            .asSequence()
+            .flatten()
+            .filter(ArticleIdFilter(ids))
+            .map(ArticleIdMapper)
+            .distinct()
+    }
+
+    private fun invalidate(key: TopicArticleKey) {
+        articleContentDataStore.invalidateKey(key)
+    }
+
+    /**
+     * Reads the whole cache when subscribed and touches only topics whose list holds articleId.
+     */
+    private fun removeFromTopics(articleId: String) = Completable.fromAction {
+        topicArticlesDataStore.getAllArticles()
+            .asSequence()
+            .filter {
+                it.value.map { article -> article.id }.contains(articleId)
+            }
+            .map(TopicKeyMapper)
+            .distinct()
+            .forEach {
+                // Invalidation comes before the event, so a listener that reloads on it finds the
+                // topic already invalidated.
+                clearTopic(it)
+                publishTopicUpdate(it)
+            }
+    }
+
+    fun clearTopic(topicKey: String) {
+        topicArticlesDataStore.invalidateKey(topicKey)
+    }
+
+    private fun publishTopicUpdate(s: String) = UiEventBus.listener.postEvent(TopicUpdateEvent(s, false))
+
+    private object TopicKeyMapper : (Map.Entry<String, List<ArticleUi>>) -> String {
+        override fun invoke(p1: Map.Entry<String, List<ArticleUi>>): String = p1.key
+    }
+
+    /**
+     * Linear lookup in ids for each article checked.
+     */
+    private class ArticleIdFilter(private val ids: List<String>) : (ArticleUi) -> Boolean {
+        override fun invoke(p1: ArticleUi): Boolean = ids.contains(p1.id)
+    }
+
+    private object ArticleIdMapper : (ArticleUi) -> String {
+        override fun invoke(p1: ArticleUi): String = p1.topicKey
+    }
+
+    private fun markRead(articleId: String) = Completable.fromAction { articleHelper.setRead(articleId, true) }
+
+}

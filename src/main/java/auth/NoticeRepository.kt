@@ -1,0 +1,16 @@
+package auth
+
+import app.user.SsoResult
+import app.user.UserInfo
+import io.reactivex.r_2
+
+/**
+ * Both the returned value and its SsoResult type argument are nullable.
+ */
+interface NoticeRepository {
+
+    /**
+     * Retrieves notices from the NoticeCentre.
+     */
+    fun getNotices(): r_2<SsoResult<UserInfo>?>?
+}

@@ -1,0 +1,8 @@
+package auth
+
+/**
+ * Ends the current session. Implementations decide what clearing involves.
+ */
+interface SessionClearer {
+    fun clear()
+}

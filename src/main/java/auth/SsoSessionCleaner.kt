@@ -1,0 +1,12 @@
+package auth
+
+import app.auth3.AuthSessionManager
+
+internal class SsoSessionCleaner(
+        private val ssoTokenUtil: AuthSessionManager
+) : SessionClearer {
+    override fun clear() {
+        // Logout is skipped when there is no login, so clearing without a session does nothing.
+        if (ssoTokenUtil.isLogin2()) ssoTokenUtil.logout2(ssoTokenUtil.getAccessToken2())
+    }
+}

@@ -1,0 +1,133 @@
+package auth.dialog
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import app.analytics2.VideoAnalytics
+import app.auth.SocialProvidersRepository
+import app.auth4.AuthRepository
+import app.callbacks.PodcastListSource
+import app.login.LoginRadiusLoginService
+import app.rx.SchedulerProvider
+import app.user.AccountType
+import app.user.ApiError
+import app.user.LoginCredentials
+import app.user.SsoEvent
+import app.user.SsoResult
+import app.user.UserInfo
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.p_2
+import navigation.AuthNavigator
+import sso.SsoLoginCallback
+
+class SsoLoginViewModel(
+  private val ssoRepository: AuthRepository,
+  private val authNavigation: AuthNavigator,
+  private val schedulerProvider: SchedulerProvider,
+  private val analytics: VideoAnalytics,
+  private val ssoProvidersRepository: SocialProvidersRepository
+) : ViewModel() {
+
+  private val disposables = mh.b()
+  private val subject = hi.b.e<State>()
+
+  private fun <T> singleSchedulers(): p_2<T, T> {
+    return schedulerProvider.getMaybeTransformer()
+  }
+
+  private fun <T> observableSchedulers(): ObservableTransformer<T, T> {
+    return schedulerProvider.getObservableTransformer()
+  }
+
+  fun handleSsoIntent(
+    intent: Intent?,
+    ssoEventOrigin: SsoEvent.SsoEventOrigin,
+    loginCredentialsProvider: () -> LoginCredentials
+  ) {
+    // A null intent or an absent extra falls back to an empty string, so storeCredentials is
+    // called on every path.
+    val accessToken = intent?.getStringExtra("accesstoken") ?: ""
+    val refreshToken = intent?.getStringExtra("refreshtoken") ?: ""
+    // Tokens are stored before the social-token login starts, so they are kept whether that login
+    // succeeds or fails.
+    ssoRepository.storeCredentials(accessToken, refreshToken)
+
+    (loginCredentialsProvider() as LoginRadiusLoginService).loginWithSocialToken(
+        accessToken,
+        object : SsoLoginCallback {
+          override fun onSsoLoginCompleted(userInfo: SsoResult<UserInfo>) {
+            if (userInfo.isSuccess) {
+              postSuccess(userInfo, ssoEventOrigin)
+            } else {
+              // A failed result must carry an error; the !! throws if it is null.
+              postError(userInfo.error!!)
+            }
+          }
+        }
+      )
+  }
+
+  fun getStates(): Observable<State> {
+    return subject.compose(observableSchedulers())
+  }
+
+  fun startSocialLogin(
+      loginCredentialsProvider: () -> LoginCredentials
+  ) {
+    // Kept in disposables so onCleared can dispose a provider lookup that is still pending.
+    disposables.a(
+      ssoProvidersRepository.getSocialProvidersFor(AccountType.GoogleProvider.accountType)
+        .d(singleSchedulers())
+        .l({ socialProvider ->
+          authNavigation.startSocialLogin(socialProvider, loginCredentialsProvider())
+        }, {
+          // Every lookup failure becomes the same ApiError built from 0; the thrown cause is
+          // dropped.
+          postError(ApiError.ErrorResultBuilder(0).build())
+        })
+    )
+  }
+
+  fun openAuthFlow(context: Context) {
+    authNavigation.openAuthFlow(context)
+  }
+
+  override fun onCleared() {
+    disposables.e()
+  }
+
+  /**
+   * The callback result is always emitted as Success, whatever its isSuccess holds.
+   */
+  fun fetchUserInfo() {
+    authNavigation.requestUserInfo(object : PodcastListSource {
+      override fun fetchList(userInfo: SsoResult<UserInfo>) {
+        subject.onNext(State.Success(userInfo))
+      }
+    })
+  }
+
+  fun openRegistration(context: Context) {
+    authNavigation.openRegistration(context)
+  }
+
+  private fun postError(error: ApiError) {
+    analytics.onVideoSeek(error.reason)
+    subject.onNext(State.Error(error))
+  }
+
+  /**
+   * The navigator gets the result and closes login before subscribers see Success.
+   */
+  private fun postSuccess(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.SsoEventOrigin) {
+    authNavigation.onSsoLoginResult(userInfo, ssoEventOrigin)
+    authNavigation.closeLogin()
+    subject.onNext(State.Success(userInfo))
+  }
+
+  sealed class State {
+    data class Success(val userInfo: SsoResult<UserInfo>): State()
+    data class Error(val error: ApiError): State()
+  }
+}

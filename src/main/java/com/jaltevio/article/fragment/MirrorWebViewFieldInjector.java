@@ -1,0 +1,12 @@
+package com.jaltevio.article.fragment;
+
+import config.FlavorConfig;
+
+/**
+ * Writes FlavorConfig directly into a non-private field of MirrorWebView.
+ */
+public final class MirrorWebViewFieldInjector {
+  public static void injectFlavorConfig(MirrorWebView instance, FlavorConfig dependency) {
+    instance.flavorConfig = dependency;
+  }
+}

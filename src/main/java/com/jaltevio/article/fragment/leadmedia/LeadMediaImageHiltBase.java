@@ -1,0 +1,49 @@
+package com.jaltevio.article.fragment.leadmedia;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+/**
+ * Base lead-media view that injects during construction. Subclass field initializers would
+ * overwrite the injected values.
+ */
+public abstract class LeadMediaImageHiltBase extends LeadMediaView implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
+
+  private boolean injected;
+
+  LeadMediaImageHiltBase(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    this.inject();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  public final ViewComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ViewComponentManager createComponentManager() {
+    // False means no fragment bindings are requested for this view.
+    return new ViewComponentManager(this, false);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((LeadMediaFragmentInjector) this.generatedComponent())
+          .inject(UnsafeCasts.<OpinionLeadAffiliateView>unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.jaltevio.auth.email
+
+import app.callbacks.PodcastListSource
+import app.user.SsoResult
+import user.UserInfo
+
+/**
+ * Used where a callback is required but its result is not needed.
+ */
+class NoOpUserInfoCallback : PodcastListSource {
+    override fun fetchList(userInfo: SsoResult<UserInfo>) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.jaltevio.gallery.list
+
+import android.app.Activity
+import com.jaltevio.domain.model.ImageContentType
+import java.util.ArrayDeque
+import mh.b
+
+interface GalleryView {
+    /**
+     * Called with the images in gallery order after each successful load.
+     */
+    fun showGalleryItems(galleryItems : ArrayDeque<ImageContentType>)
+
+    fun getDisposables() : b
+    fun getActivity() : Activity
+}

@@ -1,0 +1,265 @@
+package com.jaltevio.myaccount.ui.myaccount
+
+import analytics.MyAccountAnalytics
+import app.core.AppInfo
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Intent
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Label
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.AuthState
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.DevMode
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.Show
+import disposables.CompositeDisposable
+import effects.SideEffect
+import io.reactivex.Observable
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.openSubscription
+import mvi.CoroutineExecutor
+import notifications.NotificationsRepository
+import app.article2.OptionalValue
+import app.rx.SchedulerProvider
+import rx.runAsyncAction
+import sso.SSORepository
+import user.UserInfo
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class MyAccountExecutor(
+    private val ssoRepository: SSORepository,
+    private val appInfo: AppInfo,
+    private val notificationsRepository: NotificationsRepository,
+    private val analytics: MyAccountAnalytics,
+    private val schedulerProvider: SchedulerProvider,
+    private val mainContext: CoroutineDispatcher,
+    private val ioContext: CoroutineDispatcher
+) : CoroutineExecutor<Intent, MyAccountAction, State, MyAccountState, Label>(mainContext) {
+
+    /**
+     * The toggle starts from the build's debug flag.
+     */
+    private val devModeStore = DevModeToggle(appInfo.isDebug())
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Each Initialise action launches two more long-lived collectors, so handling it twice would
+     * produce duplicate state updates and labels.
+     */
+    override fun handleAction(action: MyAccountAction, getState: () -> State) {
+        when (action) {
+            is MyAccountAction.Initialise -> {
+                checkLoggedInStatus()
+                bindDevModeObserver()
+            }
+        }
+    }
+
+    override fun handleIntent(intent: Intent, getState: () -> State) {
+        when (intent) {
+            Intent.Initialise -> {
+                // Logs out, then sets LoggedOut directly instead of waiting for the user info
+                // stream to emit.
+                logout()
+                updateState(
+                    MyAccountState.LoggedOut(
+                        MyAccountViewData(appInfo, isNotificationsEnabled(), isDevModeEnabled())
+                    )
+                )
+            }
+            Intent.Close -> {
+                sendLabel(Label.Closed)
+                trackClose()
+            }
+            Intent.MoreInfo -> {
+                // Only valid while the state is Show with a Logged auth state; any other state
+                // makes one of these casts throw ClassCastException.
+                val loggedInState = (getState() as Show).authState as AuthState.Logged
+                sendLabel(Label.OpenMoreInfo(loggedInState.userInfo.email))
+                trackMoreInfo()
+            }
+            Intent.ShowLogout -> {
+                sendLabel(Label.ShowError)
+                trackShowLogout()
+            }
+            Intent.ShowDevModePage -> {
+                sendLabel(Label.ShowDevModePage)
+                trackDevModePage()
+            }
+            Intent.ShowNotificationsPage -> {
+                sendLabel(Label.OpenNotificationsPage)
+                trackNotificationsPage()
+            }
+            Intent.ShowHelpPage -> {
+                sendLabel(Label.OpenHelpPage)
+                trackHelpPage()
+            }
+            Intent.OpenTerms -> {
+                sendLabel(Label.OpenSettingsPage)
+                trackSettingsPage()
+            }
+            Intent.ShowProfilePage -> {
+                sendLabel(Label.OpenProfilePage)
+                trackProfilePage()
+            }
+            Intent.ShowProfile -> {
+                sendLabel(Label.ShowProfile)
+                trackProfile()
+            }
+            Intent.HideLogout -> {
+                sendLabel(Label.ShowLogout)
+                trackHideLogout()
+            }
+            Intent.ShowNotifications -> {
+                sendLabel(Label.ShowNotifications)
+                trackNotifications()
+            }
+            is Intent.SetNotifications -> {
+                setNotificationsEnabled(intent.enabled)
+                (getState() as Show).updateNotifications(intent.enabled)
+            }
+            Intent.Logout -> {
+                sendLabel(Label.OpenSettingsPage)
+                trackSettingsPage()
+            }
+            // Each Retry counts as one tap on the dev mode toggle; the label comes from
+            // bindDevModeObserver once the toggle switches on.
+            Intent.Retry -> resetDevMode()
+            is Intent.SetDevModeEnabled -> {
+                // The cast throws unless the current state is Show.
+                val showPage = (getState() as Show)
+                showPage.showDevMode(DevMode.ShowDevMode(appInfo.getBaseUrl()))
+            }
+        }
+    }
+
+    private fun checkLoggedInStatus() {
+        userInfoObservable()
+            .asFlow()
+            .flowOn(ioContext)
+            .onEach {
+                // An empty value means no signed-in user and maps to LoggedOut.
+                if (it.isPresent) {
+                    val userInfo = it.get()
+
+                    if (userInfo.isVerified) {
+                        // The notification and dev-mode flags are read once per emission, so
+                        // changing them later does not rebuild this state until the user info
+                        // stream emits again.
+                        updateState(
+                            MyAccountState.LoggedIn(
+                                userInfo = userInfo,
+                                viewData = MyAccountViewData(
+                                    appInfo = appInfo,
+                                    agreedToNotifications = isNotificationsEnabled(),
+                                    isDevModeEnabled = isDevModeEnabled()
+                                )
+                            )
+                        )
+                    } else {
+                        updateState(
+                            MyAccountState.Unverified(
+                                userInfo = userInfo,
+                                viewData = MyAccountViewData(
+                                    appInfo = appInfo,
+                                    agreedToNotifications = isNotificationsEnabled(),
+                                    isDevModeEnabled = isDevModeEnabled()
+                                )
+                            )
+                        )
+                    }
+                } else {
+                    updateState(
+                        MyAccountState.LoggedOut(
+                            viewData = MyAccountViewData(
+                                appInfo = appInfo,
+                                agreedToNotifications = isNotificationsEnabled(),
+                                isDevModeEnabled = isDevModeEnabled()
+                            )
+                        )
+                    )
+                }
+            }
+            .catch {
+                updateState(
+                    MyAccountState.LoggedOut(
+                        viewData = MyAccountViewData(
+                            appInfo = appInfo,
+                            agreedToNotifications = isNotificationsEnabled(),
+                            isDevModeEnabled = isDevModeEnabled()
+                        )
+                    )
+                )
+            }
+            .launchIn(scope)
+    }
+
+    private fun userInfoObservable(): Observable<OptionalValue<UserInfo>> {
+        // hide() hands out a plain Observable, so collectors cannot cast it back to the subject
+        // and push values into it.
+        return ssoRepository.getUserInfoSubject().hide()
+    }
+
+    fun isNotificationsEnabled(): Boolean = notificationsRepository.isEnabled()
+
+    private fun isDevModeEnabled(): Boolean = devModeStore.isDevMode()
+
+    private fun logout(): Unit = ssoRepository.logout()
+
+    private fun resetDevMode(): Unit = devModeStore.registerTap()
+
+    // Publishes the dev mode label every time dev mode gets switched on.
+    private fun bindDevModeObserver() {
+        // consumeEach cancels the subscription when the scope is cancelled or the loop fails.
+        scope.launch {
+            devModeStore.observeDevMode()
+                .openSubscription()
+                .consumeEach {
+                    // A false value emits no label; only a switch to on does.
+                    if (it) {
+                        sendLabel(Label.DisplayDevMode(appInfo.getBaseUrl()))
+                    }
+                }
+        }
+    }
+
+    /**
+     * Persisting the flag and the analytics call run together as one side effect, off the caller's
+     * thread.
+     */
+    private fun setNotificationsEnabled(enabled: Boolean) = scheduleAction {
+        notificationsRepository.setEnabled(enabled)
+        analytics.notificationsChanged()
+    }
+
+    private fun scheduleAction(action: SideEffect) {
+        // The subscription is added to disposables so it can be disposed together with the others.
+        runAsyncAction(disposables, schedulerProvider, action)
+    }
+
+    private fun trackClose() = scheduleAction { analytics.closeClicked() }
+
+    private fun trackShowLogout() = scheduleAction { analytics.showLogoutClicked() }
+
+    private fun trackDevModePage() = scheduleAction { analytics.devModePageOpened() }
+
+    private fun trackNotificationsPage() = scheduleAction { analytics.notificationsPageOpened() }
+
+    private fun trackHelpPage() = scheduleAction { analytics.helpPageOpened() }
+
+    private fun trackMoreInfo() = scheduleAction { analytics.moreInfoOpened() }
+
+    private fun trackSettingsPage() = scheduleAction { analytics.settingsPageOpened() }
+
+    private fun trackProfilePage() = scheduleAction { analytics.profilePageOpened() }
+
+    private fun trackProfile() = scheduleAction { analytics.profileShown() }
+
+    private fun trackHideLogout() = scheduleAction { analytics.hideLogoutClicked() }
+
+    private fun trackNotifications() = scheduleAction { analytics.notificationsShown() }
+}

@@ -1,0 +1,103 @@
+package com.jaltevio.myaccount.ui.profile
+
+import android.content.Intent
+import android.net.Uri
+import app.auth4.AuthRepository
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import kotlinx.coroutines.CoroutineDispatcher
+import mh.c_2
+import navigation.AuthNavigator
+import app.user.SsoResult
+import user.UserInfo
+import java.util.Locale
+
+class ProfileExecutor(
+    private val ssoRepository: AuthRepository,
+    private val authNavigator: AuthNavigator,
+    private val mainContext: CoroutineDispatcher,
+    private val ioContext: CoroutineDispatcher
+) : CoroutineExecutor<ProfileStore.ProfileIntent, ProfileAction, ProfileStore.ProfileState, ProfileLoadState, ProfileStore.ProfileEffect>(
+    mainContext
+) {
+
+    private lateinit var subscription: c_2
+
+    /**
+     * ACTION_SENDTO with a mailto URI offers only mail apps. The chooser is published as an effect
+     * rather than started here, because the view must launch it.
+     */
+    private fun sendEmail(content: ProfileEmailContent) {
+        val uri = Uri.parse("mailto:" + content.recipientEmail)
+
+        val intent = Intent(Intent.ACTION_SENDTO, uri).apply {
+            putExtra(Intent.EXTRA_SUBJECT, content.subject)
+            // Only %s placeholders are used, so Locale.UK has no effect on the text. Example:
+            // "a","b","c" becomes "a\n\nb\n\nc".
+            val mailBodyString = String.format(
+                Locale.UK,
+                "%s\n\n%s\n\n%s",
+                content.bodyPart1,
+                content.bodyPart2,
+                content.bodyPart3
+            )
+            putExtra(Intent.EXTRA_TEXT, mailBodyString)
+        }
+
+        val chooser = Intent.createChooser(intent, content.chooserTitle)
+        publish(ProfileStore.ProfileEffect.SendEmail(chooser))
+    }
+
+    /**
+     * This runs once per Load action. The handle is kept in a lateinit field, so it must not be
+     * read before Load arrives.
+     */
+    private fun observeUser() {
+        subscription = ssoRepository.userInfoResult.E(
+            ::handleUserResponse, ::logError
+        )
+    }
+
+    private fun logError(e: Throwable) {
+        nh.b.a(e)
+    }
+
+    /**
+     * This requires error to be non-null whenever isSuccess is false, and value to be non-null on
+     * success; otherwise !! throws. A failure becomes a one-off effect and leaves the state
+     * unchanged.
+     */
+    private fun handleUserResponse(resp: SsoResult<UserInfo>) {
+        if (!resp.isSuccess) {
+            val ssoError = resp.error!!
+            publish(ProfileStore.ProfileEffect.DisplayUserFetchingError(ssoError))
+        } else {
+            val userInfo = resp.value!!
+            dispatch(ProfileLoadState.Initialized(userInfo))
+        }
+    }
+
+    override fun executeAction(action: ProfileAction, getState: () -> ProfileStore.ProfileState) {
+        when (action) {
+            is ProfileAction.Load ->
+                observeUser()
+        }
+    }
+
+    override fun executeIntent(
+        intent: ProfileStore.ProfileIntent,
+        getState: () -> ProfileStore.ProfileState
+    ) {
+        when (intent) {
+            // The when is exhaustive over the sealed ProfileIntent, so adding an intent case
+            // forces a branch here.
+            ProfileStore.ProfileIntent.CloseClicked ->
+                publish(ProfileStore.ProfileEffect.Close)
+
+            is ProfileStore.ProfileIntent.EmailUsButtonClicked ->
+                sendEmail(intent.emailContent)
+
+            is ProfileStore.ProfileIntent.ResetPasswordButtonClicked ->
+                authNavigator.openResetPassword(intent.email, intent.activity)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.jaltevio.myaccount.ui.termspolicy
+
+import android.net.Uri
+import config.FlavorConfig
+import h1.f_2
+import myaccount.R
+import rl.j0_2
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyIntent
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyLabel
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyState
+
+class TermsPolicyExecutor(
+	private val flavorConfig: FlavorConfig,
+	private val mainContext: j0_2,
+	private val termsPolicyStringRepository: TermsPolicyStrings,
+) : f_2<TermsPolicyIntent, TermsPolicyAction, TermsPolicyState, TermsPolicyMessage, TermsPolicyLabel>(mainContext) {
+
+	/**
+	 * Cleared moves the state from Initial to Empty.
+	 */
+	override fun f(action: TermsPolicyAction, getState: () -> TermsPolicyState) {
+		when (action) {
+			is TermsPolicyAction.Init -> e(TermsPolicyMessage.Cleared)
+		}
+	}
+
+	/**
+	 * Close, Retry and Load pass labels to i. Only SetupScreen builds a ShowPolicy message.
+	 */
+	override fun g(intent: TermsPolicyIntent, getState: () -> TermsPolicyState) {
+		when (intent) {
+			TermsPolicyIntent.Close -> i(TermsPolicyLabel.Back)
+			TermsPolicyIntent.Retry -> i(TermsPolicyLabel.ShowError)
+			is TermsPolicyIntent.SetupScreen -> emitPolicy(intent.policyType)
+			TermsPolicyIntent.Load -> i(TermsPolicyLabel.Dismiss)
+		}
+	}
+
+	private fun emitPolicy(policyType: PolicyType) {
+		e(
+			TermsPolicyMessage.ShowPolicy(
+				getTitleRes(policyType),
+				getPolicyUrl(policyType)
+			)
+		)
+	}
+
+	/**
+	 * This when has no else branch, so a new PolicyType will not compile until it has a title
+	 * here.
+	 */
+	private fun getTitleRes(type: PolicyType): Int = when (type) {
+		PolicyType.CONTACT_US -> R.string.terms_policy_title_contact_us
+		PolicyType.GOOGLE_ADS_POLICY -> R.string.terms_policy_title_google_ads_policy
+		PolicyType.PRIVACY_POLICY -> R.string.terms_policy_title_privacy_policy
+		PolicyType.TEADS_POLICY -> R.string.terms_policy_title_teads_policy
+		PolicyType.TERMS_AND_CONDITIONS -> R.string.terms_policy_title_terms_conditions
+		PolicyType.COMMENTING_HOUSE_RULES -> R.string.terms_policy_title_house_rules
+		PolicyType.EDITORIAL_COMPLAIN -> R.string.terms_policy_title_edditorial_feedback
+	}
+
+	/**
+	 * There are three sources: full URLs from FlavorConfig, paths joined to the configured domain,
+	 * and resource strings.
+	 */
+	private fun getPolicyUrl(type: PolicyType): String = when (type) {
+		PolicyType.CONTACT_US -> buildUrl(flavorConfig.contactUsPath())
+		PolicyType.GOOGLE_ADS_POLICY -> termsPolicyStringRepository.getGoogleAdsPolicyText()
+		PolicyType.PRIVACY_POLICY -> flavorConfig.privacyPolicyUrl()
+		PolicyType.TEADS_POLICY -> termsPolicyStringRepository.getTeadsPolicyText()
+		PolicyType.TERMS_AND_CONDITIONS -> flavorConfig.termsAndConditionsUrl()
+		PolicyType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.houseRulesPath())
+		PolicyType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.editorialComplaintsPath())
+	}
+
+	private fun buildUrl(path: String): String = Uri.Builder()
+		.scheme("https").authority(flavorConfig.domain()).path(path).build().toString()
+
+}

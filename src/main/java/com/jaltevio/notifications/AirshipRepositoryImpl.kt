@@ -1,0 +1,97 @@
+package com.jaltevio.notifications
+
+import android.annotation.SuppressLint
+import android.app.Application
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushManager
+import fg.AirshipChannel
+import fg.TagEditor
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import lh.AndroidSchedulers
+import lm.Logger
+import va.AirshipRepository
+
+class AirshipRepositoryImpl(
+    private val ioScheduler: Scheduler,
+    private val airshipFlavorConfigurable: AirshipFlavorConfigurable
+) : AirshipRepository {
+
+    private fun createAirshipConfig(app: Application, airshipFlavorConfigurable: AirshipFlavorConfigurable): AirshipConfigOptions {
+        return AirshipConfigOptions.newBuilder()
+                .e0(app.getString(R.string.urban_airship_dev_app_key))
+                .f0(app.getString(R.string.urban_airship_dev_app_secret))
+                .r0(airshipFlavorConfigurable.getAppKey())
+                .s0(airshipFlavorConfigurable.getAppSecret())
+                .l0(airshipFlavorConfigurable.isProduction())
+                .p0(airshipFlavorConfigurable.getNotificationIconRes())
+                .n0(airshipFlavorConfigurable.getAccentColor())
+                .A0(arrayOf("*"))     // Wildcard: allow all
+                .z0(arrayOf("*"))     // Wildcard: allow all
+                .build()
+    }
+
+    override fun setNotificationsEnabled(enabled: Boolean) {
+        UAirship.shared().pushManager.U(enabled)
+    }
+
+    private fun getAirshipChannel(): AirshipChannel {
+        return UAirship.shared().channel
+    }
+
+    private fun getChannelTagEditor(): TagEditor {
+        return getAirshipChannel().editTags()
+    }
+
+    override fun removeTag(tag: String?) {
+        tag?.let { getChannelTagEditor().removeTag(it).apply() }
+    }
+
+    override fun setTags(tags: Set<String>) {
+        getAirshipChannel().setTags(tags)
+    }
+
+    override fun getChannelId(): String? {
+        return getAirshipChannel().id
+    }
+
+    @SuppressLint("CheckResult")
+    override fun initialize(application: Application) {
+        val airshipConfig = createAirshipConfig(application, airshipFlavorConfigurable)
+        UAirship.takeOff(application, airshipConfig) { airship ->
+            onAirshipReady(application, airship)
+        }
+    }
+
+    private fun onAirshipReady(application: Application, airship: UAirship) {
+        val pushManager = airship.pushManager
+        pushManager.T(DefaultNotificationEventListener())
+        Single.fromCallable { readPrivacyPreference(application) }
+            .subscribeOn(ioScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ enabled ->
+                enablePush(pushManager, enabled)
+            }, failure@ { t ->
+                logError(t)
+            })
+    }
+
+    private fun readPrivacyPreference(application: Application): Boolean {
+        val prefs = SharedPrefsPrivacyPrefs(application)
+        return prefs.isNotificationsEnabled()
+    }
+
+    private fun enablePush(pushManager: PushManager, enabled: Boolean) {
+        pushManager.U(enabled)
+    }
+
+    private fun logError(t: Throwable) {
+        Logger.d(t)
+    }
+
+    override fun addTag(tag: String?) {
+        tag?.let { getChannelTagEditor().addTag(tag).apply() }
+    }
+
+}

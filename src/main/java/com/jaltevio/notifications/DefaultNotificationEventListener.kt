@@ -1,0 +1,22 @@
+package com.jaltevio.notifications
+
+import com.urbanairship.push.NotificationActionButtonInfo
+import com.urbanairship.push.NotificationInfo
+import lm.Logger
+import pg.NotificationEventListener
+
+class DefaultNotificationEventListener : NotificationEventListener {
+
+    override fun onNotificationPosted(notificationInfo: NotificationInfo) {}
+    override fun onNotificationDismissed(notificationInfo: NotificationInfo) {}
+    override fun shouldHandleActionButton(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo): Boolean = false
+    override fun onNotificationActionButtonOpened(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo) {}
+    override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
+        Logger.a(
+            """#onNotificationOpened (size=${notificationInfo.message.actions.size}):
+                     ${notificationInfo.message.actions}""".trimIndent()
+        )
+        val payload = notificationInfo.message.actions
+        return payload.isNotEmpty()
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaltevio.notifications
+
+import android.content.Context
+import app.repository.TopicRepository
+import va.AirshipRepository
+import va.NotificationsRepository
+
+class NotificationSettingsFactory {
+
+    fun createNotificationSettings(
+        context: Context,
+        airshipRepository: AirshipRepository,
+        topicRepository: TopicRepository
+    ): NotificationsRepository {
+        return NotificationSettingsRepositoryImpl(
+            airshipRepository,
+            SharedPrefsPrivacyPrefs(context),
+            topicRepository
+        )
+    }
+
+}

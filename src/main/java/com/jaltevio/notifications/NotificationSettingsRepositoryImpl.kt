@@ -1,0 +1,57 @@
+package com.jaltevio.notifications
+
+import androidx.annotation.WorkerThread
+import com.jaltevio.domain.model.Topic
+import io.reactivex.Completable
+import lm.Logger
+import app.repository.TopicRepository
+import va.AirshipRepository
+import va.NotificationsRepository
+import va.PrivacyPrefs
+
+/** Blocking implementation that uses Rx for sync and async operations */
+class NotificationSettingsRepositoryImpl(
+    private val airshipRepository: AirshipRepository,
+    private val privacyPrefs: PrivacyPrefs,
+    private val topicRepository: TopicRepository
+) : NotificationsRepository {
+
+    override fun setNotificationsEnabled(enabled: Boolean) {
+        Logger.a("Notifications enabled=%s", enabled)
+        privacyPrefs.setNotificationsEnabled(enabled)
+        airshipRepository.setNotificationsEnabled(enabled)
+    }
+
+    override fun isNotificationsEnabled(): Boolean {
+        return privacyPrefs.isNotificationsEnabled()
+    }
+
+    override fun saveInitialTopics(): Completable {
+        return Completable.fromAction { saveInitialTopicsSync() }
+    }
+
+    @WorkerThread
+    override fun updateTopic(key: String, selected: Boolean) {
+        if (selected) {
+            airshipRepository.addTag(key)
+        } else {
+            airshipRepository.removeTag(key)
+        }
+    }
+
+    @WorkerThread
+    private fun saveInitialTopicsSync() {
+        val allTopicIds = getTopicIds()
+        airshipRepository.setTags(allTopicIds)
+    }
+
+    private fun getTopicIds(): Set<String> {
+        return fetchTopics().map { it.id }.toSet()
+    }
+
+    private fun fetchTopics(): List<Topic> {
+        return topicRepository.getAllTopics()
+            .onErrorReturn { emptyList() }
+            .blockingGet()
+    }
+}

@@ -1,0 +1,47 @@
+package com.jaltevio.notifications
+
+import android.os.Bundle
+import lm.Logger
+import app.analytics2.ArticleAnalytics
+import va.AirshipRepository
+import vb.NotificationsNavigatable
+
+class UAirshipDeepLinkActivity : BaseActivity() {
+
+    lateinit var articleAnalyticsRepository: ArticleAnalytics
+    lateinit var airshipRepository: AirshipRepository
+    lateinit var notificationsNavigatable: NotificationsNavigatable
+    lateinit var airshipFlavorConfigurable: AirshipFlavorConfigurable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val uri = intent?.data
+        val uriParser = createUriParser()
+
+        if (!uriParser.isArticleUri(uri)) {
+            Logger.d(InvalidUriException(uri))
+            finish()
+            return
+        }
+
+        val articleId = uriParser.parseArticleId(uri)
+
+        if (articleId.isEmpty()) {
+            Logger.d(InvalidUriException(uri))
+            finish()
+            return
+        }
+
+        trackArticleOpen(articleId)
+        notificationsNavigatable.navigateToArticle(this, articleId)
+    }
+
+    private fun createUriParser(): DeepLinkParser {
+        return DeepLinkParser(airshipFlavorConfigurable.getUriSchema())
+    }
+
+    private fun trackArticleOpen(articleId: String) {
+        articleAnalyticsRepository.onAdImpression(airshipRepository.getChannelId(), articleId)
+    }
+}

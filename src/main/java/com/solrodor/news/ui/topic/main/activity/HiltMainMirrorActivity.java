@@ -1,0 +1,87 @@
+package com.solrodor.news.ui.topic.main.activity;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.wiring.BaseActivity;
+
+import lifecycle.ViewModelFactories;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import hilt.GeneratedComponentManager;
+import hilt.UnsafeCasts;
+
+/**
+ * Base for MainMirrorActivity. It owns the activity component and injects the activity's fields
+ * once, as soon as a context is available.
+ */
+public abstract class HiltMainMirrorActivity extends BaseActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object lock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The listener is registered in the constructor so injection happens before onCreate code reads
+   * any injected field.
+   */
+  HiltMainMirrorActivity() {
+    this.registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectActivity();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.activityFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking. The volatile field and the lock ensure that concurrent first calls
+   * create only one manager.
+   */
+  public final ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * The flag turns repeat context callbacks into no-ops, so fields are assigned at most once per
+   * instance.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      injected = true;
+      ((MainMirrorActivityInjector) this.generatedComponent())
+          .inject(UnsafeCasts.<MainMirrorActivity>unsafeCast(this));
+    }
+  }
+}

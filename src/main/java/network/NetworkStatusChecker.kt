@@ -1,0 +1,10 @@
+package network
+
+import android.content.Context
+
+/**
+ * Adapts the static check on CacheControlFactory to the NetworkChecker interface.
+ */
+class NetworkStatusChecker(private val context: Context) : NetworkChecker {
+    override fun isNetworkAvailable(): Boolean = CacheControlFactory.isNetworkAvailable(context)
+}
