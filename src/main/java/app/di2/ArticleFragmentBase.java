@@ -5,11 +5,11 @@ import com.jaltevio.article.fragment.ArticleWebViewInjector;
 import com.jaltevio.article.fragment.FrameLayoutInjector;
 import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
 import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjector;
-import components.ViewComponentType;
-import hiltinternal.ComponentMarker;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Combines the article view-level injectors with ViewComponentType. An article view injector
+ * Combines the article view-level injectors with ViewComponent. An article view injector
  * missing from this list fails its cast at runtime.
  */
 public abstract class ArticleFragmentBase implements FrameLayoutInjector,
@@ -17,6 +17,6 @@ public abstract class ArticleFragmentBase implements FrameLayoutInjector,
         LeadMediaFragmentInjector,
         LeadMediaViewInjector,
         ArticleTextInjector,
-        ViewComponentType,
-        ComponentMarker {
+        ViewComponent,
+        GeneratedComponent {
 }

@@ -16,7 +16,7 @@ import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector;
 import com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyFragmentInjector;
 import com.jaltevio.topic.ui.pager.TopicPagerInjector;
-import components.FragmentComponentType;
+import dagger.hilt.android.components.FragmentComponent;
 import followedauthors.FollowedAuthorsFragmentInjector;
 import registerfield.RegisterFieldInjector;
 import app.tags.FollowedTagsInjector;
@@ -24,9 +24,9 @@ import teaser.TeaserInjector;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Groups every fragment-level injector with the fragment component markers.
@@ -54,8 +54,8 @@ public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
         TermsPolicyFragmentInjector,
         TeaserInjector,
         TopicPagerInjector,
-        FragmentComponentType,
-        ViewModelFactories.FragmentEntry,
-        ViewComponentManager.b,
-        ComponentMarker {
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

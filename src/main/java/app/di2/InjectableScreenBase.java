@@ -23,13 +23,13 @@ import com.jaltevio.topic.ui.single.TopicSingleInjector;
 import com.jaltevio.tutorial.ui.TutorialInjector;
 import com.jaltevio.video.jwplayer.VideoPlayerInjector;
 
-import components.ActivityComponentType;
+import dagger.hilt.android.components.ActivityComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Groups every activity-level injector with the activity component markers. Each activity base
@@ -60,9 +60,9 @@ public abstract class InjectableScreenBase
         TopicSingleInjector,
         TutorialInjector,
         VideoPlayerInjector,
-        ActivityComponentType,
-        ViewModelFactories.ActivityEntry,
-        dagger.hilt.android.internal.managers.g_2.a_2,
-        ViewComponentManager.a_2,
-        ComponentMarker {
+        ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -1,12 +1,12 @@
 package app.di2;
 
-import components.ViewWithFragmentComponentType;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Marker for view-with-fragment components only. It declares no injectors.
  */
-public abstract class ProviderInjectorBase implements ViewWithFragmentComponentType,
-        ComponentMarker {
+public abstract class ProviderInjectorBase implements ViewWithFragmentComponent,
+        GeneratedComponent {
 }

@@ -1,15 +1,15 @@
 package app.di2;
 
-import components.ViewModelComponentType;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodels.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Marker for the view-model component type together with its view-model entry point.
  */
-public abstract class ServiceInjectorBase implements ViewModelComponentType,
-        ViewModelFactory.ViewModelEntry,
-        ComponentMarker {
+public abstract class ServiceInjectorBase implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

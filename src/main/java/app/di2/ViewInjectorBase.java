@@ -1,15 +1,15 @@
 package app.di2;
 
-import components.RetainedComponentType;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import hiltinternal.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * A retained-component marker type with no injectors of its own. It only combines the listed
  * manager interfaces.
  */
-public abstract class ViewInjectorBase implements RetainedComponentType,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.b.d_2,
-        ComponentMarker {
+public abstract class ViewInjectorBase implements ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

@@ -1,15 +1,15 @@
 package app.di2;
 
 import app.article.di.ArticleDependencies;
-import contextfix.GetContextFix;
-import hiltinternal.ComponentMarker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
 import app.launch.AppLaunchReceiverInjector;
 import app.di.ServiceProvider;
 import app.startup.StartupComponent;
 import app.youtube.YoutubePlayerPresenter.YoutubeDependencies;
 
 /**
- * Lists AppInjector and AppLaunchReceiverInjector. The casts in AppBase and AppLaunchReceiverBase
+ * Lists AppInjector and AppLaunchReceiverInjector. The casts in MirrorAppBase and AppLaunchReceiverBase
  * need a component that implements both.
  */
 public abstract class ViewModelInjectorBase implements AppInjector,
@@ -18,7 +18,7 @@ public abstract class ViewModelInjectorBase implements AppInjector,
         ServiceProvider,
         AppLaunchReceiverInjector,
         YoutubeDependencies,
-        GetContextFix.FixEntryPoint,
-        dagger.hilt.android.internal.managers.b.b_2,
-        ComponentMarker {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 
 import com.jaltevio.news.data.util.AppLaunchReceiver;
 
-import hiltinternal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class AppLaunchReceiverBase extends BroadcastReceiver {
     private final Object lock = new Object();
@@ -22,8 +22,8 @@ public abstract class AppLaunchReceiverBase extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AppLaunchReceiverInjector) dagger.hilt.android.internal.managers.e_2.a(context))
-                            .injectAppLaunchReceiver(((AppLaunchReceiver) Casts.unsafeCast(this)));
+                    ((AppLaunchReceiverInjector) dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager.generatedComponent(context))
+                            .injectAppLaunchReceiver(((AppLaunchReceiver) UnsafeCasts.unsafeCast(this)));
                     // The flag is set only after injection succeeds, so a throwing injection is
                     // retried on the next receive.
                     injected = true;

@@ -6,7 +6,7 @@ import app.auth3.AuthSessionManager
 import app.callbacks.PodcastListSource
 import app.di.ServiceProvider
 import app.disposables.Disposable
-import app.locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import app.rx.SchedulerProvider
 import app.sso.SsoLoginCallback
 import app.user.LoginCredentials
@@ -219,7 +219,7 @@ class LoginRadiusLoginService(
          */
         fun create(activity: Activity): LoginCredentials {
             val applicationContext = activity.applicationContext
-            val serviceProvider : app.di.ServiceProvider = ServiceLocator.get(
+            val serviceProvider : app.di.ServiceProvider = EntryPointAccessors.fromApplication(
                 applicationContext,
                 app.di.ServiceProvider::class.java
             )

@@ -2,15 +2,15 @@ package app.network;
 
 import app.core.Logger;
 
-import factories.ProvidesFactory;
+import dagger.internal.Factory;
 
-import providers.ProvidesChecks;
+import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements ProvidesFactory {
+public final class ConfigProvider implements Factory {
     /**
      * Returns the Logger created by NetworkModule.INSTANCE.
      */
     public static Logger provideCrashlyticsLogger() {
-        return ProvidesChecks.checkNotNull(NetworkModule.INSTANCE.createCrashlyticsLogger());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createCrashlyticsLogger());
     }
 }

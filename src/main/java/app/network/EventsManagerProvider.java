@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.core.DeviceLayout;
 
-import factories.ProvidesFactory;
+import dagger.internal.Factory;
 
 import flavor.FlavorConfig;
 
 import app.image.crop.ImageCropConfig;
 
-import providers.ProvidesChecks;
+import dagger.internal.Preconditions;
 
-public final class EventsManagerProvider implements ProvidesFactory {
+public final class EventsManagerProvider implements Factory {
     /**
      * Returns the ImageCropConfig built by ImageRatioModule.INSTANCE.
      */
     public static ImageCropConfig provideImageRatioResolver(Context param, FlavorConfig param2, DeviceLayout param3) {
-        return ProvidesChecks.checkNotNull(ImageRatioModule.INSTANCE.createImageRatioResolver(param, param2, param3));
+        return Preconditions.checkNotNullFromProvides(ImageRatioModule.INSTANCE.createImageRatioResolver(param, param2, param3));
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.core.AppInfo;
 
-import factories.ProvidesFactory;
+import dagger.internal.Factory;
 
 import flavor.FlavorConfig;
 
 import okhttp3.OkHttpClient;
 
-import providers.ProvidesChecks;
+import dagger.internal.Preconditions;
 
-public final class HttpClientProvider implements ProvidesFactory {
+public final class HttpClientProvider implements Factory {
     /**
      * Each call builds a client through NetworkModule.INSTANCE.
      */
     public static OkHttpClient provideHttpClient(Context param, AppInfo param2, FlavorConfig param3) {
-        return ProvidesChecks.checkNotNull(NetworkModule.INSTANCE.createHttpClient(param, param2, param3));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createHttpClient(param, param2, param3));
     }
 }

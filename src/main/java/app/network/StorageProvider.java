@@ -4,15 +4,15 @@ import android.content.Context;
 
 import network.NetworkChecker;
 
-import factories.ProvidesFactory;
+import dagger.internal.Factory;
 
-import providers.ProvidesChecks;
+import dagger.internal.Preconditions;
 
-public final class StorageProvider implements ProvidesFactory {
+public final class StorageProvider implements Factory {
     /**
      * Returns a NetworkChecker from NetworkModule, built from the given context.
      */
     public static NetworkChecker provideCacheStorage(Context param) {
-        return ProvidesChecks.checkNotNull(NetworkModule.INSTANCE.createCacheStorage(param));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createCacheStorage(param));
     }
 }

@@ -9,7 +9,7 @@ import com.solrodor.news.initializer.RemoteConfigInitializer
 import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.initializer.UrbanAirshipInitializer
 import com.solrodor.news.initializer.UserIdInitializer
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Component class used for serviceLocator to inject into the initializers
@@ -38,10 +38,10 @@ interface StartupComponent {
 
     companion object {
         // Resolves through the application context, so an Activity or other short-lived Context
-        // passed in is never handed to ServiceLocator.
-        fun get(context: Context): StartupComponent {
+        // passed in is never handed to EntryPointAccessors.
+        fun from(context: Context): StartupComponent {
             val appContext: Context = context.applicationContext
-            return ServiceLocator.get(appContext, StartupComponent::class.java)
+            return EntryPointAccessors.fromApplication(appContext, StartupComponent::class.java)
         }
     }
 }

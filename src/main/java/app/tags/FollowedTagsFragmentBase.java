@@ -12,17 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltevio.discover.followed_content.FollowedContentFragment;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.ComponentManager;
-import hiltinternal.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class FollowedTagsFragmentBase extends FollowedContentFragment implements ComponentManager {
+public abstract class FollowedTagsFragmentBase extends FollowedContentFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager.
@@ -42,7 +42,7 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is built once and then kept, so re-attaching to a different activity is
         // rejected.
-        StateChecks.checkState(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         initContext();
         injectIfNecessary();
@@ -62,7 +62,7 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
         if (contextWrapper == null) {
             contextWrapper = g_2.b(super.getContext(), this);
             // The wrapper and this flag are both fixed by the first attach.
-            contextReady = GetContextFix.isFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,12 +86,12 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().H0();
+        return getComponentManager().generatedComponent();
     }
 
     public final g_2 getComponentManager() {
@@ -116,7 +116,7 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
             // Not volatile; attach runs on the main thread.
             injected = true;
             ((FollowedTagsInjector) generatedComponent())
-                    .injectFollowedTagsFragment(((FollowedTagsFragment) Casts.unsafeCast(this)));
+                    .injectFollowedTagsFragment(((FollowedTagsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

@@ -6,22 +6,22 @@ import androidx.annotation.CallSuper;
 
 import com.solrodor.news.MirrorApp;
 
-import contextmodule.ApplicationModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import hiltinternal.Casts;
-import hiltinternal.ComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Follows the structure of Android Hilt generated code
  */
-public abstract class AppBase extends Application implements ComponentManager {
+public abstract class MirrorAppBase extends Application implements GeneratedComponentManager<Object> {
     /**
      * The supplier builds the app component with this Application as its context module.
      */
-    private final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.f_2() {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerAppComponent.builder().applicationContextModule(new ApplicationModule(AppBase.this)).build();
+            return DaggerAppComponent.builder().applicationContextModule(new ApplicationContextModule(MirrorAppBase.this)).build();
         }
     });
     private boolean injected = false;
@@ -35,20 +35,20 @@ public abstract class AppBase extends Application implements ComponentManager {
         super.onCreate();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().H0();
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectIfNecessary() {
         if (!injected) {
             // The flag is set before injecting, so an injection that throws is not retried.
             injected = true;
-            ((AppInjector) generatedComponent()).injectApp(((MirrorApp) Casts.unsafeCast(this)));
+            ((AppInjector) generatedComponent()).injectApp(((MirrorApp) UnsafeCasts.unsafeCast(this)));
         }
     }
 }
