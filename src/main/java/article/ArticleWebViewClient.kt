@@ -12,7 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.resources.StringRes
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import network.AppDomainMatcher
 import share.ShareLink
 import kotlin.math.abs
@@ -69,7 +69,7 @@ class ArticleWebViewClient(private val flavorConfig: FlavorConfig) : WebViewClie
 
     private fun shouldSkipUrl(view: WebView, url: String): Boolean {
         val resources = view.context.resources
-        val expressDomain = flavorConfig.expressDomain
+        val expressDomain = flavorConfig.getMainAppDomain()
         // With no configured domain, or for a url outside it, nothing is skipped. Inside the
         // domain, only gallery urls are intercepted.
         if (expressDomain.length == 0 || !url.contains(expressDomain)) {

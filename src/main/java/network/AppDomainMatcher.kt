@@ -2,7 +2,7 @@ package network
 
 import android.content.Context
 import app.core.R
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import java.util.Locale
 
 class AppDomainMatcher(
@@ -16,7 +16,7 @@ class AppDomainMatcher(
     ): Boolean {
 
         // The main domain goes after the alternatives; any duplicate is dropped later by distinct.
-        val possibleDomains = flavorConfig.alternativeAppDomains().toList() + flavorConfig.appDomain()
+        val possibleDomains = flavorConfig.getAlternativeAppDomains().toList() + flavorConfig.getMainAppDomain()
         val defaultAppDomain = context.getString(R.string.apps_default_domain)
 
         return matchesAppDomain(host, inclDefault, possibleDomains, defaultAppDomain)

@@ -26,7 +26,7 @@ import lm.Logger
 import mh.CompositeDisposable
 import network.NetworkChecker
 import r8.TaboolaController
-import ya.FlavorConfig
+import app.flavor.FlavorConfig
 
 /**
  * Drives ad slots and Taboola recommendations for one article. setArticle must run before bindAds,
@@ -203,7 +203,7 @@ class ArticleAdsController(
     /** Builds the fallback ad id from the app domain without its "www." prefix. */
     private fun defaultAdId(context: Context): String {
         val res = context.resources
-        val appDomain = flavorConfig.getAppDomain().replace("www.", "")
+        val appDomain = flavorConfig.getMainAppDomain().replace("www.", "")
         return res.getString(R.string.default_ad_id, appDomain)
     }
 

@@ -19,7 +19,7 @@ import sdk.SdkInitializer
 import async.AsyncValue
 import logging.Logger
 import settings.ApiKeyProvider
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import extensions.toInt
 
 class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val analyticsConfig: ArticleMetadata, private val firebaseAnalytics: FirebaseAnalytics, private val flavorConfig: FlavorConfig, advertisingIdRepository: ApiKeyProvider, val ssoRepository: AuthRepository) : FirebaseAnalyticsRepository {

@@ -29,7 +29,7 @@ import app.common.getOrInsert
 import app.common.isOne
 import app.common.moveToFirstRow
 import app.common.toInt
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.logging.Logger
 import app.share.ShareLink
 
@@ -385,7 +385,7 @@ class SqliteArticleStore(
             // When the flavor disables image templates, "" is stored, so readers see no template
             // URL.
             values.put("image_template_url",
-                if (flavorConfig.isImageTemplateEnabled()) {
+                if (flavorConfig.isImageAlternatesEnabled()) {
                     it.leadMediaImageTemplateUrl
                 } else {
                     ""

@@ -36,7 +36,7 @@ class AuthorBioFetcher(
     }
 
     private fun buildAuthorUrl(articleApiUrl: String, authorId: String): String =
-        ArticleUrlBuilder.buildAuthorBioUrl(articleApiUrl, flavorConfig.platform, flavorConfig.getAppVersion().toString(), authorId)
+        ArticleUrlBuilder.buildAuthorBioUrl(articleApiUrl, flavorConfig.getPlatform(), flavorConfig.getApiVersion().toString(), authorId)
 
     private fun logSuccess(it: String) {
         // The event carries the id of the saved author.

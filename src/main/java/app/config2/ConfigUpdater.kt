@@ -9,7 +9,7 @@ import com.jaltevio.news.remote.RemoteService
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import events.ConfigErrorEvent
 import events.TopicListUpdatedEvent
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import io.reactivex.Completable
 import logging.Logger
 import urls.ArticleUrlBuilder

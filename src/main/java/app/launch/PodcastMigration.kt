@@ -1,7 +1,7 @@
 package app.launch
 
 import android.content.Context
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import io.reactivex.Completable
 import logging.Logger
 import app.repository.ArticleRepository

@@ -6,7 +6,7 @@ import app.core.DeviceLayout;
 
 import factories.ProvidesFactory;
 
-import flavor.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 import app.image.crop.ImageCropConfig;
 

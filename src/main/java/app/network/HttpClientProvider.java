@@ -6,7 +6,7 @@ import app.core.AppInfo;
 
 import factories.ProvidesFactory;
 
-import flavor.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 import okhttp3.OkHttpClient;
 

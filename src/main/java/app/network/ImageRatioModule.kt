@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.core.DeviceLayout
 import app.image.crop.ImageCropConfig
 

@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.core.AppInfo
 import core.Logger
 import network.CacheControlFactory

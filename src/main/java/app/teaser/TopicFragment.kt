@@ -33,7 +33,7 @@ import com.jaltevio.sharedui.view.GeneralErrorView
 import com.jaltevio.topic.ui.pager.TopicsPagerViewModel
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import comments.CommentsCountInteractor
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.binding.FragmentTopicBinding
 import app.core.DeviceLayout
 import featureflags.FeatureFlags
@@ -267,7 +267,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         teaserAdapterDelegate = TeaserAdapterHelper(helperDelegate = createTeaserAdapterCallbacks(),
             imageRatioResolver = imageRatioResolver,
-            defaultImageDrawable = AppCompatResources.getDrawable(requireContext(), flavorConfig.defaultImageRes())!!,
+            defaultImageDrawable = AppCompatResources.getDrawable(requireContext(), flavorConfig.appLogoRes)!!,
             isTapTagEnabled = remoteConfig.isEnabled("enable_tap_tag_teasers")
         )
 

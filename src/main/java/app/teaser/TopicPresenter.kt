@@ -26,7 +26,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
 import featureflags.FeatureFlags
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.CompletableTransformer
@@ -133,8 +133,8 @@ class TopicPresenter(private val view: TeaserListView,
         return buildTeaserItems(
             articleUis,
             isFirstTopic,
-            flavorConfig.grid.spanCount,
-            flavorConfig.grid.spanSizeSmallTeaser,
+            flavorConfig.getTeaserListSpans().spanCount,
+            flavorConfig.getTeaserListSpans().spanSizeSmallTeaser,
             deviceConfig.isMobileLandscape()
         )
     }
@@ -283,7 +283,7 @@ class TopicPresenter(private val view: TeaserListView,
         return teaserItems
             .filterIsInstance<ListItem.Article>()
             .map { it.article }
-            .filter { flavorConfig.isCommentsEnabled() && it.commentsEnabled }
+            .filter { flavorConfig.isCommentingEnabled() && it.commentsEnabled }
     }
 
     private fun articleIdHashes(oldItems: List<ListItem>): List<Int> {

@@ -14,7 +14,7 @@ import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
 import disposable.DisposableBag
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import io.reactivex.Completable
 import io.reactivex.Single
 import logging.ErrorLogger
@@ -55,10 +55,10 @@ class TopicRepositoryImpl(
     }
 
     private fun getTagTopicUrl(tag: Tag): Single<String> = configRepository.listApiUrl()
-            .map { websiteUrl -> tacoHelper.buildListUrl(websiteUrl, flavorConfig.platform, flavorConfig.apiVersion().toString(), tag.id.toString()) }
+            .map { websiteUrl -> tacoHelper.buildListUrl(websiteUrl, flavorConfig.getPlatform(), flavorConfig.getApiVersion().toString(), tag.id.toString()) }
 
     private fun buildAuthorListUrl(listApiUrl: String, flavorConfig: FlavorConfig, author: Author): String =
-            ArticleUrlBuilder.authorListUrl(listApiUrl, flavorConfig.platform, flavorConfig.apiVersion().toString(), author.id!!)
+            ArticleUrlBuilder.authorListUrl(listApiUrl, flavorConfig.getPlatform(), flavorConfig.getApiVersion().toString(), author.id!!)
 
     /**
      * getRequestAge is subtracted from the current time as a timestamp. With a 60000 ms interval

@@ -13,7 +13,7 @@ import com.jaltevio.video.youtube.YoutubeActivity
 
 import di.ServiceLocator
 
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 
 class YoutubePlayerPresenter(private val view: YoutubeActivity) : YouTubePlayer.OnInitializedListener {
 
@@ -90,7 +90,7 @@ class YoutubePlayerPresenter(private val view: YoutubeActivity) : YouTubePlayer.
 
     private fun initAnalytics(bundle: Bundle) {
         // appId is first taken from the tracker, then replaced by the video_title extra below.
-        videoAnalyticsData = UserAgent(resolveAnalyticsTracker().appId)
+        videoAnalyticsData = UserAgent(resolveAnalyticsTracker().getPublisherName())
         with (videoAnalyticsData) {
             articleShortId = bundle.getString("article_short_id")
             articleHeadline = bundle.getString("article_headline")

@@ -40,7 +40,7 @@ import app.article.holder.WebViewHolder
 import app.article.tags.MoreTagsLayout
 import app.article.text.OverFlowingContentView
 import app.article2.ArticleElementType
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.di.ServiceLocator
 import app.events.Subject
 import app.logging.Logger

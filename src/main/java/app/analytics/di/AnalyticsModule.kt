@@ -29,7 +29,7 @@ import app.analytics2.VideoAnalytics
 import app.auth4.AuthRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import settings.ApiKeyProvider
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 
 /**
  * Factory functions for the analytics graph. Each returns an interface type, so callers never see
@@ -91,7 +91,7 @@ object AnalyticsModule {
         flavorConfig: FlavorConfig
     ): ChartbeatTracker {
         // Only appDomain from the flavor config is passed on to ChartbeatTracker.
-        return ChartbeatTracker(context, config, flavorConfig.appDomain)
+        return ChartbeatTracker(context, config, flavorConfig.getMainAppDomain())
     }
 
     fun createEventTracker(

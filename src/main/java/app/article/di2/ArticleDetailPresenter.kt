@@ -9,7 +9,7 @@ import app.article2.TopicFactory
 import app.auth4.AuthRepository
 import app.bookmarks.BookmarkSync
 import app.common.PreferenceStore
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.holder.StringHolder
 import app.repository.ArticleRepository
 import app.repository.TopicRepository

@@ -8,7 +8,7 @@ import app.auth4.AuthRepository
 import app.bookmarks.BookmarksRepository
 import app.chrome.ChromeTabsController
 import app.common.PreferenceStore
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.holder.StringHolder
 import app.repository.ArticleRepository
 import app.repository.TopicRepository

@@ -3,7 +3,7 @@ package app.article.di2
 import android.content.Context
 import android.webkit.URLUtil
 import app.article2.OptionalValue
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.event2.UiEventBus
 import events.ArticleErrorEvent
 import events.ArticleLoadedEvent

@@ -83,8 +83,8 @@ interface ArticleRepository2 {
         private fun formatArticleUrl(articleApiUrl: String, articleId: String): String =
             ArticleUrlBuilder.buildArticleUrl(
                 articleApiUrl,
-                flavorConfig.platform,
-                flavorConfig.getAppVersion().toString(),
+                flavorConfig.getPlatform(),
+                flavorConfig.getApiVersion().toString(),
                 articleId
             )
 

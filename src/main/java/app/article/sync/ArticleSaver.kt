@@ -25,7 +25,7 @@ import io.reactivex.Single
 import logging.Logger
 import util.Pair2
 import tortafen.TopicContentItem
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import mapping.ArticleMapper
 import mapping.ArticleMapper.ItemContext
 
@@ -221,7 +221,7 @@ public class ArticleSaver(
     }
 
     private fun isPodcastEnabled(): Boolean {
-        return flavorConfig.isPodcastEnabled()
+        return flavorConfig.isPodcastsEnabled()
     }
 
     private fun logStoreError(

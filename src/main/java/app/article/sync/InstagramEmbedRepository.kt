@@ -48,7 +48,7 @@ class InstagramEmbedRepository(
                     .getEmbed(
                         instagramRemoteService,
                         instagramId,
-                        flavorConfig.getInstagramAppId() + "|" + flavorConfig.getInstagramClientToken()
+                        flavorConfig.getFacebookAppId() + "|" + flavorConfig.getCookieDomain()
                     )
                     .map { response ->
                         response.html!!

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.resources.R
 import app.util.context.findActivity
 import article.LinkListener
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import logging.Logger
 import network.AppDomainMatcher
 import sharing.ShareLink

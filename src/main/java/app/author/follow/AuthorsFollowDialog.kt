@@ -19,7 +19,7 @@ import app.article2.Origin
 import app.auth.AuthNavigator
 import app.callbacks.PodcastSource
 import app.common.CollectionUtils
-import app.config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.core.ImageLoader
 import app.error.ErrorDialogs
 import app.event2.UiEventBus

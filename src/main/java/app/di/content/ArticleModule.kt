@@ -16,7 +16,7 @@ import configstore.ConfigurationStorage
 import contentjobs.ContentJobManager
 import dagger.Module
 import dagger.Provides
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 
 @Module
 object ArticleModule {

@@ -20,7 +20,7 @@ import com.squareup.moshi.Moshi
 import contentjobs.ContentJobManager
 import dagger.Module
 import dagger.Provides
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import jsonadapters.DateAdapterFactory
 
 @Module

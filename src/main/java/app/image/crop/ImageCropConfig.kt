@@ -79,12 +79,12 @@ class ImageCropConfig(
      * with span 4 gives baseWidth / 3, and span 8 gives 12/8 = 1, so baseWidth is unchanged. A
      * span of 0 or one above columnCount divides by zero here at construction.
      */
-    private val scaledWidthB = baseWidth.div(flavorConfig.gridConfig.columnCount.div(flavorConfig.gridConfig.primarySpan))
+    private val scaledWidthB = baseWidth.div(flavorConfig.getTeaserListSpans().spanCount.div(flavorConfig.getTeaserListSpans().spanSizeLargeTeaser))
     /**
      * The same integer division applies with secondarySpan, so it must also be between 1 and
      * columnCount.
      */
-    private val scaledWidthC = baseWidth.div(flavorConfig.gridConfig.columnCount.div(flavorConfig.gridConfig.secondarySpan))
+    private val scaledWidthC = baseWidth.div(flavorConfig.getTeaserListSpans().spanCount.div(flavorConfig.getTeaserListSpans().spanSizeSmallTeaser))
 
     val defaultCrop: Crop = Crop.S52
     /**

@@ -35,7 +35,7 @@ import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import welnelin.FeatureStateException
 import featureflags.FeatureFlags
 import javax.inject.Inject

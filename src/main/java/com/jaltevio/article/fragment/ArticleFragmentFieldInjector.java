@@ -11,7 +11,7 @@ import app.rx.SchedulerProvider;
 
 import featureflags.FeatureFlags;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * Static setters for ArticleDetailFragment. Each one writes a dependency into a non-private,

@@ -2,7 +2,7 @@ package com.jaltevio.article.fragment;
 
 import network.NetworkChecker;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * Writes dependencies directly into the non-private fields of LiveEventView.

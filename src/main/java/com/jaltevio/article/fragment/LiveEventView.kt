@@ -15,7 +15,7 @@ import article.ArticleWebViewClient
 import article.LinkListener
 import com.jaltevio.article.R
 import com.jaltevio.sharedui.view.LollipopFixedWebView
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import article.databinding.ArticleLiveEventContentBinding
 import network.NetworkChecker
 import timber.log.Timber

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import article.ArticleWebViewClient
 import article.LinkListener
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import javax.inject.Inject
 import network.CacheControlFactory
 

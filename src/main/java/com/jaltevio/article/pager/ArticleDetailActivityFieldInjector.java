@@ -19,7 +19,7 @@ import network.NetworkChecker;
 import navigation.ArticleNavigatable;
 import navigation.AuthNavigator;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * Static setters for ArticleDetailActivity. Each one writes one dependency into a non-private,

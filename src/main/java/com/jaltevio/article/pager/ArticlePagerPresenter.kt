@@ -16,7 +16,7 @@ import app.rx.DelayedSignal
 import app.rx.SchedulerProvider
 import app.user.SsoEvent
 import com.jaltevio.domain.model.ArticleUi
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import io.reactivex.f0_2
 import logging.Logger
 import mh.c_2

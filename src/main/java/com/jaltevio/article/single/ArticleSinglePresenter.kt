@@ -18,7 +18,7 @@ import app.repository.TopicRepository
 import app.rx.SchedulerProvider
 import app.user.SsoEvent
 import com.jaltevio.domain.model.ArticleUi
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import logging.Logger
 import network.NetworkChecker
 import retrofit2.HttpException

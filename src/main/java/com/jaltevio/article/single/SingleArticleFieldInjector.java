@@ -14,7 +14,7 @@ import network.NetworkChecker;
 import navigation.ArticleNavigatable;
 import navigation.AuthNavigator;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * One static setter per dependency, each writing directly into a SingleArticleActivity field.

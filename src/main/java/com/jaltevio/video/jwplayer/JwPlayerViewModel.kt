@@ -3,7 +3,7 @@ package com.jaltevio.video.jwplayer
 import app.event.j0_2
 import app.analytics2.CommentAnalytics
 import androidx.lifecycle.ViewModel
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import app.rx.SchedulerProvider
 import rx.runAsyncAction
 import app.ui.helpers.TextJoiner
@@ -40,7 +40,7 @@ class JwPlayerViewModel(
      * UninitializedPropertyAccessException.
      */
     fun startVideo(input: JwPlayerActivity.Input) {
-        val videoAnalyticsData = UserAgent(flavorConfig.analyticsId).apply {
+        val videoAnalyticsData = UserAgent(flavorConfig.getPublisherName()).apply {
             videoId = input.video.id
             videoTitle = input.video.title
             duration = input.video.duration

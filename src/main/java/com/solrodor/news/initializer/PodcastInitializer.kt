@@ -11,7 +11,7 @@ import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import app.common.TimestampFormatter
-import flavor.FlavorConfig
+import app.flavor.FlavorConfig
 import javax.inject.Inject
 import media.MusicSource
 import podcast.config.PodcastsConfig
@@ -40,7 +40,7 @@ class PodcastInitializer : Initializer<PodcastsManager> {
         StartupComponent.from(context).injectPodcast(this)
         // The player config is always built, even when the flavor disables podcasts; the flag is
         // passed separately.
-        PodcastsManager.initialize(context, flavorConfig.isPodcastEnabled(), createPodcastPlayerConfig(context))
+        PodcastsManager.initialize(context, flavorConfig.isPodcastsEnabled(), createPodcastPlayerConfig(context))
         return PodcastsManager
     }
 

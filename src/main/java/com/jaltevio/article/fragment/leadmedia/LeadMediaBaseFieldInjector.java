@@ -1,6 +1,6 @@
 package com.jaltevio.article.fragment.leadmedia;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * Writes FlavorConfig directly into a non-private field of LeadMediaView.

@@ -29,7 +29,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import app.article.di2.ArticleAction
 import colorway.ColorwayWidgetPainter
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import corners.CornerRadii
 import helpers.ContextColors
 import helpers.DurationFormatter
@@ -314,7 +314,7 @@ abstract class LeadMediaView constructor(
             getMainImageWidth(),
             resources.getDimensionPixelSize(R.dimen.placeholder_logo_large_height)
         )
-        AppCompatResources.getDrawable(context, flavorConfig.placeholderResId()).let {
+        AppCompatResources.getDrawable(context, flavorConfig.appLogoRes).let {
             ImageLoader.get(context).D(it).U(it).v0(imageView!!)
         }
     }
@@ -337,7 +337,7 @@ abstract class LeadMediaView constructor(
         constraints.applyTo(this)
     }
 
-    private fun getFlavorUrl(): String = ArticleUrlBuilder.build(flavorConfig.baseUrl())
+    private fun getFlavorUrl(): String = ArticleUrlBuilder.build(flavorConfig.getBaseUrl())
 
     private fun bindViews() {
         imageView = findViewById(R.id.article_lead_media_image_view)

@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.ui.termspolicy
 
 import android.net.Uri
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import h1.f_2
 import myaccount.R
 import rl.j0_2
@@ -64,16 +64,16 @@ class TermsPolicyExecutor(
 	 * and resource strings.
 	 */
 	private fun getPolicyUrl(type: PolicyType): String = when (type) {
-		PolicyType.CONTACT_US -> buildUrl(flavorConfig.contactUsPath())
+		PolicyType.CONTACT_US -> buildUrl(flavorConfig.getContactUsPostfix())
 		PolicyType.GOOGLE_ADS_POLICY -> termsPolicyStringRepository.getGoogleAdsPolicyText()
-		PolicyType.PRIVACY_POLICY -> flavorConfig.privacyPolicyUrl()
+		PolicyType.PRIVACY_POLICY -> flavorConfig.getPrivacyPolicyUrl()
 		PolicyType.TEADS_POLICY -> termsPolicyStringRepository.getTeadsPolicyText()
-		PolicyType.TERMS_AND_CONDITIONS -> flavorConfig.termsAndConditionsUrl()
-		PolicyType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.houseRulesPath())
-		PolicyType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.editorialComplaintsPath())
+		PolicyType.TERMS_AND_CONDITIONS -> flavorConfig.getTermsConditionsUrl()
+		PolicyType.COMMENTING_HOUSE_RULES -> buildUrl(flavorConfig.getCommentingHouseRulesUrl())
+		PolicyType.EDITORIAL_COMPLAIN -> buildUrl(flavorConfig.getEditorialComplainUrl())
 	}
 
 	private fun buildUrl(path: String): String = Uri.Builder()
-		.scheme("https").authority(flavorConfig.domain()).path(path).build().toString()
+		.scheme("https").authority(flavorConfig.getMainAppDomain()).path(path).build().toString()
 
 }

@@ -6,7 +6,7 @@ import app.deeplink.IntentHandler;
 
 import navigation.LinkDispatcherNavigatable;
 
-import config.FlavorConfig;
+import app.flavor.FlavorConfig;
 
 /**
  * Static setters that write each dependency directly into the activity. The target fields must

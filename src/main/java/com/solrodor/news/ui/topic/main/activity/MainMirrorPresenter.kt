@@ -6,7 +6,7 @@ import app.appupdate.AppUpdater
 import app.auth4.AuthRepository
 import com.jaltevio.ayrshirelive.R
 import app.common.PreferenceStore
-import config.FlavorConfig
+import app.flavor.FlavorConfig
 import consent.ConsentManager
 import logging.Logger
 import app.mediabrowser.MediaBrowserController

@@ -1,0 +1,41 @@
+package app.flavor
+
+import androidx.annotation.DrawableRes
+
+interface FlavorConfig {
+
+    fun getPlatform(): String
+    fun getPublicationId(): Int
+    fun getAppPackageName(): String
+    fun getApiVersion(): String
+
+    @get:DrawableRes
+    val appLogoRes: Int
+
+    fun getDataSource(): String
+    fun getCookieDomain(): String
+    fun getAlternativeAppDomains(): Array<String>
+    fun isImageAlternatesEnabled(): Boolean
+    fun isCommentingEnabled(): Boolean
+    fun isBookmarksEnabled(): Boolean
+    fun isPodcastsEnabled(): Boolean
+    fun getBaseUrl(): String
+    fun getTaboolaPublisherId(): String
+    fun getArticleWidgetId(): String
+    fun getPrivacyPolicyUrl(): String
+    fun getContactUsPostfix(): String
+    fun getTermsConditionsUrl(): String
+    fun getMainAppDomain(): String
+    fun getPublisherName(): String
+    fun getCommentingHouseRulesUrl(): String
+    fun getEditorialComplainUrl(): String
+    fun getFacebookAppId(): String
+    fun getTeaserListSpans(): TeaserSpans
+    fun isTaboolaEnabled(): Boolean
+
+    data class TeaserSpans(
+        val spanCount: Int,
+        val spanSizeLargeTeaser: Int,
+        val spanSizeSmallTeaser: Int
+    )
+}
