@@ -30,7 +30,7 @@ import app.common.isOne
 import app.common.moveToFirstRow
 import app.common.toInt
 import app.config.FlavorConfig
-import app.logging.Logger
+import logging.Logger
 import app.share.ShareLink
 
 /**

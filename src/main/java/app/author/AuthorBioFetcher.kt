@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import app.config.ConfigurationStorage
 import app.event2.UiEventBus
 import app.flavor.FlavorConfig
-import app.logging.Logger
+import logging.Logger
 import app.rx.SchedulerProvider
 import app.url.ArticleUrlBuilder
 import events.AuthorBioRequestEvent

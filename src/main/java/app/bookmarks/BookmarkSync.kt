@@ -3,7 +3,7 @@ package app.bookmarks
 import androidx.annotation.VisibleForTesting
 import app.article2.ArticleRequestResult
 import app.auth4.AuthRepository
-import app.logging.Logger
+import logging.Logger
 import app.repository.ArticleRepository
 import app.rx.SchedulerProvider
 import app.user.SsoEvent

@@ -3,7 +3,7 @@ package app.cache
 import android.content.Context
 import app.cache2.MirrorDatabaseHelper
 import app.common.PreferenceStore
-import app.logging.Logger
+import logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**

@@ -14,7 +14,7 @@ import app.error2.NoTopicEvent
 import app.error2.QueryException
 import app.error2.QueryFailedEvent
 import app.error2.ZeroCountEvent
-import app.logging.Logger
+import logging.Logger
 import app.urls.ArticleUrlBuilder
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic

@@ -15,7 +15,7 @@ import app.cache.OnboardingStore
 import app.cache.PhotoGalleryDao
 import app.cache.TopicDao
 import app.core.Logger
-import app.logging.DebugLog
+import logging.Logger as DebugLog
 
 open class MirrorDatabaseHelper constructor(
         context: Context?,

@@ -3,7 +3,7 @@ package app.cleandb
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.logging.DebugLog
+import logging.Logger as DebugLog
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

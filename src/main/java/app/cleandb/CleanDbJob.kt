@@ -9,7 +9,7 @@ import app.cache2.MirrorDatabaseHelper
 import app.crashlytics.Logger
 import app.holder.StringHolder
 import app.jobs.ContentJobManager
-import app.logging.DebugLog
+import logging.Logger as DebugLog
 import app.repository.FlagAction
 import app.repository.SyncTimeStore
 import com.jaltevio.domain.model.Topic

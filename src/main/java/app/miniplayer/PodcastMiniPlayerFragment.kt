@@ -210,7 +210,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         val activity = activity
         if (activity == null) {
             Logger.warn(
-                TAG,
+                "%s: %s", TAG,
                 "onPlaybackStateChanged called when getActivity null, this should not happen if the callback was properly unregistered. Ignoring."
             )
             return

@@ -43,7 +43,7 @@ import app.article2.ArticleElementType
 import app.config.FlavorConfig
 import app.di.ServiceLocator
 import app.events.Subject
-import app.logging.Logger
+import logging.Logger
 import app.resources.R
 import app.theme.Theme
 import app.theme.ThemeResolver

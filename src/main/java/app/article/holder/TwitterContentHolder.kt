@@ -3,7 +3,7 @@ package app.article.holder
 import android.content.Context
 import android.widget.LinearLayout
 import app.article.parse.ArticleParser
-import app.logging.Logger
+import logging.Logger
 import app.resources.R
 import app.twitter.Tweet
 import app.util.context.isDarkMode

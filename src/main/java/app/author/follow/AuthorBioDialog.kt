@@ -15,7 +15,7 @@ import app.auth4.SsoRepository
 import app.callbacks.PodcastSource
 import app.core.ImageLoader
 import app.event2.UiEventBus
-import app.logging.Logger
+import logging.Logger
 import app.navigation.AuthNavigator
 import app.repository.AuthorRepository
 import app.repository.TopicRepository

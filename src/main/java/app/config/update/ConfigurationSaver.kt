@@ -2,7 +2,7 @@ package app.config.update
 
 import android.database.sqlite.SQLiteDatabase
 import app.cache2.MirrorDatabaseHelper
-import app.logging.Logger
+import logging.Logger
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import io.reactivex.Completable
 

@@ -2,7 +2,7 @@ package app.config.update
 
 import android.database.sqlite.SQLiteDatabase
 import app.cache.TopicDao
-import app.logging.Logger
+import logging.Logger
 import io.reactivex.Completable
 
 /**

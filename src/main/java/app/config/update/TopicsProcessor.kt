@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.cache.TopicDao
 import app.common.CollectionUtils
 import app.flavor.FlavorConfig
-import app.logging.Logger
+import logging.Logger
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo
 import com.jaltevio.news.remote.model.ConfigResponseDto.GroupInfo.TopicInfo
