@@ -43,7 +43,7 @@ import app.article2.ArticleElementType
 import app.flavor.FlavorConfig
 import dagger.hilt.android.EntryPointAccessors
 import app.events.Subject
-import app.logging.Logger
+import logging.Logger
 import app.resources.R
 import app.theme.Theme
 import app.theme.ThemeResolver
