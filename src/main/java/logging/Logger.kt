@@ -79,6 +79,10 @@ class Logger private constructor() {
             Timber.e(t)
         }
 
+        fun error(message: String) {
+            Timber.e(message)
+        }
+
         fun logError(message: String) {
             Timber.e(message)
         }

@@ -6,7 +6,7 @@ import app.common.PreferenceStore
 import app.common.TextUtils2
 import app.rx.SchedulerProvider
 import io.reactivex.Single
-import logging.AppLog
+import logging.Logger as AppLog
 import settings.ApiKeyProvider
 import subject.AsyncValue
 

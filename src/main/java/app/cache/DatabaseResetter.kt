@@ -77,9 +77,9 @@ internal class DatabaseResetter(
         }
 
         internal class UserPrefAdapter(private val userPrefManager: PreferenceStore) : ResetPrefs {
-            override fun getLastResetVersion() = userPrefManager.getResetBelowAppCode()
+            override fun getLastResetVersion() = userPrefManager.resetBelowAppCode
             override fun setLastResetVersion(version: Int) {
-                userPrefManager.setResetBelowAppCode(version)
+                userPrefManager.resetBelowAppCode = version
             }
         }
 

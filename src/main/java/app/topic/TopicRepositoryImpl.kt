@@ -17,7 +17,7 @@ import disposable.DisposableBag
 import app.flavor.FlavorConfig
 import io.reactivex.Completable
 import io.reactivex.Single
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import tortafen.TortaFen
 import urls.ArticleUrlBuilder
 import java.util.NoSuchElementException

@@ -13,7 +13,7 @@ import core.Logger
 import app.cache2.MirrorDatabaseHelper
 import io.reactivex.Completable
 import io.reactivex.Observable
-import logging.ErrorLogger
+import logging.Logger as ErrorLogger
 import app.article.sync.ArticleSaver
 
 /**

@@ -8,7 +8,7 @@ import clicks.ClicksDispatcher.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import cover.ArticleAction
-import log.Logger
+import logging.Logger
 
 /**
  * Builds and launches a YouTube intent from the content and the article's metadata.

@@ -21,7 +21,7 @@ import app.ui.helpers.TextJoiner
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import log.Logger
+import logging.Logger
 import app.repository.AuthorRepository
 import resources.DrawableRes
 import app.resources.StringRes2

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import app.common.ThemeHelper
 import app.core.ImageLoader
-import app.log.Logger
+import logging.Logger
 import app.user.ApiError
 import app.user.UserInfo
 import com.arkivanov.essenty.lifecycle.essentyLifecycle
