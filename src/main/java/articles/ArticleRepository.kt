@@ -19,11 +19,11 @@ import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
 import events.TopicUpdateEvent
 import jobs.ContentJobManager
-import io.reactivex.a0_2
+import io.reactivex.Single
 import io.reactivex.Completable
 import logging.Logger
-import mh.c_2
-import mi.p_2
+import io.reactivex.disposables.Disposable
+import kotlin.Pair
 
 class ArticleRepository(
     private val articleRequestManager: ArticleRepository2,
@@ -37,7 +37,7 @@ class ArticleRepository(
     private val remoteContentProcessor: RemoteContentProcessor,
     private val schedulerProvider: SchedulerProvider
 ): app.repository.ArticleRepository {
-    override fun getArticle(articleId: String): a0_2<ArticleRequestResult> {
+    override fun getArticle(articleId: String): Single<ArticleRequestResult> {
         return articleRequestManager.getArticle(articleId)
     }
 
@@ -49,24 +49,24 @@ class ArticleRepository(
         return articleHelper.articleCount()
     }
 
-    override fun getArticles(): a0_2<List<ArticleUi>> = a0_2.r { articleHelper.getPodcastArticles() }
+    override fun getArticles(): Single<List<ArticleUi>> = Single.fromCallable { articleHelper.getPodcastArticles() }
 
-    override fun loadArticles(articlesIds: List<String>): p_2<List<ArticleUi>, List<String>> {
+    override fun loadArticles(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>> {
         return articleHelper.loadArticles(articlesIds)
     }
 
-    override fun processInstagram(key: TopicArticleKey, instagramId: String): a0_2<String> {
+    override fun processInstagram(key: TopicArticleKey, instagramId: String): Single<String> {
         // A null topic or article value is passed on as an empty string rather than failing.
         val topicKey = key.getTopicKeyValue() ?: ""
         val articleKey = key.getArticleIdValue() ?: ""
-        return instagramProcessor.getEmbed2(topicKey, articleKey, instagramId).j{ invalidate(key) }
+        return instagramProcessor.getEmbed2(topicKey, articleKey, instagramId).doOnSuccess{ invalidate(key) }
     }
 
-    override fun getLatestArticles(topicKey: String, count: Int): a0_2<List<ArticleUi>> {
-        return a0_2.r {  articleHelper.getArticlesByTopic(topicKey, count) }
+    override fun getLatestArticles(topicKey: String, count: Int): Single<List<ArticleUi>> {
+        return Single.fromCallable {  articleHelper.getArticlesByTopic(topicKey, count) }
     }
 
-    override fun observeArticle(currentTopicKey: String, articleUi: ArticleUi): c_2 {
+    override fun observeArticle(currentTopicKey: String, articleUi: ArticleUi): Disposable {
         Logger.Companion.debug("[$currentTopicKey] Empty content in db, running job ASAP: ${articleUi.id}")
 
         // toLong throws NumberFormatException if contentId is not numeric.
@@ -77,7 +77,7 @@ class ArticleRepository(
         tmJobManager.cancelJob(compositeId.getPrefixedId())
 
         // Completion is only logged and errors go to printStackTrace; neither reaches the caller.
-        return remoteContentProcessor.process(RemoteContentProcessorInput(currentTopicKey, articleUi.id, compositeId)).G(schedulerProvider.getIoScheduler()).E(
+        return remoteContentProcessor.process(RemoteContentProcessorInput(currentTopicKey, articleUi.id, compositeId)).subscribeOn(schedulerProvider.getIoScheduler()).subscribe(
             {
                 Logger.Companion.debug("[$currentTopicKey] Immediate processing completed: ${articleUi.id}")
             },
@@ -85,7 +85,7 @@ class ArticleRepository(
         )
     }
 
-    override fun getContent(key: TopicArticleKey): a0_2<List<Content>> {
+    override fun getContent(key: TopicArticleKey): Single<List<Content>> {
         return articleContentDataStore.observeContents(key)
     }
 
@@ -111,9 +111,9 @@ class ArticleRepository(
     override fun getContentFor(
         key: TopicArticleKey,
         parentId: String
-    ): a0_2<List<Content>> {
+    ): Single<List<Content>> {
         // Article id comes first, then topic key; null values become empty strings.
-        return a0_2.r {  contentTypeHelper.getChildContents(key.getArticleIdValue() ?: "",
+        return Single.fromCallable {  contentTypeHelper.getChildContents(key.getArticleIdValue() ?: "",
             key.getTopicKeyValue() ?: "",  parentId) }
     }
 
@@ -122,8 +122,8 @@ class ArticleRepository(
         return Completable.concatArray(markRead(articleId), removeFromTopics(articleId))
     }
 
-    override fun getPhotoGalleryType(contentTableId: String): a0_2<PhotoGalleryContentType> {
-        return a0_2.r { photoGalleryContentTypeHelper.queryWith(contentTableId) }
+    override fun getPhotoGalleryType(contentTableId: String): Single<PhotoGalleryContentType> {
+        return Single.fromCallable { photoGalleryContentTypeHelper.queryWith(contentTableId) }
     }
 
     override fun getArticlesByTopic(topicKey: String) = topicArticlesDataStore.observeArticles(topicKey)

@@ -6,7 +6,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 
 import io.reactivex.Completable
-import io.reactivex.g_2
+import io.reactivex.CompletableTransformer
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -20,7 +20,7 @@ import playback.PlaybackMatcher
 internal class MusicProvider (
 
     private val mSource: MusicSource,
-    private val completableSchedulers: g_2
+    private val completableSchedulers: CompletableTransformer
 
 ) {
 
@@ -120,15 +120,15 @@ internal class MusicProvider (
         if (state == State.NON_INITIALIZED) {
             // Without force, a call made while INITIALIZING starts nothing and its callback is
             // never called.
-            Completable.x({
+            Completable.fromAction({
                 retrieveMedia()
-            }).i(completableSchedulers)
+            }).compose(completableSchedulers)
                 .doOnSubscribe({
                     // Set on subscribe, before retrieveMedia runs, so overlapping calls see
                     // INITIALIZING.
                     state = State.INITIALIZING
                 })
-                .o({
+                .doOnComplete({
                     state = State.INITIALIZED
                 })
                 .doOnError({

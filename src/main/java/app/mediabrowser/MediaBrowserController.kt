@@ -2,7 +2,7 @@ package app.mediabrowser
 
 import android.support.v4.media.MediaBrowserCompat
 
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 /**
  * Callers run create before start; mediaBrowser stays null until create has run.
@@ -13,5 +13,5 @@ interface MediaBrowserController {
     val mediaBrowser: MediaBrowserCompat?
     fun start()
     fun stop()
-    fun getConnectionEvents(): r_2<Any>
+    fun getConnectionEvents(): Observable<Any>
 }

@@ -13,9 +13,9 @@ import android.support.v4.media.session.PlaybackStateCompat.STATE_STOPPED
 
 import com.jaltevio.podcast.service.PodcastsService
 
-import hi.b
+import io.reactivex.subjects.BehaviorSubject
 
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 import logging.Logger
 
@@ -29,7 +29,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
      * Emits readySignal once per successful session connection. Subscribers to getConnectionEvents
      * see nothing before the first onConnected.
      */
-    private val connectionRelay: b<Any> = b.e()
+    private val connectionRelay: BehaviorSubject<Any> = BehaviorSubject.create()
 
     override var mediaBrowser: MediaBrowserCompat? = null
         private set
@@ -83,7 +83,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
     override fun destroy() {
     }
 
-    override fun getConnectionEvents(): r_2<Any> {
+    override fun getConnectionEvents(): Observable<Any> {
         return connectionRelay
     }
 

@@ -2,7 +2,7 @@ package app.mediabrowser
 
 import android.support.v4.media.MediaBrowserCompat
 
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 /**
  * Ignores every lifecycle call and never holds a browser.
@@ -23,9 +23,9 @@ class ShallowMediaBrowserController : MediaBrowserController {
     override fun stop() {
     }
 
-    override fun getConnectionEvents(): r_2<Any> {
+    override fun getConnectionEvents(): Observable<Any> {
         // Subscribers get this error at once instead of waiting for a connection that never comes.
-        return r_2.error(IllegalStateException("Don't expect to get anything from ShallowMediaBrowserController"))
+        return Observable.error(IllegalStateException("Don't expect to get anything from ShallowMediaBrowserController"))
     }
 
 }

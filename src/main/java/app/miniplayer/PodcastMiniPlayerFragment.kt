@@ -20,8 +20,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import artwork.ArtworkUrlResolver
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
-import app.core.ImageLoader
-import imageoptions.CacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import logging.Logger
 import podcast.config.PodcastsManager
 import podcast.R
@@ -71,7 +71,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         super.onStop()
         Logger.debug("fragment.onStop")
         val controller = MediaControllerCompat.getMediaController(requireActivity())
-        controller?.k(mediaControllerCallback)
+        controller?.unregisterCallback(mediaControllerCallback)
     }
 
     /**
@@ -115,7 +115,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         // A controller with no playback state counts as STATE_NONE, so the first tap starts
         // playback.
         val state = if (controllerState != null) {
-            controllerState.j()
+            controllerState.state
         } else {
             PlaybackStateCompat.STATE_NONE
         }
@@ -152,7 +152,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         if (mediaController != null) {
             updateMetadata(mediaController.metadata)
             updatePlaybackState(mediaController.playbackState)
-            mediaController.h(mediaControllerCallback)
+            mediaController.registerCallback(mediaControllerCallback)
         }
     }
 
@@ -179,10 +179,10 @@ class PodcastMiniPlayerFragment : Fragment() {
             return
         }
 
-        titleView.text = description.j()
-        subtitleView.text = description.i()
+        titleView.text = description.title
+        subtitleView.text = description.subtitle
         // A null icon URI becomes an empty string, so it falls through to the default-art branch.
-        var iconUri = description.d()?.toString() ?: ""
+        var iconUri = description.iconUri?.toString() ?: ""
         if (!TextUtils.isEmpty(iconUri)) {
             // The placeholder goes in and the black background is cleared before the load starts.
             // This keeps the previous episode's art or the default-art styling from showing while
@@ -191,10 +191,10 @@ class PodcastMiniPlayerFragment : Fragment() {
             albumArtView.background = null
             albumArtView.scaleType = ImageView.ScaleType.CENTER_CROP
             iconUri = artworkUrlResolver!!.resolve(iconUri)
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(iconUri)
                 .placeholder(placeholderDrawable)
-                .H0(CacheStrategy.defaultStrategy())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(albumArtView)
         } else {
             // With no artwork, the configured default is fitted whole onto a black background.
@@ -223,11 +223,11 @@ class PodcastMiniPlayerFragment : Fragment() {
         // Only PAUSED and STOPPED show the play icon. Every other state, including NONE and ERROR,
         // shows the pause icon.
         var enablePlay = false
-        when (state.j()) {
+        when (state.state) {
             PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_STOPPED -> enablePlay = true
 
             PlaybackStateCompat.STATE_ERROR -> {
-                Logger.warn("Error code %s, error message: %s", state.c(), state.errorMessage)
+                Logger.warn("Error code %s, error message: %s", state.errorCode, state.errorMessage)
                 // The error message is also shown to the user, not only logged.
                 Toast.makeText(activity, state.errorMessage, Toast.LENGTH_LONG).show()
             }
@@ -260,7 +260,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         val controllerCompat =
             MediaControllerCompat
                 .getMediaController(activity)
-        controllerCompat?.transportControls?.a()
+        controllerCompat?.transportControls?.pause()
     }
 
     private fun startPlayback() {
@@ -269,7 +269,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         val controllerCompat =
             MediaControllerCompat
                 .getMediaController(activity)
-        controllerCompat?.transportControls?.b()
+        controllerCompat?.transportControls?.play()
     }
 
     /**
@@ -283,14 +283,14 @@ class PodcastMiniPlayerFragment : Fragment() {
                 Logger.debug(
                     "Received metadata state change to mediaId= %s  song= %s",
                     it.mediaId,
-                    it.j()
+                    it.title
                 )
             }
             updateMetadata(metadata)
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
-            Logger.debug("Received playback state change to state %s", state.j())
+            Logger.debug("Received playback state change to state %s", state.state)
             updatePlaybackState(state)
         }
     }

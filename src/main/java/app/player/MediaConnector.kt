@@ -54,22 +54,22 @@ class MediaConnector(private val activity: Activity, private val callback: Playb
         override fun onConnected() {
             Logger.log("onConnected")
             try {
-                val token: MediaSessionCompat.Token = browser!!.c()
+                val token: MediaSessionCompat.Token = browser!!.sessionToken
 
                 MediaControllerCompat(activity, token).let {
                     MediaControllerCompat.setMediaController(activity, it)
                     // Controller callbacks fire only on changes, so the current metadata and state
                     // are pushed right after registering.
-                    it.h(controllerCallback)
-                    val state = it.d()
-                    val metadata = it.c()
+                    it.registerCallback(controllerCallback)
+                    val state = it.playbackState
+                    val metadata = it.metadata
                     // Nothing is pushed while the session has no metadata.
                     if (metadata != null) {
                         notifyMetadata(metadata)
                         notifyPlaybackState(state)
                         reportProgress()
                         if (state != null) {
-                            when (state.j()) {
+                            when (state.state) {
                                 PlaybackStateCompat.STATE_PLAYING,
                                 PlaybackStateCompat.STATE_BUFFERING -> startProgressTicker()
                             }
@@ -93,27 +93,27 @@ class MediaConnector(private val activity: Activity, private val callback: Playb
         state ?: return
         // Kept so reportProgress can extrapolate from the latest state between updates.
         playbackState = state
-        when (state.j()) {
+        when (state.state) {
             PlaybackStateCompat.STATE_PLAYING -> startProgressTicker()
             PlaybackStateCompat.STATE_PAUSED,
             PlaybackStateCompat.STATE_BUFFERING -> stopProgressTicker()
             PlaybackStateCompat.STATE_STOPPED -> stopProgressTicker()
             PlaybackStateCompat.STATE_NONE -> stopProgressTicker()
             PlaybackStateCompat.STATE_CONNECTING -> stopProgressTicker()
-            else -> Logger.log("Unhandled state %s", state.j())
+            else -> Logger.log("Unhandled state %s", state.state)
         }
         callback.onPlaybackStateChanged(state)
     }
 
     private fun reportProgress() {
         val state = playbackState ?: return
-        var currentPosition = state.i()
-        if (state.j() == PlaybackStateCompat.STATE_PLAYING) {
+        var currentPosition = state.position
+        if (state.state == PlaybackStateCompat.STATE_PLAYING) {
             // While playing, estimate the position from the time elapsed since the last
             // update and the playback speed.
-            val timeDelta = (SystemClock.elapsedRealtime() - state.e()).toInt()
+            val timeDelta = (SystemClock.elapsedRealtime() - state.lastPositionUpdateTime).toInt()
             // For example, 1500 ms elapsed at speed 1.0 adds 1500; at speed 2.0 it adds 3000.
-            currentPosition += (timeDelta * state.g()).toLong()
+            currentPosition += (timeDelta * state.playbackSpeed).toLong()
         }
         callback.onProgressChanged(currentPosition.toInt())
     }
@@ -144,12 +144,12 @@ class MediaConnector(private val activity: Activity, private val callback: Playb
     }
 
     fun connect() {
-        browser?.a()
+        browser?.connect()
     }
 
     fun disconnect() {
-        browser?.b()
-        MediaControllerCompat.getMediaController(activity)?.k(controllerCallback)
+        browser?.disconnect()
+        MediaControllerCompat.getMediaController(activity)?.unregisterCallback(controllerCallback)
     }
 
     fun stopProgressTicker() {

@@ -38,8 +38,8 @@ class PlayerPresenter(
         // True when the metadata belongs to the description passed to bind()
         private fun isCurrentDescription(metadata: MediaMetadataCompat): Boolean {
             return currentDescription != null &&
-                    currentDescription!!.g() != null &&
-                    metadata.d()?.g() == currentDescription!!.g()
+                    currentDescription!!.mediaId != null &&
+                    metadata.description?.mediaId == currentDescription!!.mediaId
         }
 
         override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
@@ -58,23 +58,23 @@ class PlayerPresenter(
 
             // Duration arrives in milliseconds and formatElapsedTime takes seconds, e.g. 95000 ms
             // becomes "01:35".
-            val duration = metadata.e(MediaMetadataCompat.METADATA_KEY_DURATION).toInt()
+            val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION).toInt()
             val durationText = DateUtils.formatElapsedTime(duration / 1000L)
-            val timestamp = metadata.e("__TIMESTAMP__")
+            val timestamp = metadata.getLong("__TIMESTAMP__")
             val date = dateFormat.format(Date(timestamp))
-            val description = metadata.d()
-            view.showDetails(description.j(), description.b(), date)
-            view.showArt(processImageUrl(description), description.c())
+            val description = metadata.description
+            view.showDetails(description.title, description.description, date)
+            view.showArt(processImageUrl(description), description.iconBitmap)
             view.showDuration(duration, durationText)
         }
 
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-            Logger.log("#onStateChanged: %s", state!!.j())
+            Logger.log("#onStateChanged: %s", state!!.state)
             if (openedFromCard) {
                 Logger.log("#onStateChanged: Opened from card, doing nothing")
                 return
             }
-            when (state.j()) {
+            when (state.state) {
                 PlaybackStateCompat.STATE_NONE,
                 PlaybackStateCompat.STATE_STOPPED -> view.showStopped()
                 PlaybackStateCompat.STATE_PLAYING -> view.showPlaying()
@@ -82,9 +82,9 @@ class PlayerPresenter(
                 PlaybackStateCompat.STATE_CONNECTING -> view.showBuffering()
                 PlaybackStateCompat.STATE_PAUSED -> view.showPaused()
                 PlaybackStateCompat.STATE_ERROR -> view.showError(errorMapper.getErrorMessage(state))
-                else -> Logger.log("Unhandled state %s", state.j())
+                else -> Logger.log("Unhandled state %s", state.state)
             }
-            val capabilities = state.b()
+            val capabilities = state.actions
             // Each skip button is enabled only when its action bit is set in the capabilities
             // mask.
             view.setSkipNextEnabled(capabilities and PlaybackStateCompat.ACTION_SKIP_TO_NEXT != 0L)
@@ -106,7 +106,7 @@ class PlayerPresenter(
      * empty value.
      */
     private fun processImageUrl(description: MediaDescriptionCompat): String {
-        val imageUri = description.d()?.toString() ?: ""
+        val imageUri = description.iconUri?.toString() ?: ""
         return if (!TextUtils.isEmpty(imageUri)) imageUrlProcessor.process(imageUri) else ""
     }
 
@@ -118,8 +118,8 @@ class PlayerPresenter(
         openedFromCard = fromCard
         connector.createBrowser()
         analytics.onSessionStart()
-        view.showDetails(mediaDescription.j(), mediaDescription.b(), null)
-        view.showArt(processImageUrl(mediaDescription), mediaDescription.c())
+        view.showDetails(mediaDescription.title, mediaDescription.description, null)
+        view.showArt(processImageUrl(mediaDescription), mediaDescription.iconBitmap)
         // Controls start enabled only in card mode, where play starts the bound item directly.
         view.setControlsEnabled(openedFromCard)
     }
@@ -139,26 +139,26 @@ class PlayerPresenter(
         if (openedFromCard) {
             Logger.log("#onPlayOrPause: Opened from card, play from media id")
             openedFromCard = false
-            controller.g().c(currentDescription!!.g(), Bundle.EMPTY)
+            controller.transportControls.playFromMediaId(currentDescription!!.mediaId, Bundle.EMPTY)
             view.setControlsEnabled(false)
             return
         }
-        val state = controller.d()
+        val state = controller.playbackState
         if (state != null) {
-            val controls = controller.g()
-            when (state.j()) {
+            val controls = controller.transportControls
+            when (state.state) {
                 PlaybackStateCompat.STATE_PAUSED,
                 PlaybackStateCompat.STATE_STOPPED -> {
-                    controls.b()
+                    controls.play()
                     // The ticker starts at once rather than waiting for the next state callback.
                     connector.startProgressTicker()
                 }
                 PlaybackStateCompat.STATE_PLAYING,
                 PlaybackStateCompat.STATE_BUFFERING -> {
-                    controls.a()
+                    controls.pause()
                     connector.stopProgressTicker()
                 }
-                else -> Logger.log("onClick with state %s", state.j())
+                else -> Logger.log("onClick with state %s", state.state)
             }
         }
     }
@@ -166,17 +166,17 @@ class PlayerPresenter(
     fun onRewindClicked() {
         // Steps back 10000 ms and clamps at 0, e.g. 4000 gives 0 and 25000 gives 15000.
         var seekPos =
-            MediaControllerCompat.getMediaController(view.activity).d().i() - 10000L
+            MediaControllerCompat.getMediaController(view.activity).playbackState.position - 10000L
         if (seekPos < 0) {
             seekPos = 0
         }
-        MediaControllerCompat.getMediaController(view.activity).g().d(seekPos)
+        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(seekPos)
     }
 
     fun stopProgressUpdates() = connector.stopProgressTicker()
 
     fun onSeek(progress: Int) {
-        MediaControllerCompat.getMediaController(view.activity).g().d(
+        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(
             progress.toLong()
         )
         // Restarts the ticker that stopProgressUpdates halts.
@@ -184,17 +184,17 @@ class PlayerPresenter(
     }
 
     fun onFastForwardClicked() {
-        MediaControllerCompat.getMediaController(view.activity).g().d(
-            MediaControllerCompat.getMediaController(view.activity).d().i() + 10000L
+        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(
+            MediaControllerCompat.getMediaController(view.activity).playbackState.position + 10000L
         )
     }
 
     fun onSkipToPreviousClicked() {
-        MediaControllerCompat.getMediaController(view.activity).g().e()
+        MediaControllerCompat.getMediaController(view.activity).transportControls.skipToPrevious()
     }
 
     fun onSkipToNextClicked() {
-        MediaControllerCompat.getMediaController(view.activity).g().f()
+        MediaControllerCompat.getMediaController(view.activity).transportControls.skipToNext()
     }
 
     fun connect() = connector.connect()

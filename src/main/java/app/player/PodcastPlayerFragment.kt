@@ -28,11 +28,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.helpers.SnackbarHelper
 import artwork.ArtworkUrlResolver
-import cache.CacheStrategy
-import imaging.ImageTransformation
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 import podcast.config.PodcastsManager
 import podcast.config.R
 
@@ -289,10 +289,10 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
             mainImageView.setImageDrawable(placeholderDrawable)
             mainImageView.background = null
             mainImageView.scaleType = ImageView.ScaleType.FIT_CENTER
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(url)
-                .U(placeholderDrawable)
-                .H0(CacheStrategy.create())
+                .placeholder(placeholderDrawable)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mainImageView)
         } else {
             mainImageView.setImageDrawable(getDefaultCover())
@@ -306,11 +306,11 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     }
 
     private fun loadCoverImage(url: String) {
-        ImageLoader.with(this)
+        Glide.with(this)
             .load(url)
-            .c0(0.1f)
-            .f0(ImageTransformation(20))
-            .H0(CacheStrategy.create())
+            .thumbnail(0.1f)
+            .transform(BlurTransformation(20))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(getOrCreateCoverView())
     }
 

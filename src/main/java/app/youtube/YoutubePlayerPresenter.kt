@@ -11,7 +11,7 @@ import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
 import com.jaltevio.video.youtube.YoutubeActivity
 
-import di.ServiceLocator
+import dagger.hilt.EntryPoints
 
 import config.FlavorConfig
 
@@ -72,7 +72,7 @@ class YoutubePlayerPresenter(private val view: YoutubeActivity) : YouTubePlayer.
     }
 
     private fun resolveAnalyticsTracker(): FlavorConfig {
-        return ServiceLocator.get(view.applicationContext, YoutubeDependencies::class.java).analyticsTracker
+        return EntryPoints.get(view.applicationContext, YoutubeDependencies::class.java).analyticsTracker
     }
 
     private fun initPlayer(playerView: YouTubePlayerView, youtubeDevKey: String) {
@@ -101,7 +101,7 @@ class YoutubePlayerPresenter(private val view: YoutubeActivity) : YouTubePlayer.
             authors = bundle.getString("authors")
             tagsList = bundle.getString("tags_list")
         }
-        analyticsRepository = ServiceLocator.get(view.applicationContext, YoutubeDependencies::class.java).analyticsRepository
+        analyticsRepository = EntryPoints.get(view.applicationContext, YoutubeDependencies::class.java).analyticsRepository
         trackVideoOpened()
     }
 

@@ -41,8 +41,8 @@ import app.article.tags.MoreTagsLayout
 import app.article.text.OverFlowingContentView
 import app.article2.ArticleElementType
 import app.config.FlavorConfig
-import app.di.ServiceLocator
-import app.events.Subject
+import dagger.hilt.EntryPoints
+import io.reactivex.subjects.Subject
 import app.logging.Logger
 import app.resources.R
 import app.theme.Theme
@@ -98,7 +98,7 @@ class ArticleContentAdapter(
      * The dependency graph is looked up once, on first use, from the application context.
      */
     private val serviceLazy = lazy {
-        ServiceLocator.get(context.applicationContext, ArticleDependencies::class.java)
+        EntryPoints.get(context.applicationContext, ArticleDependencies::class.java)
     }
     private var theme: Theme = ThemeResolver(articleUi.themeName)
     /**

@@ -8,10 +8,10 @@ import app.corners.CornerType
 import app.resources.ColorRes2
 import app.resources.DimenRes2
 import app.resources.StringRes2
-import ki.d_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import placeholder.PlaceholderFactory
 import placeholder.SizeEstimator
-import z1.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Corner transformations are built once per instance and handed out on every call rather than
@@ -23,10 +23,10 @@ class ContentRenderer(private val context: Context, private val tag: String) {
     private val cornerRadius = context.resources.getDimensionPixelSize(DimenRes2.imageCornerRadius)
     private val bitmapCache = SizeEstimator.WindowSizeEstimator()
 
-    private val allCornersTransformation = d_2(cornerRadius, 0, d_2.b.ALL)
-    private val topCornersTransformation = d_2(cornerRadius, 0, d_2.b.TOP)
-    private val noCornersTransformation = d_2(0, 0, d_2.b.ALL)
-    val centerCropTransformation: i_2 = i_2()
+    private val allCornersTransformation = RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)
+    private val topCornersTransformation = RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.TOP)
+    private val noCornersTransformation = RoundedCornersTransformation(0, 0, RoundedCornersTransformation.CornerType.ALL)
+    val centerCropTransformation: CenterCrop = CenterCrop()
 
     /**
      * When credit is null the credit view is hidden and the title gets equal padding on all four
@@ -66,7 +66,7 @@ class ContentRenderer(private val context: Context, private val tag: String) {
     /**
      * Any CornerType other than AllCorners or TopCorners gets a zero-radius transformation.
      */
-    fun getCornerTransformation(cornersType: CornerType): d_2 {
+    fun getCornerTransformation(cornersType: CornerType): RoundedCornersTransformation {
         return when (cornersType) {
             is CornerType.AllCorners -> allCornersTransformation
             is CornerType.TopCorners -> topCornersTransformation

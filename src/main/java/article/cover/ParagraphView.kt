@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.corners.CornerType
 import app.resources.ColorRes2
 import app.resources.DimenRes2
@@ -21,10 +21,10 @@ import app.resources.DrawableRes2
 import app.resources.ViewIds
 import app.ui.helpers.TouchDelegateUtils
 import article.databinding.ArticleCoverBinding
-import ki.b
-import ki.d_2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import placeholder.PlaceholderFactory
-import z1.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 /**
  * Cover layout for an article paragraph. Most work is delegated to a ContentRenderer tagged with
@@ -141,7 +141,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
                 coverImageView.layoutParams.height =
                     cover?.intrinsicHeight?:0
                 coverImageView.requestLayout()
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(url)
                     .transform(getCenterCropTransformation(), transformation)
                     .placeholder(cover)
@@ -151,13 +151,13 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
                 binding.coverImageSmall.visibility = VISIBLE
                 // The backdrop request is started here. Only the request for the visible image is
                 // left for the shared into() below.
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(url)
-                    .transform(getCenterCropTransformation(), b(50), transformation)
+                    .transform(getCenterCropTransformation(), BlurTransformation(50), transformation)
                     .placeholder(cover)
                     .into(binding.coverImageBackdrop)
                 coverImageView = binding.coverImageSmall
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(url)
                     .placeholder(cover)
             }
@@ -167,7 +167,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
         coverImageLoader.into(coverImageView)
     }
 
-    fun getCornerTransformation(cornersType: CornerType): d_2 {
+    fun getCornerTransformation(cornersType: CornerType): RoundedCornersTransformation {
         return imageHelper.getCornerTransformation(cornersType)
     }
 
@@ -187,7 +187,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
         binding.ivCoverShareIcon.visibility = GONE
     }
 
-    fun getCenterCropTransformation(): f_2 {
+    fun getCenterCropTransformation(): BitmapTransformation {
         return imageHelper.centerCropTransformation
     }
 
@@ -246,7 +246,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
         // reset image here as it could be hidden earlier
         binding.coverImage.apply {
             visibility = VISIBLE
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(DrawableRes2.placeholder_solid_gray).into(this)
         }
 

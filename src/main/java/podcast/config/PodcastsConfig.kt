@@ -7,7 +7,7 @@ import app.analytics2.SessionAnalytics
 import app.rx.SchedulerProvider
 import app.topic.local.TopicLocalSource
 import events.ConfigEvent
-import io.reactivex.r_2
+import io.reactivex.Observable
 import media.MusicSource
 import podcast.list.EpisodeMapper
 
@@ -21,7 +21,7 @@ data class PodcastsConfig(
     val sessionActivity: Class<*>,
     val podcastsProviderSource: MusicSource,
     val podcastAnalytics: SessionAnalytics,
-    val topicUpdatedEvents: r_2<ConfigEvent>,
+    val topicUpdatedEvents: Observable<ConfigEvent>,
     val podcastsRepository: TopicLocalSource,
     val viewModelMapper: EpisodeMapper,
     val placeHolderAppLogo: Drawable,

@@ -1,12 +1,12 @@
 package podcast.source
 
 import db.DatabaseStat
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 /**
  * Subscriptions and downloads are fetched separately, each as a list of DatabaseStat.
  */
 interface PodcastSource {
-    fun getSubscriptions(): a0_2<List<DatabaseStat>>
-    fun getDownloads(): a0_2<List<DatabaseStat>>
+    fun getSubscriptions(): Single<List<DatabaseStat>>
+    fun getDownloads(): Single<List<DatabaseStat>>
 }

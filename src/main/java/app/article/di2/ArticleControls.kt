@@ -1,6 +1,6 @@
 package app.article.di2
 
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 /**
  * Each setter takes the target state rather than toggling the current one.
@@ -16,7 +16,7 @@ interface ArticleControls {
 
     fun refreshPage()
 
-    fun getObserveTextSize(): r_2<Int>
+    fun getObserveTextSize(): Observable<Int>
     fun onPageReady()
     fun clearPage()
 }

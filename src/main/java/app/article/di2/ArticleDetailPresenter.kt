@@ -80,21 +80,21 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
 
     @CallSuper
     open fun onStart() {
-        Timber.a("#start")
+        Timber.d("#start")
         deepLinkingController.onStart()
         observeToolbarClicks()
     }
 
     @CallSuper
     open fun onStop() {
-        Timber.a("#stop")
+        Timber.d("#stop")
         deepLinkingController.onStop()
         disposables.clear()
     }
 
     @CallSuper
     open fun onCreate() {
-        Timber.a("#create")
+        Timber.d("#create")
         if (!networkChecker.isConnected()) {
             articleDetailView.handleAction(ArticleDetailAction.PageDestination.PageHeader)
         }
@@ -118,7 +118,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
 
     @CallSuper
     open fun onDestroy() {
-        Timber.a("#destroy")
+        Timber.d("#destroy")
         // A showing dialog is cancelled before the reference is dropped, so its dismiss callback
         // still releases the text resize controller.
         textResizeDialog?.apply {

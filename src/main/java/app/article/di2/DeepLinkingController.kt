@@ -63,7 +63,7 @@ class DeepLinkingController(
 
     @Subscribe
     fun onArticleContentEvent(event: ArticleLoadedEvent) {
-        Timber.a("onArticleContentEvent %s", event)
+        Timber.d("onArticleContentEvent %s", event)
         // Events for any article other than the pending one are ignored.
         if (!isMatchingContentEvent(event)) return
         openArticle(event.content.articleUi)
@@ -73,7 +73,7 @@ class DeepLinkingController(
 
     @Subscribe
     fun onArticleRequestError(event: ArticleErrorEvent) {
-        Timber.a("onArticleRequestError %s", event)
+        Timber.d("onArticleRequestError %s", event)
         if (!isMatchingErrorEvent(event)) return
         // A failed load falls back to routing the pending URL when it is http or https. Otherwise
         // an error is shown: Idle when offline, UnknownError otherwise.
@@ -154,7 +154,7 @@ class DeepLinkingController(
         )
 
     private fun onFetchError(throwable: Throwable) {
-        Timber.p(throwable)
+        Timber.e(throwable)
     }
 
     private fun openArticle(articleUi: ArticleUi) {

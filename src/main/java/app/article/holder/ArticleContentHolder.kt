@@ -3,7 +3,7 @@ package app.article.holder
 import android.content.Context
 import android.view.View
 import app.article.di2.ArticleAction
-import app.events.Subject
+import io.reactivex.subjects.Subject
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 

@@ -17,7 +17,7 @@ import com.jaltevio.article.fragment.LiveEventView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import java.util.concurrent.TimeUnit
-import lm.a_2
+import timber.log.Timber
 
 /**
  * Shows Instagram or live-event embeds and keeps built views in the adapter's shared cache so
@@ -100,7 +100,7 @@ class ContentTypeViewHolder(itemView: View, private val entryPoint: ArticleDepen
             return createLiveEventView(itemView, content)
         }
         // Unknown types are logged and then thrown; there is no fallback view.
-        a_2.o("Null view, possibly unknown content type: %s", content.type)
+        Timber.w("Null view, possibly unknown content type: %s", content.type)
         throw UnknownContentTypeException(embeddedType)
     }
 

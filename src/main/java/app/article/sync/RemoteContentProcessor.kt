@@ -89,10 +89,10 @@ class RemoteContentProcessor(
                 Completable.complete()
             } else {
                 readSerialisedArticle(db)
-                    .j { deleteArticleContents(db) }
+                    .doOnSuccess { deleteArticleContents(db) }
                     .flatMapCompletable { processArticleResponse(db, it) }
-                    .r { db.beginTransaction() }
-                    .s {
+                    .doOnSubscribe { db.beginTransaction() }
+                    .doOnTerminate {
                         // Android commits only if setTransactionSuccessful runs before
                         // endTransaction; otherwise the work is rolled back.
                         db.setTransactionSuccessful()
@@ -113,8 +113,8 @@ class RemoteContentProcessor(
      */
     private fun processArticleResponse(db: SQLiteDatabase, response: ArticleResponseDto): Completable {
         return processIncludedContents(db, response)
-            .o { finishProcessing(db) }
-            .p { onArticleSkipped(it) }
+            .doOnComplete { finishProcessing(db) }
+            .doOnError { onArticleSkipped(it) }
     }
 
     /**
@@ -170,7 +170,7 @@ class RemoteContentProcessor(
         return Single.fromCallable {
             insertArticleContent(db, content, position)
         }.flatMapCompletable { contentId ->
-            Completable.j(
+            Completable.concatArray(
                 saveGalleryContent(db, content, position, contentId),
                 saveInstagramContent(db, content)
             )
@@ -251,7 +251,7 @@ class RemoteContentProcessor(
                 topicKey,
                 articleId,
                 instagramId
-            ).t()
+            ).ignoreElement()
         }
     }
 

@@ -3,16 +3,16 @@ package app.article.tags
 import app.article.di2.ArticleAction
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 
 class MoreTagsController() {
 
-    private lateinit var clicksSubject: c_2<ArticleAction>
+    private lateinit var clicksSubject: PublishSubject<ArticleAction>
 
     fun bind(
         articleUi: ArticleUi,
         moreTagsView: MoreTagsView,
-        clicks: c_2<ArticleAction>
+        clicks: PublishSubject<ArticleAction>
     ) {
 
         // An early return leaves clicksSubject unset, so emitTagClick must only be reachable after

@@ -19,7 +19,7 @@ class LiTagHandler : Html.TagHandler {
             // when the list element is closed, apply setSpan() to add a native bullet list
             output.append("\n\n")
             // When no opening marker is found, nothing is styled and only the newlines remain.
-            val marker = output.getSpans(0, output.length, Bullet::class.java).M()
+            val marker = output.getSpans(0, output.length, Bullet::class.java).lastOrNull()
             if (marker != null) {
                 val start = output.getSpanStart(marker)
                 // Removing the marker keeps a later closing tag from matching the same opening

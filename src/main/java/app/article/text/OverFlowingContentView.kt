@@ -14,13 +14,13 @@ import app.resources.R
 import article.TextSizeProvider
 import com.google.android.material.textview.MaterialTextView
 import com.jaltevio.article.fragment.adapter.content.OverFlowingContent
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import placeholder.PlaceholderFactory
 import rendering.ContentRenderer
-import shapes.CornerShape
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import theme.ContextColors
-import transformations.CenterCropTransformation
-import transformations.TransformationRequest
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Shows an image with its caption and credit, a column of paragraphs, and a full-width paragraph
@@ -80,7 +80,7 @@ class OverFlowingContentView(
         textView.text = ArticleTextFormatter.formatText(html, textSizeProvider.getMaxLines(), resources.getDimensionPixelSize(R.dimen.trinity_mirror_gap_small))
     }
 
-    override fun cornerTransformation(cornersType: CornerType): CornerShape = tagLogger.cornerTransformation(cornersType)
+    override fun cornerTransformation(cornersType: CornerType): RoundedCornersTransformation = tagLogger.cornerTransformation(cornersType)
 
     override fun buildImageDrawable(imageWidth: Int, imageHeight: Int, cornersType: CornerType): Drawable = tagLogger.buildImageDrawable(imageWidth, imageHeight, cornersType)
 
@@ -100,9 +100,9 @@ class OverFlowingContentView(
         // The full-width label is styled like a paragraph but gets no bottom padding.
         styleParagraph(fullWidthLabel, textSizeProvider, overFlowingContent.getOverFlowParagraph().getText() ?: "")
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(overFlowingContent.getImage().getUrl())
-            .transform(TransformationRequest(), cornerTransformation(CornerType.TopCorners))
+            .transform(CenterCrop(), cornerTransformation(CornerType.TopCorners))
             .placeholder(buildImageDrawable(overFlowingContent.getImage().getWidth() ?: 0, overFlowingContent.getImage().getHeight() ?: 0, CornerType.TopCorners))
             .into(overflowImage)
 
@@ -116,6 +116,6 @@ class OverFlowingContentView(
 
     override fun getDefaultPlaceholder(): Drawable = tagLogger.getDefaultPlaceholder()
 
-    override fun getCenterCropTransformation(): CenterCropTransformation = tagLogger.getCenterCropTransformation()
+    override fun getCenterCropTransformation(): BitmapTransformation = tagLogger.getCenterCropTransformation()
 
 }

@@ -11,7 +11,7 @@ import app.article.di2.ArticleClick.OpenCommentsAction
 import app.article.di2.ArticleClick.ShareContentAction
 import app.article.di2.ArticleClick.YouTubeAction
 import com.jaltevio.article.fragment.ArticleDetailPresenter
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Routes each ArticleClick subtype to one handler. Handlers are created lazily on first use, so

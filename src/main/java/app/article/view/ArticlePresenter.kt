@@ -2,7 +2,7 @@ package app.article.view
 
 import com.jaltevio.domain.model.ArticleUi
 
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 
 import rxutils.DisposableUtils
 

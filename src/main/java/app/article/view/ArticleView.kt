@@ -1,6 +1,6 @@
 package app.article.view
 
-import common.Unit
+import kotlin.Unit
 
 import io.reactivex.Observable
 

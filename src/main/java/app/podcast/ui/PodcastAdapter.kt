@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.podcast.model.PodcastListItem
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import podcast.config.R
 import podcast.list.PodcastAdapterClick
@@ -25,7 +25,7 @@ class PodcastAdapter : RecyclerView.Adapter<PodcastViewHolderBase>() {
     /**
      * One subject is shared by every card, so getClicks emits clicks from all rows.
      */
-    private val clicksSubject: c_2<PodcastAdapterClick> = c_2.e()
+    private val clicksSubject: PublishSubject<PodcastAdapterClick> = PublishSubject.create()
 
     fun setItems(podcastsList: List<PodcastListItem>) {
         this.items = podcastsList

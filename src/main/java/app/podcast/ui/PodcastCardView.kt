@@ -14,15 +14,15 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.podcast.model.PodcastListItem
 import com.google.android.material.card.MaterialCardView
-import hi.e_2
+import io.reactivex.subjects.Subject
 import podcast.config.PodcastsManager
 import podcast.config.R
 import podcast.list.PodcastAdapterClick
 
-class PodcastCardView(context: Context, private val clicksSubject: e_2<PodcastAdapterClick>) : MaterialCardView(context) {
+class PodcastCardView(context: Context, private val clicksSubject: Subject<PodcastAdapterClick>) : MaterialCardView(context) {
 
     /**
      * Each helper throws if its view is null, for example when findViews did not find the id.
@@ -229,12 +229,12 @@ class PodcastCardView(context: Context, private val clicksSubject: e_2<PodcastAd
             image!!.background = null
             image!!.scaleType = ImageView.ScaleType.CENTER_CROP
 
-            ImageLoader.with(context)
-                    .r(imageUrl)
-                    .j1()
-                    .c0(0.1f)
-                    .U(teaserBackground)
-                    .v0(image!!)
+            Glide.with(context)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .thumbnail(0.1f)
+                    .placeholder(teaserBackground)
+                    .into(image!!)
         }
     }
 

@@ -14,7 +14,7 @@ class JwPlayerViewModel(
     private val schedulerProvider: SchedulerProvider
 ) : ViewModel() {
 
-    private val disposables = mh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private lateinit var videoAnalyticsData: UserAgent
 
     var isActive: Boolean = false
@@ -22,7 +22,7 @@ class JwPlayerViewModel(
             field = value
         }
 
-    private fun scheduleAction(action: oh.a_2) =
+    private fun scheduleAction(action: io.reactivex.functions.Action) =
         disposables.runAsyncAction(schedulerProvider, action)
 
     private fun scheduleLoad() = scheduleAction { trackLoad() }
@@ -71,7 +71,7 @@ class JwPlayerViewModel(
     lateinit var flavorConfig: FlavorConfig
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
         super.onCleared()
     }
 }
