@@ -42,7 +42,7 @@ import app.article.text.OverFlowingContentView
 import app.article2.ArticleElementType
 import app.flavor.FlavorConfig
 import dagger.hilt.android.EntryPointAccessors
-import app.events.Subject
+import io.reactivex.subjects.Subject
 import logging.Logger
 import app.resources.R
 import app.theme.Theme
