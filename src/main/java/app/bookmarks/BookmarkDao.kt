@@ -4,13 +4,13 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import io.reactivex.m_2
+import io.reactivex.Maybe
 
 @Dao
 interface BookmarkDao {
 
   @Query("SELECT * FROM bookmarks WHERE user_id = :userId ORDER BY _id")
-  fun observeBookmarks(userId: String) : m_2<List<BookmarkEntity>>
+  fun observeBookmarks(userId: String) : Maybe<List<BookmarkEntity>>
 
 
   /**
@@ -33,5 +33,5 @@ interface BookmarkDao {
    * Returns bookmarks for every user, not just one.
    */
   @Query("SELECT * FROM bookmarks ORDER BY _id")
-  fun getAll(): m_2<List<BookmarkEntity>>
+  fun getAll(): Maybe<List<BookmarkEntity>>
 }

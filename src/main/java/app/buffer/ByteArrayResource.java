@@ -2,15 +2,15 @@ package app.buffer;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.DataResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Exposes the array itself, with its length as the size. Recycle frees nothing, so the array lives
  * as long as this resource.
  */
-public class ByteArrayResource implements DataResource<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] bytes) {
@@ -19,7 +19,7 @@ public class ByteArrayResource implements DataResource<byte[]> {
 
     @Override
     @NonNull
-    public Class<byte[]> getType() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -3,7 +3,7 @@ package app.cache
 import android.content.Context
 import app.cache2.MirrorDatabaseHelper
 import app.common.PreferenceStore
-import app.logging.Logger
+import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
@@ -17,7 +17,7 @@ internal class DatabaseResetter(
 
     fun resetDatabase() {
         if (!dbWrapper.exists()) {
-            Logger.instance.debug("Database does not exists, no need to reset.")
+            Timber.d("Database does not exists, no need to reset.")
             // The marker is recorded even with no database, so a database created later is never
             // deleted by this reset.
             prefs.setLastResetVersion(232)
@@ -30,7 +30,7 @@ internal class DatabaseResetter(
         // Only an exact match counts as done. Any other stored value, lower or higher, leads to
         // another delete.
         if (lastResetVersion == resetBelowVersionCode) {
-            Logger.instance.i("Database already reset. (lastResetVersion=$lastResetVersion)")
+            Timber.i("Database already reset. (lastResetVersion=$lastResetVersion)")
             return
         }
 
@@ -43,7 +43,7 @@ internal class DatabaseResetter(
         val message = "Database reset in ${System.currentTimeMillis() - startTime}ms, " +
                 "due to trouble with appVersion $resetBelowVersionCode, " +
                 "lastResetVersion=$lastResetVersion"
-        Logger.instance.i(message)
+        Timber.i(message)
         // This is reported as a non-fatal exception so the reset shows up in Crashlytics without
         // crashing the app.
         crashlyticsLogger.recordException2(ResetException(message))

@@ -14,7 +14,7 @@ import app.error2.NoTopicEvent
 import app.error2.QueryException
 import app.error2.QueryFailedEvent
 import app.error2.ZeroCountEvent
-import app.logging.Logger
+import timber.log.Timber
 import app.urls.ArticleUrlBuilder
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
@@ -184,7 +184,7 @@ interface TopicDao {
             )
 
             if (cursor == null) {
-                Logger.track(QueryFailedEvent(topicKey))
+                Timber.e(QueryFailedEvent(topicKey))
                 return 0
             }
 
@@ -194,18 +194,18 @@ interface TopicDao {
                     topicItemCount =
                         cursor.getInt(cursor.getColumnIndexOrThrow("items_count"))
                     if (topicItemCount == 0) {
-                        Logger.track(ZeroCountEvent(topicKey))
+                        Timber.e(ZeroCountEvent(topicKey))
                     }
                 } else {
-                    Logger.track(NoTopicEvent(topicKey))
+                    Timber.e(NoTopicEvent(topicKey))
                 }
             } catch (e: Exception) {
-                Logger.track(QueryException(topicKey, e))
+                Timber.e(QueryException(topicKey, e))
             } finally {
                 TextUtils2.closeCursor(cursor)
             }
 
-            Logger.info("Topic count for %s, is: %s", topicKey, topicItemCount)
+            Timber.i("Topic count for %s, is: %s", topicKey, topicItemCount)
             return topicItemCount
         }
 
@@ -265,7 +265,7 @@ interface TopicDao {
             val countValue = ContentValues(1)
             countValue.put("items_count", count)
             val i = updateByKey(writeableDb, topStoriesKey, countValue)
-            Logger.info("Updated top stories count: %s, rows affected: %s", count, i)
+            Timber.i("Updated top stories count: %s, rows affected: %s", count, i)
         }
 
         // Passing true builds every state in reset mode before it is written back over the current
@@ -478,7 +478,7 @@ interface TopicDao {
 
         // The category is escaped with sqlEscapeString before it is placed in the statement.
         private fun deleteCategory(db: SQLiteDatabase, topicGroupFromCache: String) {
-            Logger.info("Removed all tacos with category='%s'", topicGroupFromCache)
+            Timber.i("Removed all tacos with category='%s'", topicGroupFromCache)
             db.execSQL(" DELETE FROM topics WHERE category=" + quoted(topicGroupFromCache) + ";")
         }
 
@@ -584,11 +584,11 @@ interface TopicDao {
                 )
                 db.setTransactionSuccessful()
             } catch (e: SQLException) {
-                Logger.warn("Could not drop columns: %s", columns.contentToString())
+                Timber.w("Could not drop columns: %s", columns.contentToString())
             } finally {
                 db.endTransaction()
             }
-            Logger.info("Dropped columns in %sms", (System.currentTimeMillis() - start))
+            Timber.i("Dropped columns in %sms", (System.currentTimeMillis() - start))
         }
 
         private const val CREATE_TABLE = "CREATE TABLE %s (" + BaseColumns._ID + " INTEGER " +

@@ -15,7 +15,7 @@ import app.cache.OnboardingStore
 import app.cache.PhotoGalleryDao
 import app.cache.TopicDao
 import app.core.Logger
-import app.logging.DebugLog
+import timber.log.Timber
 
 open class MirrorDatabaseHelper constructor(
         context: Context?,
@@ -88,7 +88,7 @@ open class MirrorDatabaseHelper constructor(
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         val startTime = System.currentTimeMillis()
         val msg = "onUpgrade: $oldVersion to $newVersion"
-        DebugLog.log(msg)
+        Timber.d(msg)
         crashlyticsLogger.log(msg)
 
         // Each step receives oldVersion and decides for itself which changes still apply.
@@ -109,6 +109,6 @@ open class MirrorDatabaseHelper constructor(
 
         AuthorCache.upgrade(db, oldVersion)
 
-        DebugLog.log("onUpgrade finished in ${System.currentTimeMillis() - startTime}ms")
+        Timber.d("onUpgrade finished in ${System.currentTimeMillis() - startTime}ms")
     }
 }

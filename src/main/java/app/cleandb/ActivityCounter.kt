@@ -3,7 +3,7 @@ package app.cleandb
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.logging.DebugLog
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -18,12 +18,12 @@ class ActivityCounter : Application.ActivityLifecycleCallbacks {
   fun getStartedCount(): Int = startedCount.get()
 
   override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-    DebugLog.debug("Activity Created: %s", activity.javaClass.simpleName)
+    Timber.d("Activity Created: %s", activity.javaClass.simpleName)
     createdCount.incrementAndGet()
   }
 
   override fun onActivityDestroyed(activity: Activity) {
-    DebugLog.debug("Activity Destroyed: %s", activity.javaClass.simpleName)
+    Timber.d("Activity Destroyed: %s", activity.javaClass.simpleName)
     createdCount.decrementAndGet()
 
   }
@@ -42,13 +42,13 @@ class ActivityCounter : Application.ActivityLifecycleCallbacks {
    * started activities. Atomics let other threads read it.
    */
   override fun onActivityStarted(activity: Activity) {
-    DebugLog.debug("Activity Started: %s", activity.javaClass.simpleName)
+    Timber.d("Activity Started: %s", activity.javaClass.simpleName)
     startedCount.incrementAndGet()
 
   }
 
   override fun onActivityStopped(activity: Activity) {
-    DebugLog.debug("Activity Stopped: %s", activity.javaClass.simpleName)
+    Timber.d("Activity Stopped: %s", activity.javaClass.simpleName)
     startedCount.decrementAndGet()
 
   }

@@ -9,7 +9,7 @@ import app.cache2.MirrorDatabaseHelper
 import app.crashlytics.Logger
 import app.holder.StringHolder
 import app.jobs.ContentJobManager
-import app.logging.DebugLog
+import timber.log.Timber
 import app.repository.FlagAction
 import app.repository.SyncTimeStore
 import com.jaltevio.domain.model.Topic
@@ -37,7 +37,7 @@ class CleanDbJob(
 
   private fun reportCount(tag: String, count: Int) {
     crashlyticsLogger.logWithPriority("clean_db_$tag", count)
-    DebugLog.debug("clean_db_%s: %s", tag, count)
+    Timber.d("clean_db_%s: %s", tag, count)
   }
 
   /**
@@ -47,7 +47,7 @@ class CleanDbJob(
    */
   @Throws(Exception::class)
   private fun prepare(force: Boolean) {
-    DebugLog.debug("#onPrepare")
+    Timber.d("#onPrepare")
     cleanDbStatsRepository.lastSync = System.currentTimeMillis()
     if (force) return
     if (hasRunningArticleWorkers(contentJobManager)) throw ContentJobRunningException()
@@ -120,7 +120,7 @@ class CleanDbJob(
       .toList()
 
   private fun hasStartedActivities(activityLifecycleCallbacks: ActivityCounter): Boolean {
-    DebugLog.debug("Started activities count: ${activityLifecycleCallbacks.getStartedCount()}")
+    Timber.d("Started activities count: ${activityLifecycleCallbacks.getStartedCount()}")
     return activityLifecycleCallbacks.getStartedCount() > 0
   }
 
@@ -137,7 +137,7 @@ class CleanDbJob(
   override fun onToggle(force: Boolean) {
     val startTime = System.currentTimeMillis()
     this.prepare(force)
-    DebugLog.debug("#onRun")
+    Timber.d("#onRun")
     val db = this.mirrorDatabaseHelper.writableDatabase
     db.beginTransaction()
     try {
@@ -153,14 +153,14 @@ class CleanDbJob(
       this.reportCount("articles_processing_cache", this.countProcessingCacheRows(db))
       db.setTransactionSuccessful()
     } catch (e: Exception) {
-      DebugLog.error(e, "Error running CleanDb")
+      Timber.e(e, "Error running CleanDb")
     }
     db.endTransaction()
     // refreshTime and the timestamp key are written even when the transaction was rolled back.
     cleanDbStatsRepository.refreshTime = System.currentTimeMillis()
     crashlyticsLogger.logKeyValue("clean_db_last_timestamp", formatCurrentDateTime())
     val totalTime = System.currentTimeMillis() - startTime
-    DebugLog.debug("Db cleaned up in ${totalTime}ms")
+    Timber.d("Db cleaned up in ${totalTime}ms")
   }
 
   /**

@@ -12,22 +12,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltevio.discover.followed_content.FollowedContentFragment;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.android.internal.managers.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.Casts;
-import hiltinternal.ComponentManager;
-import hiltinternal.StateChecks;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class FollowedTagsFragmentBase extends FollowedContentFragment implements ComponentManager {
+public abstract class FollowedTagsFragmentBase extends FollowedContentFragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager.
      */
-    private volatile g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private ContextWrapper contextWrapper;
     private boolean contextReady;
@@ -42,7 +42,7 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
         ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is built once and then kept, so re-attaching to a different activity is
         // rejected.
-        StateChecks.checkState(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         initContext();
         injectIfNecessary();
@@ -60,9 +60,9 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
 
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The wrapper and this flag are both fixed by the first attach.
-            contextReady = GetContextFix.isFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,20 +81,20 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the parent's inflater keeps its own context.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().H0();
+        return getComponentManager().generatedComponent();
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             // The second null check inside the lock stops two threads from each creating a
             // manager.
@@ -107,8 +107,8 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
         return componentManager;
     }
 
-    protected g_2 createComponentManager() {
-        return new g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectIfNecessary() {
@@ -116,7 +116,7 @@ public abstract class FollowedTagsFragmentBase extends FollowedContentFragment i
             // Not volatile; attach runs on the main thread.
             injected = true;
             ((FollowedTagsInjector) generatedComponent())
-                    .injectFollowedTagsFragment(((FollowedTagsFragment) Casts.unsafeCast(this)));
+                    .injectFollowedTagsFragment(((FollowedTagsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

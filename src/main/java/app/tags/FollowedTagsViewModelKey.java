@@ -1,12 +1,12 @@
 package app.tags;
 
-import factories.ProvidesFactory;
+import dagger.internal.Factory;
 
-import providers.ProvidesChecks;
+import dagger.internal.Preconditions;
 
-public final class FollowedTagsViewModelKey implements ProvidesFactory {
+public final class FollowedTagsViewModelKey implements Factory {
     public static String getViewModelKey() {
         // The key is the same string as the view-model name above.
-        return ProvidesChecks.checkNotNull(FollowedTagsViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(FollowedTagsViewModelName.getViewModelName());
     }
 }

@@ -13,7 +13,7 @@ import com.google.common.util.concurrent.UncheckedExecutionException
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import flavor.FlavorConfig
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -32,7 +32,7 @@ class TopicRepositoryImpl(
     private val configRepository: Refreshable
 ) : TopicRepository {
 
-    private val disposables: DisposableBag = DisposableBag()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Zero makes the first isRefreshStale call return true, so the first non-forced refresh always
      * runs.
@@ -187,7 +187,7 @@ class TopicRepositoryImpl(
         // Saving runs before the selection is applied, so the selection targets a stored topic
         // key.
         return buildAuthorTortaFen(author).flatMapCompletable {
-            Completable.j(
+            Completable.concatArray(
                     saveTopic(it),
                     setTopicSelected(it.key, follow)
             )

@@ -43,7 +43,7 @@ class TopicFetcher(
 
         // A 304 saves nothing and reads no body.
         if (responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) { // Not modified - no need to update
-            return Completable.h()
+            return Completable.complete()
         }
 
         val dto = response.body() as TopicResponseDto? ?: return Completable.error(IOException("Null response body for: ${input.topicKey}"))

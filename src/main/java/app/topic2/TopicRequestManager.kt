@@ -17,8 +17,8 @@ import com.jaltevio.news.data.jobs.CleanDbWorker
 import events.TopicUpdateErrorEvent
 import events.TopicUpdateEvent
 import io.reactivex.Scheduler
-import lm.a_2
-import nh.b
+import timber.log.Timber
+import io.reactivex.exceptions.Exceptions
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -44,7 +44,7 @@ interface TopicRequestManager {
         /**
          * Assigned in subscribeRequests during init. Every requestTopic call needs it to exist.
          */
-        private lateinit var requestsSubject: hi.c_2<TopicRequest>
+        private lateinit var requestsSubject: io.reactivex.subjects.PublishSubject<TopicRequest>
         /**
          * Entries are never removed, only marked inactive.
          */
@@ -65,17 +65,17 @@ interface TopicRequestManager {
 
         /**
          * The topic is marked inactive first, so it can be requested again after any failure.
-         * IOExceptions become a UI failure event. Anything else goes to b.a and posts no event.
+         * IOExceptions become a UI failure event. Anything else goes to Exceptions.throwIfFatal and posts no event.
          */
         private fun handleError(throwable: Throwable, topicKey: String) {
-            a_2.a.d(throwable)
+            Timber.d(throwable)
             stopRequest(topicKey)
 
             when (throwable) {
                 is IOException -> {
                     postFailureEvent(topicKey, throwable)
                 }
-                else -> b.a(throwable)
+                else -> Exceptions.throwIfFatal(throwable)
             }
         }
 
@@ -85,7 +85,7 @@ interface TopicRequestManager {
         }
 
         private fun requestTopic(topic: Topic) {
-            a_2.a.a("Requesting topic: %s", topic.topicKey)
+            Timber.d("Requesting topic: %s", topic.topicKey)
             requestsSubject.onNext(createRequest(topic))
         }
 
@@ -152,13 +152,13 @@ interface TopicRequestManager {
             get() = database
 
         private fun logError(throwable: Throwable) {
-            a_2.a.e(throwable, "TopicRequests error")
+            Timber.e(throwable, "TopicRequests error")
         }
 
-        private fun executeRequest(input: TopicRequest): mh.c_2 {
+        private fun executeRequest(input: TopicRequest): io.reactivex.disposables.Disposable {
             return topicRequest.fetchTopic(input)
-                .G(scheduler)
-                .z(scheduler)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
                 .doOnSubscribe { onRequestSubscribe(input, it) }
                 .subscribe(
                     { onRequestTerminate(input) },
@@ -166,7 +166,7 @@ interface TopicRequestManager {
                 )
         }
 
-        private fun onRequestSubscribe(input: TopicRequest, disposable: mh.c_2) =
+        private fun onRequestSubscribe(input: TopicRequest, disposable: io.reactivex.disposables.Disposable) =
             markRequestStarted(input.topicKey)
 
         private fun onRequestTerminate(input: TopicRequest) = onRequestComplete(input.topicKey)
@@ -175,7 +175,7 @@ interface TopicRequestManager {
 
         @SuppressLint("CheckResult")
         private fun subscribeRequests() {
-            requestsSubject = hi.c_2.e()
+            requestsSubject = io.reactivex.subjects.PublishSubject.create()
             // Order matters. First, requests with no URL are dropped. Then requests for a topic
             // already active are dropped, not queued. The topic becomes active in doOnSubscribe,
             // when executeRequest subscribes.

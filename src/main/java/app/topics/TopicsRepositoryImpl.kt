@@ -9,7 +9,7 @@ import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
 import io.reactivex.Completable
 import io.reactivex.Maybe
-import io.reactivex.a0_2
+import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import notifications.NotificationsRepository
 
@@ -33,12 +33,12 @@ internal class TopicsRepositoryImpl(
      */
     override fun observeFollowedTopics(): Maybe<List<ListItem>> =
             Maybe.zip(Maybe.fromCallable { loadFollowedTopics() },
-                    authorRepository.getAuthors().v { mapAuthorsById(it) }
-                            .J(),
+                    authorRepository.getAuthors().map { mapAuthorsById(it) }
+                            .toMaybe(),
                     authorsMerger)
 
-    override fun observeTopicGroups(): a0_2<List<TopicListItem>> =
-            a0_2.N(topicRepository.countSelectedTopics(),
+    override fun observeTopicGroups(): Single<List<TopicListItem>> =
+            Single.zip(topicRepository.countSelectedTopics(),
                     topicRepository.getLastUpdated(),
                     topicRepository.getTopicGroups()) { followedAuthorsCount, followedTagsCount, topicGroups ->
                 buildListItems(followedAuthorsCount, followedTagsCount, topicGroups)
@@ -133,7 +133,7 @@ internal class TopicsRepositoryImpl(
                 if (it.isAuthor) {
                     authorRepository.setFollowed(topicRepository.getAuthorTopicKey(it.key),
                             shouldFollow)
-                            .g()
+                            .subscribe()
                 }
             }
 
@@ -153,7 +153,7 @@ internal class TopicsRepositoryImpl(
      */
     private fun persistSelection(key: String, selected: Boolean) {
         topicRepository.setTopicSelected(key, selected)
-                .g()
+                .subscribe()
         notificationsRepository.setTopicNotified(key, selected)
     }
 }

@@ -3,7 +3,7 @@ package app.discover.followedauthors
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.followed.adapter.FollowedItemViewHolder
 import app.topics.ListItem
 import com.jaltevio.discover.R
@@ -33,7 +33,7 @@ class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem
             itemView.context,
             R.drawable.ic_author_placeholder,
         )
-        ImageLoader.with(itemView.context)
+        Glide.with(itemView.context)
             .load(item.imageUrl)
             .circleCrop()
             .placeholder(placeHolder)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.topics.TopicAction
 import app.topics.TopicListItem
-import bindings.clicks
+import com.jakewharton.rxbinding3.view.clicks
 import com.jaltevio.discover.DiscoverIds
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

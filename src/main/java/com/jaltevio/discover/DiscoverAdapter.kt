@@ -3,9 +3,9 @@ package com.jaltevio.discover
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import extensions.inflate
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
-import mh.b
+import io.reactivex.disposables.CompositeDisposable
 import topics.DiscoverClickEvent
 import app.topics.TopicListItem
 import app.discover.ui.FollowedCardsViewHolder
@@ -30,11 +30,11 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private const val GROUP_ITEM_TYPE = 5
     }
     private val items = ArrayList<TopicListItem>()
-    private val clickEvents = c_2.create<DiscoverClickEvent>()
-    private val disposables = b()
+    private val clickEvents = PublishSubject.create<DiscoverClickEvent>()
+    private val disposables = CompositeDisposable()
 
     fun disposeBindings() {
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -82,7 +82,7 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // holders, which subscribe once at creation.
                 holder.bind(items[position] as TopicListItem.TopicGroup)
                 // register Topic Group's click events
-                disposables.a(
+                disposables.add(
                     Observable.merge<DiscoverClickEvent>(holder.topicStreams)
                         .subscribe(clickEvents::onNext)
                 )
@@ -117,8 +117,8 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         .inflate(R.layout.discover_topic_item)
         .let(::TopicViewHolder)
         .also { holder ->
-            disposables.a(holder.itemClicks().subscribe(clickEvents::onNext))
-            disposables.a(holder.selectClicks().subscribe(clickEvents::onNext))
+            disposables.add(holder.itemClicks().subscribe(clickEvents::onNext))
+            disposables.add(holder.selectClicks().subscribe(clickEvents::onNext))
         }
 
     private fun createHeaderViewHolder(parent: ViewGroup) =
@@ -136,13 +136,13 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun createFollowedCountViewHolder(parent: ViewGroup) =
         FollowedCardsViewHolder(parent.inflate(R.layout.discover_followed_count_item))
             .also { holder ->
-                disposables.a(
+                disposables.add(
                     holder.authorsClicks()
                         .map { it }
                         .subscribe(clickEvents::onNext)
                 )
 
-                disposables.a(
+                disposables.add(
                     holder.tagsClicks()
                         .map { it }
                         .subscribe(clickEvents::onNext)

@@ -116,7 +116,7 @@ internal class DiscoverClickHandler(
 
             // TopicToggled is emitted only once the combined completable completes, and it carries
             // the item as it was clicked.
-            Completable.j(selected, tracked).toSingleDefault(TopicEvent.TopicToggled(topicItem))
+            Completable.concatArray(selected, tracked).toSingleDefault(TopicEvent.TopicToggled(topicItem))
         } else {
             Single.just(TopicEvent.RegistrationRequired)
         }

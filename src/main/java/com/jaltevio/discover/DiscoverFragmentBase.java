@@ -14,15 +14,15 @@ import app.navigation2.BackHandlingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.b;
-import eh.c_2;
-import eh.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wires DiscoverFragment into its component. The cast in injectOnce fails unless the concrete
  * subclass is DiscoverFragment.
  */
-public abstract class DiscoverFragmentBase extends BackHandlingFragment implements b {
+public abstract class DiscoverFragmentBase extends BackHandlingFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -52,13 +52,13 @@ public abstract class DiscoverFragmentBase extends BackHandlingFragment implemen
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = zg.a_2.a(super.getContext());
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object H0() {
-    return getComponentManager().H0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -83,7 +83,7 @@ public abstract class DiscoverFragmentBase extends BackHandlingFragment implemen
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((DiscoverFragmentInjector) H0()).inject((DiscoverFragment) d_2.a(this));
+      ((DiscoverFragmentInjector) generatedComponent()).inject((DiscoverFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class DiscoverFragmentBase extends BackHandlingFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ch.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class DiscoverFragmentBase extends BackHandlingFragment implemen
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Holds on the first attach, or when the existing wrapper belongs to this same activity.
-    c_2.d(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -4,15 +4,15 @@ import app.analytics2.NavigationAnalytics;
 import app.rx.SchedulerProvider;
 import app.topics.TopicsRepository;
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel;
-import fh.b;
-import ji.a_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class FollowedAuthorsViewModelProvider implements a_2 {
+public final class FollowedAuthorsViewModelProvider implements Factory {
   public static FollowedAuthorsViewModel provideFollowedAuthorsViewModel(
       FollowedContentViewModelFactory factory, TopicsRepository tagsRepository,
       NavigationAnalytics navigationAnalytics, SchedulerProvider schedulerProvider) {
     // Delegates to the factory on each call, passing the repository, analytics and scheduler
     // arguments through in the same order.
-    return b.c(factory.createFollowedAuthorsViewModel(tagsRepository, navigationAnalytics, schedulerProvider));
+    return Preconditions.checkNotNullFromProvides(factory.createFollowedAuthorsViewModel(tagsRepository, navigationAnalytics, schedulerProvider));
   }
 }

@@ -3,9 +3,9 @@ package com.jaltevio.discover
 import androidx.annotation.MainThread
 import app.event2.UiEventBus
 import config.ConfigUpdatedEvent
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.TopicListUpdatedEvent
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -15,7 +15,7 @@ import topics.TopicsUpdatedOrigin
 // the UI can reflect that.
 internal class TopicsUpdateRelay(uiScheduler: Scheduler) {
 
-    private val updates = c_2.create<TopicsUpdatedOrigin>()
+    private val updates = PublishSubject.create<TopicsUpdatedOrigin>()
 
     // Registration runs on the UI scheduler
     init {

@@ -18,7 +18,7 @@ import app.article.di2.ArticleDestination
 import app.article.di2.ArticleView
 import app.article.parse.ArticleParser
 import app.article.ui.ArticleClickDispatcher
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.rx.SchedulerProvider
 import app.scroll.RecyclerPositionProvider
 import app.scroll.ScrollTriggerListener
@@ -50,9 +50,9 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
 
     private val binding by viewBinding(FragmentArticleDetailBinding::bind)
 
-    private val contentSubject: hi.c_2<ArticleAction> = hi.c_2.e()
+    private val contentSubject: io.reactivex.subjects.PublishSubject<ArticleAction> = io.reactivex.subjects.PublishSubject.create()
     private val lazyContentCache = lazy { contentCacheFactory.create() }
-    private var subscription: mh.c_2? = null
+    private var subscription: io.reactivex.disposables.Disposable? = null
     private var advertTracker: AdvertTracker? = null
     private var scrollTracker: RecyclerPositionProvider? = null
     private lateinit var articleDetailContentAdapter: ArticleContentAdapter
@@ -134,9 +134,9 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
         val imageView = createImageView(activity)
         // Index 0 places the image beneath any existing children of the container.
         binding.headerImageContainer.addView(imageView, 0)
-        ImageLoader.with(activity).load(imageUrl)
-            .transforms(*buildAdSizes(activity))
-            .strategy(b2.d_2.i()).into(imageView)
+        Glide.with(activity).load(imageUrl)
+            .transform(*buildAdSizes(activity))
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(imageView)
     }
 
     private fun configureHeaderImage() {
@@ -335,11 +335,11 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
         return TapTargetPrompts.showFeatureDiscAuthors(activity, authorView)
     }
 
-    private fun createDefaultAd(): ki.a_2 {
-        return ki.b(25, 10)
+    private fun createDefaultAd(): jp.wasabeef.glide.transformations.BitmapTransformation {
+        return jp.wasabeef.glide.transformations.BlurTransformation(25, 10)
     }
 
-    private fun buildAdSizes(activity: Activity): Array<ki.a_2> {
+    private fun buildAdSizes(activity: Activity): Array<jp.wasabeef.glide.transformations.BitmapTransformation> {
         // In dark mode the coloured transform is applied before the default one. Otherwise only
         // the default is used.
         return if (activity.isDarkMode) {
@@ -349,9 +349,9 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
         }
     }
 
-    private fun createColoredAd(activity: Activity): ki.a_2 {
+    private fun createColoredAd(activity: Activity): jp.wasabeef.glide.transformations.BitmapTransformation {
         val textColor = ContextCompat.getColor(activity, R.color.colorSurfaceVariant)
-        return ki.c_2(textColor)
+        return jp.wasabeef.glide.transformations.ColorFilterTransformation(textColor)
     }
 
     companion object {

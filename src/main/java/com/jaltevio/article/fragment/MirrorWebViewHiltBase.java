@@ -7,8 +7,8 @@ import com.jaltevio.sharedui.view.LollipopFixedWebView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base web view that injects its fields during construction, before the subclass constructor body

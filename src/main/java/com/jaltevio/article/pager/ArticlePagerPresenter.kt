@@ -17,9 +17,9 @@ import app.rx.SchedulerProvider
 import app.user.SsoEvent
 import com.jaltevio.domain.model.ArticleUi
 import config.FlavorConfig
-import io.reactivex.f0_2
+import io.reactivex.SingleTransformer
 import logging.Logger
-import mh.c_2
+import io.reactivex.disposables.Disposable
 import network.NetworkChecker
 
 class ArticlePagerPresenter(
@@ -52,7 +52,7 @@ class ArticlePagerPresenter(
     topicLocker
 ) {
 
-  private var subscription: c_2? = null
+  private var subscription: Disposable? = null
 
   lateinit var articlePageAdapter: ArticlePagerAdapter
 
@@ -61,7 +61,7 @@ class ArticlePagerPresenter(
     articleDetailView.showArticles(articles)
   }
 
-  private fun <T> maybeSchedulers(): f0_2<T, T> {
+  private fun <T> maybeSchedulers(): SingleTransformer<T, T> {
     return schedulerProvider.applySchedulers()
   }
 

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.wiring.BaseActivity;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SingleArticleActivity: owns its component manager and fills its injected fields once a
@@ -48,7 +48,7 @@ public abstract class SingleArticleBaseActivity extends BaseActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -80,7 +80,7 @@ public abstract class SingleArticleBaseActivity extends BaseActivity implements 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((SingleArticleInjector) generatedComponent()).injectSingleArticleActivity((SingleArticleActivity) TypeCasts.cast(this));
+            ((SingleArticleInjector) generatedComponent()).injectSingleArticleActivity((SingleArticleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

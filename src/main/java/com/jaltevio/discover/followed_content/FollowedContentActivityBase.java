@@ -9,13 +9,13 @@ import app.wiring.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import eh.b;
-import eh.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The cast in injectOnce requires the concrete subclass to be FollowedContentActivity.
  */
-public abstract class FollowedContentActivityBase extends BaseActivity implements b {
+public abstract class FollowedContentActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile for the double-checked creation in getComponentManager.
    */
@@ -43,13 +43,13 @@ public abstract class FollowedContentActivityBase extends BaseActivity implement
   }
 
   @Override
-  public final Object H0() {
-    return getComponentManager().H0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -75,7 +75,7 @@ public abstract class FollowedContentActivityBase extends BaseActivity implement
     if (!injected) {
       // The flag is set before inject, so a second callback never injects twice.
       injected = true;
-      ((FollowedContentInjector) H0()).inject((FollowedContentActivity) d_2.a(this));
+      ((FollowedContentInjector) generatedComponent()).inject((FollowedContentActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * injectOnce casts to PhotoDetailActivity, so only that subclass may extend this base.
  */
-public abstract class PhotoDetailActivityBase extends BaseActivity implements eh.b {
+public abstract class PhotoDetailActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked locking in getComponentManager publishes a fully built manager.
    */
@@ -39,13 +39,13 @@ public abstract class PhotoDetailActivityBase extends BaseActivity implements eh
   }
 
   @Override
-  public final Object H0() {
-    return getComponentManager().H0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -71,7 +71,7 @@ public abstract class PhotoDetailActivityBase extends BaseActivity implements eh
     if (!injected) {
       // The flag flips before inject, so any later or reentrant call skips injection.
       injected = true;
-      ((PhotoDetailActivityInjector) H0()).inject((PhotoDetailActivity) eh.d_2.a(this));
+      ((PhotoDetailActivityInjector) generatedComponent()).inject((PhotoDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.corners.CornerType
 import com.jaltevio.domain.model.ImageContentType
 import com.jaltevio.gallery.R
@@ -140,10 +140,10 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
 
         imageViewTouch.onZoomChangedListener = zoomListener
         imageViewTouch.setOnTouchListener { v, event -> handleTouch(v, event) }
-        ImageLoader.with(imageViewTouch.context)
-                .r(image.imageUrl)
-                .U(createPlaceholder(image.width, image.height))
-                .K0()
-                .v0(imageViewTouch)
+        Glide.with(imageViewTouch.context)
+                .load(image.imageUrl)
+                .placeholder(createPlaceholder(image.width, image.height))
+                .dontAnimate()
+                .into(imageViewTouch)
     }
 }

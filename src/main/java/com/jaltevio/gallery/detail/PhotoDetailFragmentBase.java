@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import eh.c_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Plain Fragment base. injectOnce casts to PhotoDetailFragment, so the concrete subclass must be
  * that type.
  */
-public abstract class PhotoDetailFragmentBase extends Fragment implements eh.b {
+public abstract class PhotoDetailFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   /**
@@ -48,13 +48,13 @@ public abstract class PhotoDetailFragmentBase extends Fragment implements eh.b {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = zg.a_2.a(super.getContext());
+      contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object H0() {
-    return getComponentManager().H0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -79,7 +79,7 @@ public abstract class PhotoDetailFragmentBase extends Fragment implements eh.b {
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((PhotoDetailFragmentInjector) H0()).inject((PhotoDetailFragment) eh.d_2.a(this));
+      ((PhotoDetailFragmentInjector) generatedComponent()).inject((PhotoDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class PhotoDetailFragmentBase extends Fragment implements eh.b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ch.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,7 +105,7 @@ public abstract class PhotoDetailFragmentBase extends Fragment implements eh.b {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // True on the first attach, or when the wrapper already built points at this same activity.
-    c_2.d(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

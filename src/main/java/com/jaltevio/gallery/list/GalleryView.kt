@@ -3,7 +3,7 @@ package com.jaltevio.gallery.list
 import android.app.Activity
 import com.jaltevio.domain.model.ImageContentType
 import java.util.ArrayDeque
-import mh.b
+import io.reactivex.disposables.CompositeDisposable
 
 interface GalleryView {
     /**
@@ -11,6 +11,6 @@ interface GalleryView {
      */
     fun showGalleryItems(galleryItems : ArrayDeque<ImageContentType>)
 
-    fun getDisposables() : b
+    fun getDisposables() : CompositeDisposable
     fun getActivity() : Activity
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.corners.CornerType
 import com.jaltevio.domain.model.ImageContentType
 import com.jaltevio.gallery.R
@@ -121,11 +121,11 @@ class GalleryViewHolder(itemView: View, listener:GalleryClickListener?,
             photoCreditsTextView.text = credits
         }
 
-        ImageLoader.with(galleryImageView.context)
-                .r(image.imageUrl)
-                .U(createPlaceholder(image.width, image.height))
-                .K0()
-                .v0(galleryImageView)
+        Glide.with(galleryImageView.context)
+                .load(image.imageUrl)
+                .placeholder(createPlaceholder(image.width, image.height))
+                .dontAnimate()
+                .into(galleryImageView)
 
         // Tag the image view with the URL of the image it shows.
         galleryImageView.tag = image.imageUrl

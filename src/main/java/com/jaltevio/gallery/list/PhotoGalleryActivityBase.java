@@ -9,13 +9,13 @@ import app.wiring.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import eh.b;
-import eh.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The cast in injectOnce means the concrete subclass must be PhotoGalleryActivity.
  */
-public abstract class PhotoGalleryActivityBase extends BaseActivity implements b {
+public abstract class PhotoGalleryActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so the double-checked locking in getComponentManager hands out a fully built manager.
    */
@@ -42,13 +42,13 @@ public abstract class PhotoGalleryActivityBase extends BaseActivity implements b
   }
 
   @Override
-  public final Object H0() {
-    return getComponentManager().H0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ch.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final ActivityComponentManager getComponentManager() {
@@ -74,7 +74,7 @@ public abstract class PhotoGalleryActivityBase extends BaseActivity implements b
     if (!injected) {
       // Marked before inject, so repeated context callbacks inject only once.
       injected = true;
-      ((PhotoGalleryInjector) H0()).inject((PhotoGalleryActivity) d_2.a(this));
+      ((PhotoGalleryInjector) generatedComponent()).inject((PhotoGalleryActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import disposables.ListenerDisposable
+import io.reactivex.android.MainThreadDisposable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import app.wiring.Drawables
@@ -82,7 +82,7 @@ class GeneralErrorView @JvmOverloads constructor(
                 }
             }
         }
-        emitter.setDisposable(object : ListenerDisposable() {
+        emitter.setDisposable(object : MainThreadDisposable() {
             override fun onDispose() {
                 setOnRefreshListener(null)
             }

@@ -34,10 +34,10 @@ import corners.CornerRadii
 import helpers.ContextColors
 import helpers.DurationFormatter
 import helpers.ViewUtils
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import article.CircleTransform
 import app.ui.helpers.LiveIndicator
-import rx.Subject
+import io.reactivex.subjects.Subject
 import transformations.CornerShape
 import urls.ArticleUrlBuilder
 import kotlin.math.roundToInt
@@ -158,11 +158,11 @@ abstract class LeadMediaView constructor(
     }
 
     override fun showAvatar(url: String?, avatar: Drawable?) {
-        ImageLoader.get(context)
-            .r(url)
-            .f0(CircleTransform(context))
-            .U(avatar)
-            .v0(authorImageView)
+        Glide.with(context)
+            .load(url)
+            .transform(CircleTransform(context))
+            .placeholder(avatar)
+            .into(authorImageView)
     }
 
     override fun hideAvatar() {
@@ -286,11 +286,11 @@ abstract class LeadMediaView constructor(
         // Otherwise both the shape and the placeholder have flat corners.
         val transformation = if (isSquare) roundedTransformation else flatTransformation
         val loadingDrawable = if (isSquare) placeholderDrawable else flatPlaceholderDrawable
-        ImageLoader.get(context)
-            .r(url)
-            .l1(transformation)
-            .U(loadingDrawable)
-            .v0(imageView!!)
+        Glide.with(context)
+            .load(url)
+            .transform(transformation)
+            .placeholder(loadingDrawable)
+            .into(imageView!!)
     }
 
     /**
@@ -315,7 +315,7 @@ abstract class LeadMediaView constructor(
             resources.getDimensionPixelSize(R.dimen.placeholder_logo_large_height)
         )
         AppCompatResources.getDrawable(context, flavorConfig.placeholderResId()).let {
-            ImageLoader.get(context).D(it).U(it).v0(imageView!!)
+            Glide.with(context).load(it).placeholder(it).into(imageView!!)
         }
     }
 
