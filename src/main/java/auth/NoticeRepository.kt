@@ -2,7 +2,7 @@ package auth
 
 import app.user.SsoResult
 import app.user.UserInfo
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 /**
  * Both the returned value and its SsoResult type argument are nullable.
@@ -12,5 +12,5 @@ interface NoticeRepository {
     /**
      * Retrieves notices from the NoticeCentre.
      */
-    fun getNotices(): r_2<SsoResult<UserInfo>?>?
+    fun getNotices(): Observable<SsoResult<UserInfo>?>?
 }

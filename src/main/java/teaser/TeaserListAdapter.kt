@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import events.Subject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.TeaserClick
 import teaser3.TeaserStyle

@@ -23,7 +23,7 @@ import com.taboola.android.tblnative.TBLRecommendationsResponse
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
 import lm.Logger
-import mh.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import network.NetworkChecker
 import r8.TaboolaController
 import ya.FlavorConfig

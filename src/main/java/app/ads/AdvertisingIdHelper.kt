@@ -8,7 +8,7 @@ import app.rx.SchedulerProvider
 import io.reactivex.Single
 import logging.AppLog
 import settings.ApiKeyProvider
-import subject.AsyncValue
+import io.reactivex.subjects.AsyncSubject
 
 class AdvertisingIdHelper(
         private val idClient: AdIdProvider,
@@ -28,9 +28,9 @@ class AdvertisingIdHelper(
     }
 
 
-    private val userIdSubject = AsyncValue.create<String>()
+    private val userIdSubject = AsyncSubject.create<String>()
 
-    override fun observeApiKey(): AsyncValue<String> {
+    override fun observeApiKey(): AsyncSubject<String> {
         return userIdSubject
     }
 

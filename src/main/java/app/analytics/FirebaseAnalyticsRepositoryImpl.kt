@@ -16,14 +16,14 @@ import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.firebase.analytics.FirebaseAnalytics
 import sdk.SdkInitializer
-import async.AsyncValue
+import io.reactivex.subjects.AsyncSubject
 import logging.Logger
 import settings.ApiKeyProvider
 import config.FlavorConfig
 import extensions.toInt
 
 class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val analyticsConfig: ArticleMetadata, private val firebaseAnalytics: FirebaseAnalytics, private val flavorConfig: FlavorConfig, advertisingIdRepository: ApiKeyProvider, val ssoRepository: AuthRepository) : FirebaseAnalyticsRepository {
-    private var advertisingId: AsyncValue<String>
+    private var advertisingId: AsyncSubject<String>
     private var currentScreenName: String? = null
     private var currentTopic = ""
 

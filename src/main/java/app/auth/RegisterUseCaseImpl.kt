@@ -8,7 +8,7 @@ import app.user.FormDefinition
 import app.user.SsoResult
 import app.user.UserInfo
 import auth2.AuthRepository
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 
 class RegisterUseCaseImpl(
     private val loginRadius: AuthRepository,

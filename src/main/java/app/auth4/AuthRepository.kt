@@ -6,8 +6,8 @@ import app.callbacks.PodcastListFetcher
 import app.user.SsoEvent
 import app.user.SsoResult
 import app.user.UserInfo
-import io.reactivex.a0_2
-import io.reactivex.r_2
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Client-layer contract for user authentication, registration, profile management, and session control.
@@ -16,10 +16,10 @@ interface AuthRepository {
     /**
      * Emits OptionalValue so that having no user can be pushed as an update.
      */
-    val userUpdates: hi.b<OptionalValue<UserInfo?>>
-    val profile: a0_2<SsoResult<UserInfo?>>
+    val userUpdates: io.reactivex.subjects.BehaviorSubject<OptionalValue<UserInfo?>>
+    val profile: Single<SsoResult<UserInfo?>>
     val accessToken: String?
-    val settings: r_2<SsoEvent>
+    val settings: Observable<SsoEvent>
     val isLoggedIn: Boolean
     val isRegistered: Boolean
 
@@ -27,7 +27,7 @@ interface AuthRepository {
 
     fun storeCredentials(key: String, value: String?)
 
-    fun validate(): io.reactivex.b
+    fun validate(): io.reactivex.Completable
 
     fun logout()
 
@@ -48,10 +48,10 @@ interface AuthRepository {
      * Every argument below is nullable, so implementations must decide what a missing token or
      * input means.
      */
-    fun loginWithToken(token: String?): r_2<SsoResult<UserInfo?>>
-    fun checkNickname(nickname: String?): r_2<SsoResult<Boolean?>>
-    fun checkEmail(email: String?): r_2<SsoResult<Unit?>>
-    fun registerNickname(accessToken: String?, nickname: String?): r_2<SsoResult<Boolean?>>
-    fun fetchProfile(accessToken: String?): a0_2<SsoResult<UserInfo?>>
-    fun changePassword(accessToken: String?, newPassword: String?, confirmPassword: String?): r_2<SsoResult<Boolean?>>
+    fun loginWithToken(token: String?): Observable<SsoResult<UserInfo?>>
+    fun checkNickname(nickname: String?): Observable<SsoResult<Boolean?>>
+    fun checkEmail(email: String?): Observable<SsoResult<Unit?>>
+    fun registerNickname(accessToken: String?, nickname: String?): Observable<SsoResult<Boolean?>>
+    fun fetchProfile(accessToken: String?): Single<SsoResult<UserInfo?>>
+    fun changePassword(accessToken: String?, newPassword: String?, confirmPassword: String?): Observable<SsoResult<Boolean?>>
 }

@@ -5,7 +5,7 @@ import app.auth.ErrorMapper
 import app.auth3.AuthSessionManager
 import app.callbacks.PodcastListSource
 import app.di.ServiceProvider
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.locator.ServiceLocator
 import app.rx.SchedulerProvider
 import app.sso.SsoLoginCallback

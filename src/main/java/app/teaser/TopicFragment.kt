@@ -37,7 +37,7 @@ import config.FlavorConfig
 import app.binding.FragmentTopicBinding
 import app.core.DeviceLayout
 import featureflags.FeatureFlags
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 import app.image.crop.ImageCropConfig
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -172,7 +172,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
     private var isFirstTopic = false
 
-    private val teaserClicksSubject: c_2<TeaserClick> = c_2.e()
+    private val teaserClicksSubject: PublishSubject<TeaserClick> = PublishSubject.create()
 
     private fun readArguments() {
         // A missing argument gives an empty topic key, and a missing flag gives false.

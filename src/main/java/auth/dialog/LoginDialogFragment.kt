@@ -33,7 +33,7 @@ import auth2.LayoutRes2
 import auth2.StringIds
 import auth2.StyleRes2
 import com.google.android.material.button.MaterialButton
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import errors.ErrorDialogs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
@@ -43,7 +43,7 @@ import utils.ActivityUtils
 import utils.TextLinks
 
 class LoginDialogFragment : DialogFragment() {
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private lateinit var loginDialogViewModel: SsoLoginViewModel
 
     private var signInButton: Button? = null

@@ -17,7 +17,7 @@ import app.user.SsoResult
 import app.user.UserInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
-import io.reactivex.p_2
+import io.reactivex.MaybeTransformer
 import navigation.AuthNavigator
 import sso.SsoLoginCallback
 
@@ -29,10 +29,10 @@ class SsoLoginViewModel(
   private val ssoProvidersRepository: SocialProvidersRepository
 ) : ViewModel() {
 
-  private val disposables = mh.b()
-  private val subject = hi.b.e<State>()
+  private val disposables = io.reactivex.disposables.CompositeDisposable()
+  private val subject = io.reactivex.subjects.BehaviorSubject.create<State>()
 
-  private fun <T> singleSchedulers(): p_2<T, T> {
+  private fun <T> singleSchedulers(): MaybeTransformer<T, T> {
     return schedulerProvider.getMaybeTransformer()
   }
 
@@ -76,10 +76,10 @@ class SsoLoginViewModel(
       loginCredentialsProvider: () -> LoginCredentials
   ) {
     // Kept in disposables so onCleared can dispose a provider lookup that is still pending.
-    disposables.a(
+    disposables.add(
       ssoProvidersRepository.getSocialProvidersFor(AccountType.GoogleProvider.accountType)
-        .d(singleSchedulers())
-        .l({ socialProvider ->
+        .compose(singleSchedulers())
+        .subscribe({ socialProvider ->
           authNavigation.startSocialLogin(socialProvider, loginCredentialsProvider())
         }, {
           // Every lookup failure becomes the same ApiError built from 0; the thrown cause is
@@ -94,7 +94,7 @@ class SsoLoginViewModel(
   }
 
   override fun onCleared() {
-    disposables.e()
+    disposables.dispose()
   }
 
   /**

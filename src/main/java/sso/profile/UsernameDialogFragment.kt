@@ -28,7 +28,7 @@ import auth2.StringIds
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Objects
 import logging.Logger
-import reactive.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Username dialog. State from SsoProfileViewModel switches between the register and done groups
@@ -46,7 +46,7 @@ class UsernameDialogFragment : DialogFragment() {
     }
 
     private lateinit var viewModel: SsoProfileViewModel
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * These lookups throw if first used before the view exists. Each one keeps the first view it

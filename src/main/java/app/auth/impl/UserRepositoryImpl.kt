@@ -17,13 +17,14 @@ import auth.NoticeStore
 import auth.PasswordResetService
 import auth.SessionClearer
 import auth.SocialProvidersSource
-import subjects.BehaviorSubject
-import subjects.Subject
-import io.reactivex.a0_2
-import io.reactivex.r_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.Observable
 import java.io.IOException
 import logging.Logger
-import core.Unit
+import kotlin.Unit
 
 /**
  * AuthRepository over UserStore. Sign-in and sign-out events go out on resultSubject, and the
@@ -42,7 +43,7 @@ class UserRepositoryImpl(
     private val refreshTokenService: SocialProvidersSource
 ) : AuthRepository {
 
-    private val resultSubject: Subject<SsoEvent> = Subject.create()
+    private val resultSubject: Subject<SsoEvent> = PublishSubject.create()
     /**
      * Starts empty, so a new subscriber always gets a value at once, even before any profile is
      * loaded.
@@ -110,7 +111,7 @@ class UserRepositoryImpl(
     private fun resolveSsoSession(userInfoResult: SsoResult<UserInfo>) {
         // An IOException is logged and treated like a null result, which ends in logout().
         val result = try {
-            refreshTokenService.getSocialProviders().d().value
+            refreshTokenService.getSocialProviders().blockingGet().value
         } catch (e: IOException) {
             Logger.error(e)
             null
@@ -123,9 +124,9 @@ class UserRepositoryImpl(
                 result.second
             )
             validateUserInfo(userInfoResult)
-                .p { e -> Logger.error(e) }
-                .A()
-                .g()
+                .doOnError { e -> Logger.error(e) }
+                .onErrorComplete()
+                .subscribe()
         } else {
             logout()
         }
@@ -139,10 +140,10 @@ class UserRepositoryImpl(
         Logger.info(">>> Setting up info subject")
         // A SignedOut event maps to empty. Every other event and every stored profile maps to its
         // user.
-        r_2.merge(
+        Observable.merge(
             profile
-                .v { result: SsoResult<UserInfo> -> OptionalValue.of(result.value) }
-                .K(),
+                .map { result: SsoResult<UserInfo> -> OptionalValue.of(result.value) }
+                .toObservable(),
 
             settings
                 .map { ssoResult ->
@@ -155,10 +156,10 @@ class UserRepositoryImpl(
             .subscribe { userInfo -> userInfoSubject.onNext(userInfo) }
     }
 
-    private fun validateUserInfo(userInfoResult: SsoResult<UserInfo>): io.reactivex.b =
+    private fun validateUserInfo(userInfoResult: SsoResult<UserInfo>): io.reactivex.Completable =
         userValidationService.notices
             .flatMapCompletable { validateResult ->
-                io.reactivex.b.u {
+                io.reactivex.Completable.fromAction {
                     // On success the validated user replaces the stored one.
                     if (validateResult.isSuccess) {
                         saveUserInfo(validateResult)
@@ -168,13 +169,13 @@ class UserRepositoryImpl(
                 }
             }
 
-    override fun loginWithToken(token: String): r_2<SsoResult<UserInfo>> =
+    override fun loginWithToken(token: String): Observable<SsoResult<UserInfo>> =
         accountVerificationService.loginWithToken(token)
             .doOnNext { userInfoResult ->
                 storeVerifiedUser(userInfoResult)
             }
 
-    override fun registerNickname(accessToken: String, nickname: String): r_2<SsoResult<Boolean>> =
+    override fun registerNickname(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> =
         loginRadiusSdk.updateNickname(accessToken, nickname)
 
     override fun sendVerificationCode(email: String, forgotPasswordCallback: FlagRequester) =
@@ -183,10 +184,10 @@ class UserRepositoryImpl(
     override val isRegistered: Boolean
         get() = profileStorage.isLoggedIn
 
-    override fun checkEmail(email: String): r_2<SsoResult<Unit>> =
+    override fun checkEmail(email: String): Observable<SsoResult<Unit>> =
         accountVerificationService.resetPassword(email)
 
-    override fun changePassword(accessToken: String, newPassword: String, confirmPassword: String): r_2<SsoResult<Boolean>> =
+    override fun changePassword(accessToken: String, newPassword: String, confirmPassword: String): Observable<SsoResult<Boolean>> =
         loginRadiusSdk.resetPassword(accessToken, newPassword, confirmPassword)
 
     /**
@@ -210,17 +211,17 @@ class UserRepositoryImpl(
     override fun getAccessToken(): String =
         ssoTokenUtil.getAccessToken()
 
-    override val profile: a0_2<SsoResult<UserInfo>>
+    override val profile: Single<SsoResult<UserInfo>>
         get() {
-            return a0_2.r { profileStorage.userFlow }
+            return Single.fromCallable { profileStorage.userFlow }
         }
 
-    override fun checkNickname(nickname: String): r_2<SsoResult<Boolean>> =
+    override fun checkNickname(nickname: String): Observable<SsoResult<Boolean>> =
         loginRadiusSdk.setNickname(nickname, context)
 
-    override fun fetchProfile(accessToken: String): a0_2<SsoResult<UserInfo>> =
+    override fun fetchProfile(accessToken: String): Single<SsoResult<UserInfo>> =
         loginRadiusSdk.loginWithAccessToken(accessToken)
-            .j { result ->
+            .doOnSuccess { result ->
                 result
                     .value!!
                     .let {
@@ -274,15 +275,15 @@ class UserRepositoryImpl(
             saveRefreshToken(refreshToken)
         }
 
-    override val settings: r_2<SsoEvent>
+    override val settings: Observable<SsoEvent>
         get() = resultSubject
 
-    override fun validate(): io.reactivex.b {
-        return profile.n { userInfoResult ->
+    override fun validate(): io.reactivex.Completable {
+        return profile.flatMapCompletable { userInfoResult ->
             if (userInfoResult.isSuccess)
                 validateUserInfo(userInfoResult)
             else
-                io.reactivex.b.u {
+                io.reactivex.Completable.fromAction {
                     // A failed profile that still holds a user signs that user out; a null value
                     // does nothing.
                     userInfoResult.value?.apply { signOutUser(this) }

@@ -43,8 +43,8 @@ object ToolbarHelper {
         if (addToolbarPadding) {
             // With addToolbarPadding false, the toolbar keeps its layout height and gets no top
             // padding.
-            StatusBarHeightObserver.observe(view).f(schedulerProvider.flowableTransformer)
-                .D { applyStatusBarPadding(toolbar, it) }
+            StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer)
+                .subscribe { applyStatusBarPadding(toolbar, it) }
         }
 
         setupToolbarTitle(toolbar, activity, title)
@@ -71,7 +71,7 @@ object ToolbarHelper {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun setupTransparentToolbar(schedulerProvider: SchedulerProvider, view: View, toolbar: Toolbar) {
-        StatusBarHeightObserver.observe(view).f(schedulerProvider.flowableTransformer).D {
+        StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer).subscribe {
             applyStatusBarPaddingAndBehavior(toolbar, view, it)
         }
 

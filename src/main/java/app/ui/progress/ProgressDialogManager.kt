@@ -78,7 +78,7 @@ object ProgressDialogManager {
                 .show()
             dialogRef = WeakReference(progressDialog)
         } else {
-            lm.a_2.a.a("Activity is finishing, dialog aborted")
+            timber.log.Timber.d("Activity is finishing, dialog aborted")
         }
     }
 }

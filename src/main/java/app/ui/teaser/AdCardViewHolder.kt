@@ -3,7 +3,7 @@ package app.ui.teaser
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import rxutil.EventSubject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.ListItem.MpuAdvert
 import teaser3.TeaserClick
@@ -49,7 +49,7 @@ internal class AdCardViewHolder(
             item: ListItem,
             position: Int,
             payloads: List<Any>,
-            clicks: EventSubject<TeaserClick>
+            clicks: Subject<TeaserClick>
     ) {
         // Throws ClassCastException unless the item is an MpuAdvert.
         item as MpuAdvert

@@ -1,7 +1,7 @@
 package app.ui.teaser
 
 import android.view.View
-import rxutil.EventSubject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.TeaserClick
 import teaserui.R
@@ -25,7 +25,7 @@ internal class AdPlaceholderViewHolder(
             item: ListItem,
             position: Int,
             payloads: List<Any>,
-            clicks: EventSubject<TeaserClick>
+            clicks: Subject<TeaserClick>
     ) {
         return Unit
     }

@@ -2,7 +2,7 @@ package app.ui.teaser
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import rxutil.EventSubject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.TeaserClick
 
@@ -17,6 +17,6 @@ internal abstract class BaseTeaserViewHolder(
             item: ListItem,
             position: Int,
             payloads: List<Any>,
-            clicks: EventSubject<TeaserClick>
+            clicks: Subject<TeaserClick>
     )
 }

@@ -1,7 +1,7 @@
 package app.ui.teaser
 
 import android.view.View
-import rxutil.EventSubject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.TeaserClick
 
@@ -14,7 +14,7 @@ internal class EmptyViewHolder(view: View) : BaseTeaserViewHolder(view) {
             item: ListItem,
             position: Int,
             payloads: List<Any>,
-            clicks: EventSubject<TeaserClick>
+            clicks: Subject<TeaserClick>
     ): Unit  {
         return Unit
     }

@@ -12,11 +12,11 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import rxutil.EventSubject
+import io.reactivex.subjects.Subject
 import teaser3.ListItem
 import teaser3.ListItem.Article
 import teaser3.TeaserClick
-import viewclicks.clicks
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Click streams are subscribed once in init. They forward to clickSubject, which stays null until
@@ -27,7 +27,7 @@ internal class TeaserCardViewHolder(
         val presenter: ArticlePresenter
 ) : BaseTeaserViewHolder(itemView) {
 
-    private var clickSubject: EventSubject<TeaserClick>? = null
+    private var clickSubject: Subject<TeaserClick>? = null
     private var disposable: Disposable? = null
 
     init {
@@ -236,7 +236,7 @@ internal class TeaserCardViewHolder(
             item: ListItem,
             position: Int,
             payloads: List<Any>,
-            clicks: EventSubject<TeaserClick>
+            clicks: Subject<TeaserClick>
     ) {
         clickSubject = clicks
 

@@ -9,8 +9,8 @@ import fg.AirshipChannel
 import fg.TagEditor
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import lh.AndroidSchedulers
-import lm.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 import va.AirshipRepository
 
 class AirshipRepositoryImpl(
@@ -87,7 +87,7 @@ class AirshipRepositoryImpl(
     }
 
     private fun logError(t: Throwable) {
-        Logger.d(t)
+        Timber.e(t)
     }
 
     override fun addTag(tag: String?) {

@@ -2,7 +2,7 @@ package com.jaltevio.notifications
 
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
-import lm.Logger
+import timber.log.Timber
 import pg.NotificationEventListener
 
 class DefaultNotificationEventListener : NotificationEventListener {
@@ -12,7 +12,7 @@ class DefaultNotificationEventListener : NotificationEventListener {
     override fun shouldHandleActionButton(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo): Boolean = false
     override fun onNotificationActionButtonOpened(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo) {}
     override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
-        Logger.a(
+        Timber.d(
             """#onNotificationOpened (size=${notificationInfo.message.actions.size}):
                      ${notificationInfo.message.actions}""".trimIndent()
         )

@@ -3,7 +3,7 @@ package com.jaltevio.notifications
 import androidx.annotation.WorkerThread
 import com.jaltevio.domain.model.Topic
 import io.reactivex.Completable
-import lm.Logger
+import timber.log.Timber
 import app.repository.TopicRepository
 import va.AirshipRepository
 import va.NotificationsRepository
@@ -17,7 +17,7 @@ class NotificationSettingsRepositoryImpl(
 ) : NotificationsRepository {
 
     override fun setNotificationsEnabled(enabled: Boolean) {
-        Logger.a("Notifications enabled=%s", enabled)
+        Timber.d("Notifications enabled=%s", enabled)
         privacyPrefs.setNotificationsEnabled(enabled)
         airshipRepository.setNotificationsEnabled(enabled)
     }

@@ -1,7 +1,7 @@
 package com.jaltevio.notifications
 
 import android.os.Bundle
-import lm.Logger
+import timber.log.Timber
 import app.analytics2.ArticleAnalytics
 import va.AirshipRepository
 import vb.NotificationsNavigatable
@@ -20,7 +20,7 @@ class UAirshipDeepLinkActivity : BaseActivity() {
         val uriParser = createUriParser()
 
         if (!uriParser.isArticleUri(uri)) {
-            Logger.d(InvalidUriException(uri))
+            Timber.e(InvalidUriException(uri))
             finish()
             return
         }
@@ -28,7 +28,7 @@ class UAirshipDeepLinkActivity : BaseActivity() {
         val articleId = uriParser.parseArticleId(uri)
 
         if (articleId.isEmpty()) {
-            Logger.d(InvalidUriException(uri))
+            Timber.e(InvalidUriException(uri))
             finish()
             return
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import callbacks.SsoLoginCallback
 import app.auth.ErrorMapper
 import io.reactivex.ObservableTransformer
-import io.reactivex.f0_2
+import io.reactivex.SingleTransformer
 import login.TokenLoginCredentials
 import loginradius.LoginRadiusRepository
 import navigation.AuthNavigator
@@ -34,7 +34,7 @@ class EmailAuthPresenter(
     private val loginCredentialsProvider: () -> LoginCredentials
 ) {
 
-    private val disposables = mh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Runs from the constructor, so the view must be ready to take showLoading and provider
@@ -44,7 +44,7 @@ class EmailAuthPresenter(
 
     private fun checkLoginStatus() {
         loginOrRegisterView.showLoading()
-        disposables.a(
+        disposables.add(
             loginRadius.getSsoProviders()
                 .compose(applySchedulers())
                 .subscribe({
@@ -59,7 +59,7 @@ class EmailAuthPresenter(
         return schedulerProvider.getObservableTransformer()
     }
 
-    private fun userInfoTransformer() : f0_2<SsoResult<UserInfo>, SsoResult<UserInfo>> {
+    private fun userInfoTransformer() : SingleTransformer<SsoResult<UserInfo>, SsoResult<UserInfo>> {
         return schedulerProvider.getFlowableTransformer()
     }
 
@@ -94,10 +94,10 @@ class EmailAuthPresenter(
     }
 
     private fun fetchUserInfo() {
-        disposables.a(
+        disposables.add(
             ssoRepository.getUserInfo()
-                    .f(userInfoTransformer())
-                .D {
+                    .compose(userInfoTransformer())
+                .subscribe {
                     onUserInfoResult(it)
                 }
         )
@@ -121,10 +121,10 @@ class EmailAuthPresenter(
         // A null intent or a missing extra gives an empty email, which is still shown once user
         // info returns.
         val email = intent?.getStringExtra("registered_email_address") ?: ""
-        disposables.a(
+        disposables.add(
                 ssoRepository.getUserInfo()
-                        .f(userInfoTransformer())
-                        .D {
+                        .compose(userInfoTransformer())
+                        .subscribe {
                             onRegisteredEmailResult(email, it)
                         }
         )
@@ -177,7 +177,7 @@ class EmailAuthPresenter(
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.dispose()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

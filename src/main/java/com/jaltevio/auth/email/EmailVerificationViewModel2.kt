@@ -20,8 +20,8 @@ class EmailVerificationViewModel2(
     private val schedulerProvider: SchedulerProvider
 ) : ViewModel() {
 
-    private val subject = hi.b.e<State>()
-    private val disposables = mh.b()
+    private val subject = io.reactivex.subjects.BehaviorSubject.create<State>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Set only by observeState; calling any other method that uses email first throws
      * UninitializedPropertyAccessException.
@@ -75,7 +75,7 @@ class EmailVerificationViewModel2(
     fun checkVerification() {
         // Observers see IdleState until the check returns success or failure.
         postState(State.IdleState)
-        disposables.a(
+        disposables.add(
             ssoRepository.checkEmail(email)
                 .compose(applySchedulers())
                 .subscribe(
@@ -95,7 +95,7 @@ class EmailVerificationViewModel2(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.dispose()
     }
 
     sealed class State {

@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LoginEmailActivity: provides its component and runs field injection once, when the
@@ -67,20 +67,20 @@ public abstract class LoginEmailBaseActivity extends AppCompatActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
     /**
-     * Runs only on the first call because the flag is set first. TypeCasts.cast must yield a
+     * Runs only on the first call because the flag is set first. UnsafeCasts.unsafeCast must yield a
      * LoginEmailActivity, or the cast throws.
      */
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((LoginEmailActivityInjector) generatedComponent()).injectLoginEmailActivity((LoginEmailActivity) TypeCasts.cast(this));
+            ((LoginEmailActivityInjector) generatedComponent()).injectLoginEmailActivity((LoginEmailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LoginOrRegisterActivity: supplies its component and injects its fields once, when a
@@ -71,7 +71,7 @@ public abstract class LoginOrRegisterBaseActivity extends AppCompatActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -84,7 +84,7 @@ public abstract class LoginOrRegisterBaseActivity extends AppCompatActivity impl
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((LoginOrRegisterActivityInjector) generatedComponent()).injectLoginOrRegisterActivity((LoginOrRegisterActivity) TypeCasts.cast(this));
+            ((LoginOrRegisterActivityInjector) generatedComponent()).injectLoginOrRegisterActivity((LoginOrRegisterActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RegisterActivity: holds its component manager and fills its fields once a context
@@ -65,7 +65,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -78,7 +78,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity implements 
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RegisterActivityInjector) generatedComponent()).injectRegisterActivity((RegisterActivity) TypeCasts.cast(this));
+            ((RegisterActivityInjector) generatedComponent()).injectRegisterActivity((RegisterActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RegisterEmailActivity: provides its component and injects its fields once a context is
@@ -66,7 +66,7 @@ public abstract class RegisterEmailBaseActivity extends AppCompatActivity implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
@@ -79,7 +79,7 @@ public abstract class RegisterEmailBaseActivity extends AppCompatActivity implem
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RegisterEmailActivityInjector) generatedComponent()).injectRegisterEmailActivity((RegisterEmailActivity) TypeCasts.cast(this));
+            ((RegisterEmailActivityInjector) generatedComponent()).injectRegisterEmailActivity((RegisterEmailActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -9,7 +9,7 @@ import app.user.AccountType
 import app.user.ApiError
 import app.user.SsoResult
 import user.UserInfo
-import io.reactivex.f0_2
+import io.reactivex.SingleTransformer
 
 class SsoRegisterPresenter(
     private val registerView: SsoRegisterView,
@@ -18,25 +18,25 @@ class SsoRegisterPresenter(
     private val analytics: VideoAnalytics,
     private val schedulerProvider: SchedulerProvider
 ) {
-    private val disposables = mh.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     fun goBack() {
         authNavigation.navigateBack()
     }
 
     fun start() {
-        disposables.a(
+        disposables.add(
                 ssoRepository.profile
-                        .f(createSsoObservable())
-                        .D { this.handleSsoResult(it) }
+                        .compose(createSsoObservable())
+                        .subscribe { this.handleSsoResult(it) }
         )
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.dispose()
     }
 
-    private fun createSsoObservable(): f0_2<SsoResult<UserInfo>, SsoResult<UserInfo>> {
+    private fun createSsoObservable(): SingleTransformer<SsoResult<UserInfo>, SsoResult<UserInfo>> {
         return schedulerProvider.flowableTransformer()
     }
 

@@ -6,12 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.GeneratedComponentManager;
-import injection.TypeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for JaltevioForgotPasswordActivity: supplies its component and runs field injection once,
@@ -65,20 +65,20 @@ public abstract class ForgotPasswordBaseActivity extends AppCompatActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory()
         );
     }
 
     /**
-     * The flag makes repeat calls no-ops. TypeCasts.cast must return a
+     * The flag makes repeat calls no-ops. UnsafeCasts.unsafeCast must return a
      * JaltevioForgotPasswordActivity, or the cast throws.
      */
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((JaltevioForgotPasswordActivityInjector) generatedComponent()).injectJaltevioForgotPasswordActivity((JaltevioForgotPasswordActivity) TypeCasts.cast(this));
+            ((JaltevioForgotPasswordActivityInjector) generatedComponent()).injectJaltevioForgotPasswordActivity((JaltevioForgotPasswordActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

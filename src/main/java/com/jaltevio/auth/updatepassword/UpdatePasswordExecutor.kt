@@ -8,7 +8,7 @@ import com.jaltevio.auth.updatepassword.UpdatePasswordStore.Label
 import com.jaltevio.auth.updatepassword.UpdatePasswordStore.State
 import app.auth.ErrorMapper
 import executor.AbstractExecutor
-import extensions.toFlow
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -113,7 +113,7 @@ class UpdatePasswordExecutor(
 
         // onEach and catch sit after flowOn, so only the request itself moves to ioContext.
         ssoRepository.changePassword(token, password, confirmPassword)
-            .toFlow()
+            .asFlow()
             .flowOn(ioContext)
             .onEach {
                 if (it.isSuccess) {

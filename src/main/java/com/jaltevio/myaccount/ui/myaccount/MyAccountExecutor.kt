@@ -8,8 +8,8 @@ import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.AuthState
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.DevMode
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.Show
-import disposables.CompositeDisposable
-import effects.SideEffect
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -236,7 +236,7 @@ class MyAccountExecutor(
         analytics.notificationsChanged()
     }
 
-    private fun scheduleAction(action: SideEffect) {
+    private fun scheduleAction(action: Action) {
         // The subscription is added to disposables so it can be disposed together with the others.
         runAsyncAction(disposables, schedulerProvider, action)
     }

@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton
 import com.jaltevio.myaccount.databinding.FragmentMyAccountBinding
 import com.jaltevio.myaccount.ui.profile.view.AccountsView
 import consent.ConsentManager
-import app.core.ImageLoader
-import disposables.CompositeDisposable
+import com.bumptech.glide.Glide
+import io.reactivex.disposables.CompositeDisposable
 import errors.ErrorDialogs
 import flows.IntentFlows
 import mvi.MviView
@@ -252,7 +252,7 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
             // An empty URL goes straight to the default avatar. Otherwise the default shows as a
             // placeholder while the image loads.
             if (userInfo.imageUrl.isNotEmpty()) {
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(userInfo.imageUrl)
                     .placeholder(DrawableIds.ic_myaccount_default_avatar)
                     .centerCrop()

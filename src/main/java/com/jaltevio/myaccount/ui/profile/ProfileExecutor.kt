@@ -5,7 +5,7 @@ import android.net.Uri
 import app.auth4.AuthRepository
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
-import mh.c_2
+import io.reactivex.disposables.Disposable
 import navigation.AuthNavigator
 import app.user.SsoResult
 import user.UserInfo
@@ -20,7 +20,7 @@ class ProfileExecutor(
     mainContext
 ) {
 
-    private lateinit var subscription: c_2
+    private lateinit var subscription: Disposable
 
     /**
      * ACTION_SENDTO with a mailto URI offers only mail apps. The chooser is published as an effect
@@ -52,7 +52,7 @@ class ProfileExecutor(
      * read before Load arrives.
      */
     private fun observeUser() {
-        subscription = ssoRepository.userInfoResult.E(
+        subscription = ssoRepository.userInfoResult.subscribe(
             ::handleUserResponse, ::logError
         )
     }

@@ -4,14 +4,14 @@ import android.net.Uri
 import config.FlavorConfig
 import h1.f_2
 import myaccount.R
-import rl.j0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyIntent
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyLabel
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyState
 
 class TermsPolicyExecutor(
 	private val flavorConfig: FlavorConfig,
-	private val mainContext: j0_2,
+	private val mainContext: CoroutineDispatcher,
 	private val termsPolicyStringRepository: TermsPolicyStrings,
 ) : f_2<TermsPolicyIntent, TermsPolicyAction, TermsPolicyState, TermsPolicyMessage, TermsPolicyLabel>(mainContext) {
 
