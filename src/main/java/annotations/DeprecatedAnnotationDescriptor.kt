@@ -1,17 +1,17 @@
 package annotations
 
-import builtins.BuiltInNames
-import constants.ConstantValue
-import constants.StringValue
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
 import locking.getValue
-import names.Name
-import resolve.ResolverContext
-import structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
 
 class DeprecatedAnnotationDescriptor(
     annotation: JavaAnnotation?,
-    c: ResolverContext
-) : BaseAnnotationDescriptor(c, annotation, BuiltInNames.Annotations.deprecated) {
+    c: LazyJavaResolverContext
+) : BaseAnnotationDescriptor(c, annotation, StandardNames.FqNames.deprecated) {
 
     /**
      * Built once, lazily, through the storage manager; always the fixed message, never values read

@@ -1,8 +1,8 @@
 package annotations
 
-import constants.ConstantValue
-import descriptors.FieldDescriptor
-import structure.JavaField
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 
 /** Interface to resolve the constant value of a field. */
 internal interface ValueResolver {

@@ -5,7 +5,7 @@ import app.rx.RxUtils
 import app.rx.SchedulerProvider
 import com.jaltevio.domain.model.ArticleUi
 import comment.counts.CommentCountSource
-import io.reactivex.x_2
+import io.reactivex.ObservableTransformer
 import logging.Logger
 
 class CommentsCountPresenter(
@@ -14,8 +14,8 @@ class CommentsCountPresenter(
     private val schedulerProvider: SchedulerProvider
 ) {
 
-    private var disposable: mh.c_2? = null
-    private var clicksSubject: hi.c_2<ArticleAction>? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
+    private var clicksSubject: io.reactivex.subjects.PublishSubject<ArticleAction>? = null
 
     private var articleId: String? = null
     private var articleLink: String? = null
@@ -25,7 +25,7 @@ class CommentsCountPresenter(
         updateCount(0)
     }
 
-    private fun <T> schedulerTransformer(): x_2<T, T> {
+    private fun <T> schedulerTransformer(): ObservableTransformer<T, T> {
         return schedulerProvider.observableTransformer()
     }
 
@@ -66,7 +66,7 @@ class CommentsCountPresenter(
         RxUtils.disposeIfActive(disposable)
     }
 
-    fun setClicksSubject(clicksSubject: hi.c_2<ArticleAction>) {
+    fun setClicksSubject(clicksSubject: io.reactivex.subjects.PublishSubject<ArticleAction>) {
         this.clicksSubject = clicksSubject
     }
 

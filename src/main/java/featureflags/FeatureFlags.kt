@@ -1,12 +1,12 @@
 package featureflags
 
 import android.content.Context
-import io.reactivex.r_2
+import io.reactivex.Observable
 
 interface FeatureFlags {
     fun isEnabled(key: String): Boolean
     fun getLongValue(key: String): Long
-    fun observeChanges(): r_2<Any>
+    fun observeChanges(): Observable<Any>
     fun setOverride(context: Context, enabled: Boolean)
 
     companion object FeatureFlagDefaults {

@@ -1,9 +1,9 @@
 package imagerequest
 
 import java.util.UUID
-import target.Target
+import coil.target.ViewTarget
 
 /**
  * A [RequestDisposable] bound to a request id and its target.
  */
-class RequestTarget(private val requestId: UUID, private val target: Target<*>) : RequestDisposable
+class RequestTarget(private val requestId: UUID, private val target: ViewTarget<*>) : RequestDisposable

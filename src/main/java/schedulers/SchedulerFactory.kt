@@ -1,19 +1,19 @@
 package schedulers
 
-import rl.d1_2
-import rl.j0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 object SchedulerFactory {
 
     /**
-     * Each call goes to d1_2; nothing is cached here.
+     * Each call goes to Dispatchers; nothing is cached here.
      */
-    fun getIoScheduler() : j0_2 {
-        return d1_2.b()
+    fun getIoScheduler() : CoroutineDispatcher {
+        return Dispatchers.IO
     }
 
-    fun getMainScheduler() : j0_2 {
-        return d1_2.c()
+    fun getMainScheduler() : CoroutineDispatcher {
+        return Dispatchers.Main
     }
 
 }

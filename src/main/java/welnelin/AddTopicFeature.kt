@@ -13,7 +13,7 @@ class AddTopicFeature internal constructor(prefsAccessor: WelneLinPrefsAccessor)
   }
 
   override fun show(welneLinView: WelneLinView) {
-    lm.a_2.a.a("Show WelneLinAddTopic")
+    timber.log.Timber.d("Show WelneLinAddTopic")
     // The shown flag is written only when the feature view is not already visible.
     if (!welneLinView.isFeatureVisible) {
       markShown()

@@ -24,7 +24,7 @@ class AuthorFeature internal constructor(prefsAccessor: WelneLinPrefsAccessor) :
   }
 
   override fun show(welneLinView: WelneLinView) {
-    lm.a_2.a.a("Show WelneLinAuthor")
+    timber.log.Timber.d("Show WelneLinAuthor")
     if (!welneLinView.isFeatureVisible) {
       markShown()
     }

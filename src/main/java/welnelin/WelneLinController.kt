@@ -50,7 +50,7 @@ class WelneLinController internal constructor(
   ) {
     val feature = features[featureId]
     if (feature == null) {
-      lm.a_2.a.p(java.lang.IllegalArgumentException("Unknown feature: $featureId"))
+      timber.log.Timber.e(java.lang.IllegalArgumentException("Unknown feature: $featureId"))
       return
     }
     tryShow(welneLinView, feature, args)

@@ -1,14 +1,14 @@
 package app.viewintent;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
-import stream.EventSink;
+import io.reactivex.subjects.Subject;
 
-public class ViewIntentObserver<I> extends c_2<I> {
+public class ViewIntentObserver<I> extends DisposableObserver<I> {
 
-    private final EventSink<I> downstream;
+    private final Subject<I> downstream;
 
-    public ViewIntentObserver(EventSink<I> downstream) {
+    public ViewIntentObserver(Subject<I> downstream) {
         this.downstream = downstream;
     }
 

@@ -13,7 +13,7 @@ import app.analytics2.ArticleAnalytics
 import app.article2.Origin
 import app.auth4.SsoRepository
 import app.callbacks.PodcastSource
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.event2.UiEventBus
 import app.logging.Logger
 import app.navigation.AuthNavigator
@@ -229,7 +229,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
         if (TextUtils.isEmpty(imageUrl) || !URLUtil.isValidUrl(imageUrl)) {
             binding.authorImage.setImageResource(DrawableRes.ic_placeholder_article_author)
         } else {
-            ImageLoader.with(requireContext())
+            Glide.with(requireContext())
                 .load(imageUrl).crossFade()
                 .placeholder(DrawableRes.ic_placeholder_article_author).into(binding.authorImage)
         }

@@ -20,7 +20,7 @@ import app.auth.AuthNavigator
 import app.callbacks.PodcastSource
 import app.common.CollectionUtils
 import app.config.FlavorConfig
-import app.core.ImageLoader
+import com.bumptech.glide.Glide
 import app.error.ErrorDialogs
 import app.event2.UiEventBus
 import app.repository.AuthorRepository
@@ -236,10 +236,10 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
             val drawable: Drawable? = AppCompatResources.getDrawable(
                     requireActivity(), R.drawable.ic_placeholder_article_author)
 
-            ImageLoader.with(requireActivity())
+            Glide.with(requireActivity())
                     .load(avatar)
-                    .e()
-                    .U(drawable)
+                    .circleCrop()
+                    .placeholder(drawable)
                     .into(authorImageView)
         } else {
             authorImageView.setImageResource(R.drawable.ic_placeholder_article_author)
