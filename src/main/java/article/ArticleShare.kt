@@ -3,7 +3,7 @@ package article
 import android.content.Context
 import android.content.Intent
 import app.analytics2.ArticleAnalytics
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import com.jaltevio.domain.model.ArticleUi
 
 object ArticleShare {

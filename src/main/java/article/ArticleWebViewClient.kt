@@ -11,7 +11,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import app.flavor.FlavorConfig
 import network.AppDomainMatcher
 import share.ShareLink

@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
-import app.resources.ColorRes
-import app.resources.DimenRes
+import app.resources.R.color as ColorRes
+import app.resources.R.dimen as DimenRes
 import com.bumptech.glide.load.Key.CHARSET
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation

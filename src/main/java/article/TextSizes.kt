@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.common.PreferenceStore
 import app.common.dimenToPx
 import app.common.dpToPx
-import app.resources.DimenRes
+import app.resources.R.dimen as DimenRes
 
 class TextSizes(private val res: Resources, private val userPrefManager: PreferenceStore) : TextSizeProvider {
     private val paragraphBase = res.dimenToPx(DimenRes.textSizeParagraph)

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.ErrorMapper
 import app.auth.RegistrationObject
 import app.auth.SocialProvidersRepository
-import app.auth.impl.AppResources
+import app.auth.impl.R.string as AppResources
 import app.auth2.ConsentAcceptor
 import app.auth2.ConsentFormsRepository
 import app.auth2.EmailVerificationRepository

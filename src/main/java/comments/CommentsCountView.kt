@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.resources.DimenRes
-import app.resources.PluralsRes
-import app.resources.StringRes
+import app.resources.R.dimen as DimenRes
+import app.resources.R.plurals as PluralsRes
+import app.resources.R.string as StringRes
 import article.databinding.CommentsCountBinding
 import com.jaltevio.domain.model.ArticleUi
 

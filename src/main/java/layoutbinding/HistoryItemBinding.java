@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.di.legal.LayoutIds;
+import app.di.legal.R;
 import app.di.legal.ViewIds;
 
 /**
@@ -79,7 +79,7 @@ public final class HistoryItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the returned root is the row itself, not parent. A
     // non-null parent still supplies the row's layout params.
-    View root = inflater.inflate(LayoutIds.history_item, parent, false);
+    View root = inflater.inflate(R.layout.history_item, parent, false);
     // parent must be non-null when attachToParent is true, since addView is called on it.
     if (attachToParent) {
       parent.addView(root);

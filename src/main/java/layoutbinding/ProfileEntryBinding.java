@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import app.di.legal.LayoutIds;
+import app.di.legal.R;
 import app.di.legal.ViewIds;
 
 /**
@@ -115,7 +115,7 @@ public final class ProfileEntryBinding implements ViewBinding {
     // Both inflate() and bind() act on parent, so a null parent is rejected here with the message
     // "parent".
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(LayoutIds.fragment_profile_entry, parent);
+    inflater.inflate(R.layout.fragment_profile_entry, parent);
     // Lookups cover every child of parent. If parent already holds views with these IDs, those may
     // be bound instead of the ones just inflated.
     return ProfileEntryBinding.bind(parent);

@@ -9,8 +9,8 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.corners.CornerType
-import ui.Attrs
-import ui.Dimens
+import ui.R.color as Attrs
+import ui.R.dimen as Dimens
 
 /**
  * Builds solid-colour drawables with an intrinsic size, so the space an image will fill is

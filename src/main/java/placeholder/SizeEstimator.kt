@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import ui.Dimens
+import ui.R.dimen as Dimens
 
 /**
  * Returns the placeholder size as [width, height] in pixels.

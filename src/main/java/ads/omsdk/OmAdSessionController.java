@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import playback.PlaybackState;
 
-import res.RawResources;
+import com.jaltevio.ayrshirelive.R;
 
 import setup.SetupEvent;
 import setup.SetupListener;
@@ -256,7 +256,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
    */
   private void loadOmSdkScript() {
     Resources resources = this.context.getResources();
-    try (InputStream inputStream = resources.openRawResource(RawResources.omsdk_v1)) {
+    try (InputStream inputStream = resources.openRawResource(R.raw.omsdk_v1)) {
       byte[] buffer = new byte[inputStream.available()];
       int read = inputStream.read(buffer);
       this.omSdkScript = new String(buffer, 0, read, StandardCharsets.UTF_8);

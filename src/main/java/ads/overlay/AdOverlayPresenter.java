@@ -43,7 +43,7 @@ import app.player.provider.PlaybackEventListener;
 
 import app.playerapi.PlayerApi;
 
-import app.playerresources.PlayerStrings;
+import com.jaltevio.ayrshirelive.R;
 
 import com.jwplayer.pub.api.configuration.ads.VmapAdvertisingConfig;
 import com.jwplayer.ui.views.ControlsContainerView;
@@ -213,7 +213,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
             adOverlayView.podMessage = podMessage != null && !podMessage.equals("")
                     ? podMessage.replace("__AD_POD_CURRENT__", Integer.toString(podPosition))
                             .replace("__AD_POD_LENGTH__", Integer.toString(podLength))
-                    : adOverlayView.getContext().getString(PlayerStrings.jwplayer_advertising_ad_x_of_y,
+                    : adOverlayView.getContext().getString(R.string.jwplayer_advertising_ad_x_of_y,
                             Integer.valueOf(podPosition), Integer.valueOf(podLength));
             return;
         }
@@ -271,7 +271,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
         adOverlayView.setVisibility(
                 playerApi.getConfig().getUiConfig().isAdOverlayDisplayed() ? View.VISIBLE : View.GONE);
         adOverlayView.setSkipButtonVisibility(false);
-        adOverlayView.titleView.setText(PlayerStrings.jwplayer_advertising_loading_ad);
+        adOverlayView.titleView.setText(R.string.jwplayer_advertising_loading_ad);
         adOverlayView.showLoading();
     }
 

@@ -1,7 +1,7 @@
 package app.auth2
 
 import android.content.Context
-import app.auth.impl.AppResources
+import app.auth.impl.R.string as AppResources
 import app.login.ConsentForms
 import app.user.ApiError
 import app.user.SsoResult

@@ -2,7 +2,7 @@ package app.auth2
 
 import android.content.Context
 import app.auth.ErrorMapper
-import app.auth.impl.AppResources
+import app.auth.impl.R.string as AppResources
 import app.user.ApiError
 import app.user.SsoResult
 import com.loginradius.androidsdk.api.AuthenticationAPI

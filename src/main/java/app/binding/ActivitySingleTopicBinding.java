@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.topic.TopicIds;
-import app.topic.TopicLayouts;
+import com.jaltevio.ayrshirelive.R;
 
 public final class ActivitySingleTopicBinding implements ViewBinding {
     @NonNull
@@ -75,7 +74,7 @@ public final class ActivitySingleTopicBinding implements ViewBinding {
             boolean attachToParent) {
         // Always inflates unattached so the parent still supplies layout params; attaching happens
         // manually below.
-        View root = inflater.inflate(TopicLayouts.activity_single_topic, parent, false);
+        View root = inflater.inflate(R.layout.activity_single_topic, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null or this throws
             // NullPointerException.
@@ -90,7 +89,7 @@ public final class ActivitySingleTopicBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = TopicIds.ablTopicDetail;
+            id = R.id.ablTopicDetail;
             AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
@@ -100,13 +99,13 @@ public final class ActivitySingleTopicBinding implements ViewBinding {
             // ClassCastException if the layout root is not a CoordinatorLayout.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = TopicIds.flTopicDetail;
+            id = R.id.flTopicDetail;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = TopicIds.includeTopicNewArticles;
+            id = R.id.includeTopicNewArticles;
             View includeTopicNewArticles = ViewBindings.findChildViewById(rootView, id);
             if (includeTopicNewArticles == null) {
                 break missingId;
@@ -115,13 +114,13 @@ public final class ActivitySingleTopicBinding implements ViewBinding {
             // Button itself.
             ButtonBinding newArticles = ButtonBinding.bind(includeTopicNewArticles);
 
-            id = TopicIds.mcvPodcastsMiniPlayer;
+            id = R.id.mcvPodcastsMiniPlayer;
             View miniPlayer = ViewBindings.findChildViewById(rootView, id);
             if (miniPlayer == null) {
                 break missingId;
             }
 
-            id = TopicIds.tbTopicDetail;
+            id = R.id.tbTopicDetail;
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import com.jaltevio.sharedui.view.GeneralErrorView;
 import com.jaltevio.topic.view.CustomSwipeRefreshLayout;
 import com.jaltevio.topic.view.TopicCardContentRecyclerView;
 
-import app.topic.TopicIds;
-import app.topic.TopicLayouts;
+import com.jaltevio.ayrshirelive.R;
 
 public final class FragmentTopicBinding implements ViewBinding {
     @NonNull
@@ -59,7 +58,7 @@ public final class FragmentTopicBinding implements ViewBinding {
             boolean attachToParent) {
         // Always inflates unattached so the parent still supplies layout params; attaching happens
         // manually below.
-        View root = inflater.inflate(TopicLayouts.fragment_topic, parent, false);
+        View root = inflater.inflate(R.layout.fragment_topic, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null or this throws
             // NullPointerException.
@@ -74,17 +73,17 @@ public final class FragmentTopicBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = TopicIds.general_error_view;
+            id = R.id.general_error_view;
             GeneralErrorView errorView = (GeneralErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
-            id = TopicIds.rvTopicFragment;
+            id = R.id.rvTopicFragment;
             TopicCardContentRecyclerView recyclerView = (TopicCardContentRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = TopicIds.srlTopicFragment;
+            id = R.id.srlTopicFragment;
             CustomSwipeRefreshLayout swipeRefresh = (CustomSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltevio.sharedui.view.GeneralErrorView;
 
-import app.topic.TopicIds;
+import com.jaltevio.ayrshirelive.R;
 
 public final class TopicsPagerBinding implements ViewBinding {
     @NonNull
@@ -54,17 +54,17 @@ public final class TopicsPagerBinding implements ViewBinding {
         missingId:
         {
             // All three children are required; there is no optional view in this binding.
-            id = TopicIds.gevTopicsPager;
+            id = R.id.gevTopicsPager;
             GeneralErrorView errorView = (GeneralErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
-            id = TopicIds.tlTopicsPager;
+            id = R.id.tlTopicsPager;
             TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
-            id = TopicIds.vpTopicsPager;
+            id = R.id.vpTopicsPager;
             ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

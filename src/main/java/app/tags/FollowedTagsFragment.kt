@@ -3,9 +3,9 @@ package app.tags
 import androidx.fragment.app.viewModels
 import app.ui.icons.TagAnimator
 import com.airbnb.lottie.LottieAnimationView
-import com.jaltevio.discover.ColorRes
+import com.jaltevio.discover.R.color as ColorRes
 import com.jaltevio.discover.StringIds
-import com.jaltevio.discover.StringRes
+import com.jaltevio.discover.R.string as StringRes
 import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel
 
 class FollowedTagsFragment : FollowedTagsFragmentBase() {

@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import app.corners.CornerType
-import app.resources.ColorRes2
-import app.resources.DimenRes2
-import app.resources.StringRes2
+import app.resources.R.color as ColorRes2
+import app.resources.R.dimen as DimenRes2
+import app.resources.R.string as StringRes2
 import ki.d_2
 import placeholder.PlaceholderFactory
 import placeholder.SizeEstimator

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import app.core.ImageLoader
 import app.corners.CornerType
-import app.resources.ColorRes2
-import app.resources.DimenRes2
-import app.resources.DrawableRes2
+import app.resources.R.color as ColorRes2
+import app.resources.R.dimen as DimenRes2
+import app.resources.R.drawable as DrawableRes2
 import app.resources.ViewIds
 import app.ui.helpers.TouchDelegateUtils
 import article.databinding.ArticleCoverBinding

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.resources.R;
 import app.resources.ViewIds;
 
 import java.util.Objects;
@@ -46,7 +46,7 @@ public final class ArticleBottomToolbarItemBinding implements ViewBinding {
         Objects.requireNonNull(parent, "parent");
         // The layout's views are attached directly to parent, so parent itself becomes the binding
         // root. The lookups search parent's children.
-        inflater.inflate(LayoutRes2.article_detail_bottom_toolbar_item, parent);
+        inflater.inflate(R.layout.article_detail_bottom_toolbar_item, parent);
         return bind(parent);
     }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.LayoutRes2;
+import app.resources.R;
 import app.resources.ViewIds;
 
 /**
@@ -69,7 +69,7 @@ public final class ArticleDetailBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that the inflated root, not the parent, is passed to bind.
         // When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(LayoutRes2.activity_article_detail, parent, false);
+        View root = inflater.inflate(R.layout.activity_article_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.resources.R;
 import app.resources.ViewIds;
 
 import com.jaltevio.sharedui.view.LollipopFixedWebView;
@@ -53,7 +53,7 @@ public final class ArticleLiveEventContentBinding implements ViewBinding {
         Objects.requireNonNull(parent, "parent");
         // Inflates straight into parent, and parent becomes the binding root, so the lookups below
         // search parent's children.
-        inflater.inflate(LayoutRes2.article_liveevent_content, parent);
+        inflater.inflate(R.layout.article_liveevent_content, parent);
         return bind(parent);
     }
 

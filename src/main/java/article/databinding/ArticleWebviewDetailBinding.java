@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.resources.R;
 import app.resources.ViewIds;
 
 import com.jaltevio.article.fragment.MirrorWebView;
@@ -56,7 +56,7 @@ public final class ArticleWebviewDetailBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that bind gets the inflated root. When attachToParent is
         // true, parent must be non-null.
-        View root = inflater.inflate(LayoutRes2.article_webview_detail, parent, false);
+        View root = inflater.inflate(R.layout.article_webview_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutRes2;
+import app.resources.R;
 import app.resources.ViewIds;
 
 /**
@@ -74,7 +74,7 @@ public final class InternalLinkBinding implements ViewBinding {
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that bind receives the inflated root. When attachToParent
         // is true, parent must be non-null.
-        View root = inflater.inflate(LayoutRes2.activity_internal_link, parent, false);
+        View root = inflater.inflate(R.layout.activity_internal_link, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -26,12 +26,12 @@ import app.user.SsoEvent.SsoEventOrigin
 import app.user.SsoResult
 import app.user.UserInfo
 import auth2.AuthViewModelFactory
-import auth2.ColorRes2
-import auth2.DimenIds
-import auth2.IdRes2
-import auth2.LayoutRes2
-import auth2.StringIds
-import auth2.StyleRes2
+import com.jaltevio.ayrshirelive.R.color as ColorRes2
+import com.jaltevio.ayrshirelive.R.dimen as DimenIds
+import com.jaltevio.ayrshirelive.R.id as IdRes2
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
+import com.jaltevio.ayrshirelive.R.string as StringIds
+import com.jaltevio.ayrshirelive.R.style as StyleRes2
 import com.google.android.material.button.MaterialButton
 import disposables.DisposableBag
 import errors.ErrorDialogs

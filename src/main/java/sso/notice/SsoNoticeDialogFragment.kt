@@ -10,10 +10,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import auth2.DimenRes
-import auth2.IdRes
-import auth2.LayoutRes
-import auth2.StyleRes
+import com.jaltevio.ayrshirelive.R.dimen as DimenRes
+import com.jaltevio.ayrshirelive.R.id as IdRes
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes
+import com.jaltevio.ayrshirelive.R.style as StyleRes
 import logging.Logger
 
 class SsoNoticeDialogFragment : DialogFragment() {

@@ -10,7 +10,7 @@ import app.user.ApiError
 import app.user.FieldValue
 import app.user.SsoResult
 import model.UserInfo
-import auth2.StringIds
+import com.jaltevio.ayrshirelive.R.string as StringIds
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject

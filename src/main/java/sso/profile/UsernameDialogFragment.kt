@@ -21,10 +21,10 @@ import app.ui.progress.ProgressDialogManager
 import app.user.ApiError
 import app.user.SsoResult
 import auth2.AuthViewModelFactory
-import auth2.DimenIds
-import auth2.IdRes2
-import auth2.LayoutRes2
-import auth2.StringIds
+import com.jaltevio.ayrshirelive.R.dimen as DimenIds
+import com.jaltevio.ayrshirelive.R.id as IdRes2
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
+import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Objects
 import logging.Logger

@@ -3,7 +3,7 @@ package app.article.di
 import android.content.Context
 import app.article.text.FlavorLinkMovementMethod
 import app.flavor.FlavorConfig
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import app.common.PreferenceStore
 import article.TextSizeProvider
 import article.TextSizes

@@ -12,8 +12,8 @@ import app.analytics2.ArticleAnalytics
 import app.chrometabs.ChromeTabsController
 import app.chrometabs.ChromeTabsHelper
 import app.navigation.ArticleNavigatable
-import app.resources.ColorRes
-import app.resources.DrawableRes
+import app.resources.R.color as ColorRes
+import app.resources.R.drawable as DrawableRes
 import app.rx.SchedulerProvider
 import app.rx.runAsyncAction
 import com.jaltevio.article.single.SingleArticleActivity

@@ -13,7 +13,7 @@ import app.flavor.FlavorConfig
 import app.holder.StringHolder
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import app.resources.BoolRes
+import app.resources.R.bool as BoolRes
 import app.resources.ViewIds
 import app.rx.SchedulerProvider
 import app.user.SsoEvent

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.TextViewCompat
 import app.common.TextUtils2
-import app.resources.DimenRes
-import app.resources.DrawableRes
-import app.resources.LayoutRes
-import app.resources.StringRes
-import app.resources.StyleRes
+import app.resources.R.dimen as DimenRes
+import app.resources.R.drawable as DrawableRes
+import app.resources.R.layout as LayoutRes
+import app.resources.R.string as StringRes
+import app.resources.R.style as StyleRes
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object ArticleDialogs {

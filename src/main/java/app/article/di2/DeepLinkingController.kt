@@ -8,7 +8,7 @@ import app.event2.UiEventBus
 import events.ArticleErrorEvent
 import events.ArticleLoadedEvent
 import app.repository.ArticleRepository
-import app.resources.StringRes2
+import app.resources.R.string as StringRes2
 import app.rx.SchedulerProvider
 import app.rx.disposeIfActive
 import article.LinkListener

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.article.di.ArticleDependencies
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import app.resources.ViewIds
 import app.ui.helpers.TouchDelegateUtils
 import article.LinkListener

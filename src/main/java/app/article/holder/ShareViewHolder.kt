@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.TooltipCompat
 import app.article.di.ArticleDependencies
 import app.article.di2.ArticleAction
-import app.resources.StringRes
+import app.resources.R.string as StringRes
 import article.cover.ArticleView
 import article.presenter.ArticlePresenter
 import article.presenter.ShareAction

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
-import app.resources.DimenRes
+import app.resources.R.dimen as DimenRes
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 

@@ -2,7 +2,7 @@ package app.article.layout
 
 import android.content.Context
 import android.util.TypedValue
-import app.resources.DimenRes
+import app.resources.R.dimen as DimenRes
 import app.util.context.getWindowBounds
 
 class ArticleResources(

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.TooltipCompat
 import androidx.recyclerview.widget.RecyclerView
 import article.databinding.TagsLayoutBinding
 import app.colorway.ColorwayWidgetPainter
-import app.resources.StringRes2
+import app.resources.R.string as StringRes2
 import app.resources.ViewIds
 import app.util.view.hide
 import app.util.view.show

@@ -1,7 +1,7 @@
 package app.article.tags
 
 import app.colorway.ColorwayWidgetPainter
-import app.resources.ColorRes2
+import app.resources.R.attr as ColorRes2
 
 class TagButtonStyleProvider {
 

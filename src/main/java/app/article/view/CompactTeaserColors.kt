@@ -6,8 +6,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 
-import resources.Color
-import resources.Style
+import resources.R.color as Color
+import resources.R.style as Style
 
 /**
  * Colors for compact teasers. Apart from getTextColor, they are resolved on each call from the

@@ -3,7 +3,7 @@ package app.article.view
 import android.content.Context
 import android.content.res.Resources
 
-import resources.Dimen
+import resources.R.dimen as Dimen
 
 /**
  * Fixed dimensions for small teasers, read from the vert_small_teaser and viewMarginSmall

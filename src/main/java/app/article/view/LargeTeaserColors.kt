@@ -6,8 +6,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
 
-import resources.Color
-import resources.Style
+import resources.R.color as Color
+import resources.R.style as Style
 
 /**
  * Colors for large teasers, taken from the on-dark palette. They are resolved on each call against

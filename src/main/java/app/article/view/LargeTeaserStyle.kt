@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 
-import resources.Style
+import resources.R.style as Style
 
 import teaser3.TeaserExpansion
 

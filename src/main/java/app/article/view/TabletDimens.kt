@@ -3,7 +3,7 @@ package app.article.view
 import android.content.Context
 import android.content.res.Resources
 
-import resources.Dimen
+import resources.R.dimen as Dimen
 
 /**
  * Tablet dimensions. isCompact comes from the constructor flag, while CompactTeaserDimens always

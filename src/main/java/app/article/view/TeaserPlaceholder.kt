@@ -2,7 +2,7 @@ package app.article.view
 
 import android.graphics.drawable.Drawable
 
-import resources.Style
+import resources.R.style as Style
 
 /**
  * Supplies the tap-tag flag and the empty-image drawable that every teaser style delegates to.

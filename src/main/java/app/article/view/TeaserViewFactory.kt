@@ -3,7 +3,7 @@ package app.article.view
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import resources.Bool
+import resources.R.bool as Bool
 
 import teaser3.TeaserExpansion
 

@@ -19,9 +19,9 @@ import app.logging.Logger
 import app.navigation.AuthNavigator
 import app.repository.AuthorRepository
 import app.repository.TopicRepository
-import app.resources.DrawableRes
-import app.resources.LayoutRes2
-import app.resources.StringRes2
+import app.resources.R.drawable as DrawableRes
+import app.resources.R.layout as LayoutRes2
+import app.resources.R.string as StringRes2
 import app.rx.SchedulerProvider
 import app.ui.binding.viewBinding
 import app.ui.dialogs.ErrorDialogs

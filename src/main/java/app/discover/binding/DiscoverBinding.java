@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.jaltevio.discover.DiscoverIds;
+import com.jaltevio.discover.R;
 
 public final class DiscoverBinding implements ViewBinding {
 
@@ -45,14 +45,14 @@ public final class DiscoverBinding implements ViewBinding {
         // id always holds the last ID looked up, so the exception names the first required view
         // that is missing.
         int id;
-        id = DiscoverIds.appbar;
+        id = R.id.appbar;
         AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
-            id = DiscoverIds.rvDiscover;
+            id = R.id.rvDiscover;
             RecyclerView discoverList = ViewBindings.findChildViewById(rootView, id);
             if (discoverList != null) {
-                id = DiscoverIds.tlbDiscover;
+                id = R.id.tlbDiscover;
                 View tlbDiscover = ViewBindings.findChildViewById(rootView, id);
                 if (tlbDiscover != null) {
                     // The toolbar child is bound as its own ToolbarBinding rather than exposed as

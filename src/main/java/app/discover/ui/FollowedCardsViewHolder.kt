@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.topics.TopicAction
 import app.topics.TopicListItem
 import bindings.clicks
-import com.jaltevio.discover.DiscoverIds
+import com.jaltevio.discover.R.id as DiscoverIds
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 

@@ -3,7 +3,7 @@ package app.discover.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltevio.discover.DiscoverIds
+import com.jaltevio.discover.R.id as DiscoverIds
 import app.topics.TopicListItem
 
 // Binds a TopicListItem.TopicHeader model to its group name view

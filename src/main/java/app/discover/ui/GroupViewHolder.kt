@@ -13,10 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
-import com.jaltevio.discover.ColorIds
-import com.jaltevio.discover.DiscoverIds
-import com.jaltevio.discover.DrawableIds
-import com.jaltevio.discover.LayoutIds
+import com.jaltevio.discover.R.color as ColorIds
+import com.jaltevio.discover.R.id as DiscoverIds
+import com.jaltevio.discover.R.drawable as DrawableIds
+import com.jaltevio.discover.R.layout as LayoutIds
 import com.jaltevio.discover.StringIds
 import app.ui.helpers.TouchDelegateUtils
 import app.ui.icons.IconResolver

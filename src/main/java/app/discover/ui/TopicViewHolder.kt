@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
-import com.jaltevio.discover.DiscoverIds
-import com.jaltevio.discover.DrawableIds
+import com.jaltevio.discover.R.id as DiscoverIds
+import com.jaltevio.discover.R.drawable as DrawableIds
 import com.jaltevio.discover.StringIds
 import app.ui.helpers.TouchDelegateUtils
 import app.ui.icons.IconResolver

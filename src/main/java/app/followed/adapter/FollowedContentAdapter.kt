@@ -7,7 +7,7 @@ import app.discover.followedauthors.FollowedAuthorViewHolder
 import app.tags.FollowedTagViewHolder
 import app.topics.ListItem
 import app.ui.util.ViewUtils
-import com.jaltevio.discover.DiscoverLayouts
+import com.jaltevio.discover.R.layout as DiscoverLayouts
 import com.jaltevio.discover.followed_content.FollowedClick
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.Subject

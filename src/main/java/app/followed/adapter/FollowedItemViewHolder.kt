@@ -13,8 +13,8 @@ import app.ui.helpers.TouchDelegateUtils
 import app.ui.util.ViewUtils
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.longClicks
-import com.jaltevio.discover.DiscoverIds
-import com.jaltevio.discover.DrawableRes
+import com.jaltevio.discover.R.id as DiscoverIds
+import com.jaltevio.discover.R.drawable as DrawableRes
 import com.jaltevio.discover.followed_content.FollowedClick
 import io.reactivex.Completable
 import io.reactivex.Observable

@@ -9,8 +9,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import com.google.android.material.textfield.TextInputLayout
 import app.registration.form.FormField
-import auth2.IdRes2
-import auth2.LayoutRes2
+import com.jaltevio.ayrshirelive.R.id as IdRes2
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import datetime.DateFormatter
 import java.util.Calendar
 

@@ -11,10 +11,10 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import auth2.AttrRes
-import auth2.ColorRes
-import auth2.IdRes
-import auth2.LayoutRes
+import com.jaltevio.ayrshirelive.R.attr as AttrRes
+import com.jaltevio.ayrshirelive.R.color as ColorRes
+import com.jaltevio.ayrshirelive.R.id as IdRes
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes
 
 /**
  * Spinner adapter where position 0 is the hint row and positions 1..n map to the array entries,

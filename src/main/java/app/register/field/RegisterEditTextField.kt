@@ -10,8 +10,8 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import androidx.annotation.RequiresApi
 import app.registration.form.FormField
-import auth2.IdRes
-import auth2.LayoutRes
+import com.jaltevio.ayrshirelive.R.id as IdRes
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes
 import com.google.android.material.textfield.TextInputLayout
 
 @Suppress("UNUSED_PARAMETER")

@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import app.registration.form.FormField
 import app.user.FieldValue
-import auth2.ColorRes2
-import auth2.IdRes2
-import auth2.LayoutRes2
-import auth2.StringIds
+import com.jaltevio.ayrshirelive.R.color as ColorRes2
+import com.jaltevio.ayrshirelive.R.id as IdRes2
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
+import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.auth.email.ErrorMessage
 import dialogs.ErrorDialogs
 import navigation.AuthNavigator

@@ -8,8 +8,8 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
-import auth2.IdRes2
-import auth2.LayoutRes2
+import com.jaltevio.ayrshirelive.R.id as IdRes2
+import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import com.jaltevio.auth.email.PasswordRequirement
 
 class SpinnerFieldView(

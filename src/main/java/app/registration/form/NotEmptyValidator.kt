@@ -1,7 +1,7 @@
 package app.registration.form
 
 import android.text.TextUtils
-import app.auth.impl.AppResources
+import app.auth.impl.R.string as AppResources
 import app.user.FieldValue
 
 class NotEmptyValidator : FieldValidator {

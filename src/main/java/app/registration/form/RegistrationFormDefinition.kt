@@ -1,6 +1,6 @@
 package app.registration.form
 
-import app.auth.impl.AppResources
+import app.auth.impl.R.string as AppResources
 
 /**
  * Visible sign-up fields only; this form has no hidden fields.

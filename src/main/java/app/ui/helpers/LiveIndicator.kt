@@ -9,8 +9,8 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import app.wiring.AppColors
-import app.wiring.Dimens
+import com.jaltevio.ayrshirelive.R.color as AppColors
+import com.jaltevio.ayrshirelive.R.dimen as Dimens
 
 object LiveIndicator {
 

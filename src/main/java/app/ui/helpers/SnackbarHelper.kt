@@ -1,7 +1,7 @@
 package app.ui.helpers
 
 import android.view.View
-import app.wiring.ColorAttrs
+import com.jaltevio.ayrshirelive.R.attr as ColorAttrs
 import com.google.android.material.snackbar.Snackbar
 import theming.ContextColors
 

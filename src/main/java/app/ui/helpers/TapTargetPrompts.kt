@@ -3,8 +3,8 @@ package app.ui.helpers
 import android.app.Activity
 import android.view.View
 import androidx.annotation.StringRes
-import app.wiring.Strings
-import app.wiring.Styles
+import com.jaltevio.ayrshirelive.R.string as Strings
+import com.jaltevio.ayrshirelive.R.style as Styles
 import jp.h_2
 
 object TapTargetPrompts {

@@ -17,12 +17,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.rx.SchedulerProvider
-import app.wiring.AppColors
-import app.wiring.ColorAttrs
-import app.wiring.Drawables
+import com.jaltevio.ayrshirelive.R.color as AppColors
+import com.jaltevio.ayrshirelive.R.attr as ColorAttrs
+import com.jaltevio.ayrshirelive.R.drawable as Drawables
 import app.wiring.ResourceIds
-import app.wiring.Strings
-import app.wiring.Styles
+import com.jaltevio.ayrshirelive.R.string as Strings
+import com.jaltevio.ayrshirelive.R.style as Styles
 import com.jaltevio.sharedui.view.NestedScrollViewBehavior
 import insets.StatusBarHeightObserver
 import theming.ContextColors

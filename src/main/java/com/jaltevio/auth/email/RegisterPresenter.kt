@@ -15,7 +15,7 @@ import app.user.ApiError
 import app.user.FieldValue
 import app.user.SsoResult
 import user.UserInfo
-import auth2.StringIds
+import com.jaltevio.ayrshirelive.R.string as StringIds
 
 class RegisterPresenter(
     private val registerView: RegisterView,

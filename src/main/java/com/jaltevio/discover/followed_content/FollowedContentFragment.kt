@@ -24,10 +24,10 @@ import com.google.android.flexbox.JustifyContent
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding3.view.clicks
-import com.jaltevio.discover.ColorRes
-import com.jaltevio.discover.DiscoverIds
-import com.jaltevio.discover.LayoutRes
-import com.jaltevio.discover.StringRes
+import com.jaltevio.discover.R.color as ColorRes
+import com.jaltevio.discover.R.id as DiscoverIds
+import com.jaltevio.discover.R.layout as LayoutRes
+import com.jaltevio.discover.R.string as StringRes
 import com.jaltevio.discover.TopicsUpdateRelay
 import com.jaltevio.discover.followed_content.mvi.FollowedIntent
 import com.jaltevio.discover.followed_content.mvi.FollowedViewState

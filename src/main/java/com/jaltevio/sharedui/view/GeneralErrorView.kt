@@ -14,9 +14,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import disposables.ListenerDisposable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import app.wiring.Drawables
+import com.jaltevio.ayrshirelive.R.drawable as Drawables
 import wiring.R
-import app.wiring.Strings
+import com.jaltevio.ayrshirelive.R.string as Strings
 
 /**
  * Full-size error overlay. Its content is inflated only when a state other than ERROR_UNKNOWN is

@@ -23,8 +23,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import log.Logger
 import app.repository.AuthorRepository
-import resources.DrawableRes
-import app.resources.StringRes2
+import resources.R.drawable as DrawableRes
+import app.resources.R.string as StringRes2
 import app.rx.DelayedSignal
 import app.rx.SchedulerProvider
 import time.TimeFormatter

@@ -9,8 +9,8 @@ import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Content
 import app.image.crop.ImageCropConfig
 import app.article2.ArticleElementType
-import resources.BoolRes
-import app.resources.StringRes2
+import resources.R.bool as BoolRes
+import app.resources.R.string as StringRes2
 import article.TextSizeProvider
 
 class LeadMediaPresenter(

@@ -11,11 +11,11 @@ import androidx.core.widget.TextViewCompat
 import colors.color
 import colors.getColorFromStyleAttribute
 import colorway.ColorwayWidgetPainter
-import resources.ColorRes
-import app.resources.ColorRes2
-import resources.DrawableRes
-import app.resources.LayoutRes2
-import app.resources.StyleRes2
+import resources.R.color as ColorRes
+import app.resources.R.attr as ColorRes2
+import resources.R.drawable as DrawableRes
+import app.resources.R.layout as LayoutRes2
+import app.resources.R.style as StyleRes2
 import app.resources.ViewIds
 import app.article.text.FlavorLinkMovementMethod
 

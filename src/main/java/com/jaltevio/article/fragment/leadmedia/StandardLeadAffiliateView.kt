@@ -7,9 +7,9 @@ import androidx.annotation.AttrRes
 import androidx.core.widget.TextViewCompat
 import colors.color
 import colorway.ColorwayWidgetPainter
-import resources.ColorRes
-import app.resources.ColorRes2
-import app.resources.StyleRes2
+import resources.R.color as ColorRes
+import app.resources.R.attr as ColorRes2
+import app.resources.R.style as StyleRes2
 import app.article.text.FlavorLinkMovementMethod
 
 /**

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.core.widget.TextViewCompat
 import app.article.text.ArticleTextFormatter
-import app.resources.ColorRes
-import app.resources.DimenRes
-import app.resources.StyleRes
+import app.resources.R.attr as ColorRes
+import app.resources.R.dimen as DimenRes
+import app.resources.R.style as StyleRes
 import article.TextSizeProvider
 import com.google.android.material.textview.MaterialTextView
 import theme.resolveColor

@@ -11,8 +11,8 @@ import layoutbinding.FeedbackBinding
 import mviview.ViewEvents
 import mviview.ViewRenderer
 import navigation.FeedbackNavigation
-import app.di.legal.LayoutIds
-import res.StringIds
+import app.di.legal.R.layout as LayoutIds
+import com.jaltevio.ayrshirelive.R.string as StringIds
 import rx.Observer
 import subjects.IntentFlowFactory
 import viewbinding.viewBinding

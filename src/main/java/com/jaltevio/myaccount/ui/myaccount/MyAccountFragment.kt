@@ -21,8 +21,8 @@ import mvi.MviView
 import mvi.ViewHandler
 import navigator.AccountNavigation
 import navigator.AuthNavigator
-import resources.DrawableIds
-import app.di.legal.LayoutIds
+import resources.R.drawable as DrawableIds
+import app.di.legal.R.layout as LayoutIds
 import app.di.legal.ViewIds
 import rx.MviObserver
 import rx.MviSubscription

@@ -6,9 +6,9 @@ import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragment
 import app.remoteconfig.DevRemoteConfigSource
 import id.RemoteConfigPresenter
 import layoutbinding.RemoteConfigBinding
-import app.di.legal.LayoutIds
-import res.StringIds
-import res.StyleIds
+import app.di.legal.R.layout as LayoutIds
+import com.jaltevio.ayrshirelive.R.string as StringIds
+import com.jaltevio.ayrshirelive.R.style as StyleIds
 import viewbinding.viewBinding
 
 internal class RemoteConfigFragment : DevOptionsFragment(LayoutIds.fragment_remote_config) {
