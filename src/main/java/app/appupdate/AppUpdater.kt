@@ -11,7 +11,7 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import lm.a_2
+import timber.log.Timber
 
 /**
  * Interface defining the contract for in-app updates.
@@ -84,7 +84,7 @@ interface AppUpdater {
 		private val installStateListener = InstallStateUpdatedListener { handleInstallState(it) }
 
 		private fun handleUpdateInfo(appUpdateInfo: AppUpdateInfo) {
-			val logger = a_2.a
+			val logger = Timber.Forest
 			logger.i("AppUpdateInfo: $appUpdateInfo")
 
 			val availabilityStatus = appUpdateInfo.updateAvailability()
@@ -97,7 +97,7 @@ interface AppUpdater {
 				listener?.onUpdateDownloaded()
 
 			if (availabilityStatus == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
-				logger.a("AppUpdate not available.")
+				logger.d("AppUpdate not available.")
 				return
 			}
 
@@ -119,17 +119,17 @@ interface AppUpdater {
 				try {
 					appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, activity, requestCode)
 				} catch (e: IntentSender.SendIntentException) {
-					a_2.a.c("in App Updates: $e")
+					Timber.e("in App Updates: $e")
 				}
-			} else logger.o("Update type not allowed: $updateType.")
+			} else logger.w("Update type not allowed: $updateType.")
 		}
 
 		private fun handleInstallState(installState: InstallState) {
-			a_2.a.a("Install state: $installState.")
+			Timber.d("Install state: $installState.")
 			if (installState.installStatus() == InstallStatus.DOWNLOADING) {
 				val bytesDownloaded = installState.bytesDownloaded()
 				val totalBytesToDownload = installState.totalBytesToDownload()
-				a_2.a.a("Downloaded $bytesDownloaded out of $totalBytesToDownload.")
+				Timber.d("Downloaded $bytesDownloaded out of $totalBytesToDownload.")
 				listener?.onProgressUpdate(bytesDownloaded, totalBytesToDownload)
 			}
 			if (installState.installStatus() == InstallStatus.DOWNLOADED)
@@ -152,11 +152,11 @@ interface AppUpdater {
 		}
 
 		override fun checkForUpdate() {
-			val logger = a_2.a
-			logger.a("#checkInAppUpdate")
+			val logger = Timber.Forest
+			logger.d("#checkInAppUpdate")
 			appUpdateManager.appUpdateInfo
 				.addOnSuccessListener { handleUpdateInfo(it) }
-				.addOnFailureListener { logger.p(it) }
+				.addOnFailureListener { logger.e(it) }
 		}
 
 		override fun onActivityResult(requestCode: Int, resultCode: Int) {
@@ -164,7 +164,7 @@ interface AppUpdater {
 				return
 
 			if (resultCode == Activity.RESULT_CANCELED) {
-				a_2.a.o("The User has denied or cancelled the update.")
+				Timber.w("The User has denied or cancelled the update.")
 				when (requestCode) {
 					FLEXIBLE_UPDATE_REQUEST_CODE -> listener?.onFlexibleUpdateDenied()
 					IMMEDIATE_UPDATE_REQUEST_CODE -> listener?.onImmediateUpdateDenied()
@@ -172,7 +172,7 @@ interface AppUpdater {
 			}
 			// A failed update is only logged; the listener is not told.
 			if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED)
-				a_2.a.o("Some other error prevented either the user from providing consent or the update to proceed.")
+				Timber.w("Some other error prevented either the user from providing consent or the update to proceed.")
 		}
 
 		override fun destroy() {

@@ -4,13 +4,13 @@ import android.content.res.Resources
 import android.database.Cursor
 import androidx.annotation.DimenRes
 import androidx.annotation.VisibleForTesting
-import io.reactivex.r_2
+import io.reactivex.Observable
 import java.io.Closeable
 import java.io.IOException
 import java.util.Locale
 import java.util.UUID
-import lm.a_2
-import oh.o_2
+import timber.log.Timber
+import io.reactivex.functions.Function
 
 object TextUtils2 {
 
@@ -31,9 +31,9 @@ object TextUtils2 {
 	@JvmStatic
 	fun <R : Any, T : Any> countDistinct(
 		flagsForCurrentArticle: List<T>,
-		mapper: o_2<T, out R>
+		mapper: Function<T, out R>
 	): Long =
-		r_2.fromIterable(flagsForCurrentArticle)
+		Observable.fromIterable(flagsForCurrentArticle)
 			.map(mapper)
 			.distinct()
 			.count()
@@ -97,7 +97,7 @@ object TextUtils2 {
 		// startTime must come from System.currentTimeMillis for the delta to mean elapsed
 		// milliseconds.
 		val delta = System.currentTimeMillis() - startTime
-		a_2.a.a("METRICS: %s (%sms)", msg, delta)
+		Timber.d("METRICS: %s (%sms)", msg, delta)
 	}
 
 	@JvmStatic

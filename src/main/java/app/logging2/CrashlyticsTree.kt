@@ -4,11 +4,11 @@ import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Bridges [lm.a_2.a_3] to Firebase Crashlytics log and error reporting.
+ * Bridges [timber.log.Timber.Tree] to Firebase Crashlytics log and error reporting.
  *
  * Verbose and debug levels are ignored; info and warning log to Crashlytics breadcrumbs only; error and assert record exceptions.
  */
-class CrashlyticsTree : lm.a_2.a_3() {
+class CrashlyticsTree : timber.log.Timber.Tree() {
     private fun recordCrashlyticsError(priority: Int, tag: String?, message: String, t: Throwable?) {
         val crashlytics: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
         // Custom keys are overwritten on every error, so they describe only the most recent one.
@@ -38,7 +38,7 @@ class CrashlyticsTree : lm.a_2.a_3() {
      * Priorities at or below DEBUG (VERBOSE 2, DEBUG 3) are dropped. Any priority outside the
      * listed levels is ignored as well.
      */
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         //see Log.java for constants
         if (priority <= Log.DEBUG) {
             return

@@ -6,7 +6,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import featureflags.FeatureFlags
-import hi.c_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ private val fetchIntervalSeconds =
 class RemoteConfigSource : FeatureFlags
 {
 
-    private val configsFetchedSubject: c_2<Any> by lazy { c_2.e() }
+    private val configsFetchedSubject: PublishSubject<Any> by lazy { PublishSubject.create() }
 
 
     // created lazily so that FirebaseApp is initialized first

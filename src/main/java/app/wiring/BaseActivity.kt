@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.event2.UiEventBus
 import app.rx.SchedulerProvider
 import rx.disposeIfActive
@@ -23,7 +23,7 @@ open class BaseActivity : AppCompatActivity() {
     protected val disposables = CompositeDisposable()
 
     protected fun addDisposable(d: Disposable) {
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.startup.StartupComponent
 import app.config.update.TopStoriesArticlesCountUpdater
-import wl.e
+import kotlinx.coroutines.rx2.awaitFirst
 
 class RemoteConfigInitializer : Initializer<Unit> {
 
@@ -51,7 +51,7 @@ class RemoteConfigInitializer : Initializer<Unit> {
         remoteConfig.setOverride(context, false)
         // Waits for the remote config, then updates the top stories count before reporting the keys
         CoroutineScope(ioContext).launch {
-            remoteConfig.observeChanges().e()
+            remoteConfig.observeChanges().awaitFirst()
             // The Rx result is awaited, so the keys are set only after the update completes.
             topStoriesArticlesCountUpdater.updateTopStoriesArticlesCount(null).await()
             setCrashlyticsKeys()

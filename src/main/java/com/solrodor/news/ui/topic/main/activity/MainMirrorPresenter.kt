@@ -14,8 +14,8 @@ import app.mediabrowser.MediaBrowserControllerImpl
 import app.mediabrowser.ShallowMediaBrowserController
 import navigation.AuthNavigator
 import network.NetworkChecker
-import reactive.CompositeDisposable
-import reactive.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.repository.Refreshable
 import app.repository.TopicRepository
 import app.rx.SchedulerProvider
