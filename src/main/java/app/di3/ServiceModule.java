@@ -4,13 +4,12 @@ import android.content.Context;
 
 import app.appupdate.AppUpdater;
 import dagger.internal.Preconditions;
-import dagger.internal.Factory;
 
-public final class ServiceModule implements Factory {
+public final class ServiceModule {
 
     public static AppUpdater provideAppUpdaterSettings(Context context) {
-        // Each call asks AppUpdaterModule again; nothing is cached in this class.
-        return Preconditions.checkNotNullFromProvides(AppUpdaterModule.INSTANCE.provideAppUpdater(context));
+        // Each call asks DialogFactory again; nothing is cached in this class.
+        return Preconditions.checkNotNullFromProvides(DialogFactory.INSTANCE.create(context));
     }
 
 }

@@ -2,11 +2,10 @@ package app.network;
 
 import app.core.Logger;
 
-import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class ConfigProvider implements Factory {
+public final class ConfigProvider {
     /**
      * Returns the Logger created by NetworkModule.INSTANCE.
      */

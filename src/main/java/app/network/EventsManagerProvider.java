@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.core.DeviceLayout;
 
-import dagger.internal.Factory;
 
 import app.flavor.FlavorConfig;
 
@@ -12,7 +11,7 @@ import app.image.crop.ImageCropConfig;
 
 import dagger.internal.Preconditions;
 
-public final class EventsManagerProvider implements Factory {
+public final class EventsManagerProvider {
     /**
      * Returns the ImageCropConfig built by ImageRatioModule.INSTANCE.
      */

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.core.AppInfo;
 
-import dagger.internal.Factory;
 
 import app.flavor.FlavorConfig;
 
@@ -12,7 +11,7 @@ import okhttp3.OkHttpClient;
 
 import dagger.internal.Preconditions;
 
-public final class HttpClientProvider implements Factory {
+public final class HttpClientProvider {
     /**
      * Each call builds a client through NetworkModule.INSTANCE.
      */

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import network.NetworkChecker;
 
-import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class StorageProvider implements Factory {
+public final class StorageProvider {
     /**
      * Returns a NetworkChecker from NetworkModule, built from the given context.
      */

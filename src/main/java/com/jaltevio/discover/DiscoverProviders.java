@@ -3,10 +3,9 @@ package com.jaltevio.discover;
 import app.repository.AuthorRepository;
 import app.repository.TopicRepository;
 import app.topics.TopicsRepository;
-import dagger.internal.Factory;
 import notifications.NotificationsRepository;
 
-public final class DiscoverProviders implements Factory {
+public final class DiscoverProviders {
   public static TopicsRepository provideDiscoverApi(TopicRepository topicRepository,
       AuthorRepository authorRepository, NotificationsRepository notificationsRepository) {
     // Calls the factory on every invocation. Nothing is cached in this class.

@@ -5,9 +5,8 @@ import app.rx.SchedulerProvider;
 import app.topics.TopicsRepository;
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel;
 import dagger.internal.Preconditions;
-import dagger.internal.Factory;
 
-public final class FollowedAuthorsViewModelProvider implements Factory {
+public final class FollowedAuthorsViewModelProvider {
   public static FollowedAuthorsViewModel provideFollowedAuthorsViewModel(
       FollowedContentViewModelFactory factory, TopicsRepository tagsRepository,
       NavigationAnalytics navigationAnalytics, SchedulerProvider schedulerProvider) {

@@ -5,9 +5,8 @@ import app.rx.SchedulerProvider;
 import app.topics.TopicsRepository;
 import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel;
 import dagger.internal.Preconditions;
-import dagger.internal.Factory;
 
-public final class FollowedTagsViewModelProvider implements Factory {
+public final class FollowedTagsViewModelProvider {
   public static FollowedTagsViewModel provideFollowedTagsViewModel(
       FollowedContentViewModelFactory factory, TopicsRepository repository,
       NavigationAnalytics navigationAnalytics, SchedulerProvider schedulerProvider) {
