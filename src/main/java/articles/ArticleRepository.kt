@@ -18,7 +18,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
 import events.TopicUpdateEvent
-import jobs.ContentJobManager
+import contentjobs.ContentJobManager
 import io.reactivex.Single
 import io.reactivex.Completable
 import logging.Logger

@@ -6,5 +6,5 @@ import android.content.Context
  * Adapts the static check on CacheControlFactory to the NetworkChecker interface.
  */
 class NetworkStatusChecker(private val context: Context) : NetworkChecker {
-    override fun isNetworkAvailable(): Boolean = CacheControlFactory.isNetworkAvailable(context)
+    override fun isConnected(): Boolean = CacheControlFactory.isNetworkAvailable(context)
 }

@@ -66,7 +66,7 @@ class DfpAdLoader(
       return Single.error(IllegalStateException("This ad unit is disabled."))
     }
 
-    if (!networkChecker.isAvailable()) {
+    if (!networkChecker.isConnected()) {
       return Single.error(IllegalStateException("Network unavailable."))
     }
 

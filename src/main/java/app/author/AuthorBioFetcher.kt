@@ -6,7 +6,7 @@ import app.event2.UiEventBus
 import app.flavor.FlavorConfig
 import logging.Logger
 import app.rx.SchedulerProvider
-import app.url.ArticleUrlBuilder
+import urls.ArticleUrlBuilder
 import events.AuthorBioRequestEvent
 import io.reactivex.Single
 import retrofit2.HttpException

@@ -15,7 +15,7 @@ import app.error2.QueryException
 import app.error2.QueryFailedEvent
 import app.error2.ZeroCountEvent
 import timber.log.Timber
-import app.urls.ArticleUrlBuilder
+import urls.ArticleUrlBuilder
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.news.remote.model.ConfigResponseDto

@@ -8,7 +8,7 @@ import app.cache.TopicDao
 import app.cache2.MirrorDatabaseHelper
 import app.crashlytics.Logger
 import app.holder.StringHolder
-import app.jobs.ContentJobManager
+import contentjobs.ContentJobManager
 import timber.log.Timber
 import app.repository.FlagAction
 import app.repository.SyncTimeStore

@@ -3,7 +3,7 @@ package app.config
 import app.config2.ConfigUpdater
 import app.repository.Refreshable
 import app.repository.TopicRepository
-import app.storage.ConfigurationStorage
+import app.config.ConfigurationStorage
 import io.reactivex.Completable
 import io.reactivex.Single
 

@@ -757,7 +757,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         if (binding.errorView.hasError()) {
             return
         }
-        val stringResId = if (CacheControlFactory.isConnected(requireContext())) {
+        val stringResId = if (CacheControlFactory.isNetworkAvailable(requireContext())) {
             R.string.snackbar_topic_loading_error
         } else {
             R.string.offline_text

@@ -9,7 +9,7 @@ import app.cache2.TopicListCache
 import app.common.TextUtils2
 import app.core.AppInfo
 import app.event2.UiEventBus
-import app.jobs.ContentJobManager
+import contentjobs.ContentJobManager
 import app.rx.SchedulerProvider
 import app.topic2.TopicFetcher.TopicRequest
 import com.jaltevio.domain.model.Topic

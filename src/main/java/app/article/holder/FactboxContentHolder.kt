@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.article.action.ActionRenderer
 import app.article.action.ShareAction
 import app.article.di.ArticleDependencies
-import app.article.url.ArticleUrlBuilder
+import urls.ArticleUrlBuilder
 import app.article.widget.ParagraphView
 import app.common.isOne
 import app.resources.R

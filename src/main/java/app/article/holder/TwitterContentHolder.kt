@@ -62,7 +62,7 @@ internal class TwitterContentHolder(
     private fun buildErrorTweet(context: Context): Tweet {
         // Connectivity is checked at bind time. When connected, the label says the tweet is
         // unavailable; otherwise it reports no network.
-        val isConnected = CacheControlFactory.isConnected(context)
+        val isConnected = CacheControlFactory.isNetworkAvailable(context)
         val resources = context.resources
         val errorLabel = if (isConnected) resources.getString(R.string.error_tweet_not_available)
         else resources.getString(R.string.error_tweet_no_network)

@@ -44,7 +44,7 @@ class WebViewHolder(private val binding: ArticleWebviewDetailBinding) :
 
     private fun loadArticleUrl() {
         // Without a connection the error state is shown straight away and no timeout is scheduled.
-        if (CacheControlFactory.isConnected(binding.webViewArticleDetail.context)) {
+        if (CacheControlFactory.isNetworkAvailable(binding.webViewArticleDetail.context)) {
             // Scheduled before loading; if onPageLoaded does not arrive within RELOAD_DELAY,
             // loading is stopped and the error state shown.
             scheduleTimeout()

@@ -6,7 +6,7 @@ import app.rx.SchedulerProvider
 import app.config.ConfigurationStorage
 import events.ArticleErrorEvent
 import events.ArticleLoadedEvent
-import app.url.ArticleUrlBuilder
+import urls.ArticleUrlBuilder
 import io.reactivex.Single
 import app.event2.UiEventBus
 import app.flavor.FlavorConfig

@@ -17,7 +17,7 @@ import com.jaltevio.news.remote.model.content.ContentGalleryDto
 import com.jaltevio.news.remote.model.content.ContentImageDto
 import com.jaltevio.news.remote.model.content.ContentPodcastDto
 import com.jaltevio.news.remote.model.content.ContentVideoDto
-import jobs.ContentJobManager
+import contentjobs.ContentJobManager
 import extensions.countDistinct
 import io.reactivex.Completable
 import io.reactivex.Observable

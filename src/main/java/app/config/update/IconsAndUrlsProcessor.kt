@@ -1,7 +1,7 @@
 package app.config.update
 
 import app.config2.IconDownloader
-import app.storage.ConfigurationStorage
+import app.config.ConfigurationStorage
 import com.jaltevio.news.remote.model.ConfigResponseDto
 import io.reactivex.Completable
 

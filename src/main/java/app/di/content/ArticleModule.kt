@@ -12,7 +12,7 @@ import app.rx.SchedulerProvider
 import app.topic2.TopicFetcher
 import app.topic2.TopicRequestManager
 import com.jaltevio.news.remote.RemoteService
-import configstore.ConfigurationStorage
+import app.config.ConfigurationStorage
 import contentjobs.ContentJobManager
 import dagger.Module
 import dagger.Provides

@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.update.IconsAndUrlsProcessor
 import app.config2.IconDownloader
 import com.jaltevio.news.remote.RemoteService
-import configstore.ConfigurationStorage
+import app.config.ConfigurationStorage
 import dagger.Module
 import dagger.Provides
 

@@ -120,7 +120,7 @@ class MainMirrorPresenter(
     private fun showLandingIfOnline() {
         activity.prepareLanding()
         // The landing screen is always prepared but only shown when a network is available.
-        if (networkChecker.isOnline()) {
+        if (networkChecker.isConnected()) {
             activity.showLanding()
         }
     }

@@ -1,0 +1,5 @@
+package com.jaltevio.news.remote.model.content
+
+data class ContentLiveEventDto(
+    override val type: String
+) : ArticleContentDto()

@@ -1,0 +1,5 @@
+package com.jaltevio.news.remote.model.content
+
+data class ContentParagraphDto(
+    override val type: String
+) : ArticleContentDto()
