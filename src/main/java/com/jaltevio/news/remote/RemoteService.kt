@@ -22,6 +22,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.ResponseBody
@@ -44,6 +45,7 @@ object RemoteService {
     @JvmStatic
     val moshi: Moshi = Moshi.Builder()
         .add(ContentAdapterFactory)
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     interface Endpoints {
