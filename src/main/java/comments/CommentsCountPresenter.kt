@@ -1,7 +1,7 @@
 package comments
 
 import app.article.di2.ArticleAction
-import app.rx.RxUtils
+import app.rx.DelayedSignal as RxUtils
 import app.rx.SchedulerProvider
 import com.jaltevio.domain.model.ArticleUi
 import comment.counts.CommentCountSource

@@ -31,7 +31,7 @@ import app.common.moveToFirstRow
 import app.common.toInt
 import app.flavor.FlavorConfig
 import logging.Logger
-import app.share.ShareLink
+import share.ShareLink
 
 /**
  * Rows with dirty = 1 are hidden from most reads. Unless bookmarked, they are removed by
@@ -196,7 +196,7 @@ class SqliteArticleStore(
      * URL instead of the stored column.
      */
     private fun shareUrlOrId(id: String, url: String) = with(ShareLink(url, expressDomain)) {
-        if (isShareUrl()) extractArticleId() else id
+        if (isArticleLink()) articleId() else id
     }
 
     private fun readIdentity(c: Cursor): ArticleFlags {

@@ -11,7 +11,7 @@ import com.jaltevio.news.remote.model.content.ContentImageDto
 import app.article2.ContentKind
 import app.common.TextUtils2
 import app.cache2.MirrorDatabaseHelper
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import io.reactivex.Observable
 import java.util.LinkedList
 

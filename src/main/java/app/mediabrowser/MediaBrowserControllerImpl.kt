@@ -158,6 +158,6 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
     }
 
     companion object {
-        private val readySignal = DelayedSignal.instance.sentinel
+        private val readySignal = DelayedSignal.getSentinel()
     }
 }

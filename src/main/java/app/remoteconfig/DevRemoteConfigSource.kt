@@ -2,7 +2,7 @@ package app.remoteconfig
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.rx.RxUtil
+import app.rx.DelayedSignal as RxUtil
 import featureflags.FeatureFlags
 import io.reactivex.Observable
 
@@ -45,7 +45,7 @@ class DevRemoteConfigSource( context: Context ) : FeatureFlags
 
     // Emits one notification and completes. Later setBoolean calls do not notify subscribers.
     override fun observeChanges(): Observable<Any> =
-        Observable.just( RxUtil.NOTIFICATION )
+        Observable.just( RxUtil.getSentinel() )
 
     override fun isEnabled( key: String ): Boolean =
         preferences.getBoolean(

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
 import android.content.Context
-import app.rx.RxUtil
+import app.rx.DelayedSignal as RxUtil
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -33,7 +33,7 @@ class RemoteConfigSource : FeatureFlags
     private fun activateAndNotify()
     {
         firebaseRemoteConfig.activate()
-        configsFetchedSubject.onNext( RxUtil.NOTIFICATION )
+        configsFetchedSubject.onNext( RxUtil.getSentinel() )
     }
 
     private fun onFetchSuccess( fetch: Void? ) = activateAndNotify()

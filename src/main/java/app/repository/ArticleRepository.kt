@@ -9,7 +9,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.PhotoGalleryContentType
 
-import common.Pair2
+import kotlin.Pair as Pair2
 
 import io.reactivex.Completable
 import io.reactivex.Single

@@ -19,7 +19,7 @@ import events.TopicUpdateErrorEvent
 import events.TopicUpdateEvent
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import app.rx.RxUtil
+import app.rx.DelayedSignal as RxUtil
 import app.rx.SchedulerProvider
 import app.rx.runAsyncAction
 import com.jaltevio.domain.model.ArticleUi
@@ -122,7 +122,7 @@ class TopicPresenter(private val view: TeaserListView,
         // The delay runs on the computation scheduler and the action runs on the main thread. The
         // task is held in disposables, so unsubscribe cancels one still pending.
         addDisposable(
-            Observable.fromCallable { RxUtil.NO_VALUE }
+            Observable.fromCallable { RxUtil.getSentinel() }
                 .delay(delay, unit, schedulerProvider.computation())
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe { action.run() }

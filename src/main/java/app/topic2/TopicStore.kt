@@ -8,7 +8,7 @@ import app.cache.TopicDao
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.model.TopicResponseDto
-import common.Pair2
+import kotlin.Pair as Pair2
 import core.Logger
 import app.cache2.MirrorDatabaseHelper
 import io.reactivex.Completable

@@ -9,7 +9,7 @@ import disposables.CompositeDisposable
 import disposables.Disposable
 import app.event2.UiEventBus
 import app.rx.SchedulerProvider
-import rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 
 /** Base activity. */
 open class BaseActivity : AppCompatActivity() {

@@ -117,7 +117,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
     override fun loadCoverImage(
         url: String?, imageWidth: Int, imageHeight: Int, cornersType: CornerType
     ) {
-        val activity = TouchDelegateUtils.getActivity(this)
+        val activity = TouchDelegateUtils.findActivity(this)
         // Skip loading when the hosting activity is missing or going away
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
             return

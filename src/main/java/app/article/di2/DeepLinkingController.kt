@@ -10,7 +10,7 @@ import events.ArticleLoadedEvent
 import app.repository.ArticleRepository
 import app.resources.R.string as StringRes2
 import app.rx.SchedulerProvider
-import app.rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 import article.LinkListener
 import com.jaltevio.domain.model.ArticleUi
 import io.reactivex.Observable
@@ -94,7 +94,7 @@ class DeepLinkingController(
     }
 
     private fun disposeRequest() {
-        articleRequest.disposeIfActive()
+        disposeIfActive(articleRequest)
     }
 
     private fun <T> applySchedulers() =

@@ -23,7 +23,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import logging.Logger
-import util.Pair2
+import kotlin.Pair as Pair2
 import tortafen.TopicContentItem
 import app.flavor.FlavorConfig
 import mapping.ArticleMapper

@@ -15,7 +15,7 @@ import article.LinkListener
 import app.flavor.FlavorConfig
 import logging.Logger
 import network.AppDomainMatcher
-import sharing.ShareLink
+import share.ShareLink
 
 /**
  * A LinkMovementMethod that can be used for links within articles
@@ -77,7 +77,7 @@ class FlavorLinkMovementMethod(
                 // All other links go to the browser.
                 if (AppDomainMatcher(flavorConfig, widget.context.applicationContext).isAppHost(host, true)) {
                     // App link
-                    if (shareLink.isInApp()) {
+                    if (shareLink.isArticleLink()) {
                         openInApp(context, linkUrl, shareLink)
                     } else {
                         openInBrowser(context, linkUrl, false)
@@ -91,7 +91,7 @@ class FlavorLinkMovementMethod(
     }
 
     private fun openInApp(context: Context, url: String, shareLink: ShareLink) {
-        resolveApi(context)?.onLinkResolved(url, shareLink.linkTarget())
+        resolveApi(context)?.onLinkResolved(url, shareLink.articleId())
     }
 
     private fun openInBrowser(context: Context, url: String, shouldAffiliate: Boolean) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import placeholder.PlaceholderFactory
 import rendering.ContentRenderer
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import theme.ContextColors
+import theming.ContextColors
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 

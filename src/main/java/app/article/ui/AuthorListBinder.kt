@@ -9,7 +9,7 @@ import app.ui.helpers.TouchDelegateUtils
 class AuthorListBinder {
     fun bindAuthors(view: View, authors: List<Author>) {
         // A null host shows nothing.
-        val targetView = TouchDelegateUtils.findHost(view) as ArticleView?
+        val targetView = TouchDelegateUtils.findActivity(view) as ArticleView?
         targetView?.showAuthors(filterAuthors(authors))
     }
 

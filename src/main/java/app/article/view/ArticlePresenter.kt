@@ -4,7 +4,7 @@ import com.jaltevio.domain.model.ArticleUi
 
 import io.reactivex.disposables.Disposable
 
-import rxutils.DisposableUtils
+import app.rx.DelayedSignal as DisposableUtils
 
 class ArticlePresenter(
     private val view: ArticleView,

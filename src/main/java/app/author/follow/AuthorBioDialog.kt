@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
-import app.analytics.ArticleAnalyticsRepository
+import app.analytics2.ArticleAnalytics as ArticleAnalyticsRepository
 import app.analytics2.ArticleAnalytics
 import app.article2.Origin
 import app.auth4.SsoRepository
@@ -23,7 +23,7 @@ import app.resources.R.drawable as DrawableRes
 import app.resources.R.layout as LayoutRes2
 import app.resources.R.string as StringRes2
 import app.rx.SchedulerProvider
-import app.ui.binding.viewBinding
+import viewbinding.viewBinding
 import app.ui.dialogs.ErrorDialogs
 import app.user.ApiError
 import app.user.SsoEvent

@@ -2,7 +2,7 @@ package app.author.follow
 
 import android.annotation.SuppressLint
 import androidx.fragment.app.FragmentManager
-import app.analytics.ArticleAnalyticsRepository
+import app.analytics2.ArticleAnalytics as ArticleAnalyticsRepository
 import app.common.CollectionUtils
 import app.repository.AuthorRepository
 import app.repository.TopicRepository

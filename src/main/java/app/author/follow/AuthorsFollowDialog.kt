@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
-import app.analytics.AnalyticsRepository
+import app.analytics2.ArticleAnalytics as AnalyticsRepository
 import app.article2.Origin
 import app.auth.AuthNavigator
 import app.callbacks.PodcastSource
@@ -28,7 +28,7 @@ import app.repository.TopicRepository
 import app.rx.SchedulerProvider
 import app.sso.SsoRepository
 import app.ui.inflate
-import app.ui.viewBinding
+import viewbinding.viewBinding
 import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult

@@ -24,7 +24,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 import app.topics.TopicAction
 import app.topics.TopicListItem
 import java.util.concurrent.TimeUnit
@@ -185,7 +185,7 @@ internal class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * only if the activity is not finishing. The !! throws if no activity is found for itemView.
      */
     private fun disableTemporarily(view: View) {
-        disposable.disposeIfActive()
+        disposeIfActive(disposable)
         disposable = createDelay()
             .doOnSubscribe { view.isEnabled = false }
             .subscribe {

@@ -17,10 +17,10 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 import app.topics.TopicAction
 import app.topics.TopicListItem
-import views.getTouchBounds
+import app.ui.util.ViewUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,7 +42,7 @@ internal class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         itemView.post {
             itemView.touchDelegate = TouchDelegateUtils.createTouchDelegate(
                 selectTopicCheckbox,
-                itemView.getTouchBounds()
+                ViewUtils.getTouchArea(itemView)
             )
         }
     }
@@ -105,7 +105,7 @@ internal class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * throws if itemView has no activity.
      */
     private fun disableTemporarily() {
-        disposable.disposeIfActive()
+        disposeIfActive(disposable)
         disposable = createDelay()
             .doOnSubscribe { selectTopicCheckbox.isEnabled = false }
             .subscribe {

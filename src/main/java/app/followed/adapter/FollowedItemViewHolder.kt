@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import app.rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 import app.topics.ListItem
 import app.ui.helpers.TouchDelegateUtils
 import app.ui.util.ViewUtils
@@ -74,13 +74,13 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
 
     private fun disableTemporarily(view: View) {
         // A new click cancels the pending re-enable and restarts the 500 ms window.
-        disposable.disposeIfActive()
+        disposeIfActive(disposable)
         disposable = delayCompletable()
                 .doOnSubscribe { view.isEnabled = false }
                 .subscribe {
                     // Re-enabling is skipped once the activity is finishing. The activity lookup
                     // must succeed here, or this throws.
-                    if (!TouchDelegateUtils.getActivity(itemView)!!.isFinishing) {
+                    if (!TouchDelegateUtils.findActivity(itemView)!!.isFinishing) {
                         view.isEnabled = true
                     }
                 }

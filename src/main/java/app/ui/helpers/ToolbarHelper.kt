@@ -115,7 +115,7 @@ object ToolbarHelper {
         @StringRes desc: Int
     ) {
         toolbar.title = title
-        toolbar.setTitleTextColor(ContextColors.resolveTextColor(context, ColorAttrs.colorOnBackground))
+        toolbar.setTitleTextColor(ContextColors.resolveColor(context, ColorAttrs.colorOnBackground))
         toolbar.setTitleTextAppearance(context, Styles.TextAppearance_Toolbar_Title)
         toolbar.setBackgroundColor(ResourcesCompat.getColor(context.resources, backgroundColorId, context.theme))
         // A null drawable keeps whatever navigation icon the toolbar already has.

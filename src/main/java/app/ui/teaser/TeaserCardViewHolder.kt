@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.article.view.ArticlePresenter
 import app.article.view.ArticleView
-import app.rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 import app.ui.helpers.TouchDelegateUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -140,7 +140,7 @@ internal class TeaserCardViewHolder(
     private fun scheduleHide() {
         val teaserCard = teaserCard
 
-        disposable.disposeIfActive()
+        disposeIfActive(disposable)
 
         disposable = createHideTimer()
                 .doOnSubscribe { hideTeaserCard(teaserCard, it) }

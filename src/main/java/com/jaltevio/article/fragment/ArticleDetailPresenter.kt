@@ -29,7 +29,7 @@ import navigation.ArticleNavigatable
 import org.greenrobot.eventbus.Subscribe
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import rx.RxUtil
+import app.rx.DelayedSignal as RxUtil
 import app.rx.SchedulerProvider
 import rx.runAsyncAction
 import timber.log.Timber
@@ -230,7 +230,7 @@ open class ArticleDetailPresenter(
     private fun scheduleDelayedAction(action: Action): Disposable {
         // Emits one value after DELAY ms on the computation scheduler, then runs the action on the
         // main thread.
-        return Observable.fromCallable { RxUtil.NO_VALUE }
+        return Observable.fromCallable { RxUtil.getSentinel() }
             .delay(DELAY, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
             .observeOn(schedulerProvider.mainScheduler)
             .subscribe { _ -> action.run() }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.jaltevio.tutorial.R
 import com.jaltevio.tutorial.databinding.TutorialWelcomeFragmentBinding
 import extensions.LottieTintHelper
-import extensions.viewBinding
+import viewbinding.viewBinding
 import tinting.TagOutline
 import tinting.TagRange
 

@@ -152,7 +152,7 @@ class LeadMediaPresenter(
         // copes with token replacement
         return String.format(
             template,
-            imageRatioResolver.getCrop3x2Wide().value
+            imageRatioResolver.crop3x2Wide.ratio
         )
     }
 

@@ -31,9 +31,9 @@ import app.article.di2.ArticleAction
 import colorway.ColorwayWidgetPainter
 import app.flavor.FlavorConfig
 import corners.CornerRadii
-import helpers.ContextColors
+import theming.ContextColors
 import helpers.DurationFormatter
-import helpers.ViewUtils
+import app.ui.util.ViewUtils
 import com.bumptech.glide.Glide
 import article.CircleTransform
 import app.ui.helpers.LiveIndicator
@@ -133,7 +133,7 @@ abstract class LeadMediaView constructor(
 
     override fun showBreakingBadge() {
         headingTextView.setBackgroundColor(
-            ContextColors.getColor(
+            ContextColors.resolveColor(
                 context,
                 R.attr.colorLiveBreakingSurface
             )
@@ -299,7 +299,7 @@ abstract class LeadMediaView constructor(
      */
     private val imageNotAvailableBackground by lazy {
         GradientDrawable().apply {
-            setColor(ContextColors.getColor(context, R.attr.colorSurfaceVariant))
+            setColor(ContextColors.resolveColor(context, R.attr.colorSurfaceVariant))
             cornerRadii = CornerRadii.getCornerRadius(CornerRadii.CornerType.AllCorners, cornerRadius)
         }
     }
@@ -485,7 +485,7 @@ abstract class LeadMediaView constructor(
     }
 
     private fun buildBreakingHeading(heading: String): CharSequence {
-        val breakingColor = ContextColors.getColor(context, R.attr.colorLiveBreaking)
+        val breakingColor = ContextColors.resolveColor(context, R.attr.colorLiveBreaking)
         val text = SpannableString(heading)
         // The colour covers characters 0 to 9, since the end index is exclusive. setSpan throws if
         // the heading is shorter than 10 characters.
@@ -499,7 +499,7 @@ abstract class LeadMediaView constructor(
     }
 
     private fun buildExclusiveHeading(heading: String): CharSequence {
-        val exclusiveColor = ContextColors.getColor(context, R.attr.colorExclusive)
+        val exclusiveColor = ContextColors.resolveColor(context, R.attr.colorExclusive)
         val text = SpannableString(heading)
         // The colour covers characters 0 to 10. setSpan throws if the heading is shorter than 11
         // characters.

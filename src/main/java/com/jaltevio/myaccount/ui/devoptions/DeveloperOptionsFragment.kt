@@ -42,7 +42,7 @@ class DeveloperOptionsFragment :
     lateinit var navigation: Navigation
     lateinit var linkDispatcherNavigatable: LinkDispatcherNavigatable
 
-    private val binding: FragmentDeveloperOptionsBinding by viewBinding(this) {
+    private val binding: FragmentDeveloperOptionsBinding by viewBinding {
         FragmentDeveloperOptionsBinding.bind(it)
     }
 

@@ -30,8 +30,8 @@ import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult
 import user.UserInfo
-import views.ViewUtils
-import views.viewBinding
+import app.ui.util.ViewUtils
+import viewbinding.viewBinding
 
 internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
     ConsentManager.ConsentView,

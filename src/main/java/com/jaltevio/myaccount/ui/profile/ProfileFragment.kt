@@ -23,6 +23,7 @@ import com.arkivanov.mvikotlin.rx.internal.Subject
 import com.google.android.material.elevation.ElevationOverlayProvider
 import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentProfileBinding
+import viewbinding.viewBinding
 
 /**
  * MVI view that renders ProfileState and publishes user actions as ProfileIntentAlt events to

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.legal.R
-import bindingdelegate.viewBinding
+import viewbinding.viewBinding
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthLabel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
