@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.event2.UiEventBus
 import app.rx.SchedulerProvider
-import rx.disposeIfActive
+import app.rx.DelayedSignal.disposeIfActive
 
 /** Base activity. */
 open class BaseActivity : AppCompatActivity() {
