@@ -16,7 +16,7 @@ class TortaFen (
     val deprecated: Boolean,
     val defaultSelection: Boolean
 ) {
-    companion object
+    companion object {}
 
     /**
      * Identity is the key alone. Two topics with the same key but different selection flags, count

@@ -21,7 +21,7 @@ class ImageCreditHolder private constructor(itemView: View) : ArticleContentHold
         // The image credit fills the argument of the formatted string resource.
         val str = itemView.resources.getString(
             R.string.article_lead_image_credit,
-            content.getImageCredit()
+            content.imageCredit
         )
         (itemView as TextView).text = str
     }

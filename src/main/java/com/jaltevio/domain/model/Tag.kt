@@ -1,0 +1,3 @@
+package com.jaltevio.domain.model
+
+data class Tag(val id: Int, val name: String)
