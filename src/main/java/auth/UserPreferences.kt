@@ -29,7 +29,7 @@ internal class UserPreferences(
         // written.
         return if (!hasStoredUser()) {
             SsoResult.fromError(ApiError.ErrorResultBuilder(0)
-                    .message(context.getString(R.string.trinity_mirror_error_generic_error))
+                    .withMessage(context.getString(R.string.trinity_mirror_error_generic_error))
                     .build())
         } else {
             preferences.run {

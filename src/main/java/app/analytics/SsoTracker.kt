@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.analytics2.VideoAnalytics
 import app.user.AccountType
 import app.user.UserInfo
-import app.user.getDisplayName
+import app.user.displayName
 import app.util.BundleBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import gi.SchedulerFactory
@@ -27,7 +27,7 @@ class SsoTracker(
     override fun onVideoReady(userInfo: UserInfo, accountType: AccountType) {
         // The identity update runs asynchronously, so the success event below may be logged before
         // it completes.
-        onVideoError(userInfo.uid, userInfo.email, userInfo.getDisplayName())
+        onVideoError(userInfo.uid, userInfo.email, userInfo.displayName)
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_register_success",
             BundleBuilder()
@@ -37,7 +37,7 @@ class SsoTracker(
     }
 
     override fun onVideoStateChanged(userInfo: UserInfo, accountType: AccountType) {
-        onVideoError(userInfo.uid, userInfo.email, userInfo.getDisplayName())
+        onVideoError(userInfo.uid, userInfo.email, userInfo.displayName)
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_sign_in_success",
             BundleBuilder()

@@ -41,7 +41,7 @@ object ProviderMapper {
       // example, "FACEBOOK_mirror" with publication "Mirror" gives FACEBOOK with key
       // "facebook_Mirror". The key is written onto the same SocialProvider instance each time, so
       // the latest call sets it.
-      providerType.key = "$prefix$publicationName"
+      providerType.providerName = "$prefix$publicationName"
       return providerType
   }
 

@@ -23,7 +23,7 @@ class SocialProvidersRepository(
         return getSocialProviders()
             .flatMap {
                 if (it.isSuccess) {
-                    it.value()!!
+                    it.value!!
                         .findProvider(accountType)
                 } else {
                     Maybe.empty()
@@ -36,11 +36,11 @@ class SocialProvidersRepository(
         // this repository shares it.
         val socialProviders = providerCache.get(KEY_SOCIAL_PROVIDERS)
         return if (socialProviders != null) {
-            Maybe.just(SsoResult.success(socialProviders))
+            Maybe.just(SsoResult.fromValue(socialProviders))
         } else {
             val api =
-                SocialProvidersApiRequest(remoteService, ssoConfig.environment())
-            api.fetchSocialProviders(ssoConfig.apiKey())
+                SocialProvidersApiRequest(remoteService, ssoConfig.publicationName)
+            api.fetchSocialProviders(ssoConfig.apiKey)
                 .doOnSuccess(Companion::cacheProviders)
                 .toMaybe()
         }
@@ -66,7 +66,7 @@ class SocialProvidersRepository(
          */
         private fun cacheProviders(result: SsoResult<List<SocialProvider>>) {
             if (result.isSuccess) {
-                providerCache.put(KEY_SOCIAL_PROVIDERS, result.value()!!)
+                providerCache.put(KEY_SOCIAL_PROVIDERS, result.value!!)
             }
         }
     }

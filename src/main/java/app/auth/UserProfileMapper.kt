@@ -115,18 +115,18 @@ object UserProfileMapper {
     // uid, provider and emailVerified must be set, and the email list needs a Primary entry. Other
     // null text fields become "".
     return UserInfo(
-            id = profile.uid,
+            uid = profile.uid,
             firstName = toNonNullString(profile.firstName),
             lastName = toNonNullString(profile.lastName),
             email = findPrimaryEmail(profile.email),
             imageUrl = toNonNullString(profile.httpsImageUrl),
-            username = toNonNullString(profile.userName),
-            accountTypes = buildProviderSet(
+            nickName = toNonNullString(profile.userName),
+            providers = buildProviderSet(
                     toNonNullList<Identity>(profile.identities),
                     profile.provider!!,
                     publicationName
             ),
-            isEmailVerified = profile.emailVerified!!
+            isVerified = profile.emailVerified!!
     )
   }
 
@@ -135,18 +135,18 @@ object UserProfileMapper {
    */
   private fun mapUltimateProfileFields(profile: LoginRadiusUltimateUserProfile, publicationName: String): UserInfo {
     return UserInfo(
-            id = profile.ID,
+            uid = profile.ID,
             firstName = toStringOrDefault(profile.FirstName, ""),
             lastName = toStringOrDefault(profile.LastName, ""),
             email = findPrimaryLegacyEmail(profile.Email),
             imageUrl = toStringOrDefault(profile.HttpsImageUrl, ""),
-            username = toStringOrDefault(profile.userName, ""),
-            accountTypes = buildProviderSet(
+            nickName = toStringOrDefault(profile.userName, ""),
+            providers = buildProviderSet(
                     profile.identities,
                     profile.Provider,
                     publicationName
             ),
-            isEmailVerified = profile.emailVerified!!
+            isVerified = profile.emailVerified!!
     )
   }
 

@@ -70,8 +70,8 @@ class ConsentAcceptor(
             // Details prefer the response body, then the error body, then a fixed fallback,
             // skipping blank ones.
             val errorResult = ApiError.ErrorResultBuilder(-2)
-                .message(context.getString(AppResources.trinity_mirror_error_no_connection))
-                .details(
+                .withMessage(context.getString(AppResources.trinity_mirror_error_no_connection))
+                .withDescription(
                     if(!response.isNullOrBlank()) response
                     else if(!error.isNullOrBlank()) error
                     else "unknown error"

@@ -42,7 +42,7 @@ interface AuthRepository {
      */
     fun onLoginSaveAndNotify(
         loginResult: SsoResult<UserInfo?>,
-        from: SsoEvent.SsoEventOrigin? = SsoEvent.SsoEventOrigin.Default
+        from: SsoEvent.SsoEventOrigin? = SsoEvent.SsoEventOrigin.Unknown
     )
     /**
      * Every argument below is nullable, so implementations must decide what a missing token or

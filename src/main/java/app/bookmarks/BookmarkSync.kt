@@ -32,8 +32,8 @@ class BookmarkSync(
         .flatMapCompletable { event ->
             event.userInfo?.uid?.let {
                 when (event) {
-                    is SsoEvent.Login -> syncUserBookmarks(it)
-                    is SsoEvent.Refresh -> refreshUserBookmarks(it)
+                    is SsoEvent.LoggedIn -> syncUserBookmarks(it)
+                    is SsoEvent.SignedOut -> refreshUserBookmarks(it)
                     else -> Completable.complete()
                 }
             } ?: Completable.complete()

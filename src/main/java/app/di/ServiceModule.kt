@@ -78,7 +78,7 @@ object ServiceModule {
 
         // Fails fast: an empty loginRadiusKey or siteName throws IllegalStateException, so
         // initialize() never runs with incomplete config.
-        if (config.loginRadiusKey.isEmpty() || config.siteName.isEmpty()) {
+        if (config.apiKey.isEmpty() || config.siteName.isEmpty()) {
             throw IllegalStateException(
                     "You need init ServiceLocator with valid loginRadius key and siteName")
         }

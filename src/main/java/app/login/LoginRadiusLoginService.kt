@@ -95,7 +95,7 @@ class LoginRadiusLoginService(
         ssoTokenUtil.saveRefreshToken(data.refreshToken)
     }
 
-    override fun login2(loginParams: LoginParams, loginCallback: PodcastListSource) {
+    override fun login(loginParams: LoginParams, loginCallback: PodcastListSource) {
         val queryParams: QueryParams = QueryParams()
         queryParams.setEmail(loginParams.email)
         queryParams.setPassword(loginParams.password)

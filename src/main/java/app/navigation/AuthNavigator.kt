@@ -179,7 +179,7 @@ class AuthNavigator(
     ) {
         // The caller's callback is passed to the repository with the result rather than invoked
         // here.
-        registerProcess.submit(values, object : PodcastListFetcher {
+        registerProcess.register(values, object : PodcastListFetcher {
             override fun requestList(userInfo: SsoResult<UserInfo>) {
                 ssoRepository.onRegisterResult(callback, userInfo)
             }

@@ -56,7 +56,7 @@ import scroll.ScrollOffsetListener
 import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult
-import sso.UserInfo
+import app.user.UserInfo
 import teaser.TeaserAdapterDelegate
 import teaser.TeaserAdapterHelper
 import teaser.TeaserAdapterHelperDelegate
@@ -746,7 +746,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
     }
 
     override fun onArticleClicked(analytics: AuthAnalyticsRepository, click: ArticleClick) {
-        authNavigation.show(SsoEvent.SsoEventOrigin.Topic, requireActivity().supportFragmentManager, ssoCallback)
+        authNavigation.show(SsoEvent.SsoEventOrigin.Topics, requireActivity().supportFragmentManager, ssoCallback)
     }
 
     override fun showEmptyState() {

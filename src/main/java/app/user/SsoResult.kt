@@ -5,8 +5,10 @@ package app.user
  * resultType alone, so a value result that holds null still counts as success.
  */
 class SsoResult<T> {
-    private var value: T? = null
-    private var error: ApiError? = null
+    var value: T? = null
+        private set
+    var error: ApiError? = null
+        private set
     private var resultType: Int = 0
         private set
 
@@ -22,9 +24,6 @@ class SsoResult<T> {
         this.error = ssoError
         this.resultType = -1
     }
-
-    fun getValue() = value
-    fun getError() = error
 
     override fun equals(o: Any?): Boolean {
         if (this === o) {

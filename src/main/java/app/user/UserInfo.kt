@@ -6,7 +6,7 @@ package app.user
  */
 class UserInfo(
     val uid: String,
-    val name: String,
+    val firstName: String,
     val lastName: String,
     val email: String,
     val imageUrl: String,
@@ -20,13 +20,13 @@ class UserInfo(
      * and "" give "Ann ".
      */
     val fullName: String
-        get() = "$name $lastName"
+        get() = "$firstName $lastName"
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserInfo) return false
         return uid == other.uid &&
-                name == other.name &&
+                firstName == other.firstName &&
                 lastName == other.lastName &&
                 email == other.email &&
                 imageUrl == other.imageUrl &&
@@ -40,7 +40,7 @@ class UserInfo(
      */
     override fun hashCode(): Int {
         var result = uid.hashCode()
-        result = 31 * result + name.hashCode()
+        result = 31 * result + firstName.hashCode()
         result = 31 * result + lastName.hashCode()
         result = 31 * result + email.hashCode()
         result = 31 * result + imageUrl.hashCode()
@@ -51,7 +51,7 @@ class UserInfo(
     }
 
     override fun toString(): String {
-        return "UserInfo(uid='$uid', name='$name', lastName='$lastName', " +
+        return "UserInfo(uid='$uid', firstName='$firstName', lastName='$lastName', " +
                 "email='$email', imageUrl='$imageUrl', nickName='$nickName', " +
                 "providers=$providers, isVerified=$isVerified)"
     }

@@ -6,5 +6,5 @@ package app.user
 val UserInfo?.displayName: String
     get() {
         if (this == null) return ""
-        return nickName.ifEmpty { name.ifEmpty { "" } }
+        return nickName.ifEmpty { firstName.ifEmpty { "" } }
     }

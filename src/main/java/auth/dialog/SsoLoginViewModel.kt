@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.MaybeTransformer
 import navigation.AuthNavigator
-import sso.SsoLoginCallback
+import app.sso.SsoLoginCallback
 
 class SsoLoginViewModel(
   private val ssoRepository: AuthRepository,
@@ -56,7 +56,7 @@ class SsoLoginViewModel(
     (loginCredentialsProvider() as LoginRadiusLoginService).loginWithSocialToken(
         accessToken,
         object : SsoLoginCallback {
-          override fun onSsoLoginCompleted(userInfo: SsoResult<UserInfo>) {
+          override fun onResult(userInfo: SsoResult<UserInfo>) {
             if (userInfo.isSuccess) {
               postSuccess(userInfo, ssoEventOrigin)
             } else {
@@ -77,7 +77,7 @@ class SsoLoginViewModel(
   ) {
     // Kept in disposables so onCleared can dispose a provider lookup that is still pending.
     disposables.add(
-      ssoProvidersRepository.getSocialProvidersFor(AccountType.GoogleProvider.accountType)
+      ssoProvidersRepository.getSocialProvidersFor(AccountType.GoogleProvider)
         .compose(singleSchedulers())
         .subscribe({ socialProvider ->
           authNavigation.startSocialLogin(socialProvider, loginCredentialsProvider())
@@ -113,7 +113,7 @@ class SsoLoginViewModel(
   }
 
   private fun postError(error: ApiError) {
-    analytics.onVideoSeek(error.reason)
+    analytics.onVideoSeek(error.code)
     subject.onNext(State.Error(error))
   }
 

@@ -9,7 +9,7 @@ import app.rx.SchedulerProvider
 import app.user.ApiError
 import app.user.FieldValue
 import app.user.SsoResult
-import model.UserInfo
+import app.user.UserInfo
 import com.jaltevio.ayrshirelive.R.string as StringIds
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Observable

@@ -16,7 +16,7 @@ import com.jaltevio.domain.model.Topic
  */
 interface ArticleView : LinkListener, AuthorBioDialog.OnFollowedListener, ArticleControls, CommentsFragment.NavigationCallback {
     fun showArticle(articleUi: ArticleUi)
-    fun showHeader(origin: SsoEvent.Origin)
+    fun showHeader(origin: SsoEvent.SsoEventOrigin)
     fun showAuthors(authors: List<Author>)
     /**
      * May return null. Use getAppContext when a context is needed regardless.

@@ -88,7 +88,7 @@ class UserRepositoryImpl(
                 signOutUser(userInfoResult.value!!)
             }
             -40 -> {
-                if (!userInfoResult.value!!.isVerified()) {
+                if (!userInfoResult.value!!.isVerified) {
                     ssoNoticeStorage.add(validateResult.error!!.message)
                     signOutUser(userInfoResult.value!!)
                 }

@@ -170,7 +170,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
                 .subscribe({ toggleFollow() }, { error -> onFollowError(error) })
         } else {
             // Not signed in: offer sign-in, then retry the click once signed in from here
-            authNavigation.showAuthOptions(SsoEventOrigin.AUTHOR_FOLLOW,
+            authNavigation.showAuthOptions(SsoEventOrigin.Authors,
                 requireActivity().supportFragmentManager, ssoListener)
             ssoRepository.getEvents()
                 .compose(schedulersTransformer())
@@ -178,7 +178,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
                     (event is SsoEvent.LoggedIn
                         || event is SsoEvent.SessionUpdated)
                 }
-                .filter { event: SsoEvent -> event.origin === SsoEventOrigin.AUTHOR_FOLLOW }
+                .filter { event: SsoEvent -> event.origin === SsoEventOrigin.Authors }
                 .subscribe { ssoEvent: SsoEvent? -> onClick(v) }
         }
         addDisposable(showDialogDisposable)

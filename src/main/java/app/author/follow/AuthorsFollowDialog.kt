@@ -160,13 +160,13 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
             loginDialogCheckedAuthor = checkedAuthor
             loginDialogFollowChecked = isChecked
             loginDialogSuccessFollowCheckBox = followCheckBox
-            authNavigation.showSignIn(SsoEvent.SsoEventOrigin.Follow, requireActivity().supportFragmentManager, ssoCallback)
+            authNavigation.showSignIn(SsoEvent.SsoEventOrigin.Authors, requireActivity().supportFragmentManager, ssoCallback)
             // Only Login or Success events raised from the Follow origin trigger a retry. The
             // retry re-enters updateFollowState, which checks registration again.
             addDisposable(ssoRepository.getEvents()
                     .compose(getSingleTransformer())
-                    .filter { ssoEvent -> ssoEvent is SsoEvent.Login || ssoEvent is SsoEvent.Success }
-                    .filter { ssoEvent -> ssoEvent.origin === SsoEvent.SsoEventOrigin.Follow }
+                    .filter { ssoEvent -> ssoEvent is SsoEvent.LoggedIn || ssoEvent is SsoEvent.SessionUpdated }
+                    .filter { ssoEvent -> ssoEvent.origin === SsoEvent.SsoEventOrigin.Authors }
                     .subscribe { ssoEvent ->
                         setFollowChecked(followCheckBox, isChecked)
                         updateFollowState(author, checkedAuthor, isChecked, followCheckBox)

@@ -94,7 +94,7 @@ class RegisterEmailFragment : SelectionState() {
             val id = fieldView.getFieldId()
             if (values.containsKey(id)) {
                 values[id]?.let {
-                    fieldView.setValue(it.getValue())
+                    fieldView.setValue(it.value)
                 }
             }
         }

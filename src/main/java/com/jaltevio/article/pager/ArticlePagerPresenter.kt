@@ -135,7 +135,7 @@ class ArticlePagerPresenter(
     return articleDetailView.getInput().topicKey
   }
 
-  override fun onSsoEventResult(ssoEventOrigin: SsoEvent.Origin) {
+  override fun onSsoEventResult(ssoEventOrigin: SsoEvent.SsoEventOrigin) {
     articleDetailView.showHeader(ssoEventOrigin)
   }
 

@@ -199,7 +199,7 @@ class ArticleSinglePresenter(
     return article?.topicKey ?: ""
   }
 
-  override fun onSsoEventResult(ssoEventOrigin: SsoEvent.Origin) {
+  override fun onSsoEventResult(ssoEventOrigin: SsoEvent.SsoEventOrigin) {
     articleDetailView.showHeader(ssoEventOrigin)
   }
 

@@ -2,7 +2,7 @@ package com.jaltevio.auth.email
 
 import android.app.Activity
 import android.content.Intent
-import callbacks.SsoLoginCallback
+import app.sso.SsoLoginCallback
 import app.auth.ErrorMapper
 import io.reactivex.ObservableTransformer
 import io.reactivex.SingleTransformer
@@ -12,12 +12,12 @@ import navigation.AuthNavigator
 import app.rx.SchedulerProvider
 import sso.AuthRepository
 import app.analytics2.VideoAnalytics
-import user.Account
+import app.user.AccountType
 import app.user.ApiError
 import app.user.LoginCredentials
 import app.user.SocialProvider
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 
 /**
  * Loads the available social providers as soon as it is constructed and turns activity results
@@ -135,7 +135,7 @@ class EmailAuthPresenter(
             val userInfo = result.value!!
             // Analytics only fire on success, but navigation and the email display below run for
             // both outcomes.
-            analytics.onVideoReady(userInfo, Account.AccountType.EmailProvider)
+            analytics.onVideoReady(userInfo, AccountType.EmailProvider)
         }
         authNavigation.navigateAfterRegistration(result)
         loginOrRegisterView.showRegisteredEmail(email)

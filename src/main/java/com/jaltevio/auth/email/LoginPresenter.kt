@@ -8,7 +8,7 @@ import app.user.AccountType
 import app.user.ApiError
 import app.user.LoginCredentials
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import com.jaltevio.domain.model.auth.LoginParams
 
 class LoginPresenter(

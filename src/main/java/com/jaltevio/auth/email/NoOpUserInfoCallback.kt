@@ -2,7 +2,7 @@ package com.jaltevio.auth.email
 
 import app.callbacks.PodcastListSource
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 
 /**
  * Used where a callback is required but its result is not needed.

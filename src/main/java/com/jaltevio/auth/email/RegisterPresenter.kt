@@ -14,7 +14,7 @@ import app.registration.form.FormFieldsProvider
 import app.user.ApiError
 import app.user.FieldValue
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import com.jaltevio.ayrshirelive.R.string as StringIds
 
 class RegisterPresenter(
@@ -133,7 +133,7 @@ class RegisterPresenter(
             })
         } catch (e: Exception) {
             // Any exception while starting registration is handled as an ApiError with code 0.
-            handleError(ApiError.Builder(0).build())
+            handleError(ApiError.ErrorResultBuilder(0).build())
         }
     }
 

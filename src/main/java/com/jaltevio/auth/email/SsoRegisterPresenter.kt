@@ -8,7 +8,7 @@ import app.rx.SchedulerProvider
 import app.user.AccountType
 import app.user.ApiError
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import io.reactivex.SingleTransformer
 
 class SsoRegisterPresenter(

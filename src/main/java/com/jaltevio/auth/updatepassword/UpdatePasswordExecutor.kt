@@ -59,8 +59,8 @@ class UpdatePasswordExecutor(
         // The error is built even when neither field is empty. The only caller reaches this after
         // finding an empty field.
         return ApiError.ErrorResultBuilder(-33)
-            .errors(errors)
-            .fields(fields)
+            .withMessages(errors)
+            .withFields(fields)
             .build()
     }
 
@@ -81,7 +81,7 @@ class UpdatePasswordExecutor(
         } else {
             val error = if (password != confirmPassword) {
                 ApiError.ErrorResultBuilder(-32)
-                    .error(notMatchingErrorText)
+                    .withMessage(notMatchingErrorText)
                     .build()
             } else {
                 ApiError.ErrorResultBuilder(0).build()

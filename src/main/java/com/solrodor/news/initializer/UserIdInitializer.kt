@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.startup.StartupComponent
 import app.user.SsoResult
-import user.UserInfo
-import user.getDisplayName
+import app.user.UserInfo
+import app.user.displayName
 
 class UserIdInitializer : Initializer<Unit> {
 
@@ -51,7 +51,7 @@ class UserIdInitializer : Initializer<Unit> {
         // name stays null.
         val uid = user?.uid ?: ""
         val email = user?.email ?: ""
-        val displayName = user?.getDisplayName()
+        val displayName = user?.displayName
         authAnalyticsRepository.onVideoError(uid, email, displayName)
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import io.reactivex.disposables.Disposable
 import navigation.AuthNavigator
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import java.util.Locale
 
 class ProfileExecutor(

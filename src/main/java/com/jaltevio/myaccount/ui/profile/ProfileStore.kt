@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import mvi.Store
 import app.user.ApiError
-import user.UserInfo
+import app.user.UserInfo
 
 interface ProfileStore : Store<
         ProfileStore.ProfileIntent,
