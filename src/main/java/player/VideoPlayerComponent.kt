@@ -9,7 +9,7 @@ import playback.AdPlayerImpl
 import playback.PlayerConfig
 import playback.PlayerListener
 import playback.PlayerStateEvent
-import tv.teads.sdk.core.a_2
+import tv.teads.sdk.core.AdCore
 import tv.teads.sdk.core.model.VideoAsset
 import tv.teads.sdk.engine.bridges.PlayerBridge
 import tv.teads.sdk.renderer.MediaView
@@ -25,7 +25,7 @@ import utils.runTask
  */
 internal class VideoPlayerComponent(
         videoAsset: VideoAsset,
-        adCoreInput: a_2,
+        adCoreInput: AdCore,
         context: Context,
         loggers: Loggers
 ) : AdComponent(videoAsset, adCoreInput, context, loggers), PlayerListener, PlayerBridge.PlayerControl {
@@ -139,7 +139,7 @@ internal class VideoPlayerComponent(
      * Time updates only drive the progress bar. Progress reaches the listener through onProgress.
      */
     override fun onTimeUpdate(millis: Long) {
-        progressBar?.c(millis)
+        progressBar?.updateProgress(millis)
     }
 
     override fun onEnd() {
@@ -176,12 +176,12 @@ internal class VideoPlayerComponent(
      * The sound button icon is updated before the listener is notified.
      */
     override fun onUnmute() {
-        soundButton?.a(false)
+        soundButton?.setMuted(false)
         listener().i()
     }
 
     override fun onMute() {
-        soundButton?.a(true)
+        soundButton?.setMuted(true)
         listener().c()
     }
 
@@ -208,22 +208,22 @@ internal class VideoPlayerComponent(
      */
     fun setProgressVisible(visible: Boolean) {
         if (visible) {
-            progressBar?.h()
+            progressBar?.show()
         } else {
-            progressBar?.g()
+            progressBar?.hide()
         }
     }
 
     /**
      * Routes the endscreen's completion and close events to the ad core input.
      */
-    private class AdCoreCallbacks(private val adCoreInput: a_2) : EndscreenView.Callbacks {
+    private class AdCoreCallbacks(private val adCoreInput: AdCore) : EndscreenView.Callbacks {
         override fun onComplete() {
-            adCoreInput.h()
+            adCoreInput.complete()
         }
 
         override fun onClose() {
-            adCoreInput.e()
+            adCoreInput.close()
         }
     }
 

@@ -3,7 +3,7 @@ package ad.assets
 import android.view.View
 import android.widget.TextView
 import tracking.ThresholdTracker
-import tv.teads.sdk.renderer.b
+import tv.teads.sdk.renderer.ViewUtils
 import ui.UiHelper.runOnMain
 
 /**
@@ -35,8 +35,8 @@ class CloseButtonCountdown(
       if (closeButton.visibility == View.VISIBLE || elapsed <= thresholdMillis) {
         renderCountdown(elapsed)
       } else {
-        b.h(closeButton)
-        b.g(countdownText)
+        ViewUtils.show(closeButton)
+        ViewUtils.hide(countdownText)
       }
     }
   }

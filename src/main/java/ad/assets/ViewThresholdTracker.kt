@@ -2,7 +2,7 @@ package ad.assets
 
 import android.view.View
 import tracking.ThresholdTracker
-import tv.teads.sdk.renderer.b
+import tv.teads.sdk.renderer.ViewUtils
 import ui.UiHelper.runOnMain
 
 /**
@@ -18,13 +18,13 @@ class ViewThresholdTracker(
   private val thresholdMillis = (thresholdSec ?: 0L) * 1000
 
   override fun reset() {
-    runOnMain { b.g(componentView) }
+    runOnMain { ViewUtils.hide(componentView) }
   }
 
   override fun onProgress(elapsed: Long) {
     // Visibility is read on the calling thread; only the b.h call is posted to the main thread.
     if (componentView.visibility != View.VISIBLE && elapsed > thresholdMillis) {
-      runOnMain { b.h(componentView) }
+      runOnMain { ViewUtils.show(componentView) }
     }
   }
 }

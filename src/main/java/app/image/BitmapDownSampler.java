@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.taboola.android.utils.TBLSdkDetailsHelper;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.TBLLogger;
 import com.taboola.lightnetwork.protocols.http.HttpResponse;
 
 import core.ContextProvider;
@@ -45,7 +45,7 @@ class BitmapDownSampler
         // Raw height and width of image
         final int height = options.outHeight;
         final int width = options.outWidth;
-        g_2.a(LOG_TAG, "calculateInSampleSize() | Dimensions: source(" + width + ", " + height + "), target(" + targetWidth + ", " + targetHeight + ")");
+        TBLLogger.d(LOG_TAG, "calculateInSampleSize() | Dimensions: source(" + width + ", " + height + "), target(" + targetWidth + ", " + targetHeight + ")");
         int inSampleSize = 1;
 
         if (height > targetHeight || width > targetWidth)
@@ -60,7 +60,7 @@ class BitmapDownSampler
                 inSampleSize *= 2;
             }
         }
-        g_2.a(LOG_TAG, "calculateInSampleSize() | inSampleSize = " + inSampleSize);
+        TBLLogger.d(LOG_TAG, "calculateInSampleSize() | inSampleSize = " + inSampleSize);
 
         return inSampleSize;
     }
@@ -81,12 +81,12 @@ class BitmapDownSampler
             {
                 // Just in case that for some reason the view size is 0
                 // Try to scale down as much as possible to full Screen size
-                g_2.a(LOG_TAG, "getDownSampledBitmap() | Target dimensions require scaling down to full screen.");
+                TBLLogger.d(LOG_TAG, "getDownSampledBitmap() | Target dimensions require scaling down to full screen.");
                 inSampleSize = calculateInSampleSize2(options, displayWidth, displayHeight); // using display width and height
             }
             else
             { // Scale down
-                g_2.a(LOG_TAG, "getDownSampledBitmap() | Target ImageView width = " + targetWidth + ", height = " + targetHeight);
+                TBLLogger.d(LOG_TAG, "getDownSampledBitmap() | Target ImageView width = " + targetWidth + ", height = " + targetHeight);
                 inSampleSize = calculateInSampleSize2(options, targetWidth, targetHeight);
             }
             // Calculate inSampleSize
@@ -100,7 +100,7 @@ class BitmapDownSampler
         {
             // Any decoding exception ends here and the method returns null. Callers treat null as
             // a decode failure.
-            g_2.b(LOG_TAG, "Could not down sample Bitmap, returning original downloaded size. Exception: " + e.getMessage());
+            TBLLogger.e(LOG_TAG, "Could not down sample Bitmap, returning original downloaded size. Exception: " + e.getMessage());
         }
 
         return null;
@@ -115,7 +115,7 @@ class BitmapDownSampler
         // First decode with inJustDecodeBounds=true to check dimensions
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(networkResponse.mMessageAsBytes, 0, networkResponse.mMessageAsBytes.length, options);
-        g_2.a(LOG_TAG, "downloadAndCacheImage() | Got image dimensions (" + options.outWidth + ", " + options.outHeight + ")");
+        TBLLogger.d(LOG_TAG, "downloadAndCacheImage() | Got image dimensions (" + options.outWidth + ", " + options.outHeight + ")");
 
         return options;
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.taboola.android.Taboola;
 import com.taboola.android.global_components.network.handlers.TBLKustoHandler;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.TBLLogger;
 import com.taboola.lightnetwork.protocols.http.HttpError;
 import com.taboola.lightnetwork.protocols.http.HttpManager;
 import com.taboola.lightnetwork.protocols.http.HttpResponse;
@@ -51,7 +51,7 @@ public class BitmapUtils
     {
         if (drawable == null)
         {
-            g_2.a(TAG, "drawableToBitmap() | Can't convert Drawable to Bitmap, drawable is null.");
+            TBLLogger.d(TAG, "drawableToBitmap() | Can't convert Drawable to Bitmap, drawable is null.");
             return null;
         }
         if (drawable instanceof BitmapDrawable)
@@ -66,7 +66,7 @@ public class BitmapUtils
         // report -1, return null instead.
         if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0)
         {
-            g_2.a(TAG, "drawableToBitmap() | Can't convert Drawable to Bitmap, drawable dimensions are 0 or not set.");
+            TBLLogger.d(TAG, "drawableToBitmap() | Can't convert Drawable to Bitmap, drawable dimensions are 0 or not set.");
             return null;
         }
 
@@ -143,13 +143,13 @@ public class BitmapUtils
                 @Override
                 public void onResponse(HttpResponse response)
                 {
-                    g_2.a(BitmapUtils.getLogTag(), "reportTooLargeBitmapToKusto() | response: " + response);
+                    TBLLogger.d(BitmapUtils.getLogTag(), "reportTooLargeBitmapToKusto() | response: " + response);
                 }
 
                 @Override
                 public void onError(HttpError error)
                 {
-                    g_2.a(BitmapUtils.getLogTag(), "reportTooLargeBitmapToKusto() | response: " + error);
+                    TBLLogger.d(BitmapUtils.getLogTag(), "reportTooLargeBitmapToKusto() | response: " + error);
                 }
             });
         }

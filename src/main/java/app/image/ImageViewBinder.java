@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.TBLLogger;
 
 import callback.CallbackDispatcher;
 import callback.ImageLoadCallback;
@@ -31,11 +31,11 @@ class ImageViewBinder
         // without calling the callback.
         if (!BitmapUtils.isOnMainThread())
         {
-            g_2.b(LOG_TAG, "Please use UI Thread to set Bitmap in ImageView.");
+            TBLLogger.e(LOG_TAG, "Please use UI Thread to set Bitmap in ImageView.");
             return;
         }
         int sizeOfBitmapInMemory = BitmapUtils.getBitmapSizeBytes(bitmap);
-        g_2.a(LOG_TAG, "setBitmapInImageView() | Expected Bitmap size in memory = " + sizeOfBitmapInMemory);
+        TBLLogger.d(LOG_TAG, "setBitmapInImageView() | Expected Bitmap size in memory = " + sizeOfBitmapInMemory);
         // Cap of 100 MiB, 104,857,600 bytes, the same limit the downloader applies.
         if (sizeOfBitmapInMemory < 100 * 1024 * 1024)
         {

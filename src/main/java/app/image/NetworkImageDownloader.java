@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.taboola.android.Taboola;
 import com.taboola.android.global_components.network.handlers.TBLBlicassoHandler;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.TBLLogger;
 import com.taboola.lightnetwork.protocols.http.HttpError;
 import com.taboola.lightnetwork.protocols.http.HttpManager;
 import com.taboola.lightnetwork.protocols.http.HttpResponse;
@@ -44,7 +44,7 @@ class NetworkImageDownloader
      */
     private void downloadAndCache(String url, int attempt, ImageView view, ImageLoadCallback callback)
     {
-        g_2.a(TAG, "downloadAndCacheImage() | Downloading image [Shortened url=" + BitmapUtils.shortenUrl(url) + ", attempt#" + attempt + "]");
+        TBLLogger.d(TAG, "downloadAndCacheImage() | Downloading image [Shortened url=" + BitmapUtils.shortenUrl(url) + ", attempt#" + attempt + "]");
 
         networkHandler.getImage(url, new HttpManager.NetworkResponse()
         {
@@ -107,7 +107,7 @@ class NetworkImageDownloader
             {
                 if (attempt < 1)
                 {
-                    g_2.a(TAG, "downloadAndCacheImage() | Error: " + error.toString() + " | Retrying..");
+                    TBLLogger.d(TAG, "downloadAndCacheImage() | Error: " + error.toString() + " | Retrying..");
                     downloadAndCache(url, attempt + 1, view, callback);
                 }
                 else
@@ -123,7 +123,7 @@ class NetworkImageDownloader
         // Empty or null URLs fail at once on the caller's thread, with no network call.
         if (TextUtils.isEmpty(url))
         {
-            g_2.a(TAG, "downloadImage() | imageUrl is null or empty.");
+            TBLLogger.d(TAG, "downloadImage() | imageUrl is null or empty.");
             CallbackDispatcher.dispatch(callback, false, null, "downloadImage() | imageUrl is null or empty.");
             return;
         }

@@ -3,7 +3,7 @@ package app.taboola.session;
 import com.taboola.android.TBLPublisherInfo;
 import com.taboola.android.global_components.eventsmanager.TBLSessionInfo;
 import com.taboola.android.global_components.network.TBLNetworkManager;
-import com.taboola.android.utils.g_2;
+import com.taboola.android.utils.TBLLogger;
 import com.taboola.lightnetwork.protocols.http.HttpError;
 import com.taboola.lightnetwork.protocols.http.HttpManager;
 import com.taboola.lightnetwork.protocols.http.HttpResponse;
@@ -37,10 +37,10 @@ public class SessionInfoManager {
                                         SessionInfoListener sessionInfoListener) {
         //first, try to get the calling class sessionInfo
         if (sessionInfo != null && sessionInfo.isValid()) {
-            g_2.a(tag, "getSession | Using calling session info in memory.");
+            TBLLogger.d(tag, "getSession | Using calling session info in memory.");
             sessionInfoListener.onSessionReady(sessionInfo);
         } else if (this.sessionInfo != null && this.sessionInfo.isValid()) {
-            g_2.a(tag, "getSession | Using downloaded session info (existing session in memory).");
+            TBLLogger.d(tag, "getSession | Using downloaded session info (existing session in memory).");
             sessionInfoListener.onSessionReady(this.sessionInfo);
         } else {
             requestSession(publisherInfo, sessionInfoListener);
@@ -51,14 +51,14 @@ public class SessionInfoManager {
         // Every waiting caller is queued, but only one request is in flight at a time.
         listeners.add(sessionInfoListener);
         if (fetching) {
-            g_2.a(tag, "getSessionFromServer | Currently downloading, adding listener.");
+            TBLLogger.d(tag, "getSessionFromServer | Currently downloading, adding listener.");
         } else {
-            g_2.a(tag, "getSessionFromServer | Fetching session info from server...");
+            TBLLogger.d(tag, "getSessionFromServer | Fetching session info from server...");
             fetching = true;
             networkManager.getEventsManagerHandler().getSessionInfo(publisherInfo, new HttpManager.NetworkResponse() {
                 @Override
                 public void onError(HttpError error) {
-                    g_2.b(tag,
+                    TBLLogger.e(tag,
                             "getSessionFromServer | Error retrieving sessionInfo, cannot currently send events. Error: " + error.toString());
                     // On error the listeners stay queued and are notified by the next successful
                     // fetch.
@@ -67,10 +67,10 @@ public class SessionInfoManager {
 
                 @Override
                 public void onResponse(HttpResponse response) {
-                    g_2.a(tag, "getSessionFromServer | got session!");
+                    TBLLogger.d(tag, "getSessionFromServer | got session!");
                     TBLSessionInfo sessionInfo = new TBLSessionInfo(response.mMessage);
                     if (sessionInfo.isValid()) {
-                        g_2.a(tag, "getSessionFromServer | New server session valid.");
+                        TBLLogger.d(tag, "getSessionFromServer | New server session valid.");
                         SessionInfoManager.this.sessionInfo = sessionInfo;
                         // Listeners run in the order they were queued, all with the same cached
                         // session.
@@ -81,7 +81,7 @@ public class SessionInfoManager {
                     } else {
                         // For an invalid session the listeners are kept and the cache is not
                         // replaced.
-                        g_2.b(tag, "getSessionFromServer | Session invalid, not sending events.");
+                        TBLLogger.e(tag, "getSessionFromServer | Session invalid, not sending events.");
                     }
                     fetching = false;
                 }
