@@ -6,7 +6,7 @@ import app.article.sync.RemoteContentProcessor
 import app.article.sync.RemoteContentProcessorInput
 import app.article2.ArticleRequestResult
 import app.article2.TopicArticleKey
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.CompositeId
 import app.cache.ContentStore
 import app.cache.PhotoGalleryDao
@@ -42,17 +42,17 @@ class ArticleRepository(
     }
 
     override fun loadArticleUi(articleId: String, articleOwnerUrl: String): ArticleUi? {
-        return articleHelper.getArticleUi(articleId, articleOwnerUrl)
+        return articleHelper.findArticle(articleId, articleOwnerUrl)
     }
 
     override fun getArticleCount(): Int {
-        return articleHelper.articleCount()
+        return articleHelper.countArticles()
     }
 
-    override fun getArticles(): Single<List<ArticleUi>> = Single.fromCallable { articleHelper.getPodcastArticles() }
+    override fun getArticles(): Single<List<ArticleUi>> = Single.fromCallable { articleHelper.getPodcasts() }
 
     override fun loadArticles(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>> {
-        return articleHelper.loadArticles(articlesIds)
+        return articleHelper.getArticlesByIds(articlesIds)
     }
 
     override fun processInstagram(key: TopicArticleKey, instagramId: String): Single<String> {
@@ -63,7 +63,7 @@ class ArticleRepository(
     }
 
     override fun getLatestArticles(topicKey: String, count: Int): Single<List<ArticleUi>> {
-        return Single.fromCallable {  articleHelper.getArticlesByTopic(topicKey, count) }
+        return Single.fromCallable {  articleHelper.getTopicArticles(topicKey, count) }
     }
 
     override fun observeArticle(currentTopicKey: String, articleUi: ArticleUi): Disposable {
@@ -94,7 +94,7 @@ class ArticleRepository(
     }
 
     override fun setBookmarked(articleIds: List<String>, isBookmarked: Boolean): Completable {
-        return Completable.fromAction { articleHelper.setBookmarked(articleIds, isBookmarked) }
+        return Completable.fromAction { articleHelper.setArticlesBookmarked(articleIds, isBookmarked) }
     }
 
     override fun clearBookmarks(articleIds: List<String>): Completable {
@@ -185,6 +185,6 @@ class ArticleRepository(
         override fun invoke(p1: ArticleUi): String = p1.topicKey
     }
 
-    private fun markRead(articleId: String) = Completable.fromAction { articleHelper.setRead(articleId, true) }
+    private fun markRead(articleId: String) = Completable.fromAction { articleHelper.setArticleRead(articleId, true) }
 
 }

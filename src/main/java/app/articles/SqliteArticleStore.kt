@@ -22,11 +22,11 @@ import app.cache.CompositeId
 import app.cache2.MirrorDatabaseHelper
 import app.article.DelimitedText
 import app.article2.MediaTypes
-import app.common.TimestampFormatter
-import app.common.capitalizeWords
+import app.util.TimestampFormatter
+import app.common.TextUtils2.capitalizeWords
 import app.common.closeQuietly
 import app.common.getOrInsert
-import app.common.isOne
+import app.common.TextUtils2.isOne
 import app.common.moveToFirstRow
 import app.common.toInt
 import app.flavor.FlavorConfig
@@ -87,7 +87,7 @@ class SqliteArticleStore(
         val articleType: String = c.getString(c.getColumnIndexOrThrow("type"))
         val leadText = c.getString(c.getColumnIndexOrThrow("leadText"))
         val leadMediaType =
-            MediaTypes.normalize(c.getString(c.getColumnIndexOrThrow("leadMediaType")))
+            MediaTypes.normalizeMediaType(c.getString(c.getColumnIndexOrThrow("leadMediaType")))
         val indexTitle = c.getString(c.getColumnIndexOrThrow("title"))
         val isCommentEnabled: Boolean =
             isOne(c.getInt(c.getColumnIndexOrThrow("comments_enabled")))
@@ -200,7 +200,7 @@ class SqliteArticleStore(
     }
 
     private fun readIdentity(c: Cursor): ArticleFlags {
-        return ArticleFlags(rowId = c.getString(c.getColumnIndexOrThrow("_id")),
+        return ArticleFlags(tableId = c.getString(c.getColumnIndexOrThrow("_id")),
             topicKey = c.getString(c.getColumnIndexOrThrow("article_subcategory")),
             articleId = c.getString(c.getColumnIndexOrThrow("article_id")),
             isRead = isOne(c.getInt(c.getColumnIndexOrThrow("is_read"))),
@@ -346,13 +346,13 @@ class SqliteArticleStore(
 
         articleDto.attributes.authors.let {
             val authors = DelimitedText.joinAuthors(it, ',')
-            values.put("author", authors.names)
+            values.put("author", authors.authorNames)
 
-            values.put("author_id", authors.ids)
+            values.put("author_id", authors.authorIds)
 
-            values.put("author_url", authors.urls)
+            values.put("author_url", authors.authorImageUrls)
 
-            values.put("author_job_title", authors.jobTitles)
+            values.put("author_job_title", authors.authorJobTitles)
         }
 
         // Without links, the URL columns are left unset for this row.
@@ -680,7 +680,7 @@ class SqliteArticleStore(
                 .append(" AND article_subcategory = ?;")
 
             // A null rowId is bound as an empty string.
-            database.execSQL(stringBuilder.toString(), arrayOf(it.rowId.orEmpty(), it.topicKey))
+            database.execSQL(stringBuilder.toString(), arrayOf(it.tableId.orEmpty(), it.topicKey))
         }
     }
 

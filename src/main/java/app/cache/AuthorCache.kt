@@ -6,7 +6,7 @@ import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 
-import app.cache2.AppDatabaseHelper
+import app.cache2.MirrorDatabaseHelper as AppDatabaseHelper
 import app.common.TextUtils2
 
 import com.jaltevio.domain.model.Author
@@ -69,7 +69,7 @@ class AuthorCache(private val databaseHelper: AppDatabaseHelper) {
     }
 
     fun upsertAuthor(db: SQLiteDatabase, author: Author): Long {
-        val rawAuthorId = author.b()
+        val rawAuthorId = author.id
         // Empty ids and the literal text "null" are never stored, and -1 is returned for them.
         // These are the same values deleteInvalidAuthors and countInvalidAuthors match.
         if (!TextUtils.isEmpty(rawAuthorId) && !"null".equals(rawAuthorId, ignoreCase = true)) {
@@ -81,12 +81,12 @@ class AuthorCache(private val databaseHelper: AppDatabaseHelper) {
             if (rowId > 0) {
                 values.put("_id", rowId)
             }
-            values.put(COLUMN_AUTHOR_USERNAME, author.d())
+            values.put(COLUMN_AUTHOR_USERNAME, author.name)
             values.put(COLUMN_AUTHOR_ID, rawAuthorId)
-            values.put(COLUMN_AUTHOR_BIO, author.a())
-            values.put(COLUMN_AUTHOR_JOB_TITLE, author.e())
-            values.put(COLUMN_AUTHOR_IMAGE_URL, author.c())
-            values.put(COLUMN_AUTHOR_FOLLOWED, TextUtils2.toInt(author.h()))
+            values.put(COLUMN_AUTHOR_BIO, author.bio)
+            values.put(COLUMN_AUTHOR_JOB_TITLE, author.jobTitle)
+            values.put(COLUMN_AUTHOR_IMAGE_URL, author.imageUrl)
+            values.put(COLUMN_AUTHOR_FOLLOWED, TextUtils2.toInt(author.following))
 
             // replace also resolves the UNIQUE author_id conflict. It returns the new row id, or
             // -1 on error.

@@ -9,6 +9,7 @@ import app.article.LogSink
 import app.article2.ContentBuilder
 import app.cache2.MirrorDatabaseHelper
 import app.common.TextUtils2
+import app.cache.CompositeId as ParentKey
 import com.jaltevio.domain.model.Content
 import tortafen.TopicContentItem
 

@@ -8,10 +8,11 @@ import android.provider.BaseColumns
 import android.text.TextUtils
 import com.jaltevio.domain.model.ImageContentType
 import com.jaltevio.news.remote.model.content.ContentImageDto
-import app.article2.ContentKind
+import app.article2.ArticleElementType as ContentKind
 import app.common.TextUtils2
 import app.cache2.MirrorDatabaseHelper
 import kotlin.Pair as Pair2
+import app.cache.CompositeId as ParentKey
 import io.reactivex.Observable
 import java.util.LinkedList
 
@@ -68,7 +69,7 @@ class GalleryImageStore(private val databaseHelper: MirrorDatabaseHelper) {
         val values = ContentValues(8)
         // The parent is stored twice: the prefixed text id used for lookups, and the raw long id
         // that the foreign key and cascade use.
-        values.put(GallerySchema.COL_PARENT_ID, parentId.getPrefixedId())
+        values.put(GallerySchema.COL_PARENT_ID, parentId.prefixedId)
         values.put(GallerySchema.COL_LONG_PARENT_ID, parentId.rawId)
         values.put(ContentStore.COL_IN_PARENT_ORDER, orderInParent)
         values.put(GallerySchema.COL_CAPTION, image.caption)
@@ -81,7 +82,7 @@ class GalleryImageStore(private val databaseHelper: MirrorDatabaseHelper) {
     }
 
     fun insertImages(images: List<ContentImageDto>?, parentId: ParentKey) {
-        Observable.fromIterable(images)
+        Observable.fromIterable(images.orEmpty())
             .filter { image: ContentImageDto -> isImage(image) }
             .zipWith(Observable.range(0, Int.MAX_VALUE)) { image: ContentImageDto, index: Int -> indexImage(image, index) }
             .blockingSubscribe { indexedImage: Pair2<ContentImageDto, Int> -> insertIndexed(indexedImage, parentId) }
@@ -96,7 +97,7 @@ class GalleryImageStore(private val databaseHelper: MirrorDatabaseHelper) {
     }
 
     private fun isImage(image: ContentImageDto): Boolean {
-        return ContentKind.IMAGE.matches(image.type)
+        return ContentKind.IMAGE.matchesType(image.type)
     }
 
     companion object GallerySchema {

@@ -60,7 +60,7 @@ interface OnboardingStore {
                 // Rows that existed before this column was added take the column default given by
                 // SqlDefaults.
                 db.execSQL(
-                    (" ALTER TABLE $TABLE_NAME ADD COLUMN " + COL_DEPRECATED + " INTEGER ") + SqlDefaults.Instance.defaultFalse
+                    (" ALTER TABLE $TABLE_NAME ADD COLUMN " + COL_DEPRECATED + " INTEGER ") + SqlDefaults.defaultFalse
                 )
             }
         }

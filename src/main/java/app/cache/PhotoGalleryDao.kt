@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import app.cache2.ContentDatabaseHelper
+import app.cache2.MirrorDatabaseHelper as ContentDatabaseHelper
 import app.common.TextUtils2
 import com.jaltevio.domain.model.PhotoGalleryContentType
 import com.jaltevio.news.remote.model.content.ContentGalleryDto

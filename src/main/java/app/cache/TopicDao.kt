@@ -10,8 +10,9 @@ import android.text.TextUtils
 import app.article2.ArticleKind
 import app.cache2.MirrorDatabaseHelper
 import app.common.TextUtils2
+import app.cache.TacoFlags as SelectionState
 import app.error2.NoTopicEvent
-import app.error2.QueryException
+import app.error2.GetTopicCountSqliteException as QueryException
 import app.error2.QueryFailedEvent
 import app.error2.ZeroCountEvent
 import timber.log.Timber
@@ -335,7 +336,7 @@ interface TopicDao {
                     tdb
                 )
             }
-                .distinct { selectionState -> selectionState.key() }
+                .distinct { selectionState -> selectionState.key }
                 .toList()
                 .blockingGet()
         }
@@ -354,12 +355,12 @@ interface TopicDao {
                             " AND category = ?" +
                             ";",
                     arrayOf<Any?>(
-                        state.defaultSelection(),
-                        state.selectable(),
+                        state.defaultSelection,
+                        state.selectable,
                         state.getEffectiveSelection(),
-                        state.key(),
-                        state.name(),
-                        state.topicGroup()
+                        state.key,
+                        state.name,
+                        state.topicGroup
                     )
                 )
             }
@@ -743,14 +744,14 @@ interface TopicDao {
          */
         fun buildAuthorTopic(authorId: String, name: String?, restUrl: String?, selected: Boolean): TortaFen {
             return TortaFenBuilder().setKey(authorKey(authorId)).setName(name)
-                .setType(ArticleKind.Article.instance.type())
+                .setType(ArticleKind.Article.type)
                 .setCategory("_authors").setAdId("").setVideoAdId("")
                 .setRestUrl(restUrl).setCount(20).setUserSelected(selected).build()
         }
 
         fun buildTagTopic(tag: Tag, restUrl: String?, count: Int, selected: Boolean): TortaFen {
             return TortaFenBuilder().setKey(tagKey(tag.id)).setName(tag.name)
-                .setType(ArticleKind.Article.instance.type())
+                .setType(ArticleKind.Article.type)
                 .setCategory("_tag").setAdId("").setVideoAdId("")
                 .setIconText("")
                 .setUserSelected(selected).setRestUrl(restUrl).setCount(count).build()

@@ -1,7 +1,7 @@
 package app.cache2
 
 import app.article.LogSink
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.TopicDao
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.CacheLoader
@@ -24,7 +24,7 @@ open class ArticleCache constructor(private val tacoHelper: TopicDao, private va
     private fun fetchArticles(key: String): List<ArticleUi> {
         val fetchStartTimeMills = System.currentTimeMillis()
         // The topic's stored item count sets how many articles are fetched.
-        val articles = articleHelper.getArticles(key, tacoHelper.getItemsCount(key))
+        val articles = articleHelper.getTopicArticles(key, tacoHelper.getItemsCount(key))
         metricsPrinter.log(fetchStartTimeMills, "$key get articles from db")
         return articles
     }

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleProcessingCache
 import app.cache.AuthorCache
 import app.cache.ContentStore
@@ -57,6 +57,13 @@ open class MirrorDatabaseHelper constructor(
     }
 
     /**
+     * queryTable without grouping or ordering; the caller must close the returned cursor.
+     */
+    fun query(table: String, projection: Array<String>? = null, selection: String? = null,
+              selectionArgs: Array<String>? = null): Cursor? =
+        queryTable(table, projection, selection, selectionArgs, null, null, null)
+
+    /**
      * Foreign keys are enforced from here on, before onCreate or onUpgrade runs. A table that
      * references another must therefore be created after it.
      */
@@ -92,22 +99,22 @@ open class MirrorDatabaseHelper constructor(
         crashlyticsLogger.log(msg)
 
         // Each step receives oldVersion and decides for itself which changes still apply.
-        TopicDao.updateTopStoriesCount(db, oldVersion)
+        TopicDao.onUpgrade(db, oldVersion)
 
-        OnboardingStore.upgrade(db, oldVersion)
+        OnboardingStore.onUpgrade(db, oldVersion)
 
         ArticleHelper.upgrade(db, oldVersion)
 
-        ContentStore.upgrade(db, oldVersion)
+        ContentStore.onUpgrade(db, oldVersion)
 
-        PhotoGalleryDao.upgrade(db, oldVersion)
+        PhotoGalleryDao.onUpgrade(db, oldVersion)
 
-        GalleryImageStore.upgrade(db, oldVersion)
+        GalleryImageStore.onUpgrade(db, oldVersion)
 
         // Runs on every upgrade, whatever oldVersion is.
         ArticleProcessingCache.recreateTable(db)
 
-        AuthorCache.upgrade(db, oldVersion)
+        AuthorCache.onUpgrade(db, oldVersion)
 
         Timber.d("onUpgrade finished in ${System.currentTimeMillis() - startTime}ms")
     }

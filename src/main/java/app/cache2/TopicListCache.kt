@@ -38,7 +38,7 @@ open class TopicListCache constructor(
     private fun loadOnboardingTopics(): List<TopicGroup> {
         // Runs synchronously, with one getActiveTopics query per active group, and keeps the
         // groups in order.
-        return Observable.fromIterable(onboardingHelper.activeGroups)
+        return Observable.fromIterable(onboardingHelper.getActiveGroups())
             .map { (key, name) ->
                 TopicGroup(key, name, tacoHelper.getActiveTopics(key))
             }

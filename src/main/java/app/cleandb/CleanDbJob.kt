@@ -1,12 +1,12 @@
 package app.cleandb
 
 import android.database.sqlite.SQLiteDatabase
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleProcessingCache
 import app.cache.AuthorCache
 import app.cache.TopicDao
 import app.cache2.MirrorDatabaseHelper
-import app.crashlytics.Logger
+import app.core.Logger
 import app.holder.StringHolder
 import contentjobs.ContentJobManager
 import timber.log.Timber
@@ -48,7 +48,7 @@ class CleanDbJob(
   @Throws(Exception::class)
   private fun prepare(force: Boolean) {
     Timber.d("#onPrepare")
-    cleanDbStatsRepository.lastSync = System.currentTimeMillis()
+    cleanDbStatsRepository.setLastSync(System.currentTimeMillis())
     if (force) return
     if (hasRunningArticleWorkers(contentJobManager)) throw ContentJobRunningException()
     if (hasStartedActivities(activityLifecycleCallbacks)) throw ActivityRunningException()
@@ -67,7 +67,7 @@ class CleanDbJob(
     articleHelper: ArticleHelper,
     db: SQLiteDatabase,
     topicKey: String
-  ) = articleHelper.deleteArticlesForTopic(db, topicKey)
+  ) = articleHelper.deleteTopicArticles(db, topicKey)
 
   /**
    * Deletes articles for each unselected topic and sums the helper results; with no such topics
@@ -96,13 +96,13 @@ class CleanDbJob(
   private fun countAuthors(db: SQLiteDatabase) = authorHelper.deleteUnfollowedAuthors(db)
 
   private fun countAuthorsWithoutIdFromTopics(db: SQLiteDatabase) =
-    tacoHelper.deleteNullAuthorTopics(db)
+    tacoHelper.deleteGarbageAuthorTopic(db)
 
   private fun countAuthorsWithoutIdFromAuthors(db: SQLiteDatabase) =
     authorHelper.deleteInvalidAuthors(db)
 
   private fun countDirtyArticles(db: SQLiteDatabase): Int {
-    val firstValue = topicLocker.firstValue
+    val firstValue = topicLocker.s1
     return articleHelper.deleteDirtyArticles(db, firstValue)
   }
 
@@ -157,7 +157,7 @@ class CleanDbJob(
     }
     db.endTransaction()
     // refreshTime and the timestamp key are written even when the transaction was rolled back.
-    cleanDbStatsRepository.refreshTime = System.currentTimeMillis()
+    cleanDbStatsRepository.setRefreshTime(System.currentTimeMillis())
     crashlyticsLogger.logKeyValue("clean_db_last_timestamp", formatCurrentDateTime())
     val totalTime = System.currentTimeMillis() - startTime
     Timber.d("Db cleaned up in ${totalTime}ms")

@@ -30,7 +30,7 @@ class ConfigRepository constructor(
         }
     }
 
-    private fun isRefreshDue() =  (System.currentTimeMillis() - lastRefreshTime) > TopicRepository.refreshIntervalMillis()
+    private fun isRefreshDue() =  (System.currentTimeMillis() - lastRefreshTime) > TopicRepository.cacheDuration
 
     override fun refresh(): Completable {
         // The time is recorded on subscription, so a Completable nobody subscribes to leaves the

@@ -1,7 +1,7 @@
 package app.stats
 
 import android.database.sqlite.SQLiteDatabase
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleProcessingCache
 import app.cache.AuthorCache
 import app.cache.ContentStore
@@ -58,7 +58,7 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
             0L
         getSelectedTopics()
             .forEach { topic -> s +=
-                                          articleHelper.countArticlesForTopic( topic.key ) }
+                                          articleHelper.countTopicArticles( topic.key ) }
         return s
     }
 
@@ -88,7 +88,7 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
                               onboardingHelper.count()
                                   .toString() ),
                 DatabaseStat( "article_content_type",
-                              articleHelper.count()
+                              articleHelper.countArticles()
                                   .toString() ),
                 DatabaseStat( "content_type",
                               contentTypeHelper.count()

@@ -2,14 +2,14 @@ package app.topic2
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.annotation.VisibleForTesting
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleFlags
 import app.cache.TopicDao
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.model.TopicResponseDto
 import kotlin.Pair as Pair2
-import core.Logger
+import app.core.Logger
 import app.cache2.MirrorDatabaseHelper
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -71,7 +71,7 @@ class TopicStore(
                         )
                     }
                     .map {
-                        ArticleSaver.ArticleInput.create(metadataInput, it)
+                        ArticleSaver.ArticleInput.createFromResponse(metadataInput, it)
                     }
                     .flatMapCompletable {
                         articleProcessor.store(it)
@@ -90,7 +90,7 @@ class TopicStore(
     private fun storeArticles(input: TopicInput): Completable =
         Completable.fromAction {
             // The map lookup yields null when no flags are held for this topic.
-            articleHelper.insertArticles(
+            articleHelper.markArticlesDirty(
                 input.db,
                 input.flagsList[input.topicKey]
             )
@@ -99,7 +99,7 @@ class TopicStore(
     private fun fillArticleGaps(input: TopicInput): Completable =
         Completable.fromAction {
             val articleList = articleHelper
-                .getArticlesForTopic(
+                .loadTopicArticles(
                     input.db,
                     input.topicKey,
                     input.topicArticlesCount
@@ -115,7 +115,7 @@ class TopicStore(
             // Fewer articles than expected: index further ones after the existing entries
             if (delta > 0) {
                 val missingSlots = delta
-                val missingArticleIds = articleHelper.findMissingArticleIds(
+                val missingArticleIds = articleHelper.getDirtyArticleRowIds(
                     input.db,
                     input.topicKey,
                     missingSlots,
@@ -123,7 +123,7 @@ class TopicStore(
                 )
 
                 for (articleId in missingArticleIds) {
-                    articleHelper.updateArticleIndex(input.db, articleId, index++)
+                    articleHelper.markArticleClean(input.db, articleId, index++)
                 }
             }
         }
@@ -132,7 +132,7 @@ class TopicStore(
 
         // These reads happen at saveTopic call time, before the transaction begins on
         // subscription.
-        val flags = articleHelper.getAllFlags()
+        val flags = articleHelper.getArticleFlagsByTopic()
         val contentHashes = articleHelper.getContentHashes(topicKey)
 
         val topicArticlesCount = tacoHelper.getItemsCount(topicKey)

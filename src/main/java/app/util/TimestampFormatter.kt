@@ -23,6 +23,12 @@ class TimestampFormatter {
     fun formatTimestamp(timestamp: Long): String = timestampFormat.format(Date(timestamp))
 
     /**
+     * Milliseconds since the epoch for a UTC timestamp in timestampFormat; throws ParseException
+     * for any other text.
+     */
+    fun parse(timestamp: String): Long = timestampFormat.parse(timestamp)!!.time
+
+    /**
      * Unparseable input gives an empty string. Results are upper-cased, e.g. "Mar" becomes "MAR".
      */
     fun toDisplayDate(timestamp: String): String =
@@ -37,7 +43,7 @@ class TimestampFormatter {
         } catch (e: ArrayIndexOutOfBoundsException) {
             logParseError(e, timestamp)
             ""
-        }.toUpperCase(Locale.UK)
+        }.uppercase(Locale.UK)
 
     private fun logParseError(e: Exception, timestamp: String?) {
         Logger.e(e, "Error parsing timestamp: %s", timestamp)

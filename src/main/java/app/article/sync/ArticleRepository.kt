@@ -2,7 +2,7 @@ package app.article.sync
 
 import app.article.sync.ArticleSaver.ArticleInput
 import app.article2.ArticleRequestResult
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache2.MirrorDatabaseHelper
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.news.remote.RemoteService
@@ -22,7 +22,7 @@ public class ArticleRepository(
 
     private fun buildInput(url: String, articleResponseDto: ArticleResponseDto): Single<ArticleInput> {
         return Single
-            .fromCallable { articleHelper.loadAllFlags() }
+            .fromCallable { articleHelper.getArticleFlagsByTopic() }
             .map { flags ->
                 val writableDatabase = mirrorDatabaseHelper.getWritableDatabase()
                 // Every article fetched here is stored under this one fixed topic key.
@@ -41,7 +41,7 @@ public class ArticleRepository(
     private fun fetchArticleUiById(articleId: Long): Maybe<ArticleUi> {
         val originArticleId = articleId.toString()
         // A null result gives an empty Maybe.
-        return Maybe.fromCallable { articleHelper.loadArticleUi(originArticleId) }
+        return Maybe.fromCallable { articleHelper.getArticle(originArticleId) }
     }
 
     public fun fetchArticle(url: String, requestedArticleId: String): Single<ArticleRequestResult> {

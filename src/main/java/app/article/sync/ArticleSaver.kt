@@ -3,7 +3,7 @@ package app.article.sync
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import app.article.cache.ArticleCache
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleFlags
 import app.cache.CompositeId
 import app.cache.ContentStore
@@ -101,7 +101,7 @@ public class ArticleSaver(
     ): Completable {
         return Completable.fromAction {
             // only link the articles to the topic.
-            articleHelper.linkArticle(
+            articleHelper.updateArticleOrder(
                 articleInput.db,
                 articleId,
                 articleInput.topicKey,
@@ -341,10 +341,10 @@ public class ArticleSaver(
                 input: TopicStore.TopicInput,
                 response: TopicStore.ArticleEntry,
             ): ArticleInput = ArticleInput(
-                input.database,
+                input.db,
                 input.topicKey,
                 response.index,
-                response.articleResponse,
+                response.articleResponseDto,
                 input.flagsList,
                 input.contentHashes,
                 articleRequestUrl = null,

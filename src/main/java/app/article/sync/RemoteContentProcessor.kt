@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Pair
 import app.article.cache.ArticleCache
 import app.article.cache.EmptyContentException
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.CompositeId
 import app.cache.ContentStore
 import app.cache.GalleryImageStore
@@ -305,7 +305,7 @@ class RemoteContentProcessor(
     }
 
     private fun resetArticleStatus() {
-        articleHelper.updateArticleStatus(articleTableId.rawId.toString(), topicKey)
+        articleHelper.markArticleDirty(articleTableId.rawId.toString(), topicKey)
     }
 
     private fun postArticleResult(success: Boolean) {

@@ -31,7 +31,7 @@ internal class IconsAndUrlsProcessor(
         val currentFontFileUrl = configurationStorage.getIconsFontFileUrl()
         return if (isIconsUrlChanged(currentFontFileUrl, iconsFileUrl))
             // Download failures are logged and swallowed, so the URLs below are still saved.
-            iconsRequest.execute(iconsFileUrl)
+            iconsRequest.fetchIcons(iconsFileUrl)
                 .doOnError { obj -> obj.printStackTrace() }
                 .onErrorComplete()
         else

@@ -45,8 +45,8 @@ internal class OnboardingProcessor(
     }
 
     private fun invalidateCaches() {
-        topicsListDataStore.invalidate()
-        topicDataStore.invalidate()
+        topicsListDataStore.clearAll()
+        topicDataStore.clearAll()
     }
 
     /**

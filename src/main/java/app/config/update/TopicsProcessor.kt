@@ -35,11 +35,11 @@ internal class TopicsProcessor(
         Completable.fromAction { fetchTopicGroups(configResponseDto).let { topics -> tacoHelper.replaceAll(db, topics) } }
 
     private fun saveTopicsFromWeb(db: SQLiteDatabase, configResponseDto: ConfigResponseDto) =
-        Completable.fromAction { distinctGroupKeys(configResponseDto.topicsOrder).let { keys -> tacoHelper.removeStaleGroups(db, keys) } }
+        Completable.fromAction { distinctGroupKeys(configResponseDto.topicsOrder).let { keys -> tacoHelper.removeDeadGroups(db, keys) } }
 
     private fun cleanUpTopics(db: SQLiteDatabase) =
         Completable.fromAction {
-            val selectedTopics = tacoHelper.getUserSelectedTopics()
+            val selectedTopics = tacoHelper.selectedTopics
             // User deselected All topics?? Then just reset to default
             if (CollectionUtils.isNullOrEmpty(selectedTopics)) {
                 tacoHelper.restoreDefaultSelections(db)
@@ -65,7 +65,7 @@ internal class TopicsProcessor(
             .fromIterable(groupInfo.topics)
             .filter { shouldIncludeTopic(it) }
             .map { topicInfo ->
-                TopicDao.createTortaFen(groupInfo.key, topicInfo)
+                TopicDao.fromConfigTopic(groupInfo.key, topicInfo)
             }
 
     /**

@@ -28,6 +28,12 @@ data class Topic(
     val isAddable: Boolean
         get() = !locked && !userSelected
 
+    val isSelected: Boolean
+        get() = userSelected
+
+    val isUnselected: Boolean
+        get() = !userSelected
+
     enum class Type(val value: String) {
         Article("article");
 

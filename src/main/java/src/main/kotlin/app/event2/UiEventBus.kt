@@ -2,8 +2,7 @@ package app.event2
 
 import android.os.Handler
 import android.os.Looper
-import bus.EventDispatcher
-import bus.ProfileExecutor
+import org.greenrobot.eventbus.EventBus
 
 object UiEventBus {
 
@@ -20,14 +19,18 @@ object UiEventBus {
     }
 
     // Hands posted events over to the main thread before dispatching them
-    private class MainThreadBus : EventDispatcher(ProfileExecutor.DEFAULT), Listener {
+    private class MainThreadBus : EventBus(), Listener {
 
         private var handler = Handler(Looper.getMainLooper())
 
         override fun postEvent(event: Any) {
             // Dispatch always waits for a later main looper pass, even when posted from the main
             // thread.
-            handler.post { super.postEvent(event) }
+            handler.post { post(event) }
         }
+
+        override fun onEvent(event: Any) = register(event)
+
+        override fun removeEvent(event: Any) = unregister(event)
     }
 }
