@@ -40,7 +40,7 @@ interface ConfigUpdater {
         // only through UiEventBus events.
         @SuppressLint("CheckResult")
         override fun refresh() {
-            fetchConfig().G(schedulers.ioScheduler).subscribe(
+            fetchConfig().subscribeOn(schedulers.ioScheduler).subscribe(
                 { onFetchComplete() }, { onFetchError(it) }
             )
         }

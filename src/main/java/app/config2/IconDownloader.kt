@@ -23,8 +23,8 @@ class IconDownloader(private val context: Context,
 
     private fun saveIconsResponse(responseBody: ResponseBody): CompletableSource {
         val writeIconsTask = writeIconsTask(responseBody)
-        return Completable.j(writeIconsTask, installFont())
-                .p(this::logError)
+        return Completable.concatArray(writeIconsTask, installFont())
+                .doOnError(this::logError)
     }
 
     private fun logError(t: Throwable) {

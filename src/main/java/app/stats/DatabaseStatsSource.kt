@@ -32,19 +32,19 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
                               countUnselectedTopicArticles()
                                   .toString() ),
                 DatabaseStat( "unselected author topics",
-                              tacoHelper.countUnselectedAuthorTopics()
+                              tacoHelper.unselectedAuthors
                                   .toString() ),
                 DatabaseStat( "author topics without id",
-                              tacoHelper.countNullAuthorTopics()
+                              tacoHelper.nullAuthorTopicCount
                                   .toString() ),
                 DatabaseStat( "unselected authors",
-                              authorHelper.countFollowedAuthors()
+                              authorHelper.countUnfollowedAuthors()
                                   .toString() ),
                 DatabaseStat( "authors without id",
                               authorHelper.countInvalidAuthors()
                                   .toString() ),
                 DatabaseStat( "unselected tag topics",
-                              tacoHelper.countUnselectedTagTopics()
+                              tacoHelper.unselectedTags
                                   .toString() )
             )
         }
@@ -82,7 +82,7 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
 
                 DatabaseStat( "MirrorDatabase.db" ),
                 DatabaseStat( "topics",
-                              tacoHelper.countTopics()
+                              tacoHelper.topicsCount
                                   .toString() ),
                 DatabaseStat( "onboarding",
                               onboardingHelper.count()

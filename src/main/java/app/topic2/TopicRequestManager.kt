@@ -85,12 +85,12 @@ interface TopicRequestManager {
         }
 
         private fun requestTopic(topic: Topic) {
-            Timber.d("Requesting topic: %s", topic.topicKey)
+            Timber.d("Requesting topic: %s", topic.key)
             requestsSubject.onNext(createRequest(topic))
         }
 
         private fun stopRequest(topicKey: String) {
-            requestStates[topicKey]?.isActive = false
+            requestStates[topicKey]?.active = false
         }
 
         /**
@@ -101,7 +101,7 @@ interface TopicRequestManager {
                 requestStates[topicKey] = SyncState()
             }
             requestStates[topicKey]?.apply {
-                isActive = true
+                active = true
                 startTime = System.currentTimeMillis()
             }
         }
@@ -117,7 +117,7 @@ interface TopicRequestManager {
             )
 
             syncState?.apply {
-                isActive = false
+                active = false
                 startTime = System.currentTimeMillis()
             }
         }
@@ -126,7 +126,7 @@ interface TopicRequestManager {
         fun createRequest(topic: Topic): TopicRequest {
             return TopicRequest(
                 buildUrl(topic),
-                topic.topicKey,
+                topic.key,
                 topic.eTag
             )
         }
@@ -137,7 +137,7 @@ interface TopicRequestManager {
          * request.
          */
         private fun buildUrl(topic: Topic): String {
-            val baseUrl = topic.url
+            val baseUrl = topic.restUrl
             if (baseUrl.isEmpty()) return ""
             val count = topic.count
             return if (count > 0) {
@@ -229,7 +229,7 @@ interface TopicRequestManager {
          * Unknown keys count as not requesting.
          */
         override fun isRequesting(topicKey: String) =
-            requestStates.containsKey(topicKey) && requestStates[topicKey]?.isActive ?: false
+            requestStates.containsKey(topicKey) && requestStates[topicKey]?.active ?: false
 
         override fun requestTopics(topics: List<Topic>) {
             for (topic in topics) {

@@ -7,6 +7,6 @@ import io.reactivex.Single
  * Subscriptions and downloads are fetched separately, each as a list of DatabaseStat.
  */
 interface PodcastSource {
-    fun getSubscriptions(): Single<List<DatabaseStat>>
-    fun getDownloads(): Single<List<DatabaseStat>>
+    val subscriptions: Single<List<DatabaseStat>>
+    val downloads: Single<List<DatabaseStat>>
 }
