@@ -18,7 +18,7 @@ interface ConfigUpdater {
     fun fetchConfig(): Completable
     fun refresh()
 
-    class DefaultConfigUpdater(
+    internal class DefaultConfigUpdater(
         flavorConfig: FlavorConfig,
         private val schedulers: SchedulerProvider,
         private val remote: RemoteService.Endpoints,

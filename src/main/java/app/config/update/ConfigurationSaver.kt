@@ -9,7 +9,7 @@ import io.reactivex.Completable
 /**
  * A null config throws when saveConfiguration is called, before any transaction begins.
  */
-class ConfigurationSaver(
+internal class ConfigurationSaver(
     private val mirrorDatabaseHelper: MirrorDatabaseHelper,
     private val preferencesProcessor: IconsAndUrlsProcessor,
     private val onBoardingProcessor: OnboardingProcessor,
