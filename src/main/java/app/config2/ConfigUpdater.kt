@@ -18,7 +18,7 @@ interface ConfigUpdater {
     fun fetchConfig(): Completable
     fun refresh()
 
-    class DefaultConfigUpdater(
+    internal class DefaultConfigUpdater(
         flavorConfig: FlavorConfig,
         private val schedulers: SchedulerProvider,
         private val remote: RemoteService.Endpoints,
@@ -40,7 +40,7 @@ interface ConfigUpdater {
         // only through UiEventBus events.
         @SuppressLint("CheckResult")
         override fun refresh() {
-            fetchConfig().G(schedulers.ioScheduler).subscribe(
+            fetchConfig().subscribeOn(schedulers.ioScheduler).subscribe(
                 { onFetchComplete() }, { onFetchError(it) }
             )
         }

@@ -1,7 +1,7 @@
 package app.stats
 
 import android.database.sqlite.SQLiteDatabase
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.ArticleProcessingCache
 import app.cache.AuthorCache
 import app.cache.ContentStore
@@ -32,19 +32,19 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
                               countUnselectedTopicArticles()
                                   .toString() ),
                 DatabaseStat( "unselected author topics",
-                              tacoHelper.countUnselectedAuthorTopics()
+                              tacoHelper.unselectedAuthors
                                   .toString() ),
                 DatabaseStat( "author topics without id",
-                              tacoHelper.countNullAuthorTopics()
+                              tacoHelper.nullAuthorTopicCount
                                   .toString() ),
                 DatabaseStat( "unselected authors",
-                              authorHelper.countFollowedAuthors()
+                              authorHelper.countUnfollowedAuthors()
                                   .toString() ),
                 DatabaseStat( "authors without id",
                               authorHelper.countInvalidAuthors()
                                   .toString() ),
                 DatabaseStat( "unselected tag topics",
-                              tacoHelper.countUnselectedTagTopics()
+                              tacoHelper.unselectedTags
                                   .toString() )
             )
         }
@@ -58,7 +58,7 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
             0L
         getSelectedTopics()
             .forEach { topic -> s +=
-                                          articleHelper.countArticlesForTopic( topic.key ) }
+                                          articleHelper.countTopicArticles( topic.key ) }
         return s
     }
 
@@ -82,13 +82,13 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
 
                 DatabaseStat( "MirrorDatabase.db" ),
                 DatabaseStat( "topics",
-                              tacoHelper.countTopics()
+                              tacoHelper.topicsCount
                                   .toString() ),
                 DatabaseStat( "onboarding",
                               onboardingHelper.count()
                                   .toString() ),
                 DatabaseStat( "article_content_type",
-                              articleHelper.count()
+                              articleHelper.countArticles()
                                   .toString() ),
                 DatabaseStat( "content_type",
                               contentTypeHelper.count()
