@@ -15,7 +15,7 @@ class PasswordResetApi {
         emitter: ObservableEmitter<SsoResult<Boolean>>) {
 
         AuthenticationAPI().forgotPasswordByEmail(forgotPasswordParams,
-            object : AsyncHandler<ForgotPasswordResponse>() {
+            object : AsyncHandler<ForgotPasswordResponse> {
                 override fun onSuccess(data: ForgotPasswordResponse) {
                     // The response data is not inspected; any success emits true.
                     emitter.onNext(SsoResult.fromValue(true))

@@ -26,7 +26,7 @@ class UserProfileApi(
         emitter: SingleEmitter<SsoResult<UserInfo>>) {
 
         AuthenticationAPI().readAllUserProfile(queryParams,
-            object : AsyncHandler<LoginRadiusUltimateUserProfile>() {
+            object : AsyncHandler<LoginRadiusUltimateUserProfile> {
                 override fun onSuccess(data: LoginRadiusUltimateUserProfile) {
                     val userInfo = UserProfileMapper.mapUltimateProfile(data, publicationName)
                     emitter.onSuccess(SsoResult.fromValue(userInfo))

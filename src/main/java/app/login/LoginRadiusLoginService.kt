@@ -104,7 +104,7 @@ class LoginRadiusLoginService(
         AuthenticationAPI().login(
             activity,
             queryParams,
-            object : AsyncHandler<LoginData>() {
+            object : AsyncHandler<LoginData> {
                 override fun onSuccess(data: LoginData) {
                     // Tokens are stored before the follow-up login runs, so they stay stored even
                     // if that login fails.

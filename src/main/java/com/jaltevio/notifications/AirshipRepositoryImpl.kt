@@ -5,8 +5,8 @@ import android.app.Application
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushManager
-import fg.AirshipChannel
-import fg.TagEditor
+import com.urbanairship.channel.AirshipChannel
+import com.urbanairship.channel.TagEditor
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,20 +20,20 @@ class AirshipRepositoryImpl(
 
     private fun createAirshipConfig(app: Application, airshipFlavorConfigurable: AirshipFlavorConfigurable): AirshipConfigOptions {
         return AirshipConfigOptions.newBuilder()
-                .e0(app.getString(R.string.urban_airship_dev_app_key))
-                .f0(app.getString(R.string.urban_airship_dev_app_secret))
-                .r0(airshipFlavorConfigurable.getAppKey())
-                .s0(airshipFlavorConfigurable.getAppSecret())
-                .l0(airshipFlavorConfigurable.isProduction())
-                .p0(airshipFlavorConfigurable.getNotificationIconRes())
-                .n0(airshipFlavorConfigurable.getAccentColor())
-                .A0(arrayOf("*"))     // Wildcard: allow all
-                .z0(arrayOf("*"))     // Wildcard: allow all
+                .setDevelopmentAppKey(app.getString(R.string.urban_airship_dev_app_key))
+                .setDevelopmentAppSecret(app.getString(R.string.urban_airship_dev_app_secret))
+                .setProductionAppKey(airshipFlavorConfigurable.getAppKey())
+                .setProductionAppSecret(airshipFlavorConfigurable.getAppSecret())
+                .setInProduction(airshipFlavorConfigurable.isProduction())
+                .setNotificationIcon(airshipFlavorConfigurable.getNotificationIconRes())
+                .setNotificationAccentColor(airshipFlavorConfigurable.getAccentColor())
+                .setUrlAllowList(arrayOf("*"))     // Wildcard: allow all
+                .setUrlAllowListScopeOpenUrl(arrayOf("*"))     // Wildcard: allow all
                 .build()
     }
 
     override fun setNotificationsEnabled(enabled: Boolean) {
-        UAirship.shared().pushManager.U(enabled)
+        UAirship.shared().pushManager.setUserNotificationsEnabled(enabled)
     }
 
     private fun getAirshipChannel(): AirshipChannel {
@@ -66,7 +66,7 @@ class AirshipRepositoryImpl(
 
     private fun onAirshipReady(application: Application, airship: UAirship) {
         val pushManager = airship.pushManager
-        pushManager.T(DefaultNotificationEventListener())
+        pushManager.setNotificationListener(DefaultNotificationEventListener())
         Single.fromCallable { readPrivacyPreference(application) }
             .subscribeOn(ioScheduler)
             .observeOn(AndroidSchedulers.mainThread())
@@ -83,7 +83,7 @@ class AirshipRepositoryImpl(
     }
 
     private fun enablePush(pushManager: PushManager, enabled: Boolean) {
-        pushManager.U(enabled)
+        pushManager.setUserNotificationsEnabled(enabled)
     }
 
     private fun logError(t: Throwable) {

@@ -3,14 +3,14 @@ package com.jaltevio.notifications
 import com.urbanairship.push.NotificationActionButtonInfo
 import com.urbanairship.push.NotificationInfo
 import timber.log.Timber
-import pg.NotificationEventListener
+import com.urbanairship.push.NotificationListener
 
-class DefaultNotificationEventListener : NotificationEventListener {
+class DefaultNotificationEventListener : NotificationListener {
 
     override fun onNotificationPosted(notificationInfo: NotificationInfo) {}
     override fun onNotificationDismissed(notificationInfo: NotificationInfo) {}
-    override fun shouldHandleActionButton(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo): Boolean = false
-    override fun onNotificationActionButtonOpened(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo) {}
+    override fun onNotificationForegroundAction(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo): Boolean = false
+    override fun onNotificationBackgroundAction(notificationInfo: NotificationInfo, notificationActionButtonInfo: NotificationActionButtonInfo) {}
     override fun onNotificationOpened(notificationInfo: NotificationInfo): Boolean {
         Timber.d(
             """#onNotificationOpened (size=${notificationInfo.message.actions.size}):
