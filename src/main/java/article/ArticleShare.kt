@@ -42,8 +42,8 @@ object ArticleShare {
     private fun trackShare(articleUrl: String?, articleAnalyticsRepository: ArticleAnalytics, resultCode: Int) {
         // Result code 0 records onPlayStart. Any other code records onError.
         when (resultCode) {
-            0 -> articleAnalyticsRepository.onPlayStart(articleUrl)
-            else -> articleAnalyticsRepository.onError(articleUrl)
+            0 -> articleAnalyticsRepository.onPlayStart(articleUrl.orEmpty())
+            else -> articleAnalyticsRepository.onError(articleUrl.orEmpty())
         }
     }
 

@@ -149,7 +149,7 @@ class ArticleWebViewClient(private val flavorConfig: FlavorConfig) : WebViewClie
                 val context = view.context
                 val expressDomain = context.getString(StringRes.express_domain)
                 val shareLink = ShareLink(url, expressDomain)
-                val newUrlForGate = shareLink.shareUrl
+                val newUrlForGate = shareLink.canonicalUrl
                 // Gallery links and links outside app hosts are both reported as opened, with
                 // true.
                 if (getHelper(context).isAppHost(newUrlForGate, true)) {

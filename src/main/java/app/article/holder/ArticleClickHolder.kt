@@ -32,7 +32,7 @@ class ArticleClickHolder(
      * rendered.
      */
     override fun onClick(v: View) {
-        clicks.onNext(ArticleAction.YouTubeAction(v, renderer))
+        clicks.onNext(ArticleAction.YouTube(v, renderer))
     }
 
 }

@@ -37,7 +37,7 @@ class LeadMediaViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
         val itemView = this.itemView as LeadMediaView
         // The presenter and connector are attached before the data on every bind, so the view
         // binds its content with them already in place.
-        itemView.bindPresenter(leadMediaView, publisherConnector)
+        itemView.bindPresenter(leadMediaView, clicks)
         itemView.bind(articleUi, content)
     }
 }

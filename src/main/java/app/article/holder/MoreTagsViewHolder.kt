@@ -13,7 +13,7 @@ class MoreTagsViewHolder(private val moreTagsView: MoreTagsLayout) :
     override fun bind(articleUi: ArticleUi, content: Content) {
         // The controller is bound first, so the layout receives it already holding this article
         // and connector.
-        controller.bind(articleUi, moreTagsView, publisherConnector)
+        controller.bind(articleUi, moreTagsView, clicks)
         moreTagsView.setController(controller)
     }
 }

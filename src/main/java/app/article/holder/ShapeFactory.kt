@@ -28,7 +28,7 @@ internal class ShapeFactory {
      */
     fun getBackgroundColor(ui: ArticleUi, context: Context) =
             ContextCompat.getColor(context, R.color.colorPrimary).asHSL { lightnessFactor ->
-                val isDarkMode = isDarkMode(context)
+                val isDarkMode = context.isDarkMode()
                 if (isDarkMode) lightnessFactor.darken()
                 else lightnessFactor.lighten()
             }

@@ -31,6 +31,6 @@ class ShareLinkViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
      * A click anywhere on the row publishes a gallery action carrying this holder's presenter.
      */
     override fun onClick(v: View) {
-        publisherConnector.onNext(ArticleAction.GalleryAction(v, presenter))
+        clicks.onNext(ArticleAction.Gallery(v, presenter))
     }
 }

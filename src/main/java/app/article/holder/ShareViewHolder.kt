@@ -41,6 +41,6 @@ class ShareViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepende
     override fun onClick(v: View) {
         // The presenter's articleUi must be non-null when the icon is clicked, because a null
         // value throws here.
-        publisherConnector.onNext(ArticleAction.ShareContentAction(v, presenter.articleUi!!))
+        clicks.onNext(ArticleAction.ShareContent(v, presenter.articleUi!!))
     }
 }

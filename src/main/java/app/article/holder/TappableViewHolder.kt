@@ -30,7 +30,7 @@ class TappableViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepe
     override fun onClick(view: View) {
         // A tap anywhere on the row publishes a video action with this presenter, which holds the
         // last bound article.
-        publisherConnector.onNext(ArticleAction.JwVideoAction(view, presenter))
+        clicks.onNext(ArticleAction.JwVideo(view, presenter))
     }
 
 }

@@ -37,5 +37,5 @@ class ArticleResources(
   /**
    * The window's right edge serves as the available width.
    */
-  override fun getScreenRightEdge(): Int = getWindowBounds(context).right
+  override fun getScreenRightEdge(): Int = context.getWindowBounds().right
 }

@@ -46,5 +46,5 @@ class MoreTagsController() {
         this.clicksSubject = clicks
     }
 
-    fun emitTagClick(tag: Tag) = clicksSubject.onNext(ArticleAction.MoreTagsAction(tag))
+    fun emitTagClick(tag: Tag) = clicksSubject.onNext(ArticleAction.MoreTags(tag))
 }

@@ -104,7 +104,7 @@ class FlavorLinkMovementMethod(
      */
     private fun resolveApi(context: Context): LinkListener? {
         return try {
-            findActivity(context) as LinkListener
+            context.findActivity() as LinkListener
         } catch (e: ClassCastException) {
             Logger.logError("ClassCastException: Given context is: ${context.javaClass.name}")
             null

@@ -1,15 +1,15 @@
 package app.article.ui
 
-import app.article.di2.ArticleClick
-import app.article.di2.ArticleClick.AuthorsBlockAction
-import app.article.di2.ArticleClick.GalleryAction
-import app.article.di2.ArticleClick.JwVideoAction
-import app.article.di2.ArticleClick.LeadMediaAction
-import app.article.di2.ArticleClick.LeadMediaTagAction
-import app.article.di2.ArticleClick.MoreTagsAction
-import app.article.di2.ArticleClick.OpenCommentsAction
-import app.article.di2.ArticleClick.ShareContentAction
-import app.article.di2.ArticleClick.YouTubeAction
+import app.article.di2.ArticleAction as ArticleClick
+import app.article.di2.ArticleAction.AuthorsBlock as AuthorsBlockAction
+import app.article.di2.ArticleAction.Gallery as GalleryAction
+import app.article.di2.ArticleAction.JwVideo as JwVideoAction
+import app.article.di2.ArticleAction.LeadMedia as LeadMediaAction
+import app.article.di2.ArticleAction.LeadMediaTag as LeadMediaTagAction
+import app.article.di2.ArticleAction.MoreTags as MoreTagsAction
+import app.article.di2.ArticleAction.OpenComments as OpenCommentsAction
+import app.article.di2.ArticleAction.ShareContent as ShareContentAction
+import app.article.di2.ArticleAction.YouTube as YouTubeAction
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import io.reactivex.functions.Consumer
 

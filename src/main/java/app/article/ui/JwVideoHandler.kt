@@ -7,7 +7,7 @@ import clicks.ClicksDispatcher.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import com.jaltevio.video.jwplayer.JwPlayerActivity
-import cover.ArticleAction
+import app.article.cover.CoverViewController as ArticleAction
 
 class JwVideoHandler(private val controller: ArticleDetailPresenter) : ClickListener {
 

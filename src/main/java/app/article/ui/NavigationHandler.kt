@@ -12,7 +12,7 @@ class NavigationHandler {
     fun goBack(view: View?) {
         val act = view
             ?.let { it.context }
-            ?.let { context -> findActivity(context) }
+            ?.let { context -> context.findActivity() }
 
         if (act is ArticleView) {
             act.showProgress()

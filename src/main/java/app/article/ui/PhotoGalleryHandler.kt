@@ -6,7 +6,7 @@ import clicks.ClicksDispatcher.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import com.jaltevio.gallery.list.PhotoGalleryActivity
-import cover.ArticleAction
+import app.article.cover.CoverViewController as ArticleAction
 
 class PhotoGalleryHandler(private val controller: ArticleDetailPresenter) : ClickListener {
 

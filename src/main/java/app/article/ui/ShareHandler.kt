@@ -7,7 +7,7 @@ import app.youtube.YoutubeIntentBuilder
 import clicks.ClicksDispatcher.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
-import cover.ArticleAction
+import app.article.cover.CoverViewController as ArticleAction
 import logging.Logger
 
 /**

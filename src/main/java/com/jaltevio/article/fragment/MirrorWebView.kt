@@ -47,7 +47,7 @@ class MirrorWebView(context: Context, attrs: AttributeSet?) : MirrorWebViewHiltB
     }
 
     fun attachCallbacks(linkListener: LinkListener, callback: ArticleWebViewClient.Callback) {
-        client.setLinkListener(linkListener)
+        client.linkListener = linkListener
         client.setCallback(callback)
     }
 
@@ -65,7 +65,7 @@ class MirrorWebView(context: Context, attrs: AttributeSet?) : MirrorWebViewHiltB
 
     fun cancelPendingCallback() {
         if (pendingCallback != null) {
-            handler.removeCallbacks(pendingCallback)
+            handler.removeCallbacks(pendingCallback!!)
             pendingCallback = null
         }
     }

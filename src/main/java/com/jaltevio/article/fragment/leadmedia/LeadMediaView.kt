@@ -536,11 +536,11 @@ abstract class LeadMediaView constructor(
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btnArticleDetailTag ->
-                clicksSubject.onNext(ArticleAction.LeadMediaTagAction(v))
+                clicksSubject.onNext(ArticleAction.LeadMediaTag(v))
             R.id.article_lead_media_image_view, R.id.article_lead_media_image_icon ->
-                clicksSubject.onNext(ArticleAction.LeadMediaAction(v))
+                clicksSubject.onNext(ArticleAction.LeadMedia(v))
             R.id.article_lead_media_author_name, R.id.article_lead_media_author_image ->
-                clicksSubject.onNext(ArticleAction.AuthorsBlockAction(v, presenter.getAuthors()))
+                clicksSubject.onNext(ArticleAction.AuthorsBlock(v, presenter.getAuthors()))
         }
     }
 
