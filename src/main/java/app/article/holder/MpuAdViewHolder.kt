@@ -15,10 +15,10 @@ import com.jaltevio.domain.model.Content
  */
 class MpuAdViewHolder(itemView: View, showTitle: Boolean) : ArticleContentHolder(itemView) {
 
-    private val cardView: CardView = itemView.findViewById(ViewIds.mpu_ad_cardview)
+    private val cardView: CardView = itemView.findViewById<CardView>(ViewIds.mpu_ad_cardview)!!
 
     init {
-        itemView.findViewById<View>(ViewIds.mpu_ad_title).visibility =
+        itemView.findViewById<View>(ViewIds.mpu_ad_title)!!.visibility =
             if (showTitle) View.VISIBLE else View.GONE
     }
 

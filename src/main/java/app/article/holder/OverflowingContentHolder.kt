@@ -22,6 +22,6 @@ class OverflowingContentHolder(
     override fun bind(articleUi: ArticleUi, content: Content) {
         // content must be OverFlowingContent, or this cast throws.
         val overFlowingContent = content as OverFlowingContent
-        contentView.bind(overFlowingContent, entryPoint.textSizeProvider)
+        contentView.bind(overFlowingContent, entryPoint.textSizeProvider())
     }
 }

@@ -17,8 +17,8 @@ class ParagraphViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
         // itemView must be a ParagraphContentTypeView; the movement method is set once here
         // because it does not depend on the bound content.
         paragraphView = itemView as ParagraphContentTypeView
-        this.handler = articleSingletonEntryPoint.textSizeProvider
-        paragraphView.setMovementMethod(articleSingletonEntryPoint.flavorSettings)
+        this.handler = articleSingletonEntryPoint.textSizeProvider()
+        paragraphView.setMovementMethod(articleSingletonEntryPoint.flavorSettings())
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {

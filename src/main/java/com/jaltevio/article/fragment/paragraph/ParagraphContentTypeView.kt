@@ -10,7 +10,7 @@ import app.resources.R.dimen as DimenRes
 import app.resources.R.style as StyleRes
 import article.TextSizeProvider
 import com.google.android.material.textview.MaterialTextView
-import theme.resolveColor
+import theming.ContextColors.resolveColor
 
 class ParagraphContentTypeView(
     context: Context,
@@ -26,8 +26,8 @@ class ParagraphContentTypeView(
     // The extra gap is in pixels and the multiplier is 1, so line height is the font height plus
     // this fixed gap.
     setLineSpacing(lineSpacingExtra.toFloat(), 1f)
-    setTextColor(context.resolveColor(android.R.attr.textColorSecondary))
-    setLinkTextColor(context.resolveColor(ColorRes.colorway))
+    setTextColor(resolveColor(context, android.R.attr.textColorSecondary))
+    setLinkTextColor(resolveColor(context, ColorRes.colorway))
   }
 
   /**
@@ -37,12 +37,12 @@ class ParagraphContentTypeView(
     if (text == null) {
       return
     }
-    val maxLines = textSizeProvider.getMaxLines()
+    val maxLines = textSizeProvider.maxLines
     val gapSmall = resources.getDimensionPixelSize(DimenRes.trinity_mirror_gap_small)
     // SP units let the user's system font scale apply on top of the provider's size.
     setTextSize(
         TypedValue.COMPLEX_UNIT_SP,
-        textSizeProvider.getParagraphTextSize()
+        textSizeProvider.paragraphTextSize
     )
     setText(ArticleTextFormatter.formatText(text, maxLines, gapSmall))
   }
