@@ -14,5 +14,5 @@ interface TeaserAdapterDelegate {
 
     fun getSpanSize(teaserItem: ListItem): Int
 
-    fun createViewHolder(parent: ViewGroup, viewType: Int): BaseTeaserViewHolder
+    fun createTeaserViewHolder(parent: ViewGroup, viewType: Int): BaseTeaserViewHolder
 }

@@ -82,7 +82,7 @@ open class TeaserAdapterHelper(
     override fun getSpanSize(teaserItem: ListItem): Int {
         // The style comes from the resolved view type, so articles are already split into their
         // opinion variants here.
-        val teaserStyle = TeaserStyle.fromOrdinal(getTeaserViewType(teaserItem))
+        val teaserStyle = TeaserStyle.styleAt(getTeaserViewType(teaserItem))
         return when {
             // Empty space takes precedence, even over the phone advert check.
             teaserStyle == EMPTY_SPACE -> emptySpanSize
@@ -134,11 +134,11 @@ open class TeaserAdapterHelper(
         is ListItem.EmptySpace -> TeaserStyle.EMPTY_SPACE.ordinal
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseTeaserViewHolder {
+    override fun createTeaserViewHolder(parent: ViewGroup, viewType: Int): BaseTeaserViewHolder {
 
         // TeaserListAdapter builds the advert and empty-space holders itself, so only article
         // styles are expected here. Anything else throws.
-        val view: TeaserCardView = when (TeaserStyle.fromOrdinal(viewType)) {
+        val view: TeaserCardView = when (TeaserStyle.styleAt(viewType)) {
             TEASER_TYPE_LARGE -> TeaserViewFactory.createTabletCompactTeaser(
                 parent.context,
                 emptyPlaceHolder,

@@ -33,7 +33,7 @@ class TeaserListAdapter(
             .apply {
                 // Fixed pixel sizes from dimens override whatever size the layout declares for the
                 // ad card.
-                findViewById<View>(R.id.mpu_ad_cardview).apply {
+                findViewById<View>(R.id.mpu_ad_cardview)!!.apply {
                     layoutParams.width = resources.getDimensionPixelSize(R.dimen.mpu_advert_width)
                     layoutParams.height = resources.getDimensionPixelSize(R.dimen.mpu_advert_height)
                 }
@@ -90,12 +90,12 @@ class TeaserListAdapter(
     override fun getItemViewType(position: Int) = getTeaserViewType(getTeaserItem(position))
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseTeaserViewHolder =
-        when (TeaserStyle.fromOrdinal(viewType)) {
+        when (TeaserStyle.styleAt(viewType)) {
             MPU_ADVERT -> AdCardViewHolder(inflateMpuAdvert(parent))
             // The placeholder inflates the same advert layout so the slot keeps the advert's size.
             ADVERT_PLACEHOLDER -> AdPlaceholderViewHolder(inflateMpuAdvert(parent))
             EMPTY_SPACE -> createSpacingViewHolder(LayoutInflater.from(parent.context), parent)
-            else -> createViewHolder(parent, viewType)
+            else -> createTeaserViewHolder(parent, viewType)
         }
 
     /**

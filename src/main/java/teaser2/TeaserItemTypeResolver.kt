@@ -18,5 +18,5 @@ class TeaserItemTypeResolver(
      * otherwise the default.
      */
     override fun getSpanSize(teaserItem: ListItem): Int =
-        if (isTablet() || advertVisibilityCheck()) smallSpanSize else defaultSpanSize
+        if (isTablet || advertVisibilityCheck()) smallSpanSize else defaultSpanSize
 }

@@ -1,7 +1,7 @@
 package teaser3
 
 import com.jaltevio.domain.model.ArticleUi
-import crop.CropRatio
+import app.image.crop.Crop as CropRatio
 import app.image.crop.ImageCropConfig
 import logging.Logger
 
@@ -81,11 +81,11 @@ enum class TeaserStyle {
 
             return when (style) {
                 TEASER_TYPE_LARGE,
-                TEASER_OPINION_LARGE -> largeImageUrl() ?: ""
+                TEASER_OPINION_LARGE -> largeImageUrl ?: ""
                 TEASER_TYPE_SMALL,
                 TEASER_OPINION_SMALL,
                 HORIZ_TEASER_SMALL,
-                HORIZ_TEASER_OPINION_SMALL -> smallImageUrl() ?: ""
+                HORIZ_TEASER_OPINION_SMALL -> smallImageUrl ?: ""
                 else -> {
                     Logger.instance.log("This teaser does not render images: $style")
                     ""

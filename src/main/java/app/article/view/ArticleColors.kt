@@ -6,8 +6,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StyleRes
 
 interface ArticleColors {
-    @get:StyleRes
-    val styleRes: Int
+    @StyleRes
+    fun getStyleRes(): Int
 
     /**
      * Resolved against the given context; returns a packed ARGB colour int.

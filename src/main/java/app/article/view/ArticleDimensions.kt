@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 
 interface ArticleDimensions {
-    val isCompact: Boolean
+    fun isCompact(): Boolean
 
     /**
      * Each size is resolved from the context or resources the caller passes in.

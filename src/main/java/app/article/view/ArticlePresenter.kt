@@ -39,7 +39,7 @@ class ArticlePresenter(
     }
 
     fun isCommentingAvailable(articleUi: ArticleUi?): Boolean =
-        isCommentingEnabled && articleUi != null && articleUi.isCommentable
+        isCommentingEnabled && articleUi != null && articleUi.hasComments
 
     fun resumeCommentUpdates() {
         // Re-binds only while no subscription is active, and only after bindArticle has stored an

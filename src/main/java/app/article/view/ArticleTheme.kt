@@ -12,6 +12,6 @@ interface ArticleTheme {
     val styleResId: Int
 
     fun getBackground(): Drawable
-    val isNightMode: Boolean
-    val isEnabled: Boolean
+    fun isNightMode(): Boolean
+    fun isEnabled(): Boolean
 }

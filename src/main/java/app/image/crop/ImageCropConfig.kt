@@ -24,7 +24,7 @@ class ImageCropConfig(
          */
         private fun measureBaseWidth(context: Context, deviceConfig: DeviceLayout): Int =
             context.getWindowBounds().let {
-                if (deviceConfig.isTablet()) {
+                if (deviceConfig.isTablet) {
                     max(it.right, it.bottom)
                 } else {
                     min(it.right, it.bottom)

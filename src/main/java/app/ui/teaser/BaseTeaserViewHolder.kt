@@ -9,7 +9,7 @@ import teaser3.TeaserClick
 /**
  * Subclasses receive the click subject on every bind. The payloads list is empty for a full bind.
  */
-internal abstract class BaseTeaserViewHolder(
+abstract class BaseTeaserViewHolder(
         view: View
 ): RecyclerView.ViewHolder(view) {
 

@@ -40,7 +40,7 @@ internal class TeaserCardViewHolder(
      * item was removed.
      */
     private fun mapItemClick(it: Unit) = with(itemView) {
-        TeaserClick.TeaserItemClick(this, adapterPosition)
+        TeaserClick.Teaser(this, adapterPosition)
     }
 
     private fun observeItemClicks(): Observable<TeaserClick> {
@@ -52,37 +52,37 @@ internal class TeaserCardViewHolder(
     }
 
     private fun mapCommentClick(unit: Unit): TeaserClick = with(itemView) {
-        TeaserClick.CommentClick(this, adapterPosition)
+        TeaserClick.Comment(this, adapterPosition)
     }
 
     private fun observeCommentClicks(): Observable<TeaserClick> {
-        return teaserCard.getCommentsClicks().throttleFirst(
+        return teaserCard.commentsClicks.throttleFirst(
                 1000L, TimeUnit.MILLISECONDS
         ).map(::mapCommentClick)
     }
 
     private fun mapSelectRemoveClick(unit: Unit): TeaserClick = with(itemView) {
-        TeaserClick.BookmarkClick(this, adapterPosition)
+        TeaserClick.Bookmark(this, adapterPosition)
     }
 
     private fun observeSelectRemoveClicks(): Observable<TeaserClick> {
-        return teaserCard.getSelectToRemoveClicks().throttleFirst(
+        return teaserCard.selectToRemoveClicks.throttleFirst(
                 1000L, TimeUnit.MILLISECONDS
         ).map(::mapSelectRemoveClick)
     }
 
     private fun mapTagClick(it: Unit) = with(itemView) {
-        TeaserClick.TagClick(this, adapterPosition)
+        TeaserClick.Tag(this, adapterPosition)
     }
 
     private fun observeTagClicks(): Observable<TeaserClick> {
-        return teaserCard.getTagClicks().throttleFirst(
+        return teaserCard.tagClicks.throttleFirst(
                 1000L, TimeUnit.MILLISECONDS
         ).map(::mapTagClick)
     }
 
     private fun mapBookmarkClick(it: Unit) = with(itemView) {
-        TeaserClick.BookmarkClick(this, adapterPosition)
+        TeaserClick.Bookmark(this, adapterPosition)
     }
 
     /**
@@ -152,7 +152,7 @@ internal class TeaserCardViewHolder(
      * each 2000 ms window reaches the click subject.
      */
     private fun observeBookmarkClicks(): Observable<TeaserClick> {
-        return teaserCard.getBookmarkClicks()
+        return teaserCard.bookmarkClicks
                 .doOnNext(::onBookmarkClicked)
                 .throttleFirst(2000L, TimeUnit.MILLISECONDS)
                 .map(::mapBookmarkClick)

@@ -20,7 +20,7 @@ internal class TeaserDiffCallback(private val adapterDelegate: TeaserAdapterDele
                 oldArticle.articleUi.shareCount == newArticle.articleUi.shareCount &&
                 oldArticle.shouldRenderLogo == newArticle.shouldRenderLogo &&
                 oldArticle.isSelectionModeEnabled == newArticle.isSelectionModeEnabled &&
-                oldArticle.articleUi.isBookmarked == newArticle.articleUi.isBookmarked
+                oldArticle.articleUi.isBookmark == newArticle.articleUi.isBookmark
 
     }
 

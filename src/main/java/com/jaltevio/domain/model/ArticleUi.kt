@@ -64,6 +64,13 @@ data class ArticleUi(
             isBookmark = value
         }
 
+    /**
+     * Counts shown on teasers, set after loading (comment counts come from the comment service);
+     * not stored with the article nor written to its parcel.
+     */
+    var commentCount: Int = 0
+    var shareCount: Int = 0
+
     constructor(parcel: Parcel) : this(
             parcel.readString() ?: "",
             parcel.readString() ?: "",
