@@ -3,6 +3,7 @@ package comment.counts
 import android.net.Uri
 import app.common.ExpiringCache
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
+import com.jaltevio.comments.data.remote.VfCommentsApiV4.Companion.getArticleCommentCount
 import com.jaltevio.domain.model.ArticleUi
 import comments2.BulkCommentCountResponseItem
 import io.reactivex.Observable
@@ -68,7 +69,7 @@ interface CommentCountSource {
         // from the cache by the time it is read reports 0.
         private fun buildCachedCounts(articleUisToContainerIdsMap: Map<String, ArticleUi>): List<BulkCommentCountResponseItem> {
             return articleUisToContainerIdsMap.map { item ->
-                BulkCommentCountResponseItem(item.key, cache[item.value.articleId] ?: 0)
+                BulkCommentCountResponseItem(item.key, cache.get(item.value.articleId) ?: 0)
             }
         }
 
@@ -87,9 +88,9 @@ interface CommentCountSource {
             Uri.parse(articleUrl).host
                 ?.let { PublicationSites.sites[it] }
                 ?.run {
-                    (cache[articleId]
+                    (cache.get(articleId)
                         ?.let { Observable.just(it) }
-                        ?: commentsApi.getCommentsCount(siteId, publicationId, articleId)
+                        ?: commentsApi.getArticleCommentCount(siteId, publicationId, articleId)
                             .doOnSuccess { cache.put(articleId, it) }
                             .toObservable())
                 } ?: Observable.empty()

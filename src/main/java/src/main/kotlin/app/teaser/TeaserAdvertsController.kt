@@ -1,6 +1,6 @@
 package app.teaser
 
-import app.teaser.TeaserListPresenter.RefreshResult
+import app.teaser.TopicPresenter.RefreshResult
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
