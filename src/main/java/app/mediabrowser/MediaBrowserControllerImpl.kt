@@ -72,7 +72,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
     }
 
     override fun create() {
-        val context = mediaBrowserActivity.getActivity()
+        val context = mediaBrowserActivity.getActivity()!!
         mediaBrowser = MediaBrowserCompat(
                 context,
                 ComponentName(context, PodcastsService::class.java),
@@ -95,7 +95,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
 
     override fun stop() {
         // Null when no session was ever connected, so unregistering is skipped.
-        val mediaController = MediaControllerCompat.getMediaController(mediaBrowserActivity.getActivity())
+        val mediaController = MediaControllerCompat.getMediaController(mediaBrowserActivity.getActivity()!!)
         mediaController?.unregisterCallback(controllerCallback)
         // Unregister before disconnecting so no controller callbacks arrive after stop.
         mediaBrowser!!.disconnect()
@@ -107,7 +107,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
      */
     private fun connectController(token: MediaSessionCompat.Token) {
         // Create the MediaControllerCompat
-        val context = mediaBrowserActivity.getActivity()
+        val context = mediaBrowserActivity.getActivity()!!
         val mediaController = MediaControllerCompat(context, token)
         // Must come before the isPlaybackReady check below, which finds the controller through the
         // activity.
@@ -144,7 +144,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
     private val isPlaybackReady: Boolean
         get() {
             val controller = MediaControllerCompat.getMediaController(
-                    mediaBrowserActivity.getActivity())
+                    mediaBrowserActivity.getActivity()!!)
             return controller != null &&
                     controller.metadata != null &&
                     controller.playbackState != null &&

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.text.format.DateUtils
 import app.analytics2.SessionAnalytics
 import logging.Logger
-import images.ImageUrlProcessor
+import artwork.ArtworkUrlResolver as ImageUrlProcessor
 import java.text.DateFormat
 import java.util.Date
 
@@ -29,7 +29,7 @@ class PlayerPresenter(
      * Lazy because callback is declared below: built eagerly, the connector would receive callback
      * before it is initialised, which is null at that point.
      */
-    private val connector: MediaConnector by lazy { MediaConnector(view.activity, callback) }
+    private val connector: MediaConnector by lazy { MediaConnector(view.hostActivity(), callback) }
     private var openedFromCard = false
     private val dateFormat: DateFormat = DateFormat.getDateInstance()
 
@@ -107,7 +107,7 @@ class PlayerPresenter(
      */
     private fun processImageUrl(description: MediaDescriptionCompat): String {
         val imageUri = description.iconUri?.toString() ?: ""
-        return if (!TextUtils.isEmpty(imageUri)) imageUrlProcessor.process(imageUri) else ""
+        return if (!TextUtils.isEmpty(imageUri)) imageUrlProcessor.resolve(imageUri) else ""
     }
 
     /**
@@ -129,7 +129,7 @@ class PlayerPresenter(
     }
 
     fun onPlayOrPause() {
-        val controller = MediaControllerCompat.getMediaController(view.activity)
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity())
         if (controller == null) {
             view.showNoSession()
             return
@@ -166,17 +166,17 @@ class PlayerPresenter(
     fun onRewindClicked() {
         // Steps back 10000 ms and clamps at 0, e.g. 4000 gives 0 and 25000 gives 15000.
         var seekPos =
-            MediaControllerCompat.getMediaController(view.activity).playbackState.position - 10000L
+            MediaControllerCompat.getMediaController(view.hostActivity()).playbackState.position - 10000L
         if (seekPos < 0) {
             seekPos = 0
         }
-        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(seekPos)
+        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(seekPos)
     }
 
     fun stopProgressUpdates() = connector.stopProgressTicker()
 
     fun onSeek(progress: Int) {
-        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(
+        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(
             progress.toLong()
         )
         // Restarts the ticker that stopProgressUpdates halts.
@@ -184,17 +184,17 @@ class PlayerPresenter(
     }
 
     fun onFastForwardClicked() {
-        MediaControllerCompat.getMediaController(view.activity).transportControls.seekTo(
-            MediaControllerCompat.getMediaController(view.activity).playbackState.position + 10000L
+        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(
+            MediaControllerCompat.getMediaController(view.hostActivity()).playbackState.position + 10000L
         )
     }
 
     fun onSkipToPreviousClicked() {
-        MediaControllerCompat.getMediaController(view.activity).transportControls.skipToPrevious()
+        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToPrevious()
     }
 
     fun onSkipToNextClicked() {
-        MediaControllerCompat.getMediaController(view.activity).transportControls.skipToNext()
+        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToNext()
     }
 
     fun connect() = connector.connect()

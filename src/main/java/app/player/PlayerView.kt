@@ -8,17 +8,17 @@ import android.graphics.Bitmap
  * stores the media controller.
  */
 interface PlayerView {
-    fun showDetails(title: CharSequence, subtitle: CharSequence?, date: String?)
+    fun showDetails(title: CharSequence?, subtitle: CharSequence?, date: String?)
     fun setControlsEnabled(enabled: Boolean)
-    val activity: Activity
+    fun hostActivity(): Activity
     fun showNoSession()
-    fun showArt(artUrl: String, bitmap: Bitmap?)
-    fun showDuration(max: Int, maxString: String)
+    fun showArt(artUrl: String?, bitmap: Bitmap?)
+    fun showDuration(max: Int, maxString: String?)
     fun showStopped()
     fun showProgress(progress: Int)
     fun showPaused()
     fun showPlaying()
-    fun showError(message: String)
+    fun showError(message: String?)
     fun showBuffering()
     fun setSkipPreviousEnabled(enabled: Boolean)
     fun setSkipNextEnabled(enabled: Boolean)

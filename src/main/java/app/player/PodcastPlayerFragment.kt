@@ -70,7 +70,7 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     private lateinit var endTextView: TextView
     private lateinit var progressBar: ProgressBar
 
-    private var presenter: app.player.PodcastPlayerPresenter? = null
+    private var presenter: PlayerPresenter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_podcast_player, container, false)
@@ -106,27 +106,27 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     }
 
     private fun bindViews(view: View) {
-        rootView = view.findViewById(R.id.podcast_player_fragment_root)
-        contentLayout = view.findViewById(R.id.podcast_player_fragment_content)
+        rootView = ViewCompat.requireViewById(view, R.id.podcast_player_fragment_root)
+        contentLayout = ViewCompat.requireViewById(view, R.id.podcast_player_fragment_content)
 
-        playPauseButton = view.findViewById(R.id.activity_podcast_player_play_pause_button)
-        seekBackwardButton = view.findViewById(R.id.activity_podcast_player_backward_button)
-        seekForwardButton = view.findViewById(R.id.activity_podcast_player_forward_button)
-        skipToNextButton = view.findViewById(R.id.activity_podcast_player_skip_next_button)
-        skipToPreviousButton = view.findViewById(R.id.activity_podcast_player_skip_previous_button)
+        playPauseButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_play_pause_button)
+        seekBackwardButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_backward_button)
+        seekForwardButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_forward_button)
+        skipToNextButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_skip_next_button)
+        skipToPreviousButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_skip_previous_button)
 
-        seekBar = view.findViewById<SeekBar>(R.id.activity_podcast_player_seekbar).apply {
+        seekBar = ViewCompat.requireViewById<SeekBar>(view, R.id.activity_podcast_player_seekbar).apply {
             setPadding(0, 0, 0, 0)
         }
 
-        titleTextView = view.findViewById(R.id.activity_podcast_player_title)
-        descriptionTextView = view.findViewById(R.id.activity_podcast_player_description)
-        publishedDateTextView = view.findViewById(R.id.activity_podcast_player_published)
+        titleTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_title)
+        descriptionTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_description)
+        publishedDateTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_published)
 
-        mainImageView = view.findViewById(R.id.activity_podcast_player_main_image)
-        startTextView = view.findViewById(R.id.activity_podcast_player_start_text)
-        endTextView = view.findViewById(R.id.activity_podcast_player_end_text)
-        progressBar = view.findViewById(R.id.activity_podcast_player_progress_bar)
+        mainImageView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_main_image)
+        startTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_start_text)
+        endTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_end_text)
+        progressBar = ViewCompat.requireViewById(view, R.id.activity_podcast_player_progress_bar)
 
         placeholderDrawable = ColorDrawable(ContextCompat.getColor(view.context, R.color.colorSurfaceVariant))
 
@@ -141,11 +141,11 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     }
 
     private fun setupListeners() {
-        playPauseButton.setOnClickListener { presenter!!.playOrPause() }
-        seekForwardButton.setOnClickListener { presenter!!.fastForward() }
-        seekBackwardButton.setOnClickListener { presenter!!.rewind() }
-        skipToNextButton.setOnClickListener { presenter!!.skipToNext() }
-        skipToPreviousButton.setOnClickListener { presenter!!.skipToPrevious() }
+        playPauseButton.setOnClickListener { presenter!!.onPlayOrPause() }
+        seekForwardButton.setOnClickListener { presenter!!.onFastForwardClicked() }
+        seekBackwardButton.setOnClickListener { presenter!!.onRewindClicked() }
+        skipToNextButton.setOnClickListener { presenter!!.onSkipToNextClicked() }
+        skipToPreviousButton.setOnClickListener { presenter!!.onSkipToPreviousClicked() }
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Progress is in milliseconds, because the max is set from durationMs. It is
@@ -161,7 +161,7 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                presenter!!.seekTo(seekBar.progress)
+                presenter!!.onSeek(seekBar.progress)
             }
         })
     }
@@ -171,15 +171,15 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
         val artworkUrlResolver = ArtworkUrlResolver(activity)
         val resources = resources
         val errorFormatter = PlaybackErrorFormatter(resources)
-        val analytics = PodcastsManager.getCurrentConfig().getSessionAnalytics()
+        val analytics = PodcastsManager.getCurrentConfig().podcastAnalytics
         // newInstance must be given a non-null description, or this throws.
         val description = requireArguments().getParcelable<MediaDescriptionCompat>(EXTRA_MEDIA_DESCRIPTION)!!
         val openedFromCard = requireArguments().getBoolean(EXTRA_OPENED_FROM_CARD)
 
-        val presenter = PodcastPlayerPresenter(
+        val presenter = PlayerPresenter(
             view = this,
-            artworkUrlResolver = artworkUrlResolver,
-            errorFormatter = errorFormatter,
+            imageUrlProcessor = artworkUrlResolver,
+            errorMapper = errorFormatter,
             analytics = analytics
         )
         presenter.bind(description, openedFromCard)
@@ -237,7 +237,7 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     }
 
     override fun showError(message: String?) {
-        SnackbarHelper.show(rootView, message)
+        SnackbarHelper.showError(rootView, message)
     }
 
     override fun showStopped() {
@@ -319,7 +319,7 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
         // null, it is asked again next time.
         if (defaultCoverDrawable == null) {
             val config = PodcastsManager.getCurrentConfig()
-            defaultCoverDrawable = config.getDefaultArtwork()
+            defaultCoverDrawable = config.placeHolderAppLogo
         }
         return defaultCoverDrawable
     }

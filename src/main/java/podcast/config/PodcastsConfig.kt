@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import app.analytics2.SessionAnalytics
 import app.rx.SchedulerProvider
 import app.topic.local.TopicLocalSource
-import events.ConfigEvent
+import event.ConfigEvent
 import io.reactivex.Observable
 import media.MusicSource
 import podcast.list.EpisodeMapper
@@ -29,4 +29,7 @@ data class PodcastsConfig(
     val arrowBackDrawable: Drawable,
     val openPlayStore: (Context) -> Unit,
     val schedulerProvider: SchedulerProvider
-)
+) {
+    /** The topic configuration events, topicUpdatedEvents. */
+    fun observeEvents(): Observable<ConfigEvent> = topicUpdatedEvents
+}

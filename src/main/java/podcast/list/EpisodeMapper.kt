@@ -1,7 +1,7 @@
 package podcast.list
 
 import android.support.v4.media.MediaMetadataCompat
-import app.episode.Episode
+import model.Episode
 import podcast.list.item.PodcastListItem
 
 /**

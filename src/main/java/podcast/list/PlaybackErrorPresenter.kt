@@ -46,7 +46,7 @@ class PlaybackErrorPresenter(
 
         val errorMessage = errorMapper.getErrorMessage(playbackState)
 
-        return PodcastListView.ViewState.error(errorMessage)
+        return PodcastListView.ViewState.snackBarState(errorMessage)
     }
 
 }

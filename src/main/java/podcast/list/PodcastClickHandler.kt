@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import io.reactivex.disposables.Disposable
-import model.PodcastViewModel.PodcastItem
+import podcast.list.item.PodcastListItem.PodcastItem
 import app.player.PlaybackErrorFormatter
 import timber.log.Timber
 

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import data.Episode
+import model.Episode
 import event.ConfigEvent
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import media.isCurrentlyPlaying
-import model.PodcastViewModel
+import podcast.list.item.PodcastListItem as PodcastViewModel
 import podcast.list.PodcastListView.ViewState
 import timber.log.Timber
 import app.topic.local.TopicLocalSource
@@ -48,7 +48,7 @@ internal class PodcastListPresenter(
      * id, and also when more than one does.
      */
     fun getPodcast(topicKey: String, id: String) = repository
-        .getPodcasts(topicKey)
+        .getTopicItems(topicKey)
         .flatMap { flattenPodcasts(it) }
         .filter { (episodeId) -> episodeId == id }
         .singleOrError()
@@ -82,7 +82,7 @@ internal class PodcastListPresenter(
     }
 
     private fun loadRepoPodcasts(topicKey: String): Observable<List<Episode>> = repository
-        .getPodcasts(topicKey)
+        .getTopicItems(topicKey)
         .doOnError { Timber.e(it) }
 
     /**

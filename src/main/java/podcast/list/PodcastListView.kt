@@ -2,14 +2,14 @@ package podcast.list
 
 import android.app.Activity
 import io.reactivex.Observable
-import model.PodcastViewModel
+import podcast.list.item.PodcastListItem as PodcastViewModel
 
 /**
  * The view interface for the [PodcastListPresenter].
  */
 interface PodcastListView {
 
-    val mediaHost: MediaHost
+    val mediaBrowserActivity: MediaHost?
 
     val activity: Activity?
 

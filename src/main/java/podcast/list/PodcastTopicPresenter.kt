@@ -5,7 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import app.event2.UiEventBus
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import config.getConfig
-import data.Episode
+import model.Episode
 import event.ConfigEvent
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -67,14 +67,14 @@ class PodcastTopicPresenter(
             errorFormatter,
             ioScheduler,
             uiScheduler,
-            mediaControllerPresenter.getUpdates()
+            mediaControllerPresenter.updates
         )
 
         loadDataInteractor = PodcastListPresenter(
             view,
             viewModelMapper,
             repository!!,
-            mediaControllerPresenter.getUpdates(),
+            mediaControllerPresenter.updates,
             configUpdates(),
             ioScheduler,
             uiScheduler
@@ -109,14 +109,14 @@ class PodcastTopicPresenter(
     }
 
     fun onStart() {
-        UiEventBus.onEvent(this)
+        UiEventBus.listener.onEvent(this)
 
         addViewDisposable(mediaControllerPresenter.observeConnection())
         addViewDisposable(cardBinder.observeErrors())
     }
 
     fun onStop() {
-        UiEventBus.removeEvent(this)
+        UiEventBus.listener.removeEvent(this)
         viewDisposables.clear()
     }
 

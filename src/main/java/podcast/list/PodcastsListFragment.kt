@@ -98,7 +98,7 @@ class PodcastsListFragment : Fragment(), PodcastListView {
         bindViews(view)
         setupList(view)
 
-        val currentConfig = PodcastsManager.currentConfig
+        val currentConfig = PodcastsManager.getCurrentConfig()
         val schedulerProvider = currentConfig.schedulerProvider
 
         presenter = PodcastTopicPresenter(
@@ -116,12 +116,12 @@ class PodcastsListFragment : Fragment(), PodcastListView {
         emitter.onNext(0)
     }
 
-    override fun getPodcastClicks(): Observable<ListItem> {
-        return adapter!!.clicks
+    override val podcastClicks: Observable<ListItem> get() {
+        return adapter!!.getClicks()
     }
 
     private fun openAppStore() {
-        PodcastsManager.currentConfig.openPlayStore(requireContext())
+        PodcastsManager.getCurrentConfig().openPlayStore(requireContext())
     }
 
     /**
@@ -195,10 +195,10 @@ class PodcastsListFragment : Fragment(), PodcastListView {
         when {
             viewModel.isLoading -> showLoading()
             viewModel.isPaymentRequired -> showPaymentRequired()
-            viewModel.isAppUpdateRequired -> showUpdateDialog()
+            viewModel.appUpdateRequired -> showUpdateDialog()
             viewModel.error != null -> showError()
             viewModel.snackBarError != null -> openTopic(viewModel.snackBarError)
-            viewModel.isDisplayMiniPlayer -> openPaymentFlow()
+            viewModel.displayMiniPlayer -> openPaymentFlow()
             // A null list and an empty list both show the empty view.
             CollectionUtils.isNullOrEmpty(viewModel.podcastsList) -> showEmpty()
             else -> showEpisodes(viewModel.podcastsList)

@@ -1,7 +1,7 @@
 package app.podcast.ui
 
 import android.view.View
-import app.podcast.model.PodcastListItem
+import podcast.list.item.PodcastListItem
 
 class BottomSpacingViewHolder(itemView: View) : PodcastViewHolderBase(itemView) {
 

@@ -3,11 +3,11 @@ package app.podcast.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.podcast.model.PodcastListItem
+import podcast.list.item.PodcastListItem
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import podcast.config.R
-import podcast.list.PodcastAdapterClick
+import podcast.list.ListItem as PodcastAdapterClick
 
 class PodcastAdapter : RecyclerView.Adapter<PodcastViewHolderBase>() {
 

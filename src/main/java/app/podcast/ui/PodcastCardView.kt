@@ -15,12 +15,12 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import app.podcast.model.PodcastListItem
+import podcast.list.item.PodcastListItem
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.subjects.Subject
 import podcast.config.PodcastsManager
 import podcast.config.R
-import podcast.list.PodcastAdapterClick
+import podcast.list.ListItem as PodcastAdapterClick
 
 class PodcastCardView(context: Context, private val clicksSubject: Subject<PodcastAdapterClick>) : MaterialCardView(context) {
 
@@ -219,7 +219,7 @@ class PodcastCardView(context: Context, private val clicksSubject: Subject<Podca
         val context = context
         // An empty URL shows the configured placeholder, fitted, on the surface colour.
         if (TextUtils.isEmpty(imageUrl)) {
-            image!!.setImageDrawable(PodcastsManager.getCurrentConfig().placeholder())
+            image!!.setImageDrawable(PodcastsManager.getCurrentConfig().placeHolderAppLogo)
             image!!.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurfaceVariant))
             image!!.scaleType = ImageView.ScaleType.FIT_CENTER
         } else {

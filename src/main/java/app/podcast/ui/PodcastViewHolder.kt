@@ -1,6 +1,6 @@
 package app.podcast.ui
 
-import app.podcast.model.PodcastListItem
+import podcast.list.item.PodcastListItem
 
 class PodcastViewHolder(itemView: PodcastCardView) : PodcastViewHolderBase(itemView) {
 

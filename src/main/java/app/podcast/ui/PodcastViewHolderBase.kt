@@ -2,7 +2,7 @@ package app.podcast.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.podcast.model.PodcastListItem
+import podcast.list.item.PodcastListItem
 
 /**
  * This shared base lets podcast rows and the footer live in one adapter.
