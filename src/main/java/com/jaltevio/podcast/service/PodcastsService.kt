@@ -110,9 +110,10 @@ class PodcastsService : MediaBrowserServiceCompat() {
                 musicProvider.playableTracks.firstOrNull()?.let { playTrack(it) }
                 return
             }
-            if (player.playbackState == Player.STATE_IDLE || player.playbackState == Player.STATE_ENDED) {
-                player.prepare()
-                if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
+            // A stopped player is prepared again; a finished episode starts over.
+            when (player.playbackState) {
+                Player.STATE_IDLE -> player.prepare()
+                Player.STATE_ENDED -> player.seekTo(0)
             }
             startService()
             session.isActive = true

@@ -10,13 +10,13 @@ import androidx.startup.Initializer
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
-import app.common.TimestampFormatter
+import app.util.TimestampFormatter
 import app.flavor.FlavorConfig
 import javax.inject.Inject
 import media.MusicSource
 import podcast.config.PodcastsConfig
 import podcast.config.PodcastsManager
-import podcastdata.ArtworkUrlResolver
+import artwork.ArtworkUrlResolver
 import podcastdata.ConfigEvents
 import podcastdata.PodcastMapper
 import podcastdata.PodcastRepository
@@ -57,15 +57,15 @@ class PodcastInitializer : Initializer<PodcastsManager> {
         return PodcastsConfig(
             playerActivity = PodcastPlayerActivity::class.java,
             sessionActivity = MainMirrorActivity::class.java,
-            mediaContentProvider = musicSource,
-            analyticsRepository = analyticsRepository,
-            configEvents = configEvents.events(),
-            podcastRepository = podcastRepository,
-            podcastMapper = podcastMapper,
-            logo = AppCompatResources.getDrawable(context, R.drawable.ic_app_logo)!!,
-            notificationIconResId = R.drawable.ic_pod_notification,
-            navIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white)!!,
-            callbacks = PodcastPlayerCallbacks(this),
+            podcastsProviderSource = musicSource,
+            podcastAnalytics = analyticsRepository,
+            topicUpdatedEvents = configEvents.events(),
+            podcastsRepository = podcastRepository,
+            viewModelMapper = podcastMapper,
+            placeHolderAppLogo = AppCompatResources.getDrawable(context, R.drawable.ic_app_logo)!!,
+            notificationIcon = R.drawable.ic_pod_notification,
+            arrowBackDrawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_white)!!,
+            openPlayStore = ::openAppStore,
             schedulerProvider = schedulerProvider
         )
     }
