@@ -1,7 +1,7 @@
 package com.jaltevio.notifications
 
 import app.rx.SchedulerProvider
-import va.AirshipRepository
+import airship.AirshipRepository
 
 class AirshipRepositoryFactory {
 

@@ -11,7 +11,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import timber.log.Timber
-import va.AirshipRepository
+import airship.AirshipRepository
 
 class AirshipRepositoryImpl(
     private val ioScheduler: Scheduler,

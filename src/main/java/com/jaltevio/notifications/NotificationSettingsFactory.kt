@@ -2,8 +2,8 @@ package com.jaltevio.notifications
 
 import android.content.Context
 import app.repository.TopicRepository
-import va.AirshipRepository
-import va.NotificationsRepository
+import airship.AirshipRepository
+import notifications.NotificationsRepository
 
 class NotificationSettingsFactory {
 

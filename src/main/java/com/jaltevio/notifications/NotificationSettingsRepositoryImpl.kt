@@ -5,8 +5,8 @@ import com.jaltevio.domain.model.Topic
 import io.reactivex.Completable
 import timber.log.Timber
 import app.repository.TopicRepository
-import va.AirshipRepository
-import va.NotificationsRepository
+import airship.AirshipRepository
+import notifications.NotificationsRepository
 import va.PrivacyPrefs
 
 /** Blocking implementation that uses Rx for sync and async operations */
@@ -16,22 +16,22 @@ class NotificationSettingsRepositoryImpl(
     private val topicRepository: TopicRepository
 ) : NotificationsRepository {
 
-    override fun setNotificationsEnabled(enabled: Boolean) {
+    override fun setEnabled(enabled: Boolean) {
         Timber.d("Notifications enabled=%s", enabled)
         privacyPrefs.setNotificationsEnabled(enabled)
         airshipRepository.setNotificationsEnabled(enabled)
     }
 
-    override fun isNotificationsEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return privacyPrefs.isNotificationsEnabled()
     }
 
-    override fun saveInitialTopics(): Completable {
+    override fun initialize(): Completable {
         return Completable.fromAction { saveInitialTopicsSync() }
     }
 
     @WorkerThread
-    override fun updateTopic(key: String, selected: Boolean) {
+    override fun setTopicNotified(key: String, selected: Boolean) {
         if (selected) {
             airshipRepository.addTag(key)
         } else {
@@ -46,7 +46,7 @@ class NotificationSettingsRepositoryImpl(
     }
 
     private fun getTopicIds(): Set<String> {
-        return fetchTopics().map { it.id }.toSet()
+        return fetchTopics().map { it.key }.toSet()
     }
 
     private fun fetchTopics(): List<Topic> {

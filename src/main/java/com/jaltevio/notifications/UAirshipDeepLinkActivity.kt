@@ -3,8 +3,9 @@ package com.jaltevio.notifications
 import android.os.Bundle
 import timber.log.Timber
 import app.analytics2.ArticleAnalytics
-import va.AirshipRepository
-import vb.NotificationsNavigatable
+import airship.AirshipRepository
+import app.navigatable.NotificationsNavigatable
+import app.wiring.BaseActivity
 
 class UAirshipDeepLinkActivity : BaseActivity() {
 
@@ -34,7 +35,7 @@ class UAirshipDeepLinkActivity : BaseActivity() {
         }
 
         trackArticleOpen(articleId)
-        notificationsNavigatable.navigateToArticle(this, articleId)
+        notificationsNavigatable.openArticle(this, articleId)
     }
 
     private fun createUriParser(): DeepLinkParser {
@@ -42,6 +43,6 @@ class UAirshipDeepLinkActivity : BaseActivity() {
     }
 
     private fun trackArticleOpen(articleId: String) {
-        articleAnalyticsRepository.onAdImpression(airshipRepository.getChannelId(), articleId)
+        articleAnalyticsRepository.onAdImpression(airshipRepository.getChannelId().orEmpty(), articleId)
     }
 }

@@ -3,7 +3,7 @@ package com.jaltevio.topic.ui.pager
 import app.analytics2.ShareAnalytics
 import app.common.PreferenceStore
 import app.holder.StringHolder
-import app.notifications.NotificationsRepository
+import notifications.NotificationsRepository
 import app.repository.Refreshable
 import app.repository.TopicRepository
 import com.jaltevio.domain.model.Topic
