@@ -26,7 +26,7 @@ class CommentsCountPresenter(
     }
 
     private fun <T> schedulerTransformer(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer()
+        return schedulerProvider.getObservableTransformer()
     }
 
     private fun loadComments(articleId: String, articleUrl: String) {
@@ -42,7 +42,7 @@ class CommentsCountPresenter(
 
     fun bind(articleUi: ArticleUi) {
         articleId = articleUi.id
-        articleLink = articleUi.link
+        articleLink = articleUi.url
 
         // A null id or link is sent to the fetch as an empty string.
         loadComments(articleId.orEmpty(), articleLink.orEmpty())
@@ -51,7 +51,7 @@ class CommentsCountPresenter(
     // Reloads the count when the view comes back and the previous load was disposed
     fun refreshIfNeeded() {
         if (RxUtils.isDisposedOrNull(disposable) && articleId != null) {
-            loadComments(articleId!!, articleLink!!)
+            loadComments(articleId!!, articleLink.orEmpty())
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.viewModels
 import app.ui.icons.TagAnimator
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.discover.R.color as ColorRes
-import com.jaltevio.discover.StringIds
+import com.jaltevio.discover.R.raw as StringIds
 import com.jaltevio.discover.R.string as StringRes
 import com.jaltevio.discover.followed_content.tags.FollowedTagsViewModel
 
@@ -16,13 +16,13 @@ class FollowedTagsFragment : FollowedTagsFragmentBase() {
      */
     private val viewModel by viewModels<FollowedTagsViewModel>()
 
-    override val title: String
+    override val screenTitle: String
         get() = getString(StringRes.discover_tags_title)
 
     override val listViewModel: FollowedTagsViewModel
         get() = viewModel
 
-    public override val emptyStateTextRes: Int
+    public override val emptyMessageRes: Int
         get() = StringRes.discover_followed_tags_empty
 
     override fun playEmptyAnimation(lottieAnimationView: LottieAnimationView) {

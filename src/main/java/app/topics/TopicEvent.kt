@@ -15,4 +15,11 @@ sealed class TopicEvent {
 
     data class TopicToggled(val item: TopicListItem.TopicItem) : TopicEvent()
 
+    object FollowedAuthorsOpened : TopicEvent()
+
+    object FollowedTagsOpened : TopicEvent()
+
+    /** Following needs a signed-in (registered) user. */
+    object RegistrationRequired : TopicEvent()
+
 }

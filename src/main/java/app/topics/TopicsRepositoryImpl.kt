@@ -68,7 +68,7 @@ internal class TopicsRepositoryImpl(
 
             topicGroups.forEach { group ->
                 add(group.toGroupHeader())
-                addAll(group.topics.filter { it.isVisible }
+                addAll(group.topics.filter { !it.deprecated }
                         .map { it.toTopicItem() })
                 add(TopicListItem.Spacer)
             }
@@ -87,7 +87,7 @@ internal class TopicsRepositoryImpl(
      * associateBy keeps the last author.
      */
     private fun mapAuthorsById(authors: List<Author>) =
-            authors.associateBy { it.key!! }
+            authors.associateBy { it.id!! }
 
     // Followed items that belong to a known author are replaced by author-backed items.
     private fun List<ListItem>.mergeAuthors(authorsById: Map<String, Author>): List<ListItem> =
@@ -120,7 +120,7 @@ internal class TopicsRepositoryImpl(
             TopicListItem.TopicHeader(name)
 
     private fun Topic.toTopicItem() =
-            TopicListItem.TopicItem(name, key, icon, isSelected)
+            TopicListItem.TopicItem(name, key, iconText, userSelected)
 
     private fun updateTopicsSelection(items: List<ListItem>, shouldFollow: Boolean) {
         // With an empty list nothing is persisted and no deselect event is posted.
@@ -131,21 +131,21 @@ internal class TopicsRepositoryImpl(
                 // Author items also change the author's followed state, using the author-topic key
                 // derived from the item key.
                 if (it.isAuthor) {
-                    authorRepository.setFollowed(topicRepository.getAuthorTopicKey(it.key),
+                    authorRepository.setFollowed(topicRepository.getAuthorTopicKey(it.key)!!,
                             shouldFollow)
                             .subscribe()
                 }
             }
 
             // Posted once per batch, after every item has been written.
-            UiEventBus.listener.postEvent(Origin.Companion.deselectTopic())
+            UiEventBus.listener.postEvent(Origin.Companion.originZero())
         }
     }
 
     private fun setTopicSelectedSync(item: TopicListItem.TopicItem) {
         persistSelection(item.topicKey, item.isSelected)
 
-        UiEventBus.listener.postEvent(Origin.Companion.selectTopic())
+        UiEventBus.listener.postEvent(Origin.Companion.originZero())
     }
 
     /**

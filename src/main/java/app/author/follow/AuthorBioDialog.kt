@@ -8,12 +8,14 @@ import android.view.View
 import android.view.Window
 import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.analytics2.ArticleAnalytics as ArticleAnalyticsRepository
 import app.analytics2.ArticleAnalytics
 import app.article2.Origin
 import app.auth4.SsoRepository
 import app.callbacks.PodcastSource
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.event2.UiEventBus
 import logging.Logger
 import app.navigation.AuthNavigator
@@ -116,17 +118,17 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
         // Starts unfollowed until showAuthor reads the stored state. authorId must be non-null
         // here.
         following = false
-        authorRepository.removeAuthor(author.authorId!!)
+        authorRepository.removeAuthor(author.id!!)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registers for onAuthorBioUpdated. This is paired with removeEvent in onDestroyView.
         UiEventBus.onEvent(this)
         loadImage(author.imageUrl)
-        showName(author.authorName)
-        updateFollowButton(author.authorId, following)
+        showName(author.name)
+        updateFollowButton(author.id, following)
         // A null id is still loaded, as an empty string.
-        loadAuthor(author.authorId ?: "")
+        loadAuthor(author.id ?: "")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -151,13 +153,13 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     fun onAuthorBioUpdated(event: AuthorBioRequestEvent) {
         // Bio events for other authors are ignored. On error the default bio is shown and progress
         // hidden.
-        if (event.authorId != author.authorId) {
+        if (event.authorId != author.id) {
             return
         }
         if (event.hasError()) {
             showNoBio()
         } else {
-            loadAuthor(author.authorId ?: "")
+            loadAuthor(author.id ?: "")
         }
     }
 
@@ -193,17 +195,17 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     }
 
     private fun onFollowError(error: Throwable) {
-        Logger.e(error, "Error following author: %s", author.authorId)
+        Logger.e(error, "Error following author: %s", author.id)
     }
 
     private fun loadAuthor(authorId: String) {
         addDisposable(
-            authorRepository.get(authorId).subscribe({ showAuthor(it) }, { onAuthorLoadError(it) })
+            authorRepository.get(authorId)!!.subscribe({ showAuthor(it) }, { onAuthorLoadError(it) })
         )
     }
 
     private fun onAuthorLoadError(error: Throwable) {
-        Logger.w(error, "Error loading author %s from db", author.authorId)
+        Logger.w(error, "Error loading author %s from db", author.id)
     }
 
     private fun showAuthor(dbAuthor: Author?) {
@@ -214,14 +216,14 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
             // A stored author must have a non-null bio. An empty one still falls back to the
             // default text.
             showBio(storedAuthor.bio!!)
-            updateFollowButton(storedAuthor.authorId, following)
+            updateFollowButton(storedAuthor.id, following)
         } ?: run {
             showNoBio()
         }
     }
 
     private fun trackFollowChange(authorFollowed: Boolean) {
-        AuthorUtil.trackFollowState(analyticsRepository, author.authorId, authorFollowed)
+        AuthorUtil.trackFollowState(analyticsRepository, author.id, authorFollowed)
     }
 
     private fun loadImage(imageUrl: String?) {
@@ -230,7 +232,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
             binding.authorImage.setImageResource(DrawableRes.ic_placeholder_article_author)
         } else {
             Glide.with(requireContext())
-                .load(imageUrl).crossFade()
+                .load(imageUrl).transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(DrawableRes.ic_placeholder_article_author).into(binding.authorImage)
         }
     }
@@ -292,7 +294,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     }
 
     private fun startSignIn() {
-        UiEventBus.postEvent(Origin.create())
+        UiEventBus.postEvent(Origin.originTwo())
     }
 
     private fun addDisposable(disposable: Disposable) {
@@ -300,11 +302,11 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     }
 
     private fun <T> schedulersTransformer(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer()
+        return schedulerProvider.getObservableTransformer()
     }
 
     private fun ioSchedulers(): CompletableTransformer {
-        return schedulerProvider.completableTransformer()
+        return schedulerProvider.getCompletableTransformer()
     }
 
     private fun hideFollowProgress() {

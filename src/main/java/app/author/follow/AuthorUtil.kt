@@ -19,7 +19,7 @@ object AuthorUtil {
      */
     fun authorNames(authors: List<Author>?): String {
         return Observable.fromIterable(authors)
-            .map { it.authorName }
+            .map { it.name }
             .toList()
             .map { names: List<String?> -> TextJoiner.joinStrings(names, ", ") }
             .blockingGet()
@@ -62,7 +62,7 @@ object AuthorUtil {
         // Runs synchronously with no scheduler. The ids are joined with "," and no space, and the
         // result is not kept.
         Observable.fromIterable(authors)
-            .map { it.authorId }
+            .map { it.id }
             .toList()
             .map { authorIds -> TextJoiner.joinStrings(authorIds, ",") }
             .subscribe { authorsIds -> analyticsRepository.onTap(authorsIds) }
@@ -75,7 +75,7 @@ object AuthorUtil {
     ): Completable {
         // The author is saved before its followed flag is set.
         return authorRepository.saveAuthor(author)
-            .andThen(authorRepository.setFollowed(author.authorId, followed))
+            .andThen(authorRepository.setFollowed(author.id!!, followed))
     }
 
     fun showAuthorDialog(
@@ -99,9 +99,9 @@ object AuthorUtil {
     ) {
         // Following reports onRetry and unfollowing reports onLinkClicked.
         if (following) {
-            analyticsRepository.onRetry(authorId)
+            analyticsRepository.onRetry(authorId.orEmpty())
         } else {
-            analyticsRepository.onLinkClicked(authorId)
+            analyticsRepository.onLinkClicked(authorId.orEmpty())
         }
     }
 }

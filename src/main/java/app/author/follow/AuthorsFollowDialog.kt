@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.analytics2.ArticleAnalytics as AnalyticsRepository
 import app.article2.Origin
 import app.auth.AuthNavigator
@@ -129,7 +130,7 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     private fun hasName(author: Author): Boolean {
         // True only when the author has a non-empty topicId, which following relies on;
         // trackFollow dereferences it with !!.
-        return !TextUtils.isEmpty(author.topicId)
+        return !TextUtils.isEmpty(author.id)
     }
 
     private fun notifyFollowChanged(isFollowing: Boolean) {
@@ -142,20 +143,23 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     }
 
     private fun logEvent() {
-        UiEventBus.postEvent(Origin.current())
+        UiEventBus.postEvent(Origin.originThree())
     }
 
     private fun updateFollowState(author: Author, checkedAuthor: Author, isChecked: Boolean, followCheckBox: CheckBox) {
         if (ssoRepository.isRegistered) {
             // The Author object itself is updated before the request runs, so the shared instance
             // reflects the new state immediately.
-            checkedAuthor.isFollowed = isChecked
+            checkedAuthor.following = isChecked
             addDisposable(updateFollowing(checkedAuthor, isChecked)
                     .subscribe { notifyFollowChanged(isChecked) })
-            trackFollow(checkedAuthor.topicId!!, isChecked)
+            trackFollow(checkedAuthor.id!!, isChecked)
         } else {
             // Not signed in: revert the toggle, ask for sign-in and retry once it succeeds
+            // The listener is detached while reverting, so the revert does not re-enter here.
+            followCheckBox.setOnCheckedChangeListener(null)
             followCheckBox.isChecked = !isChecked
+            bindFollowToggle(followCheckBox, author)
             loginDialogSuccessAuthor = author
             loginDialogCheckedAuthor = checkedAuthor
             loginDialogFollowChecked = isChecked
@@ -168,7 +172,9 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
                     .filter { ssoEvent -> ssoEvent is SsoEvent.LoggedIn || ssoEvent is SsoEvent.SessionUpdated }
                     .filter { ssoEvent -> ssoEvent.origin === SsoEvent.SsoEventOrigin.Authors }
                     .subscribe { ssoEvent ->
+                        followCheckBox.setOnCheckedChangeListener(null)
                         setFollowChecked(followCheckBox, isChecked)
+                        bindFollowToggle(followCheckBox, author)
                         updateFollowState(author, checkedAuthor, isChecked, followCheckBox)
                     })
         }
@@ -210,20 +216,20 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
         if (!hasName(author)) {
             disableCheckBox(followCheckBox)
         } else {
-            setFollowChecked(followCheckBox, author.isFollowed)
+            setFollowChecked(followCheckBox, author.following)
             bindFollowToggle(followCheckBox, author)
         }
     }
 
     private fun bindAuthorView(authorView: View, author: Author) {
-        val authorImage = authorView.findViewById<ImageView>(R.id.author_imageView)
+        val authorImage = authorView.findViewById<ImageView>(R.id.author_imageView)!!
         // A null image URL becomes an empty string, which loadAvatar treats as invalid and shows
         // the placeholder instead.
         loadAvatar(authorImage, author.imageUrl ?: "")
-        val authorName = authorView.findViewById<TextView>(R.id.author_name_textView).apply {
+        val authorName = authorView.findViewById<TextView>(R.id.author_name_textView)!!.apply {
             text = author.name
         }
-        val followCheckBox: CheckBox = authorView.findViewById(R.id.author_follow_checkbox)
+        val followCheckBox: CheckBox = authorView.findViewById<CheckBox>(R.id.author_follow_checkbox)!!
         bindFollowCheckBox(followCheckBox, author)
         bindClickListeners(authorImage, author)
         bindClickListeners(authorName, author)

@@ -14,7 +14,7 @@ class FollowedAuthorViewHolder(viewItem: View) : FollowedItemViewHolder(viewItem
      * Looked up on first bind and cached, because view holders are rebound many times.
      */
     private val followedIcon by lazy {
-        itemView.findViewById(R.id.followed_author_icon) as ImageView
+        itemView.findViewById<ImageView>(R.id.followed_author_icon)!!
     }
 
     override fun bind(item: ListItem, inEditMode: Boolean) {

@@ -5,6 +5,7 @@ import app.ui.icons.TagAnimator
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.discover.R
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel
+import com.jaltevio.discover.followed_content.FollowedContentFragment as BaseFollowedFragment
 
 class FollowedAuthorsFragment : BaseFollowedFragment() {
 
@@ -17,16 +18,16 @@ class FollowedAuthorsFragment : BaseFollowedFragment() {
     override val screenTitle: String
         get() = getString(R.string.discover_authors_title)
 
-    override fun setupEmptyAnimation(lottieAnimationView: LottieAnimationView) {
+    override fun playEmptyAnimation(lottieAnimationView: LottieAnimationView) {
         // Colours the raw Lottie animation from four theme attributes. Call this only while
         // attached, because requireContext() throws otherwise.
         TagAnimator.applyStatusBarColors(
             requireContext(),
             R.raw.follow_an_authors,
-            R.attr.colorPrimaryVariant,
-            R.attr.colorPrimaryOnSurface,
-            R.attr.colorSurface,
-            R.attr.textColorSecondary,
+            R.color.colorPrimaryVariant,
+            R.color.colorPrimaryOnSurface,
+            R.color.colorSurface,
+            R.color.textColorSecondary,
             lottieAnimationView,
         )
     }
@@ -34,7 +35,7 @@ class FollowedAuthorsFragment : BaseFollowedFragment() {
     /**
      * Created lazily on first access and scoped to this fragment.
      */
-    override val viewModel: FollowedAuthorsViewModel by viewModels()
+    override val listViewModel: FollowedAuthorsViewModel by viewModels()
 
     companion object {
         fun newInstance(): FollowedAuthorsFragment {

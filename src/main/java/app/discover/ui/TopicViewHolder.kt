@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jaltevio.discover.R.id as DiscoverIds
 import com.jaltevio.discover.R.drawable as DrawableIds
-import com.jaltevio.discover.StringIds
+import com.jaltevio.discover.R.string as StringIds
 import app.ui.helpers.TouchDelegateUtils
 import app.ui.icons.IconResolver
 import io.reactivex.Completable
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
  */
 internal class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_name) }
-    private val iconView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_icon) }
-    private val selectTopicCheckbox: ImageView by lazy { itemView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle) }
+    private val titleView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_name)!! }
+    private val iconView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_icon)!! }
+    private val selectTopicCheckbox: ImageView by lazy { itemView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle)!! }
     private val defaultTopicIcon by lazy { itemView.context.getString(StringIds.sections_icon) }
 
     /**

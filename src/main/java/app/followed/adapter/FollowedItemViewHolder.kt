@@ -31,13 +31,13 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
      * The views are looked up on first use, not during construction.
      */
     private val checkBoxHolder = lazy { itemView.findViewById<ImageView>(DiscoverIds.followed_item_toggle) }
-    private val nameHolder = lazy { itemView.findViewById<TextView>(DiscoverIds.followed_item_name) }
+    private val nameHolder = lazy { itemView.findViewById<TextView>(DiscoverIds.followed_item_name)!! }
 
     init {
         // Deferred with post, so the touch area is computed after construction rather than during
         // it.
         itemView.post {
-            checkBox?.let {
+            checkBoxHolder.value?.let {
                 val touchArea = ViewUtils.getTouchArea(it)
                 it.touchDelegate = TouchDelegateUtils.createTouchDelegate(checkBox, touchArea)
             }
@@ -128,7 +128,7 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
     }
 
     private val checkBox
-        get() = checkBoxHolder.value
+        get() = checkBoxHolder.value!!
 
     val nameView: TextView
         get() = nameHolder.value

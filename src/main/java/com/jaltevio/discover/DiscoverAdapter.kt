@@ -6,7 +6,7 @@ import app.ui.inflate
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import topics.DiscoverClickEvent
+import app.topics.TopicAction as DiscoverClickEvent
 import app.topics.TopicListItem
 import app.discover.ui.FollowedCardsViewHolder
 import app.discover.ui.GroupHeaderViewHolder
@@ -64,7 +64,7 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is TopicListItem.TopicHeader -> TOPIC_HEADER_ITEM_TYPE
             is TopicListItem.Spacer -> FOOTER_ITEM_TYPE
             is TopicListItem.Placeholder -> BOTTOM_SPACING_ITEM_TYPE
-            is TopicListItem.TopicGroup -> GROUP_ITEM_TYPE
+            is TopicListItem.Group -> GROUP_ITEM_TYPE
         }
     }
 
@@ -80,7 +80,7 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is GroupViewHolder -> {
                 // Group click streams are subscribed on every bind, unlike topic and count
                 // holders, which subscribe once at creation.
-                holder.bind(items[position] as TopicListItem.TopicGroup)
+                holder.bind(items[position] as TopicListItem.Group)
                 // register Topic Group's click events
                 disposables.add(
                     Observable.merge<DiscoverClickEvent>(holder.topicStreams)

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import navigation.DiscoverNavigation
 import app.rx.SchedulerProvider
 import app.auth4.AuthRepository
-import topics.DiscoverClickEvent
+import app.topics.TopicAction as DiscoverClickEvent
 import app.topics.TopicEvent
 import app.topics.TopicListItem
 import app.topics.TopicsRepository
@@ -62,14 +62,14 @@ internal class DiscoverClickHandler(
         // *...
         val result = mutableListOf<TopicListItem>()
 
-        var groupTopics = mutableListOf<TopicListItem>()
+        var groupTopics = mutableListOf<TopicListItem.TopicItem>()
         var title = ""
 
         topics.forEach { item ->
             when (item) {
                 is TopicListItem.FollowedCount -> result.add(item)
                 is TopicListItem.TopicHeader -> {
-                    if (groupTopics.isNotEmpty()) result.add(TopicListItem.TopicGroup(title, groupTopics))
+                    if (groupTopics.isNotEmpty()) result.add(TopicListItem.Group(title, groupTopics))
                     title = item.groupName
                     // A fresh list is needed because the group just added still holds the old one.
                     // Clearing it would empty that group.
@@ -80,7 +80,7 @@ internal class DiscoverClickHandler(
             }
         }
         // Flushes the last group, which no later header would close.
-        if (groupTopics.isNotEmpty()) result.add(TopicListItem.TopicGroup(title, groupTopics))
+        if (groupTopics.isNotEmpty()) result.add(TopicListItem.Group(title, groupTopics))
 
         return result
     }
@@ -110,7 +110,7 @@ internal class DiscoverClickHandler(
         return if (ssoRepository.isRegistered()) {
             val selected = repository
                 .setTopicSelected(topicItem)
-                .subscribeOn(schedulerProvider.ioScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler)
 
             val tracked = trackTopicFollowChange(topicItem)
 
@@ -131,28 +131,28 @@ internal class DiscoverClickHandler(
      */
     private fun trackFollowedAuthorsOpened(): Completable {
         return Completable.fromCallable { analytics.onHome() }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun trackFollowedTagsOpened(): Completable {
         return Completable.fromCallable { analytics.onBack() }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun trackTopicOpened(item: TopicListItem.TopicItem): Completable {
         return Completable.fromCallable { analytics.onDeepLink(item.topicName) }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     private fun trackTopicFollowChange(item: TopicListItem.TopicItem): Completable {
         // item.selected decides which analytics call records the change.
         return Completable.fromAction {
             when {
-                item.selected -> analytics.onDeepLink(item.topicName)
+                item.isSelected -> analytics.onDeepLink(item.topicName)
                 else -> analytics.onTabSelected(item.topicName)
             }
         }
-            .subscribeOn(schedulerProvider.ioScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
     }
 
     fun handleClick(clickEvent: DiscoverClickEvent): Single<TopicEvent> {

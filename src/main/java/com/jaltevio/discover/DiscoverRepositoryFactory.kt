@@ -17,9 +17,9 @@ object DiscoverRepositoryFactory {
         notificationsRepository: NotificationsRepository,
     ): TopicsRepository {
         return TopicsRepositoryImpl(
-            topics = topicRepository,
-            authors = authorRepository,
-            notifications = notificationsRepository,
+            topicRepository = topicRepository,
+            authorRepository = authorRepository,
+            notificationsRepository = notificationsRepository,
         )
     }
 }

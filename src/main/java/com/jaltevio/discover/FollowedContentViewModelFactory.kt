@@ -21,9 +21,9 @@ class FollowedContentViewModelFactory {
         // repository methods for both.
         return FollowedAuthorsViewModel(
             processor = FollowedContentProcessor(
-                source = discoverRepository::getFollowedAuthors,
-                remover = discoverRepository::removeFollowedItems,
-                selector = discoverRepository::setSelectedItems,
+                loadFollowedContent = discoverRepository::observeFollowedTopics,
+                removeFollowedItems = discoverRepository::unfollowTopics,
+                setFollowedItemsSelected = discoverRepository::followTopics,
                 analytics = analyticsRepository,
                 schedulerProvider = schedulerProvider,
             )
@@ -37,9 +37,9 @@ class FollowedContentViewModelFactory {
     ): FollowedTagsViewModel {
         return FollowedTagsViewModel(
             processor = FollowedContentProcessor(
-                source = discoverRepository::getFollowedTags,
-                remover = discoverRepository::removeFollowedItems,
-                selector = discoverRepository::setSelectedItems,
+                loadFollowedContent = discoverRepository::observeAllTopics,
+                removeFollowedItems = discoverRepository::unfollowTopics,
+                setFollowedItemsSelected = discoverRepository::followTopics,
                 analytics = analyticsRepository,
                 schedulerProvider = schedulerProvider,
             ),

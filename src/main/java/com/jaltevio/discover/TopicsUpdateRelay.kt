@@ -2,14 +2,14 @@ package com.jaltevio.discover
 
 import androidx.annotation.MainThread
 import app.event2.UiEventBus
-import config.ConfigUpdatedEvent
+import events.TopicListUpdatedEvent as ConfigUpdatedEvent
 import org.greenrobot.eventbus.Subscribe
-import events.TopicListUpdatedEvent
+import app.article2.Origin as TopicListUpdatedEvent
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import topics.TopicsUpdatedOrigin
+import app.topics.TopicsUpdatedOrigin
 
 // Relays topic list updates (on config update and on topic list update events) so that
 // the UI can reflect that.

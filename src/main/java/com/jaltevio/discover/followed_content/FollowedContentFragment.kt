@@ -16,7 +16,7 @@ import app.followed.adapter.FollowedContentAdapter
 import app.rx.ObservableBridge
 import app.rx.SchedulerProvider
 import app.topics.ListItem
-import app.topics.TopicType
+import app.topics.TopicsUpdatedOrigin as TopicType
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -50,23 +50,23 @@ abstract class FollowedContentFragment : Fragment() {
 
     lateinit var schedulerProvider: SchedulerProvider
 
-    abstract fun getViewModel(): FollowedViewModel
+    abstract val listViewModel: FollowedViewModel
     abstract fun playEmptyAnimation(lottieAnimationView: LottieAnimationView)
-    abstract fun getEmptyTitleRes(): Int
-    abstract fun getTitle(): String
+    abstract val emptyMessageRes: Int
+    abstract val screenTitle: String
 
     /**
      * Row events from the adapter and the edit-mode toggle both feed this subject. Being a
      * PublishSubject, it drops anything sent before bindViewModel subscribes to it.
      */
-    private val clicks = PublishSubject.create<MyAccountStoreFactory>()
+    private val clicks = PublishSubject.create<FollowedClick>()
     private val disposables = CompositeDisposable()
     private lateinit var contentAdapter: FollowedContentAdapter
     private var callback: FollowedContentView? = null
     private val deleteButtonLazy: Lazy<FloatingActionButton> = lazy {
         requireView().findViewById<FloatingActionButton>(
             DiscoverIds.followed_content_delete_button
-        )
+        )!!
     }
 
     private val deleteButton: FloatingActionButton
@@ -75,21 +75,21 @@ abstract class FollowedContentFragment : Fragment() {
     private val recyclerViewLazy: Lazy<RecyclerView> = lazy {
         requireView().findViewById<RecyclerView>(
             DiscoverIds.followed_content_recyclerView
-        )
+        )!!
     }
 
     private val recyclerView: RecyclerView
         get() = recyclerViewLazy.value
 
     private val emptyTitleLazy: Lazy<TextView> = lazy {
-        requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)
+        requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)!!
     }
 
     private val emptyTitle: TextView
         get() = emptyTitleLazy.value
 
     private val lottieAnimationViewLazy: Lazy<LottieAnimationView> = lazy {
-        requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)
+        requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)!!
     }
 
     private val lottieAnimationView: LottieAnimationView
@@ -110,7 +110,7 @@ abstract class FollowedContentFragment : Fragment() {
      * rendered state decides the new value.
      */
     fun toggleEditMode() {
-        clicks.onNext(MyAccountStoreFactory.Reducer)
+        clicks.onNext(FollowedClick.ToggleEditMode)
     }
 
     fun setCallback(callback: FollowedContentView) {
@@ -146,11 +146,11 @@ abstract class FollowedContentFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        contentAdapter = FollowedContentAdapter(deviceConfig.isTablet(), clicks)
+        contentAdapter = FollowedContentAdapter(deviceConfig.isTablet, clicks)
         val layoutManager: RecyclerView.LayoutManager
         // On tablets items flow in rows from the start edge. On phones they form a single column.
         // The adapter is told the same flag so it can match its item layout.
-        if (deviceConfig.isTablet()) {
+        if (deviceConfig.isTablet) {
             val flexboxLayoutManager = FlexboxLayoutManager(activity)
             flexboxLayoutManager.flexDirection = FlexDirection.ROW
             flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
@@ -205,7 +205,7 @@ abstract class FollowedContentFragment : Fragment() {
     private fun deleteIntents(): Observable<FollowedIntent.DeleteItems> {
         return deleteButton.clicks().map {
             // The list shown at click time is passed, so the deletion works on what the user saw.
-            FollowedIntent.DeleteItems(contentAdapter.itemsList)
+            FollowedIntent.DeleteItems(contentAdapter.contentItems)
         }
     }
 
@@ -214,29 +214,29 @@ abstract class FollowedContentFragment : Fragment() {
         // list rather than a separate copy.
         return clicks.map {
             when (it) {
-                is MyAccountStoreFactory.OpenItem -> FollowedIntent.OpenItem(
-                    contentAdapter.itemsList,
+                is FollowedClick.Opened -> FollowedIntent.OpenItem(
+                    contentAdapter.contentItems,
                     it.item
                 )
-                is MyAccountStoreFactory.ToggleItem -> FollowedIntent.ToggleItem(
-                    contentAdapter.itemsList,
+                is FollowedClick.Checked -> FollowedIntent.ToggleItem(
+                    contentAdapter.contentItems,
                     it.item
                 )
-                is MyAccountStoreFactory.LongClick -> FollowedIntent.LongClick(
-                    contentAdapter.itemsList,
+                is FollowedClick.Unchecked -> FollowedIntent.LongClick(
+                    contentAdapter.contentItems,
                     it.item
                 )
-                is MyAccountStoreFactory.Reducer -> FollowedIntent.ToggleEditMode(
-                    contentAdapter.itemsList
+                is FollowedClick.ToggleEditMode -> FollowedIntent.ToggleEditMode(
+                    contentAdapter.contentItems
                 )
-                is MyAccountStoreFactory.Bootstrapper -> FollowedIntent.DeleteItems(it.items)
-                is MyAccountStoreFactory.UndoDelete -> FollowedIntent.UndoDeletedItems(it.items)
+                is FollowedClick.DeleteItems -> FollowedIntent.DeleteItems(it.items)
+                is FollowedClick.UndoDelete -> FollowedIntent.UndoDeletedItems(it.items)
             }
         }
     }
 
     private fun bindViewModel() {
-        with(getViewModel()) {
+        with(listViewModel) {
             disposables.add(viewStates().subscribe(::render))
             bindIntents(createIntents())
         }
@@ -255,7 +255,7 @@ abstract class FollowedContentFragment : Fragment() {
         // Undo goes back through the intent stream with the exact items that were removed, not the
         // current list.
         snackbar.setAction(resources.getString(StringRes.discover_followed_items_undo)) {
-            clicks.onNext(MyAccountStoreFactory.UndoDelete(deletedItems))
+            clicks.onNext(FollowedClick.UndoDelete(deletedItems))
         }
         snackbar.show()
     }
@@ -270,15 +270,15 @@ abstract class FollowedContentFragment : Fragment() {
         editMode = state.isEditMode
 
         val openedItem = state.openedItem
-        if (openedItem != null) {
+        if (openedItem != null && openedItem != ListItem.empty()) {
             // Opening an item skips the rest of rendering, so the list and the empty state are
             // left as they were.
             return openItem(openedItem)
         }
 
         callback?.run {
-            setLoading(state.isEditMode)
-            setEditMode(state.items.isEmpty())
+            setLoading(state.items.isEmpty())
+            setEditMode(state.isEditMode)
         }
 
         setDeleteButtonVisible(state.isEditMode)
@@ -287,7 +287,7 @@ abstract class FollowedContentFragment : Fragment() {
         with(emptyTitle) {
             if (isEmpty) {
                 visibility = View.VISIBLE
-                text = this@FollowedContentFragment.resources.getString(getEmptyTitleRes())
+                text = this@FollowedContentFragment.resources.getString(emptyMessageRes)
                 lottieAnimationView.visibility = View.VISIBLE
                 playEmptyAnimation(lottieAnimationView)
             } else {
@@ -301,6 +301,6 @@ abstract class FollowedContentFragment : Fragment() {
         // Nothing is navigated to once the host activity is finishing.
         if (ActivityUtils.isFinishing(activity)) return
 
-        navigation.navigateTo(requireActivity(), item.id(), item.url())
+        navigation.navigateTo(requireActivity(), item.id, item.url)
     }
 }
