@@ -23,7 +23,7 @@ internal class DiscoverClickHandler(
     private fun openFollowedAuthors(): Single<TopicEvent> {
         // Registration is checked when this method is called, not when the returned Single is
         // subscribed. Unregistered users get RegistrationRequired with no tracking.
-        return if (ssoRepository.isRegistered()) {
+        return if (ssoRepository.isRegistered) {
             trackFollowedAuthorsOpened()
                 .toSingleDefault(TopicEvent.FollowedAuthorsOpened)
         } else {
@@ -32,7 +32,7 @@ internal class DiscoverClickHandler(
     }
 
     private fun openFollowedTags(): Single<TopicEvent> {
-        return if (ssoRepository.isRegistered()) {
+        return if (ssoRepository.isRegistered) {
             trackFollowedTagsOpened()
                 .toSingleDefault(TopicEvent.FollowedTagsOpened)
         } else {
@@ -107,7 +107,7 @@ internal class DiscoverClickHandler(
 
     private fun followTopic(topicItem: TopicListItem.TopicItem): Single<TopicEvent> {
         // Unregistered users get RegistrationRequired and the topic is not changed.
-        return if (ssoRepository.isRegistered()) {
+        return if (ssoRepository.isRegistered) {
             val selected = repository
                 .setTopicSelected(topicItem)
                 .subscribeOn(schedulerProvider.ioScheduler)
