@@ -40,14 +40,14 @@ class AuthorBioFetcher(
 
     private fun logSuccess(it: String) {
         // The event carries the id of the saved author.
-        UiEventBus.postEvent(AuthorBioRequestEvent(it))
+        UiEventBus.listener.postEvent(AuthorBioRequestEvent(it))
     }
 
     private fun logError(authorId: String, throwable: Throwable) {
         val message = "Failed to get author bio: $authorId"
         // The error event is posted before logging and carries the requested authorId with the
         // cause.
-        UiEventBus.postEvent(AuthorBioRequestEvent(authorId, throwable))
+        UiEventBus.listener.postEvent(AuthorBioRequestEvent(authorId, throwable))
         // Network and HTTP failures are logged as warnings, HTTP ones with their status code;
         // anything else is logged as an error.
         if (throwable is IOException) {

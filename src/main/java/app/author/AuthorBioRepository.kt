@@ -29,7 +29,7 @@ class AuthorBioRepository constructor(private val remoteService: RemoteService.E
 
         fun checkFollowedAsync(author: Author): Observable<Pair<Author, Boolean>> =
                 Observable.fromCallable {
-                    authorHelper.isFollowedById(id = author.id!!)
+                    authorHelper.isFollowedById(authorId = author.id!!)
                 }.map { Pair(author, it) }
 
         fun Pair<Author, Boolean>.applyFollowFlag() =

@@ -123,7 +123,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registers for onAuthorBioUpdated. This is paired with removeEvent in onDestroyView.
-        UiEventBus.onEvent(this)
+        UiEventBus.listener.onEvent(this)
         loadImage(author.imageUrl)
         showName(author.name)
         updateFollowButton(author.id, following)
@@ -140,7 +140,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     }
 
     override fun onDestroyView() {
-        UiEventBus.removeEvent(this)
+        UiEventBus.listener.removeEvent(this)
         // disposables is lazy and never recreated. Once disposed, anything added afterwards is
         // disposed immediately.
         disposables.dispose()
@@ -294,7 +294,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     }
 
     private fun startSignIn() {
-        UiEventBus.postEvent(Origin.originTwo())
+        UiEventBus.listener.postEvent(Origin.originTwo())
     }
 
     private fun addDisposable(disposable: Disposable) {

@@ -143,7 +143,7 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     }
 
     private fun logEvent() {
-        UiEventBus.postEvent(Origin.originThree())
+        UiEventBus.listener.postEvent(Origin.originThree())
     }
 
     private fun updateFollowState(author: Author, checkedAuthor: Author, isChecked: Boolean, followCheckBox: CheckBox) {

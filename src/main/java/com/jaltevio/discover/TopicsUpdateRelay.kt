@@ -31,7 +31,7 @@ internal class TopicsUpdateRelay(uiScheduler: Scheduler) {
     @MainThread
     private fun refresh() {
         // registers this relay so that its event handlers get called
-        UiEventBus.register(this@TopicsUpdateRelay)
+        UiEventBus.listener.onEvent(this@TopicsUpdateRelay)
     }
 
     fun topicsUpdates(): Observable<TopicsUpdatedOrigin> = updates.hide()
