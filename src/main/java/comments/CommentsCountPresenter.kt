@@ -58,7 +58,7 @@ class CommentsCountPresenter(
     fun onCommentsClicked() {
         // Clicks are ignored before bind and when no clicks subject has been set.
         articleId?.let {
-            clicksSubject?.onNext(ArticleAction.OpenCommentsAction(itemView, it))
+            clicksSubject?.onNext(ArticleAction.OpenComments(itemView, it))
         }
     }
 
