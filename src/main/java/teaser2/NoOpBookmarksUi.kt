@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jaltevio.bookmarks.ui.BookmarkUserIntent
 import com.jaltevio.bookmarks.ui.BookmarksView
-import reactive.IntentFlow
+import intents.IntentFlow
 
 /**
  * Bookmarks view without its own UI; it only forwards item positions as intents.

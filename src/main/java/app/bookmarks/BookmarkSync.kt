@@ -27,8 +27,8 @@ class BookmarkSync(
      * events without a uid do nothing.
      */
     private val subscription = ssoRepository
-        .getSettings()
-        .observeOn(schedulerProvider.io())
+        .settings
+        .observeOn(schedulerProvider.ioScheduler)
         .flatMapCompletable { event ->
             event.userInfo?.uid?.let {
                 when (event) {
@@ -59,9 +59,9 @@ class BookmarkSync(
 
     @VisibleForTesting
     fun getBookmarksByUserId(): Maybe<List<BookmarkEntity>> {
-        return ssoRepository.getUserInfo()
+        return ssoRepository.profile
             .map { extractUserId(it) }
-            .flatMapMaybe { bookmarksDao.getByUserId(it) }
+            .flatMapMaybe { bookmarksDao.observeBookmarks(it) }
     }
 
     fun syncUserBookmarks(userId: String?): Completable {
@@ -99,7 +99,7 @@ class BookmarkSync(
         return Observable.fromCallable { articleRepository.loadArticles(bookmarkedIds) }
             .flatMap { response ->
                 val newFetch = fetchUnavailableArticles(bookmarkedIds, response.second)
-                val currentArticles = Observable.just(response.first)
+                val currentArticles = Observable.just(response.first.filterNotNull())
                 // Emits the locally stored articles first; when some bookmarks were unavailable, a
                 // second, reloaded list follows once they have been fetched.
                 Observable.merge(currentArticles, newFetch)
@@ -110,7 +110,7 @@ class BookmarkSync(
 
 
     private fun fetchUserBookmarks(userId: String): Single<List<String>> {
-        return bookmarksDao.getByUserId(userId)
+        return bookmarksDao.observeBookmarks(userId)
             .flatMapSingle { toIdsSingle(it)  }
             .map { articleRepository.loadArticles(it).first }
             .flatMap { articles ->
@@ -137,7 +137,7 @@ class BookmarkSync(
                         onFetchError(error, articleId)
                     }
             }.toList()
-            .map { articleRepository.loadArticles(bookmarkedIds).first }
+            .map { articleRepository.loadArticles(bookmarkedIds).first.filterNotNull() }
             .toObservable()
     }
 
@@ -154,7 +154,7 @@ class BookmarkSync(
 
     private fun saveBookmarksForUser(articlesIds: List<String>): Completable {
         return ssoRepository
-            .getUserInfo()
+            .profile
             .map { extractUserId(it) }
             .flatMapCompletable { userId ->
                 Observable.fromIterable(articlesIds)
@@ -166,7 +166,7 @@ class BookmarkSync(
             }
     }
 
-    private fun extractUserId(ssoResult: SsoResult<UserInfo>): String = ssoResult.value?.uid.orEmpty()
+    private fun extractUserId(ssoResult: SsoResult<UserInfo?>): String = ssoResult.value?.uid.orEmpty()
 
     private fun fetchArticle(articleId: String): Single<ArticleRequestResult> {
         return articleRepository.getArticle(articleId)
@@ -178,7 +178,7 @@ class BookmarkSync(
     }
 
     private fun saveBookmarks(bookmarks: List<BookmarkEntity>): Completable {
-        return Completable.fromAction { bookmarksDao.insert(bookmarks) }
+        return Completable.fromAction { bookmarksDao.insertBookmarks(bookmarks) }
     }
 
     private fun subscribeArticles(articlesIds: List<String>) =
@@ -197,7 +197,7 @@ class BookmarkSync(
     }
 
     private fun removeUnavailableBookmarks(articlesIds: List<String>): Completable {
-        return ssoRepository.getUserInfo()
+        return ssoRepository.profile
             .map { extractUserId(it) }
             .doOnSuccess { bookmarksDao.deleteBookmarks(articlesIds, it) }
             .ignoreElement()

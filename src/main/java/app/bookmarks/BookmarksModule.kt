@@ -17,7 +17,7 @@ object BookmarksModule {
     bookmarksDao = bookmarksDatabase.bookmarksDao(),
     articleRepository = articleRepository,
     ssoRepository = ssoRepository,
-    schedulers = schedulerProvider
+    schedulerProvider = schedulerProvider
   )
 
   /**

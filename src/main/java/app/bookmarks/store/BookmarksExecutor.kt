@@ -30,7 +30,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import logging.Logger
 import mvi.Executor
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import teaser3.ListItem
 import teaser3.TeaserStyle
 import java.util.LinkedList
@@ -53,7 +53,7 @@ internal class BookmarksExecutor(
      * Computed once, on first use, from the device layout at that moment. Later layout changes do
      * not update it.
      */
-    private val sortIndex: Int by lazy { TeaserStyle.styleFor(deviceConfig.isTablet(), deviceConfig.landscapeProvider()).ordinal }
+    private val sortIndex: Int by lazy { TeaserStyle.pickStyle(deviceConfig.isTablet, deviceConfig.isLandscape()).ordinal }
     override fun processAction(action: Action, getState: () -> State) {
         when (action) {
             is Action.Refresh -> refreshBookmarks()
@@ -63,17 +63,17 @@ internal class BookmarksExecutor(
     private fun refreshBookmarks() {
         when {
             // A logged-out user gets LoggedOut without subscribing to bookmarks.
-            ssoRepository.isLoggedIn() -> loadBookmarks()
+            ssoRepository.isLoggedIn -> loadBookmarks()
             else -> emitState(Change.LoggedOut)
         }
     }
 
     private fun observeUserInfo() {
         try {
-            authNavigation.observe(object : PodcastListSource {
+            authNavigation.startLoginOrRegister(object : PodcastListSource {
                 override fun fetchList(userInfo: app.user.SsoResult<UserInfo>) {
                     // Only successful SSO results trigger a reload. Failures are ignored.
-                    if (userInfo.isSuccess()) {
+                    if (userInfo.isSuccess) {
                         loadBookmarks()
                     }
                 }
@@ -201,7 +201,7 @@ internal class BookmarksExecutor(
         val article = articleAt(getState, index)
         if (isTapTagTeasersEnabled) {
             // Takes the article's first tag. first() throws if the article has no tags.
-            val tag = article.tags().first()
+            val tag = article.tags.first()
             scope.launch {
                 val topic = topicRepository.getTagName(tag.id)
                 sendEvent(Effect.Reset)
@@ -217,7 +217,7 @@ internal class BookmarksExecutor(
                 sendEvent(Effect.Reset)
                 sendEvent(Effect.OpenArticle(index))
                 withContext(ioContext) {
-                    trackTagOpened(article.id, article.topic())
+                    trackTagOpened(article.id, article.topicKey)
                 }
             }
         }
@@ -227,11 +227,11 @@ internal class BookmarksExecutor(
         emitState(Change.Loading)
         // Each call starts its own collection in scope. With notifyDone set, LoadComplete is sent
         // after every emission, not just the first one.
-        bookmarksRepository.observeBookmarks()
+        bookmarksRepository.getBookmarkedArticles()
                 .map {
                     // Every article is built with false for its second flag, and the editing flag
                     // is fixed at the time of the call.
-                    it.map { ListItem.Article(it, false, sortOrder = sortIndex, isEditing = editMode) as ListItem }
+                    it.map { ListItem.Article(it, false, style = sortIndex, isSelectionModeEnabled = editMode) as ListItem }
                 }
                 .doOnNext { reportBookmarkCount(it) }
                 .asFlow()

@@ -115,7 +115,7 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
             imageWidth,
             imageHeight,
             placeholderCache,
-            R.attr.colorSurfaceDark,
+            R.color.colorSurfaceDark,
             CornerType.NoCorners,
             0f)
 

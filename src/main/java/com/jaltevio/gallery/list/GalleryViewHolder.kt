@@ -98,7 +98,7 @@ class GalleryViewHolder(itemView: View, listener:GalleryClickListener?,
             imageWidth,
             imageHeight,
             placeholderCache,
-            R.attr.colorSurfaceDark,
+            R.color.colorSurfaceDark,
             CornerType.NoCorners,
             0f)
 

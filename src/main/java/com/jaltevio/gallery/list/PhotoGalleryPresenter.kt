@@ -30,7 +30,7 @@ class PhotoGalleryPresenter(private val view : GalleryView,
      */
     private var galleryContentType : PhotoGalleryContentType? = null
 
-    private inline fun <T> applySchedulers(): SingleTransformer<T, T> = schedulerProvider.getFlowableTransformer()
+    private inline fun <T> applySchedulers(): SingleTransformer<T, T> = schedulerProvider.getSingleTransformer()
 
     private fun createGalleryObserver() : DisposableSingleObserver<PhotoGalleryContentType> {
         return object : DisposableSingleObserver<PhotoGalleryContentType>() {
@@ -57,15 +57,15 @@ class PhotoGalleryPresenter(private val view : GalleryView,
 
     private fun loadGalleryContent() {
         with (view.getDisposables()) {
-            a(articleRepository
-                    .getPhotoGalleryType(galleryLightContent.id)
+            add(articleRepository
+                    .getPhotoGalleryType(galleryLightContent.tableId)
                     .compose(applySchedulers())
                     .subscribeWith(createGalleryObserver()))
         }
     }
 
     private fun trackGalleryView() {
-        analyticsRepository.onScrollDepth(topicName, galleryLightContent.publicationDate)
+        analyticsRepository.onScrollDepth(topicName, galleryLightContent.orderInParent)
     }
 
     /**
