@@ -50,7 +50,7 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
      */
     private val imageViewTouch : ZoomableImageView
     by lazy {
-        requireView().findViewById<ZoomableImageView>(R.id.image)
+        requireView().findViewById<ZoomableImageView>(R.id.image)!!
     }
 
     @Inject
@@ -115,7 +115,7 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
             imageWidth,
             imageHeight,
             placeholderCache,
-            R.attr.colorSurfaceDark,
+            R.color.colorSurfaceDark,
             CornerType.NoCorners,
             0f)
 
