@@ -16,7 +16,7 @@ internal class PasswordResetServiceImpl(
     /**
      * The schedulerProvider decides which threads run the request and which deliver the callback.
      */
-    private fun <T> applySchedulers(): ObservableTransformer<T, T> = schedulerProvider.observableTransformer()
+    private fun <T> applySchedulers(): ObservableTransformer<T, T> = schedulerProvider.getObservableTransformer()
 
     /**
      * Send request for reset password
@@ -27,12 +27,12 @@ internal class PasswordResetServiceImpl(
         // cancelled from here.
         PasswordResetApi()
                 .forgotPassword(email)
-                .compose<SsoResult<Unit>>(applySchedulers())
+                .compose<SsoResult<Boolean>>(applySchedulers())
                 .subscribe({ deliverResult(callback, it) },
                         { deliverError(callback, it) })
     }
 
-    private fun deliverResult(callback: FlagRequester, result: SsoResult<Unit>) {
+    private fun deliverResult(callback: FlagRequester, result: SsoResult<Boolean>) {
         callback.fetchFlag(result)
     }
 

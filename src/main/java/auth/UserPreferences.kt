@@ -22,9 +22,9 @@ internal class UserPreferences(
      */
     override fun clear() = preferences.edit().clear().apply()
 
-    override fun isLoggedIn() = hasStoredUser()
+    override val isLoggedIn get() = hasStoredUser()
 
-    override fun getUserFlow(): SsoResult<UserInfo> {
+    override val userFlow: SsoResult<UserInfo?> get() {
         // Any stored key at all counts as a logged-in user, even if only some of the fields were
         // written.
         return if (!hasStoredUser()) {
@@ -86,7 +86,7 @@ internal class UserPreferences(
      * The preferences are looked up again on every access; this class keeps no instance of its
      * own.
      */
-    private val preferences get() = getPreferences()
+    private val preferences @JvmName("readPreferences") get() = getPreferences()
 
     private companion object PreferenceKeys {
         const val PREFERENCES_NAME = "trinity.mirror.user.preferences"

@@ -20,7 +20,7 @@ class RegisterUseCaseImpl(
      * Holds only the latest register subscription, and a new register call overwrites it.
      */
     private var disposable: Disposable? = null
-    private fun <T> schedulerTransformer() = schedulerProvider.observableTransformer<T>()
+    private fun <T> schedulerTransformer() = schedulerProvider.getObservableTransformer<T>()
 
     private fun notifyError(throwable: Throwable, callback: PodcastListFetcher) {
         callback.requestList(SsoResult.fromError(errorMapper.mapError(throwable)))

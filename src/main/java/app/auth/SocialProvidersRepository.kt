@@ -1,7 +1,7 @@
 package app.auth
 
 import android.text.format.DateUtils
-import app.auth2.SocialProvidersApiRequest
+import app.auth2.SocialProvidersRepository as SocialProvidersApiRequest
 import app.common.ExpiringCache
 import app.user.AccountType
 import app.user.SocialProvider

@@ -151,11 +151,11 @@ class LoginRadiusLoginService(
     }
 
     private fun <T> observableSchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer
+        return schedulerProvider.getObservableTransformer()
     }
 
     private fun <T> singleSchedulers(): SingleTransformer<T, T> {
-        return schedulerProvider.singleTransformer
+        return schedulerProvider.getSingleTransformer()
     }
 
     fun loginWithSocialToken(token: String, socialLoginCallback: SsoLoginCallback) {

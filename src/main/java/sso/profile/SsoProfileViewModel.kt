@@ -53,7 +53,7 @@ class SsoProfileViewModel(
     }
 
     private fun <T> applySchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableTransformer()
+        return schedulerProvider.getObservableTransformer()
     }
 
     private fun errorResult(errorType: Int): SsoResult<ApiError> {
