@@ -14,7 +14,7 @@ import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import datetime.DateFormatter
 import java.util.Calendar
 
-class DateFieldView(
+internal class DateFieldView(
         private val context: Context,
         fieldView: RelativeLayout,
         fieldId: String
@@ -26,7 +26,7 @@ class DateFieldView(
      */
     lateinit var timeFormatter: DateFormatter
 
-    private val inputLayout: TextInputLayout = fieldView.findViewById(IdRes2.trinity_mirror_input_layout)
+    private val inputLayout: TextInputLayout = fieldView.findViewById<TextInputLayout>(IdRes2.trinity_mirror_input_layout)!!
 
     init {
         // The layout must put an EditText inside the TextInputLayout, or this throws.
@@ -50,7 +50,7 @@ class DateFieldView(
     private fun hideKeyboard(context: Context) {
         val inputMethodManager = context.getSystemService(
                 Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(getFieldView().windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(fieldView.windowToken, 0)
     }
 
     private fun buildCalendar(): Calendar {
@@ -126,10 +126,10 @@ class DateFieldView(
             val layout = LayoutInflater.from(context).inflate(
                     LayoutRes2.jaltevio_sso_register_field_def, null, false) as RelativeLayout
 
-            val inputLayout = layout.findViewById<TextInputLayout>(IdRes2.trinity_mirror_input_layout)
-            val text = context.getString(registerField.getTitleResId())
+            val inputLayout = layout.findViewById<TextInputLayout>(IdRes2.trinity_mirror_input_layout)!!
+            val text = context.getString(registerField.title)
             inputLayout.hint = text
-            return DateFieldView(context, layout, registerField.getId())
+            return DateFieldView(context, layout, registerField.id)
         }
     }
 }

@@ -82,8 +82,8 @@ internal class HintChooserAdapter(private val context: Context,
             convertView ?: LayoutInflater.from(context)
                 .inflate(LayoutRes.jaltevio_sso_row_hint_chooser, parent, false)
 
-        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)
-        val icon = rowView.findViewById<AppCompatImageView>(IdRes.iv_trinity_mirror_chooser_icon)
+        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)!!
+        val icon = rowView.findViewById<AppCompatImageView>(IdRes.iv_trinity_mirror_chooser_icon)!!
 
         text.text = labels[position]
 
@@ -99,7 +99,7 @@ internal class HintChooserAdapter(private val context: Context,
         // The hint should be grey / secondary text color
         // The item selected should be primary color (if selectedPosition is set)
         // Everything else should be black
-        val color = when(true) {
+        val color = when {
             // The hint check runs first, so when selectedPosition is 0, row 0 stays
             // secondary-coloured.
             position == 0 -> ContextCompat.getColor(context, ColorRes.textColorSecondary)
@@ -138,7 +138,7 @@ internal class HintChooserAdapter(private val context: Context,
             convertView ?: LayoutInflater.from(context)
                 .inflate(LayoutRes.jaltevio_sso_row_hint_chooser_resume, parent, false)
 
-        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)
+        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)!!
         text.text = labels[position]
 
         // The collapsed view only greys out the hint; the primary selection colour appears only in

@@ -23,7 +23,7 @@ internal class RegisterEditTextField(fieldView: RelativeLayout,
      * The passed layout must contain this id, or construction fails on the non-null lookup.
      */
     private val inputLayout: TextInputLayout =
-        fieldView.findViewById(IdRes.trinity_mirror_input_layout)
+        fieldView.findViewById<TextInputLayout>(IdRes.trinity_mirror_input_layout)!!
 
     override fun clear() {
         val editText = inputLayout.editText
@@ -63,9 +63,9 @@ internal class RegisterEditTextField(fieldView: RelativeLayout,
                     null,
                     false) as RelativeLayout
 
-            val inputLayout = layout.findViewById<TextInputLayout>(IdRes.trinity_mirror_input_layout).apply {
+            val inputLayout = layout.findViewById<TextInputLayout>(IdRes.trinity_mirror_input_layout)!!.apply {
                 endIconMode = endIconMode(registerField.type)
-                hint = context.getString(registerField.titleResId)
+                hint = context.getString(registerField.title)
                 // Input type and autofill both need the inner EditText; if the layout has none,
                 // both are skipped.
                 editText?.let {
