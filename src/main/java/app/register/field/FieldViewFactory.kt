@@ -11,7 +11,7 @@ internal object FieldViewFactory {
             FormField.FieldType.DATE -> DateFieldView.create(context, registerField)
             // COMBO fields are cast to PasswordRequirement, so a COMBO field of any other type
             // throws ClassCastException.
-            FormField.FieldType.COMBO -> ComboFieldView.create(context, registerField as PasswordRequirement)
+            FormField.FieldType.COMBO -> SpinnerFieldView.create(context, registerField as PasswordRequirement)
             else -> RegisterEditTextField.create(context, registerField)
         }
     }

@@ -12,7 +12,7 @@ import com.jaltevio.ayrshirelive.R.id as IdRes2
 import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import com.jaltevio.auth.email.PasswordRequirement
 
-class SpinnerFieldView(
+internal class SpinnerFieldView(
     linearLayout: LinearLayout,
     private val spinner: AppCompatSpinner,
     private val adapter: HintChooserAdapter,
@@ -77,32 +77,32 @@ class SpinnerFieldView(
                 LayoutRes2.jaltevio_sso_register_combo_field_def, null, false
             ) as LinearLayout
 
-            val spinner = layout.findViewById<AppCompatSpinner>(IdRes2.spinner_trinity_mirror)
-            spinner.prompt = context.getString(registerField.getTitleResId())
+            val spinner = layout.findViewById<AppCompatSpinner>(IdRes2.spinner_trinity_mirror)!!
+            spinner.prompt = context.getString(registerField.title)
             val adapter = HintChooserAdapter(
                 context = context,
-                values = registerField.getMaxLength(),
-                labelValues = registerField.getMinCount(),
-                hint = registerField.getTitleResId()
+                resValues = registerField.maxLength,
+                resLabelValues = registerField.minCount,
+                hint = registerField.title
             )
 
             spinner.adapter = adapter
 
             // The index counts only real values, while spinner position 0 holds the hint, so index
             // 2 selects position 3. A negative index keeps the hint shown.
-            val selectedIndex = registerField.getMaxCount()
+            val selectedIndex = registerField.maxCount
             if (selectedIndex >= 0) {
                 // the first spinner entry is the hint
                 spinner.setSelection(selectedIndex + 1)
             }
 
-            val errorView = layout.findViewById<TextView>(IdRes2.tv_trinity_mirror_spinner_error)
+            val errorView = layout.findViewById<TextView>(IdRes2.tv_trinity_mirror_spinner_error)!!
             return SpinnerFieldView(
                 layout,
                 spinner,
                 adapter,
                 errorView,
-                registerField.getId()
+                registerField.id
             )
 
         }

@@ -5,13 +5,14 @@ import app.registration.form.FormField
 /**
  * Every limit is fixed at zero and id is null.
  */
-class PasswordRequirement protected constructor() : FormField(null, 0, null, null) {
+class PasswordRequirement protected constructor() : FormField("", 0, FormField.FieldType.COMBO) {
 
-    override val id: String? = null
+    override val id: String = ""
 
-    override val titleResId = 0
+    override val title = 0
 
     val minCount = 0
     val maxCount = 0
     val minLength = 0
+    val maxLength = 0
 }
