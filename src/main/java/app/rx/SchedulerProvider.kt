@@ -1,6 +1,7 @@
 package app.rx
 
 import io.reactivex.CompletableTransformer
+import io.reactivex.FlowableTransformer
 import io.reactivex.MaybeTransformer
 import io.reactivex.ObservableTransformer
 import io.reactivex.Scheduler
@@ -32,6 +33,10 @@ interface SchedulerProvider {
 
     fun <T> getMaybeTransformer(): MaybeTransformer<T, T> {
         return MaybeTransformer { upstream -> upstream.subscribeOn(ioScheduler).observeOn(mainScheduler) }
+    }
+
+    fun <T> flowableTransformer(): FlowableTransformer<T, T> {
+        return FlowableTransformer { upstream -> upstream.subscribeOn(ioScheduler).observeOn(mainScheduler) }
     }
 
     fun <T> getObservableTransformer(): ObservableTransformer<T, T> {

@@ -43,7 +43,7 @@ object ToolbarHelper {
         if (addToolbarPadding) {
             // With addToolbarPadding false, the toolbar keeps its layout height and gets no top
             // padding.
-            StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer)
+            StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer())
                 .subscribe { applyStatusBarPadding(toolbar, it) }
         }
 
@@ -71,7 +71,7 @@ object ToolbarHelper {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun setupTransparentToolbar(schedulerProvider: SchedulerProvider, view: View, toolbar: Toolbar) {
-        StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer).subscribe {
+        StatusBarHeightObserver.observe(view).compose(schedulerProvider.flowableTransformer()).subscribe {
             applyStatusBarPaddingAndBehavior(toolbar, view, it)
         }
 

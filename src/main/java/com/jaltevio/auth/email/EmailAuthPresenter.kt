@@ -60,7 +60,7 @@ class EmailAuthPresenter(
     }
 
     private fun userInfoTransformer() : SingleTransformer<SsoResult<UserInfo>, SsoResult<UserInfo>> {
-        return schedulerProvider.getFlowableTransformer()
+        return schedulerProvider.flowableTransformer()
     }
 
     private fun onLoginResult(result: SsoResult<List<SocialProvider>?>) {
