@@ -23,7 +23,7 @@ class AuthorRepository(
      * @param isFollowed [Boolean] which indicates if the value should be true or false.
      */
 
-    override fun setFollowed(authorId: String?, isFollowed: Boolean): Completable {
+    override fun setFollowed(authorId: String, isFollowed: Boolean): Completable {
         // Nothing runs until subscription, and a null id is stored as an empty string.
         return Completable.fromAction {
             authorHelper.setFollowed(authorId ?: "", isFollowed)
@@ -37,11 +37,11 @@ class AuthorRepository(
      */
     override fun getAuthors(): Single<List<Author>> {
         // Deferred until subscription; a cache exception reaches the subscriber through onError.
-        return Single.fromCallable { authorHelper.getAuthors() }
+        return Single.fromCallable { authorHelper.allAuthors }
     }
 
     override fun saveAuthor(author: Author): Completable {
-        return Completable.fromAction { authorHelper.save(author) }
+        return Completable.fromAction { authorHelper.upsertAuthorDefault(author) }
     }
 
     /**
@@ -54,7 +54,7 @@ class AuthorRepository(
     override fun get(authorId: String): Single<Author> {
         // If the cache returns null, the Single fails with NullPointerException instead of
         // emitting.
-        return Single.fromCallable { authorHelper.getById(authorId) }
+        return Single.fromCallable { authorHelper.getAuthor(authorId)!! }
     }
 
 

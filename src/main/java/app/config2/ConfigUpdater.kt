@@ -18,7 +18,7 @@ interface ConfigUpdater {
     fun fetchConfig(): Completable
     fun refresh()
 
-    internal class DefaultConfigUpdater(
+    class DefaultConfigUpdater internal constructor(
         flavorConfig: FlavorConfig,
         private val schedulers: SchedulerProvider,
         private val remote: RemoteService.Endpoints,

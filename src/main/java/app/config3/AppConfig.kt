@@ -127,6 +127,12 @@ class AppConfig(ctx: Context) : FlavorConfig {
         return resources.getBoolean(R.bool.taboola_enabled)
     }
 
+    override val code: String
+        get() = resources.getString(R.string.config_api_code)
+
+    override val secret: String
+        get() = resources.getString(R.string.config_api_secret)
+
     /**
      * Assigns the val declared without an initializer. All getters depend on it, so none may be
      * called before construction finishes.

@@ -33,6 +33,10 @@ interface FlavorConfig {
     fun getTeaserListSpans(): TeaserSpans
     fun isTaboolaEnabled(): Boolean
 
+    /** The API signature inputs (see urls.ArticleUrlBuilder.buildSignature). */
+    val code: String
+    val secret: String
+
     data class TeaserSpans(
         val spanCount: Int,
         val spanSizeLargeTeaser: Int,

@@ -1,7 +1,7 @@
 package app.topic
 
 import app.article2.TopicGroup
-import app.cache.TacoHelper
+import app.cache.TopicDao as TacoHelper
 import app.cache2.TopicCache
 import app.cache2.TopicListCache
 import app.repository.Refreshable

@@ -18,7 +18,7 @@ import com.jaltevio.news.remote.model.content.ContentImageDto
 import com.jaltevio.news.remote.model.content.ContentPodcastDto
 import com.jaltevio.news.remote.model.content.ContentVideoDto
 import contentjobs.ContentJobManager
-import extensions.countDistinct
+import app.common.TextUtils2.countDistinct
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -26,8 +26,8 @@ import logging.Logger
 import kotlin.Pair as Pair2
 import tortafen.TopicContentItem
 import app.flavor.FlavorConfig
-import mapping.ArticleMapper
-import mapping.ArticleMapper.ItemContext
+import articlemapping.ArticleMapper
+import articlemapping.ArticleMapper.Params as ItemContext
 
 public class ArticleSaver(
     private val articleHelper: ArticleHelper,
@@ -67,13 +67,13 @@ public class ArticleSaver(
         val content: TopicContentItem
         when (contentDto) {
             is ContentImageDto -> {
-                content = mapper.mapImage(itemContext, contentDto)
+                content = mapper.image(itemContext, contentDto)
             }
             is ContentVideoDto -> {
-                content = mapper.mapVideo(itemContext, contentDto)
+                content = mapper.video(itemContext, contentDto)
             }
             is ContentGalleryDto -> {
-                content = mapper.mapGallery(itemContext, contentDto)
+                content = mapper.gallery(itemContext, contentDto)
                 // Gallery rows chain together: the content row's composite id keys the gallery
                 // row, and the gallery id keys its images.
                 val contentCompositeId = contentTypeHelper.insertContent(articleInput.db, content)
@@ -87,7 +87,7 @@ public class ArticleSaver(
                 return
             }
             is ContentPodcastDto -> {
-                content = mapper.mapPodcast(itemContext, contentDto)
+                content = mapper.podcast(itemContext, contentDto)
             }
             else -> throw IllegalArgumentException("unknown type of ContentDto: $contentDto")
         }
@@ -178,8 +178,8 @@ public class ArticleSaver(
     private fun checkFlagConsistency(allFlags: List<ArticleFlags>) {
         // Counts distinct values, so a result of 2 means the same article is read, or bookmarked,
         // in one topic and not in another.
-        val readCount = allFlags.countDistinct { it.isRead }
-        val bookmarkedCount = allFlags.countDistinct { it.isBookmarked }
+        val readCount = countDistinct(allFlags) { it.isRead }
+        val bookmarkedCount = countDistinct(allFlags) { it.isBookmarked }
         if (readCount > 1 || bookmarkedCount > 1) {
             // This is reported but not thrown; storing goes on using the first entry.
             Logger.sink.report(IllegalStateException("Inconsistent flags: $allFlags"))
@@ -298,7 +298,7 @@ public class ArticleSaver(
                 flags.isBookmarked,
             )
             val contentDto = articleDto.attributes.leadMedia
-            saveContent(articleInput, flags.articleKey, articleCompositeId, contentDto)
+            saveContent(articleInput, flags.articleId, articleCompositeId, contentDto)
             articleContentCache.storeArticle(
                 articleInput.db,
                 articleInput.articleResponseDto,
@@ -310,7 +310,7 @@ public class ArticleSaver(
             contentJobManager.enqueue(
                 ArticleContentWorker.createRequest(
                     articleInput.topicKey,
-                    flags.articleKey,
+                    flags.articleId,
                     articleCompositeId,
                     true,
                 ),

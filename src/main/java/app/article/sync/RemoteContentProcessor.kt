@@ -12,13 +12,13 @@ import app.cache.GalleryImageStore
 import app.cache.PhotoGalleryDao
 import app.cache2.ContentCache
 import app.cache2.MirrorDatabaseHelper
-import app.cache2.TopicArticlesCache
-import app.core.Logger
-import app.crash.CrashlyticsLogger
+import app.cache2.ArticleCache as TopicArticlesCache
+import logging.Logger
+import app.core.Logger as CrashlyticsLogger
 import app.event2.UiEventBus
 import app.article2.ArticleElementType
 import app.article2.TopicArticleKey
-import app.mapper.ArticleMapper
+import articlemapping.ArticleMapper
 import com.jaltevio.news.remote.model.ArticleResponseDto
 import com.jaltevio.news.remote.model.content.ArticleContentDto
 import com.jaltevio.news.remote.model.content.ContentEmbedDto
@@ -132,7 +132,7 @@ class RemoteContentProcessor(
         resetArticleStatus()
         markTopicProcessed()
         postArticleResult(true)
-        UiEventBus.listener.postEvent(TopicUpdateEvent(topicKey, showMessage = false))
+        UiEventBus.listener.postEvent(TopicUpdateEvent(topicKey, loading = false))
     }
 
     /**
@@ -154,7 +154,7 @@ class RemoteContentProcessor(
      */
     private fun readSerialisedArticle(db: SQLiteDatabase): Single<ArticleResponseDto> {
         return Single.fromCallable {
-            articleContentCache.loadArticle(db, articleTableId.prefixedId ?: "")
+            articleContentCache.loadArticle(db, articleTableId.prefixedId ?: "")!!
         }
             .doOnError {
                 if (it is EmptyContentException) {

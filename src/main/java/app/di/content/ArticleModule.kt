@@ -19,7 +19,7 @@ import dagger.Provides
 import app.flavor.FlavorConfig
 
 @Module
-object ArticleModule {
+internal object ArticleModule {
 
     /**
      * This wraps the injected ArticleRepository as an ArticleRepository2. The arguments are
@@ -53,10 +53,10 @@ object ArticleModule {
             appInfo: AppInfo
     ): ConfigUpdater {
         return ConfigUpdater.DefaultConfigUpdater(
-                schedulerProvider = schedulerProvider,
+                schedulers = schedulerProvider,
                 flavorConfig = flavorConfig,
-                endpoints = remoteService,
-                configurationSaver = remoteConfigProcessor,
+                remote = remoteService,
+                processor = remoteConfigProcessor,
                 appInfo = appInfo
         )
     }

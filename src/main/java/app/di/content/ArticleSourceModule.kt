@@ -9,7 +9,7 @@ import dagger.Module
 import dagger.Provides
 
 @Module
-object ArticleSourceModule {
+internal object ArticleSourceModule {
 
     @Provides
     fun createArticleSource(

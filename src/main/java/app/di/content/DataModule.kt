@@ -1,7 +1,7 @@
 package app.di.content
 
 import android.content.Context
-import app.articles.ArticleHelper
+import app.articles.ArticleStore as ArticleHelper
 import app.cache.AuthorCache
 import app.cache.TopicDao
 import app.cache2.MirrorDatabaseHelper
@@ -12,7 +12,7 @@ import app.config.update.TopStoriesArticlesCountUpdater
 import app.core.Logger
 import featureflags.FeatureFlags
 import app.holder.StringHolder
-import app.repository.ContentRepository
+import app.repository.FlagAction as ContentRepository
 import app.repository.SyncTimeStore
 import articlemapping.ArticleMapper
 import articlemapping.ArticleMapperImpl
@@ -24,7 +24,7 @@ import app.flavor.FlavorConfig
 import jsonadapters.DateAdapterFactory
 
 @Module
-object DataModule {
+internal object DataModule {
 
     /**
      * CleanDbJob is exposed as the ContentRepository. Named arguments let parameters be reordered
@@ -44,13 +44,13 @@ object DataModule {
     ): ContentRepository {
 
         return CleanDbJob(
-                mDbHelper = mirrorDatabaseHelper,
-                dbHelper = articleHelper,
+                mirrorDatabaseHelper = mirrorDatabaseHelper,
+                articleHelper = articleHelper,
                 topicLocker = topicLocker,
-                topicHelper = tacoHelper,
+                tacoHelper = tacoHelper,
                 authorHelper = authorHelper,
                 crashlyticsLogger = crashlyticsLogger,
-                contentJobKeeper = contentJobManager,
+                contentJobManager = contentJobManager,
                 activityLifecycleCallbacks = activityLifecycleCallbacks,
                 cleanDbStatsRepository = cleanDbStatsRepository
         )
