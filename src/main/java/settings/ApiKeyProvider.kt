@@ -1,12 +1,12 @@
 package settings
 
 import android.content.Context
-import async.AsyncValue
+import io.reactivex.subjects.AsyncSubject
 
 interface ApiKeyProvider {
     /**
      * The observed key may be null; fetchApiKey itself returns no value.
      */
-    fun observeApiKey(): AsyncValue<String?>
+    fun observeApiKey(): AsyncSubject<String>
     fun fetchApiKey(context: Context): Unit
 }

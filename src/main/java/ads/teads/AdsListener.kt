@@ -7,7 +7,7 @@ import ads.inread.TeadsListener
  * Forwards each ad event to exactly one analytics call; the pairing is fixed here.
  */
 class AdsListener(private val analyticsRepository: ArticleAnalytics) : TeadsListener {
-    override fun onAdRequested() = analyticsRepository.onStop()
+    override fun onAdImpression() = analyticsRepository.onStop()
 
     override fun onAdError(error: String) = analyticsRepository.onBookmark(error)
 

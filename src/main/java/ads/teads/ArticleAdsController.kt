@@ -22,10 +22,10 @@ import com.taboola.android.tblnative.TBLRecommendationRequestCallback
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import io.reactivex.Single
 import io.reactivex.SingleTransformer
-import lm.Logger
+import logging.Logger
 import io.reactivex.disposables.CompositeDisposable
 import network.NetworkChecker
-import r8.TaboolaController
+import ads.taboola.TaboolaController
 import app.flavor.FlavorConfig
 
 /**
@@ -49,13 +49,13 @@ class ArticleAdsController(
      * Throws if the view has no activity at the time it is read.
      */
     private val hostActivity: Activity
-        get() = view.activity!!
+        get() = view.getActivity()
 
     private val articleId: String
         get() = articleUi.id
 
     private val articleTitle: String
-        get() = articleUi.title
+        get() = articleUi.title.orEmpty()
 
     private var mpuAds: AdViewHandle? = null
 
@@ -88,7 +88,7 @@ class ArticleAdsController(
                 articleId,
                 articleTitle
         )
-            .renderOnce()
+            .load()
             .cast(AdResult.Loaded::class.java)
             .compose(schedulerTransformer())
     }
@@ -102,7 +102,7 @@ class ArticleAdsController(
                 articleId,
                 articleTitle
         )
-            .renderOnce()
+            .load()
             .cast(AdResult.Loaded::class.java)
             .compose(schedulerTransformer())
     }
@@ -116,7 +116,7 @@ class ArticleAdsController(
                 articleId,
                 articleTitle
         )
-            .renderOnce()
+            .load()
             .cast(AdResult.Loaded::class.java)
             .compose(schedulerTransformer())
     }
@@ -251,7 +251,7 @@ class ArticleAdsController(
     fun fetchRecommendations() {
         // Returning here means the lazy taboolaUnit is never created when Taboola is disabled.
         if (!flavorConfig.isTaboolaEnabled()) {
-            Logger.logInfo("Taboola is disabled on this flavor.")
+            Logger.info("Taboola is disabled on this flavor.")
             return
         }
 
@@ -262,7 +262,7 @@ class ArticleAdsController(
             }
 
             override fun onRecommendationsFailed(error: Throwable) {
-                Logger.logWarning(error, "Taboola recommendations failed")
+                Logger.warn(error, "Taboola recommendations failed")
             }
         })
     }

@@ -68,7 +68,7 @@ class AdvertisingIdHelper(
     }
 
     private fun persistUserId(userPrefManager: PreferenceStore, userId: String) {
-        userPrefManager.setInstallationId(userId)
+        userPrefManager.installationId = userId
     }
 
     /**
@@ -76,7 +76,7 @@ class AdvertisingIdHelper(
      */
     private fun resolveUserId(userPrefManager: PreferenceStore): String {
         return if (userPrefManager.hasInstallationId()) {
-            userPrefManager.getInstallationId()
+            userPrefManager.installationId!!
         } else {
             // The "r:" prefix marks an id as randomly generated rather than an advertising id.
             return "r:" + randomId.randomId()

@@ -14,7 +14,7 @@ import app.error.UnknownErrorException
 import app.error.UnknownHostErrorException
 import app.util.BundleBuilder
 import app.util.TimestampFormatter
-import lm.Logger
+import logging.Logger
 import java.net.UnknownHostException
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class ArticleTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("tag", tag)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -64,13 +64,13 @@ class ArticleTracker(
                 .putString("item_title", title)
                 .putString("date", date)
                 .putString("url", url)
-                .bundle
+                .getBundle()
         )
         // articleId is known non-null here because of the !! above.
         trackScrollDepth(articleId, scrollDepth)
     }
 
-    override fun trackInvalidPushUrl(articleId: String?, title: String?) {
+    override fun trackShare(articleId: String?, title: String?) {
         // title must be non-null, or this throws before the event is logged. Note that title is
         // sent under the "url" key.
         Logger.sink.d(ArticlePushException(title!!))
@@ -79,7 +79,7 @@ class ArticleTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("url", title)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -88,7 +88,7 @@ class ArticleTracker(
             "apps_author_unfollow",
             BundleBuilder()
                 .putString("author_id", authorId)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -134,14 +134,14 @@ class ArticleTracker(
     override fun onPageView(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_article_push_offline",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onRetry(authorId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_author_follow",
-            BundleBuilder().putString("author_id", authorId).bundle
+            BundleBuilder().putString("author_id", authorId).getBundle()
         )
     }
 
@@ -151,7 +151,7 @@ class ArticleTracker(
         trackInAppBrowser(url!!)
         firebaseAnalyticsRepository.logEvent(
             "apps_external_link_opened",
-            BundleBuilder().putString("url", url).bundle
+            BundleBuilder().putString("url", url).getBundle()
         )
     }
 
@@ -160,14 +160,14 @@ class ArticleTracker(
         chartbeatManager.trackPushNotification(pushId!!)
         firebaseAnalyticsRepository.logEvent(
             "apps_article_push_opened",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onTap(authorId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_author_detail_open",
-            BundleBuilder().putString("author_id", authorId).bundle
+            BundleBuilder().putString("author_id", authorId).getBundle()
         )
     }
 
@@ -179,10 +179,10 @@ class ArticleTracker(
     ) {
         // All four arguments must be non-null, or this throws.
         chartbeatManager.trackArticleOpened(
-            articleId = articleId!!,
-            sourceType = sourceType!!,
-            id = id!!,
-            title = title!!
+            articleUrl = articleId!!,
+            articleTitle = sourceType!!,
+            authors = id!!,
+            topicKey = title!!
         )
     }
 
@@ -196,28 +196,28 @@ class ArticleTracker(
         trackShare()
         firebaseAnalyticsRepository.logEvent(
             "apps_article_share",
-            BundleBuilder().putString("url", url).bundle
+            BundleBuilder().putString("url", url).getBundle()
         )
     }
 
     override fun onBookmark(errorCode: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_article_teads_error",
-            BundleBuilder().putString("error_code", errorCode).bundle
+            BundleBuilder().putString("error_code", errorCode).getBundle()
         )
     }
 
     override fun onSearch(itemTitle: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_embedded_content_open",
-            BundleBuilder().putString("item_title", itemTitle).bundle
+            BundleBuilder().putString("item_title", itemTitle).getBundle()
         )
     }
 
     override fun onFontSizeChanged(errorCode: Int) {
         firebaseAnalyticsRepository.logEvent(
             "apps_article_teads_fail_loading",
-            BundleBuilder().putInt("error_code", errorCode).bundle
+            BundleBuilder().putInt("error_code", errorCode).getBundle()
         )
     }
 
@@ -231,7 +231,7 @@ class ArticleTracker(
             BundleBuilder()
                 .putString("topic_name", topicName)
                 .putInt("item_position", position)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -243,7 +243,7 @@ class ArticleTracker(
         trackShare()
         firebaseAnalyticsRepository.logEvent(
             "apps_article_share_from_image",
-            BundleBuilder().putString("url", url).bundle
+            BundleBuilder().putString("url", url).getBundle()
         )
     }
 
@@ -267,7 +267,7 @@ class ArticleTracker(
     private fun logScrollEvent(articleId: String?, @Size(min = 1L, max = 40L) event: String) {
         firebaseAnalyticsRepository.logEvent(
             event,
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
@@ -336,7 +336,7 @@ class ArticleTracker(
         // Key is "<flavor>:<topic>:<idFromUrl>:<articleId>". A null idFromUrl is concatenated as
         // the text "null".
         firebaseAnalyticsRepository.populateEventData(
-            firebaseAnalyticsRepository.getAppFlavor() +
+            firebaseAnalyticsRepository.appFlavor +
                     ":" + firebaseAnalyticsRepository.getCurrentTopic() +
                     ":" + getArticleIdFromUrl(url) + ":" + articleId, eventData
         )

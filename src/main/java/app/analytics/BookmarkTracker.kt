@@ -20,7 +20,7 @@ class BookmarkTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("tag", tag)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -30,7 +30,7 @@ class BookmarkTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("tag", tag)
-                .bundle
+                .getBundle()
         )
     }
 
@@ -40,28 +40,28 @@ class BookmarkTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("topic_name", topicName)
-                .bundle
+                .getBundle()
         )
     }
 
     override fun onFollow(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmarks_teaser_click",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onUnfollow(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmark_removed_from_list",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onRating(bookmarksCount: Int) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmarks_opened",
-            BundleBuilder().putInt("bookmarks_count", bookmarksCount).bundle
+            BundleBuilder().putInt("bookmarks_count", bookmarksCount).getBundle()
         )
         // Chartbeat is told only after the Firebase event has been logged. This is the only method
         // here that uses chartbeatManager.
@@ -71,21 +71,21 @@ class BookmarkTracker(
     override fun onSubscribe(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmark_added_fr_article",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onUnsubscribe(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmark_undo_on_list",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
     override fun onNotificationOpen(articleId: String?) {
         firebaseAnalyticsRepository.logEvent(
             "apps_bookmark_removed_fr_article",
-            BundleBuilder().putString("article_id", articleId).bundle
+            BundleBuilder().putString("article_id", articleId).getBundle()
         )
     }
 
@@ -95,7 +95,7 @@ class BookmarkTracker(
             BundleBuilder()
                 .putString("article_id", articleId)
                 .putString("topic_name", topicName)
-                .bundle
+                .getBundle()
         )
     }
 }

@@ -17,28 +17,28 @@ class DiscoverTracker(
     override fun onScreenOpen(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps__discover_followed_item_selected",
-            BundleBuilder().putString("topic_name", topicName).bundle
+            BundleBuilder().putString("topic_name", topicName).getBundle()
         )
     }
 
     override fun onTabSelected(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_discover_topic_unselected",
-            BundleBuilder().putString("topic_name", topicName).bundle
+            BundleBuilder().putString("topic_name", topicName).getBundle()
         )
     }
 
     override fun onMenuOpen(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_discover_followed_item_unselected",
-            BundleBuilder().putString("topic_name", topicName).bundle
+            BundleBuilder().putString("topic_name", topicName).getBundle()
         )
     }
 
     override fun onDeepLink(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_discover_topic_selected",
-            BundleBuilder().putString("topic_name", topicName).bundle
+            BundleBuilder().putString("topic_name", topicName).getBundle()
         )
     }
 
@@ -50,7 +50,7 @@ class DiscoverTracker(
     override fun onSearchNavigate(topicName: String) {
         firebaseAnalyticsRepository.logEvent(
             "apps_discover_topic_opened",
-            BundleBuilder().putString("topic_name", topicName).bundle
+            BundleBuilder().putString("topic_name", topicName).getBundle()
         )
     }
 

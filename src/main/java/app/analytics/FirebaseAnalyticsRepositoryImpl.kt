@@ -15,12 +15,12 @@ import app.useragent.AppConfig
 import com.comscore.Analytics
 import com.comscore.PublisherConfiguration
 import com.google.firebase.analytics.FirebaseAnalytics
-import sdk.SdkInitializer
+import app.setup.SdkInitializer
 import io.reactivex.subjects.AsyncSubject
 import logging.Logger
 import settings.ApiKeyProvider
 import app.flavor.FlavorConfig
-import extensions.toInt
+import app.common.TextUtils2.toInt
 
 class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val analyticsConfig: ArticleMetadata, private val firebaseAnalytics: FirebaseAnalytics, private val flavorConfig: FlavorConfig, advertisingIdRepository: ApiKeyProvider, val ssoRepository: AuthRepository) : FirebaseAnalyticsRepository {
     private var advertisingId: AsyncSubject<String>
@@ -61,7 +61,7 @@ class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val 
         }
 
         // The context must be the Application instance, or this cast throws ClassCastException.
-        SdkInitializer.initialize(context as Application)
+        SdkInitializer().initialize(context as Application)
     }
 
 
@@ -74,22 +74,22 @@ class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val 
      * current uid, or "" when there is no user.
      */
     fun createSessionProvider(): AppConfig {
-        return object : AppConfig() {
+        return object : AppConfig {
             override fun isEnabled(): Boolean {
-                return ssoRepository.isRegistered()
+                return ssoRepository.isRegistered
             }
 
-            override val valueStream: ValueProvider<String>
-                get() = ValueProvider {
+            override fun getValueStream(): ValueProvider<String>
+                = ValueProvider {
                     // A null or empty userUpdates value yields "" rather than failing.
-                    val userState: OptionalValue<UserInfo>? = ssoRepository.userUpdates.value
-                    if (userState != null && userState.isPresent) userState.get().uid else ""
+                    val userState: OptionalValue<UserInfo?>? = ssoRepository.userUpdates.value
+                    if (userState != null && userState.isPresent()) userState.get()!!.uid else ""
                 }
         }
     }
 
     override val appFlavor: String
-        get() = flavorConfig.flavor
+        get() = flavorConfig.getPublisherName()
 
     override fun setScreenName(screenName: String?) {
         currentScreenName = screenName
@@ -123,8 +123,8 @@ class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val 
     override fun populateEventData(stateName: String, data: AnalyticsEventData) {
         // Page names have the form "<flavor>:<state>". For example, flavor "prod" and state "Home"
         // give "prod:Home".
-        data.pageName = appFlavor + ":" + stateName
-        data.section = currentTopic
+        data.setPageName(appFlavor + ":" + stateName)
+        data.setSection(currentTopic)
         // The screen name is stored only after the data is filled, so the next createEventData
         // reports this state as previousPage.
         updateScreenName(stateName)
@@ -140,11 +140,11 @@ class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val 
         if (comscoreData != null) {
             // This is the screen from the last populateEventData or setScreenName call, not the
             // event being built.
-            comscoreData.previousPage = screenName
+            comscoreData.setPreviousPage(screenName)
             comscoreData.setNativeAppUid(advertisingId.getValue())
-            comscoreData.isUserLoggedIn = createSessionProvider().isEnabled()
-            comscoreData.setUserLoginRadiusId(createSessionProvider().valueStream.get())
-            data = comscoreData.getData()
+            comscoreData.setUserLoggedIn(createSessionProvider().isEnabled())
+            comscoreData.setUserLoginRadiusId(createSessionProvider().getValueStream().get())
+            data = comscoreData.data
         }
         return AnalyticsEventData(data)
     }
@@ -183,9 +183,9 @@ class FirebaseAnalyticsRepositoryImpl(private val context: Context, private val 
         // topic.
         setCurrentTopic(topicName)
         val eventData: AnalyticsEventData = createEventData()
-        eventData.objectType = "Menu"
+        eventData.setObjectType("Menu")
         populateEventData(eventString, eventData)
-        firebaseAnalytics.logEvent(firebaseEventKey, eventData.getData())
+        firebaseAnalytics.logEvent(firebaseEventKey, eventData.data)
     }
 
     companion object {

@@ -13,16 +13,16 @@ class MainMenuAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository
 
     private fun trackChannelLandingPage() {
         val eventData: AnalyticsEventData = repository.createEventData()
-        eventData.objectType = "Channel Landing Page"
+        eventData.setObjectType("Channel Landing Page")
         repository.populateEventData("Channel landing page", eventData)
-        repository.logEvent("channel_landing_page", eventData.getData())
+        repository.logEvent("channel_landing_page", eventData.data)
     }
 
     private fun trackInitialLoadMenu() {
         val eventData: AnalyticsEventData = repository.createEventData()
-        eventData.objectType = "Initial Load Menu"
+        eventData.setObjectType("Initial Load Menu")
         repository.populateEventData("Initial Load Menu", eventData)
-        repository.logEvent("initial_load_menu", eventData.getData())
+        repository.logEvent("initial_load_menu", eventData.data)
     }
 
     override fun onNetworkError() {

@@ -10,13 +10,13 @@ import app.analytics2.SessionTracker
 class SettingsAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository) : SessionTracker {
     private val repository: FirebaseAnalyticsRepository = firebaseAnalyticsRepository
 
-    override fun trackEditorialFeedbackOpened() {
+    override fun trackEditorialOpened() {
         // Bundle.EMPTY is a shared, immutable Bundle, so nothing can be added to it for a single
         // event.
         repository.logEvent("apps_feedback_editorial_opened", EMPTY)
     }
 
-    override fun trackRulesFeedbackOpened() {
+    override fun trackHouseRulesOpened() {
         repository.logEvent("apps_feedback_rules_opened", EMPTY)
     }
 
@@ -24,7 +24,7 @@ class SettingsAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository
      * The default, dark and light theme events share the apps_theme_selected_ prefix. Keep any new
      * mode under the same prefix.
      */
-    override fun trackDefaultThemeSelected() {
+    override fun onSystemThemeSelected() {
         repository.logEvent("apps_theme_selected_default_mode", EMPTY)
     }
 
@@ -40,11 +40,11 @@ class SettingsAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository
         repository.logEvent("apps_privacy_notification_toggle", EMPTY)
     }
 
-    override fun trackNightModeSelected() {
+    override fun onDarkThemeSelected() {
         repository.logEvent("apps_theme_selected_dark_mode", EMPTY)
     }
 
-    override fun trackLightModeSelected() {
+    override fun onLightThemeSelected() {
         repository.logEvent("apps_theme_selected_light_mode", EMPTY)
     }
 
@@ -56,11 +56,11 @@ class SettingsAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository
         repository.logEvent("apps_my_privacy_opened", EMPTY)
     }
 
-    override fun trackFeedbackOpened() {
+    override fun trackAppOpened() {
         repository.logEvent("apps_feedback_app_opened", EMPTY)
     }
 
-    override fun trackSeriesClicked() {
+    override fun trackCommentingOpened() {
         repository.logEvent("apps_feedback_commenting_opened", EMPTY)
     }
 

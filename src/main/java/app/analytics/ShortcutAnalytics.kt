@@ -10,16 +10,16 @@ import app.util.BundleBuilder
 class ShortcutAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository) : PaywallAnalytics {
     private val repository: FirebaseAnalyticsRepository = firebaseAnalyticsRepository
 
-    override fun carbonPaywallShowed() {
+    override fun onPaywallShown() {
         repository.logEvent("apps_my_news_shortcut_opened", EMPTY)
     }
 
-    override fun carbonPurchaseStarted(sku: String?) {
+    override fun onPurchaseStarted(sku: String?) {
         // The sku is sent under the topic_name key. A null value passes through.
         repository.logEvent("apps_topic_shortcut_opened", BundleBuilder().putString("topic_name", sku).getBundle())
     }
 
-    override fun carbonPurchaseSuccessful() {
+    override fun onPurchaseComplete() {
         repository.logEvent("apps_bookmarks_shortcut_opened", EMPTY)
     }
 

@@ -9,10 +9,10 @@ import app.user.UserInfo
 import app.user.displayName
 import app.util.BundleBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import gi.SchedulerFactory
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
-import lm.Logger
-import nh.ErrorReporter
+import logging.Logger
+import logging.Logger as ErrorReporter
 
 /**
  * Sends sign-in, registration and reset outcomes to Firebase, and sets the user identity in
@@ -32,7 +32,7 @@ class SsoTracker(
             "apps_sso_register_success",
             BundleBuilder()
                 .putString("social_account", accountTypeName(accountType))
-                .bundle
+                .getBundle()
         )
     }
 
@@ -42,7 +42,7 @@ class SsoTracker(
             "apps_sso_sign_in_success",
             BundleBuilder()
                 .putString("social_account", accountTypeName(accountType))
-                .bundle
+                .getBundle()
         )
     }
 
@@ -57,21 +57,21 @@ class SsoTracker(
     override fun onVideoProgress(errorType: Int) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_register_error",
-            BundleBuilder().putString("error_type", mapErrorType(errorType)).bundle
+            BundleBuilder().putString("error_type", mapErrorType(errorType)).getBundle()
         )
     }
 
     override fun onVideoSeek(errorType: Int) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_sign_in_error",
-            BundleBuilder().putString("error_type", mapErrorType(errorType)).bundle
+            BundleBuilder().putString("error_type", mapErrorType(errorType)).getBundle()
         )
     }
 
     override fun onVideoVolumeChanged(errorType: Int) {
         firebaseAnalyticsRepository.logEvent(
             "apps_sso_reset_error",
-            BundleBuilder().putString("error_type", mapErrorType(errorType)).bundle
+            BundleBuilder().putString("error_type", mapErrorType(errorType)).getBundle()
         )
     }
 
@@ -80,7 +80,7 @@ class SsoTracker(
         // The subscription is not kept, so it cannot be cancelled from here. Every value the
         // observable emits runs setUserIdentity again on the background scheduler.
         uniqueInstallationIdObservable
-            .subscribeOn(SchedulerFactory.background())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 { setUserIdentity(identifier, this, it) },
                 { logRxError(it) }

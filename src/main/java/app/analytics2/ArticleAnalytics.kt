@@ -24,13 +24,13 @@ interface ArticleAnalytics {
      * @param contentMode The content mode of the article.
      */
     fun trackReadingProgress(
-        articleId: String,
-        articleBaseUrl: String,
-        screenName: String,
+        articleId: String?,
+        articleBaseUrl: String?,
+        screenName: String?,
         progress: Long,
-        articleDistrict: String,
-        completionRate: ScrollDepth,
-        contentMode: String
+        articleDistrict: String?,
+        completionRate: ScrollDepth?,
+        contentMode: String?
     )
 
     /**
@@ -39,7 +39,7 @@ interface ArticleAnalytics {
      * @param articleId The ID of the shared article.
      * @param shareTarget The target of the share action.
      */
-    fun trackShare(articleId: String, shareTarget: String)
+    fun trackShare(articleId: String?, shareTarget: String?)
 
     /**
      * Logs a generic event with a key-value pair.
@@ -47,7 +47,7 @@ interface ArticleAnalytics {
      * @param key The key of the event.
      * @param value The value associated with the event.
      */
-    fun logEvent(key: String, value: String)
+    fun logEvent(key: String?, value: String?)
 
     /**
      * Resumes tracking for an article.
@@ -67,42 +67,42 @@ interface ArticleAnalytics {
     /**
      * Tracks a custom event.
      */
-    fun trackCustomEvent(category: String, action: String, label: String?, value: String?)
+    fun trackCustomEvent(category: String?, action: String?, label: String?, value: String?)
 
     /**
      * Tracks when a link within the article is clicked.
      */
-    fun onLinkClicked(url: String)
+    fun onLinkClicked(url: String?)
 
     /**
      * Tracks user scrolling behavior within the article.
      */
-    fun onScrollDepth(articleId: String, depthPercent: Int)
+    fun onScrollDepth(articleId: String?, depthPercent: Int)
 
     /**
      * Tracks when a user opens the comments.
      */
-    fun onOpenComments(articleId: String)
+    fun onOpenComments(articleId: String?)
 
     /**
      * Tracks when the user bookmarks the article.
      */
-    fun onBookmark(articleId: String)
+    fun onBookmark(articleId: String?)
 
     /**
      * Tracks media playback.
      */
-    fun onPlayStart(mediaType: String)
+    fun onPlayStart(mediaType: String?)
 
     /**
      * Tracks when an error occurs during article loading.
      */
-    fun onArticleLoadError(articleId: String, throwable: Throwable, httpStatusCode: Int?)
+    fun onArticleLoadError(articleId: String?, throwable: Throwable?, httpStatusCode: Int?)
 
     /**
      * Tracks when the article loading is retried.
      */
-    fun onRetry(articleId: String)
+    fun onRetry(articleId: String?)
 
     /**
      * Tracks a page view.
@@ -112,22 +112,22 @@ interface ArticleAnalytics {
     /**
      * Tracks a tap on a target.
      */
-    fun onTap(targetId: String)
+    fun onTap(targetId: String?)
 
     /**
      * Logs an error that occurs in the article view.
      */
-    fun onError(message: String)
+    fun onError(message: String?)
 
     /**
      * Tracks when a user opens a section.
      */
-    fun onSectionOpen(articleId: String)
+    fun onSectionOpen(articleId: String?)
 
     /**
      * Tracks when the user searches for content.
      */
-    fun onSearch(keyword: String)
+    fun onSearch(keyword: String?)
 
     /**
      * Tracks font size changes.
@@ -137,5 +137,5 @@ interface ArticleAnalytics {
     /**
      * Tracks an ad impression.
      */
-    fun onAdImpression(adId: String, adType: String)
+    fun onAdImpression(adId: String?, adType: String?)
 }

@@ -14,5 +14,5 @@ interface ErrorAnalytics {
      *
      * @param crashDetails Details about the crash.
      */
-    fun onCrash(crashDetails: String)
+    fun onCrash(crashDetails: String?)
 }

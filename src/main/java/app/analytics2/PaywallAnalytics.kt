@@ -15,7 +15,7 @@ interface PaywallAnalytics {
      *
      * @param productId The ID of the product being purchased.
      */
-    fun onPurchaseStarted(productId: String)
+    fun onPurchaseStarted(productId: String?)
 
     /**
      * Called when the purchase process is completed successfully.

@@ -56,5 +56,5 @@ interface VideoAnalytics {
      * @param code Error code.
      * @param message Error message.
      */
-    fun onVideoError(domain: String, code: String, message: String)
+    fun onVideoError(domain: String?, code: String?, message: String?)
 }

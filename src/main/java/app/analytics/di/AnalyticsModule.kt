@@ -120,7 +120,7 @@ object AnalyticsModule {
     fun createActivityLifecycleCallbacks(config: ArticleMetadata): Application.ActivityLifecycleCallbacks {
         // isPremium() is read once, when the callbacks are built; a later change in config is not
         // seen by them.
-        return ComscoreLifecycleCallbacks(config.isPremium())
+        return ComscoreLifecycleCallbacks(config.isPremium)
     }
 
     fun createChartbeatTracker(
