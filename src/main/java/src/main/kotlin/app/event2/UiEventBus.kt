@@ -3,6 +3,7 @@ package app.event2
 import android.os.Handler
 import android.os.Looper
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 object UiEventBus {
 
@@ -29,8 +30,14 @@ object UiEventBus {
             handler.post { post(event) }
         }
 
-        override fun onEvent(event: Any) = register(event)
+        // Every activity registers, with or without @Subscribe methods; EventBus takes only those
+        // that have some.
+        override fun onEvent(event: Any) {
+            if (event.javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }) register(event)
+        }
 
-        override fun removeEvent(event: Any) = unregister(event)
+        override fun removeEvent(event: Any) {
+            if (isRegistered(event)) unregister(event)
+        }
     }
 }
