@@ -10,7 +10,7 @@ import app.di.legal.ViewIds
 import app.navigation2.AbstractNavControllerBinder
 import app.navigation2.navigateIfNotCurrent
 import app.theme.ThemePicker
-import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyType
+import com.jaltevio.myaccount.ui.termspolicy.PolicyType as TermsPolicyType
 import consent.ConsentManager
 import routing.AccountNavigation
 
@@ -23,7 +23,8 @@ class AccountNavigator(
     /**
      * Null until bound; every navigateIfNotCurrent call is skipped while it is null.
      */
-    override var navController: NavController? = null
+    private var navController: NavController? = null
+    override fun setNavController(navController: NavController?) { this.navController = navController }
 
     override fun navigateToDeveloperOptions() {
         navController?.navigateIfNotCurrent(ViewIds.action_account_to_developer_options)

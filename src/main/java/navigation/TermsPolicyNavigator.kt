@@ -4,14 +4,15 @@ import android.content.Context
 import androidx.navigation.NavController
 import app.navigation2.AbstractNavControllerBinder
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
-import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyType
+import com.jaltevio.myaccount.ui.termspolicy.PolicyType as TermsPolicyType
 import routing.TermsPolicyNavigation
 
 class TermsPolicyNavigator(
     private val ctx: Context
 
 ) : TermsPolicyNavigation, AbstractNavControllerBinder() {
-    override var navController: NavController? = null
+    private var navController: NavController? = null
+    override fun setNavController(navController: NavController?) { this.navController = navController }
 
     /**
      * These start a separate activity through ctx rather than the nav controller, so they run even

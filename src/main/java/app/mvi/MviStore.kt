@@ -2,11 +2,11 @@ package app.mvi
 
 import mvi.Bootstrapper
 import mvi.Reducer
-import mvi.Store
+import mvi.Executor as Store
 import mvi.StoreController
-import observable.Disposable
-import observable.Observer
-import observable.observer
+import reactive.Disposable
+import reactive.Observer
+import reactive.observer
 import subject.StateValueFactory
 import subject.SubjectFactory
 import threading.ThreadGuard
@@ -17,9 +17,9 @@ import threading.ThreadGuard
  */
 class MviStore<Intent : Any, Action : Any, Message : Any, State : Any, Label : Any>(
     initialState: State,
-    private val bootstrapper: Bootstrapper<Action>?,
-    private val executor: Store<Intent, Action, State, Message, Label>,
-    private val reducer: Reducer<State, Message>
+    private val bootstrapper: Bootstrapper<out Action>?,
+    private val executor: Store<in Intent, in Action, in State, out Message, out Label>,
+    private val reducer: Reducer<State, in Message>
 ) : StoreController<Intent, State, Label> {
     private val intents = SubjectFactory.create<Intent>()
     private val state = StateValueFactory.create(initialState)
@@ -56,7 +56,7 @@ class MviStore<Intent : Any, Action : Any, Message : Any, State : Any, Label : A
 
                 // Messages emitted after dispose are dropped instead of being reduced.
                 if (!isDisposed) {
-                    this@MviStore.state.onNext(reducer.reduce(state = this@MviStore.state.value, message = message))
+                    this@MviStore.state.onNext(with(reducer) { this@MviStore.state.value.reduce(message) })
                 }
             }
 
@@ -64,7 +64,7 @@ class MviStore<Intent : Any, Action : Any, Message : Any, State : Any, Label : A
                 get() = this@MviStore.state.value
         })
 
-        bootstrapper?.subscribe(consumer = { action ->
+        bootstrapper?.subscribe(callback = { action ->
 
             ThreadGuard.check()
 

@@ -2,7 +2,7 @@ package app.mvi
 
 import mvi.Bootstrapper
 import mvi.Reducer
-import mvi.Store
+import mvi.Executor
 import mvi.StoreController
 import mvi.StoreFactory
 
@@ -11,7 +11,7 @@ class MviStoreFactory : StoreFactory {
     /**
      * A new executor is built for every store.
      */
-    override fun <Intent : Any, Action : Any, Message : Any, State : Any, Label : Any> create(name: String, autoInit: Boolean, initialState: State, bootstrapper: Bootstrapper<Action>?, executorFactory: () -> Store<Intent, Action, State, Message, Label>, reducer: Reducer<State, Message>): StoreController<Intent, State, Label> = MviStore(
+    override fun <Intent : Any, Action : Any, Message : Any, State : Any, Label : Any> create(name: String?, autoInit: Boolean, initialState: State, bootstrapper: Bootstrapper<out Action>?, executorFactory: () -> Executor<in Intent, in Action, in State, out Message, out Label>, reducer: Reducer<State, in Message>): StoreController<Intent, State, Label> = MviStore(
         initialState = initialState,
         bootstrapper = bootstrapper,
         executor = executorFactory(),

@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.ui.devoptions
 
 import android.content.Intent
-import h1.f_2
+import mvi.CoroutineExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
@@ -23,10 +23,10 @@ class DeveloperOptionsExecutor(
     private val airshipRepository: AirshipRepository,
     private val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher
-) : f_2<DeveloperOptionsIntent, DeveloperOptionsAction, DeveloperOptionsState, HistoryEvent, DeveloperOptionsEffect>(mainContext) {
+) : CoroutineExecutor<DeveloperOptionsIntent, DeveloperOptionsAction, DeveloperOptionsState, HistoryEvent, DeveloperOptionsEffect>(mainContext) {
 
     // Handles actions sent by the bootstrapper.
-    override fun f(action: DeveloperOptionsAction, getState: () -> DeveloperOptionsState) {
+    override fun handleAction(action: DeveloperOptionsAction, getState: () -> DeveloperOptionsState) {
         when (action) {
             is DeveloperOptionsAction.Initialize -> {
                 // The lookup runs in a launched coroutine, so the history event below is sent
@@ -34,7 +34,7 @@ class DeveloperOptionsExecutor(
                 fetchAndPrintExtraData()
                 // Publishes the current history, which the reducer turns into ArticleHistoryLoaded
                 // in place of InitialState.
-                e(
+                updateState(
                     HistoryEvent.HistoryDataUpdated(
                         urls = historyManager.urls(),
                         titles = historyManager.titles()
@@ -45,7 +45,7 @@ class DeveloperOptionsExecutor(
     }
 
     // Handles intents coming from the view.
-    override fun g(intent: DeveloperOptionsIntent, getState: () -> DeveloperOptionsState) {
+    override fun handleIntent(intent: DeveloperOptionsIntent, getState: () -> DeveloperOptionsState) {
         when (intent) {
             DeveloperOptionsIntent.ShareChannelIdClicked -> {
                 shareChannelId()
@@ -54,7 +54,7 @@ class DeveloperOptionsExecutor(
                 // Urls and titles are read again after removal, so the state mirrors what
                 // historyManager now holds.
                 historyManager.removeEntry(intent.url, intent.title)
-                e(
+                updateState(
                     HistoryEvent.HistoryDataUpdated(
                         urls = historyManager.urls(),
                         titles = historyManager.titles()
@@ -62,16 +62,16 @@ class DeveloperOptionsExecutor(
                 )
             }
             DeveloperOptionsIntent.RefreshClicked -> {
-                i(DeveloperOptionsEffect.ClearHistoryDone)
+                sendLabel(DeveloperOptionsEffect.ClearHistoryDone)
             }
             DeveloperOptionsIntent.ClearHistoryClicked -> {
-                i(DeveloperOptionsEffect.ShowProgress)
+                sendLabel(DeveloperOptionsEffect.ShowProgress)
             }
             is DeveloperOptionsIntent.TestUrlClicked -> {
-                i(DeveloperOptionsEffect.OpenTestUrl(intent.url))
+                sendLabel(DeveloperOptionsEffect.OpenTestUrl(intent.url))
             }
             DeveloperOptionsIntent.ResetClicked -> {
-                i(DeveloperOptionsEffect.NoTestUrls)
+                sendLabel(DeveloperOptionsEffect.NoTestUrls)
             }
             is DeveloperOptionsIntent.AddArticleHistory -> {
                 addUrlToHistory(intent.url, intent.title)
@@ -80,7 +80,7 @@ class DeveloperOptionsExecutor(
     }
 
     private fun fetchAndPrintExtraData() {
-        h().launch {
+        scope.launch {
             withContext(ioContext) {
                 // await suspends until the channel id lookup and log in fromAction have run on
                 // ioContext.
@@ -95,7 +95,7 @@ class DeveloperOptionsExecutor(
      */
     private suspend fun generateShareContent() = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"
-        val channelId = h().async { airshipRepository.getChannelId() }
+        val channelId = scope.async { airshipRepository.getChannelId() }
         putExtra(
             Intent.EXTRA_TEXT,
             channelId.await()
@@ -105,8 +105,8 @@ class DeveloperOptionsExecutor(
     private fun shareChannelId() {
         // The effect is published from a launched coroutine, so it may arrive after g has
         // returned.
-        h().launch {
-            i(DeveloperOptionsEffect.ShareUAirshipChannelId(generateShareContent()))
+        scope.launch {
+            sendLabel(DeveloperOptionsEffect.ShareUAirshipChannelId(generateShareContent()))
         }
     }
 
@@ -117,18 +117,18 @@ class DeveloperOptionsExecutor(
     private fun addUrlToHistory(url: String, title: String) {
         val effect = if (url.isNotEmpty()) {
             if (historyManager.addEntry(url, title)) {
-                i(
+                sendLabel(
                     DeveloperOptionsEffect.DisplayUrlAddedSnackBar(
                         DeveloperOptionsEffect.SnackBarStatus.UrlAdded
                     )
                 )
-                e(
+                updateState(
                     HistoryEvent.HistoryDataUpdated(
                         urls = historyManager.urls(),
                         titles = historyManager.titles()
                     )
                 )
-                // Returning here skips the shared i(effect) below, which would otherwise publish a
+                // Returning here skips the shared sendLabel(effect) below, which would otherwise publish a
                 // second snack bar.
                 return
             } else {
@@ -142,6 +142,6 @@ class DeveloperOptionsExecutor(
             )
         }
         // Reached only for an empty or duplicate url, so the state stays unchanged.
-        i(effect)
+        sendLabel(effect)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
  * The view sends DeveloperOptionsIntent and observes DeveloperOptionsState and one-off
  * DeveloperOptionsEffect values.
  */
-interface DeveloperOptionsStore : e1.d_2<DeveloperOptionsStore.DeveloperOptionsIntent, DeveloperOptionsStore.DeveloperOptionsState, DeveloperOptionsStore.DeveloperOptionsEffect> {
+interface DeveloperOptionsStore : mvi.StoreController<DeveloperOptionsStore.DeveloperOptionsIntent, DeveloperOptionsStore.DeveloperOptionsState, DeveloperOptionsStore.DeveloperOptionsEffect> {
 
     sealed class DeveloperOptionsIntent {
         object RefreshClicked : DeveloperOptionsIntent()

@@ -1,12 +1,12 @@
 package com.jaltevio.myaccount.ui.devoptions
 
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsStore.DeveloperOptionsState
-import h1.e_2
-import mvi.c_2
-import mvi.g_2
+import bootstrap.ActionBootstrapper
+import mvi.Reducer
+import mvi.StoreFactory
 
 class DeveloperOptionsStoreFactory(
-    val storeFactory: g_2,
+    val storeFactory: StoreFactory,
     val developerOptionsExecutor: DeveloperOptionsExecutor
 ) {
 
@@ -15,12 +15,12 @@ class DeveloperOptionsStoreFactory(
      */
     fun createStore(): DeveloperOptionsStore = DeveloperOptionsStoreWrapper(this)
 
-    internal class DeveloperOptionsBootstrapper : e_2<DeveloperOptionsAction>() {
+    internal class DeveloperOptionsBootstrapper : ActionBootstrapper<DeveloperOptionsAction>() {
 
         // Sends the initial action once the store starts.
         override fun invoke() {
             // Initialize triggers the channel id log and the first history publish.
-            b(DeveloperOptionsAction.Initialize)
+            dispatch(DeveloperOptionsAction.Initialize)
         }
     }
 
@@ -28,9 +28,9 @@ class DeveloperOptionsStoreFactory(
      * The current state is ignored, so every HistoryDataUpdated fully replaces it.
      */
     internal object DeveloperOptionsReducer :
-        c_2<DeveloperOptionsState, HistoryEvent> {
+        Reducer<DeveloperOptionsState, HistoryEvent> {
         // Turns a history event into the next state.
-        override fun DeveloperOptionsState.a(msg: HistoryEvent): DeveloperOptionsState = when (msg) {
+        override fun DeveloperOptionsState.reduce(msg: HistoryEvent): DeveloperOptionsState = when (msg) {
             is HistoryEvent.HistoryDataUpdated -> DeveloperOptionsState.ArticleHistoryLoaded(
                 urls = msg.urls,
                 titles = msg.titles

@@ -10,11 +10,11 @@ internal class DeveloperOptionsStoreWrapper(factory: DeveloperOptionsStoreFactor
      * The executor lambda returns the factory's single executor instead of creating one, so all
      * stores from the same factory share it.
      */
-    private val store = factory.storeFactory.a(
+    private val store = factory.storeFactory.create(
         name = "DeveloperOptionsStore",
         initialState = DeveloperOptionsStore.DeveloperOptionsState.InitialState,
         bootstrapper = DeveloperOptionsStoreFactory.DeveloperOptionsBootstrapper(),
-        executor = { factory.developerOptionsExecutor },
+        executorFactory = { factory.developerOptionsExecutor },
         reducer = DeveloperOptionsStoreFactory.DeveloperOptionsReducer
     )
 
@@ -22,8 +22,8 @@ internal class DeveloperOptionsStoreWrapper(factory: DeveloperOptionsStoreFactor
         store.accept(intent)
     }
 
-    override fun c() {
-        store.c()
+    override fun cancel() {
+        store.cancel()
     }
 
     override fun dispose() {
@@ -31,10 +31,10 @@ internal class DeveloperOptionsStoreWrapper(factory: DeveloperOptionsStoreFactor
     }
 
     // Observes the effects published by the store.
-    override fun a(observer: l1.b<DeveloperOptionsStore.DeveloperOptionsEffect>) =
-        store.a(observer)
+    override fun observeLabels(observer: reactive.Observer<in DeveloperOptionsStore.DeveloperOptionsEffect>) =
+        store.observeLabels(observer)
 
     // Observes the state of the store.
-    override fun b(observer: l1.b<DeveloperOptionsStore.DeveloperOptionsState>): l1.a_2 =
-        store.b(observer)
+    override fun observeState(observer: reactive.Observer<in DeveloperOptionsStore.DeveloperOptionsState>): reactive.Disposable? =
+        store.observeState(observer)
 }

@@ -3,7 +3,7 @@ package com.jaltevio.myaccount.ui.feedback
 import app.analytics2.SessionTracker
 import app.common.PreferenceStore
 import app.core.AppInfo
-import h1.f_2
+import mvi.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class FeedbackExecutor(
     private val mainContext: CoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
 ) :
-    f_2<FeedbackStore.Intent, Unit, FeedbackStore.State, FeedbackMessage, FeedbackStore.Label>(
+    CoroutineExecutor<FeedbackStore.Intent, Unit, FeedbackStore.State, FeedbackMessage, FeedbackStore.Label>(
         mainContext
     ) {
     /**
@@ -23,20 +23,20 @@ class FeedbackExecutor(
     private fun onEditorialOpened() {
         trackFeedbackEditorialOpened()
 
-        i(FeedbackStore.Label.EditorialOpenedLabel)
+        sendLabel(FeedbackStore.Label.EditorialOpenedLabel)
     }
 
     private fun onHouseRulesOpened() {
         trackFeedbackHouseRulesOpened()
 
-        i(FeedbackStore.Label.HouseRulesOpenedLabel)
+        sendLabel(FeedbackStore.Label.HouseRulesOpenedLabel)
     }
 
     private fun onAppOpened() {
         trackFeedbackAppOpened()
 
         // A missing installation ID is sent as an empty string, so the label never holds null.
-        i(
+        sendLabel(
             FeedbackStore.Label.SendAppFeedback(
                 appInfo.versionName,
                 userPrefManager.getInstallationId() ?: ""
@@ -47,7 +47,7 @@ class FeedbackExecutor(
     private fun onCommentingOpened() {
         trackFeedbackCommentingOpened()
 
-        i(
+        sendLabel(
             FeedbackStore.Label.SendCommentingFeedback(
                 appInfo.versionName,
                 userPrefManager.getInstallationId() ?: ""
@@ -56,25 +56,25 @@ class FeedbackExecutor(
     }
 
     private fun trackFeedbackAppOpened() {
-        h().launch {
+        scope.launch {
             analytics.trackAppOpened()
         }
     }
 
     private fun trackFeedbackCommentingOpened() {
-        h().launch {
+        scope.launch {
             analytics.trackCommentingOpened()
         }
     }
 
     private fun trackFeedbackEditorialOpened() {
-        h().launch {
+        scope.launch {
             analytics.trackEditorialOpened()
         }
     }
 
     private fun trackFeedbackHouseRulesOpened() {
-        h().launch {
+        scope.launch {
             analytics.trackHouseRulesOpened()
         }
     }
@@ -84,7 +84,7 @@ class FeedbackExecutor(
      * Each intent leads to one analytics call and one Label. No FeedbackMessage is ever created,
      * so the state stays Idle.
      */
-    override fun g(intent: FeedbackStore.Intent, getState: () -> FeedbackStore.State) {
+    override fun handleIntent(intent: FeedbackStore.Intent, getState: () -> FeedbackStore.State) {
         when (intent) {
             FeedbackStore.Intent.EditorialOpened -> onEditorialOpened()
             FeedbackStore.Intent.CommentingOpened -> onCommentingOpened()

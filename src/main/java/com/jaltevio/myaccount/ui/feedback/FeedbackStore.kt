@@ -1,9 +1,9 @@
 package com.jaltevio.myaccount.ui.feedback
 
-import mvi.d_2
+import mvi.StoreController
 
 interface FeedbackStore :
-    d_2<FeedbackStore.Intent, FeedbackStore.State, FeedbackStore.Label> {
+    StoreController<FeedbackStore.Intent, FeedbackStore.State, FeedbackStore.Label> {
 
     sealed class Intent {
         object AppOpened : Intent()

@@ -1,16 +1,16 @@
 package com.jaltevio.myaccount.ui.feedback
 
-import mvi.c_2
-import mvi.d_2
-import mvi.g_2
+import mvi.Reducer
+import mvi.StoreController
+import mvi.StoreFactory
 
 class FeedbackStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val feedbackExecutor: FeedbackExecutor
 ) {
     fun createStore(): FeedbackStore =
         FeedbackStoreWrapper(
-            storeFactory.a(
+            storeFactory.create(
                 name = "FeedbackStore",
                 initialState = FeedbackStore.State.Idle,
                 bootstrapper = null,
@@ -19,10 +19,10 @@ class FeedbackStoreFactory(
             )
         )
 
-    private object Reducer : c_2<FeedbackStore.State, FeedbackMessage> {
+    private object Reducer : mvi.Reducer<FeedbackStore.State, FeedbackMessage> {
         // FeedbackMessage has no subtypes, so there is nothing to reduce
-        override fun FeedbackStore.State.a(msg: FeedbackMessage): FeedbackStore.State =
-            when (msg) {
+        override fun FeedbackStore.State.reduce(msg: FeedbackMessage): FeedbackStore.State =
+            when (msg) { else -> this
             }
     }
 
@@ -31,16 +31,16 @@ class FeedbackStoreFactory(
      * store.
      */
     class FeedbackStoreWrapper(
-        private val store: d_2<FeedbackStore.Intent, FeedbackStore.State, FeedbackStore.Label>
+        private val store: StoreController<FeedbackStore.Intent, FeedbackStore.State, FeedbackStore.Label>
     ) : FeedbackStore {
-        override fun a(observer: l1.b<FeedbackStore.Label>): l1.a_2 =
-            store.a(observer)
+        override fun observeLabels(observer: reactive.Observer<in FeedbackStore.Label>): reactive.Disposable? =
+            store.observeLabels(observer)
 
-        override fun b(observer: l1.b<FeedbackStore.State>): l1.a_2 =
-            store.b(observer)
+        override fun observeState(observer: reactive.Observer<in FeedbackStore.State>): reactive.Disposable? =
+            store.observeState(observer)
 
-        override fun c() {
-            store.c()
+        override fun cancel() {
+            store.cancel()
         }
 
         override fun accept(intent: FeedbackStore.Intent) {

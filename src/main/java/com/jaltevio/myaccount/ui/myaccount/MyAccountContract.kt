@@ -1,13 +1,13 @@
 package com.jaltevio.myaccount.ui.myaccount
 
 import app.user.UserInfo
-import mvi.d_2
+import mvi.StoreController
 
 /**
  * Intent, State and Label are the public face of the store; the executor and reducer work with
  * MyAccountAction and MyAccountState internally.
  */
-interface MyAccountContract : d_2<MyAccountContract.Intent, MyAccountContract.State, MyAccountContract.Label> {
+interface MyAccountContract : StoreController<MyAccountContract.Intent, MyAccountContract.State, MyAccountContract.Label> {
 
     sealed class Intent {
         object Initialise : Intent()

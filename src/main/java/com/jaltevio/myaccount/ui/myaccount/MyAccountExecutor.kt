@@ -27,7 +27,7 @@ import app.article2.OptionalValue
 import app.rx.SchedulerProvider
 import rx.runAsyncAction
 import sso.SSORepository
-import user.UserInfo
+import app.user.UserInfo
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class MyAccountExecutor(

@@ -29,7 +29,7 @@ import rx.MviSubscription
 import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import app.ui.util.ViewUtils
 import viewbinding.viewBinding
 

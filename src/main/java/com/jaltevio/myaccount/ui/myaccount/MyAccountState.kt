@@ -1,6 +1,6 @@
 package com.jaltevio.myaccount.ui.myaccount
 
-import user.UserInfo
+import app.user.UserInfo
 
 sealed class MyAccountState {
 

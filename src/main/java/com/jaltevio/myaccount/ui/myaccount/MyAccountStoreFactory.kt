@@ -1,13 +1,13 @@
 package com.jaltevio.myaccount.ui.myaccount
 
-import mvi.c_2
-import mvi.g_2
-import h1.e_2
-import l1.a_2
-import l1.b
+import mvi.Reducer
+import mvi.StoreFactory
+import bootstrap.ActionBootstrapper
+import reactive.Disposable
+import reactive.Observer
 
 class MyAccountStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val myAccountExecutor: MyAccountExecutor
 ) {
 
@@ -18,7 +18,7 @@ class MyAccountStoreFactory(
         object : MyAccountContract {
             // The store starts in Initial; the Reducer never produces that state again.
             private val store =
-                storeFactory.a(
+                storeFactory.create(
                     name = "MyAccountStore",
                     initialState = MyAccountContract.State.Initial,
                     bootstrapper = Bootstrapper(),
@@ -26,15 +26,15 @@ class MyAccountStoreFactory(
                     reducer = Reducer
                 )
 
-            override fun a(observer: b<MyAccountContract.Label>): a_2 {
-                return store.a(observer)
+            override fun observeLabels(observer: Observer<in MyAccountContract.Label>): Disposable? {
+                return store.observeLabels(observer)
             }
 
-            override fun b(observer: b<MyAccountContract.State>): a_2 {
-                return store.b(observer)
+            override fun observeState(observer: Observer<in MyAccountContract.State>): Disposable? {
+                return store.observeState(observer)
             }
 
-            override fun c() = store.c()
+            override fun cancel() = store.cancel()
 
             override fun accept(intent: MyAccountContract.Intent) = store.accept(intent)
 
@@ -42,21 +42,21 @@ class MyAccountStoreFactory(
 
         }
 
-    private class Bootstrapper : e_2<MyAccountAction>() {
+    private class Bootstrapper : ActionBootstrapper<MyAccountAction>() {
         override fun invoke() {
-            b(MyAccountAction.Initialise)
+            dispatch(MyAccountAction.Initialise)
         }
     }
 
     /**
      * Maps executor messages (MyAccountState) to the public contract State.
      */
-    private object Reducer : c_2<MyAccountContract.State, MyAccountState> {
+    private object Reducer : mvi.Reducer<MyAccountContract.State, MyAccountState> {
         /**
          * The incoming state is ignored. Each message fully replaces what is shown, so nothing
          * from an earlier Show or Failure carries over.
          */
-        override fun MyAccountContract.State.a(msg: MyAccountState): MyAccountContract.State {
+        override fun MyAccountContract.State.reduce(msg: MyAccountState): MyAccountContract.State {
             // The three sign-in branches read the screen state the same way. Dev mode exposes
             // appInfo.baseUrl only when isDevModeEnabled is true, otherwise HideDevMode.
             return when (msg) {

@@ -3,12 +3,12 @@ package com.jaltevio.myaccount.ui.profile
 import android.content.Intent
 import android.net.Uri
 import app.auth4.AuthRepository
-import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import mvi.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import io.reactivex.disposables.Disposable
 import navigation.AuthNavigator
 import app.user.SsoResult
-import user.UserInfo
+import app.user.UserInfo
 import java.util.Locale
 
 class ProfileExecutor(
@@ -44,7 +44,7 @@ class ProfileExecutor(
         }
 
         val chooser = Intent.createChooser(intent, content.chooserTitle)
-        publish(ProfileStore.ProfileEffect.SendEmail(chooser))
+        sendLabel(ProfileStore.ProfileEffect.SendEmail(chooser))
     }
 
     /**
@@ -69,21 +69,21 @@ class ProfileExecutor(
     private fun handleUserResponse(resp: SsoResult<UserInfo>) {
         if (!resp.isSuccess) {
             val ssoError = resp.error!!
-            publish(ProfileStore.ProfileEffect.DisplayUserFetchingError(ssoError))
+            sendLabel(ProfileStore.ProfileEffect.DisplayUserFetchingError(ssoError))
         } else {
             val userInfo = resp.value!!
-            dispatch(ProfileLoadState.Initialized(userInfo))
+            updateState(ProfileLoadState.Initialized(userInfo))
         }
     }
 
-    override fun executeAction(action: ProfileAction, getState: () -> ProfileStore.ProfileState) {
+    override fun handleAction(action: ProfileAction, getState: () -> ProfileStore.ProfileState) {
         when (action) {
             is ProfileAction.Load ->
                 observeUser()
         }
     }
 
-    override fun executeIntent(
+    override fun handleIntent(
         intent: ProfileStore.ProfileIntent,
         getState: () -> ProfileStore.ProfileState
     ) {
@@ -91,7 +91,7 @@ class ProfileExecutor(
             // The when is exhaustive over the sealed ProfileIntent, so adding an intent case
             // forces a branch here.
             ProfileStore.ProfileIntent.CloseClicked ->
-                publish(ProfileStore.ProfileEffect.Close)
+                sendLabel(ProfileStore.ProfileEffect.Close)
 
             is ProfileStore.ProfileIntent.EmailUsButtonClicked ->
                 sendEmail(intent.emailContent)

@@ -2,9 +2,9 @@ package com.jaltevio.myaccount.ui.profile
 
 import android.app.Activity
 import android.content.Intent
-import mvi.Store
+import mvi.StoreController as Store
 import app.user.ApiError
-import user.UserInfo
+import app.user.UserInfo
 
 interface ProfileStore : Store<
         ProfileStore.ProfileIntent,

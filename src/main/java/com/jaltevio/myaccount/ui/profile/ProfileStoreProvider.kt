@@ -1,9 +1,9 @@
 package com.jaltevio.myaccount.ui.profile
 
-import com.arkivanov.mvikotlin.core.store.Reducer
-import mvi.Store
+import mvi.Reducer
+import mvi.StoreController as Store
 import mvi.StoreFactory
-import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
+import bootstrap.ActionBootstrapper
 
 class ProfileStoreProvider(
     private val storeFactory: StoreFactory,
@@ -15,7 +15,7 @@ class ProfileStoreProvider(
     /**
      * This dispatches Load once when the store starts, which begins observing the user.
      */
-    private class ProfileBootstrap : CoroutineBootstrapper<ProfileAction>() {
+    private class ProfileBootstrap : ActionBootstrapper<ProfileAction>() {
         override fun invoke() {
             dispatch(ProfileAction.Load)
         }

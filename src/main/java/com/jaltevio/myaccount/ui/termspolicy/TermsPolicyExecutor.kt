@@ -2,7 +2,7 @@ package com.jaltevio.myaccount.ui.termspolicy
 
 import android.net.Uri
 import app.flavor.FlavorConfig
-import h1.f_2
+import mvi.CoroutineExecutor
 import myaccount.R
 import kotlinx.coroutines.CoroutineDispatcher
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStore.TermsPolicyIntent
@@ -13,31 +13,31 @@ class TermsPolicyExecutor(
 	private val flavorConfig: FlavorConfig,
 	private val mainContext: CoroutineDispatcher,
 	private val termsPolicyStringRepository: TermsPolicyStrings,
-) : f_2<TermsPolicyIntent, TermsPolicyAction, TermsPolicyState, TermsPolicyMessage, TermsPolicyLabel>(mainContext) {
+) : CoroutineExecutor<TermsPolicyIntent, TermsPolicyAction, TermsPolicyState, TermsPolicyMessage, TermsPolicyLabel>(mainContext) {
 
 	/**
 	 * Cleared moves the state from Initial to Empty.
 	 */
-	override fun f(action: TermsPolicyAction, getState: () -> TermsPolicyState) {
+	override fun handleAction(action: TermsPolicyAction, getState: () -> TermsPolicyState) {
 		when (action) {
-			is TermsPolicyAction.Init -> e(TermsPolicyMessage.Cleared)
+			is TermsPolicyAction.Init -> updateState(TermsPolicyMessage.Cleared)
 		}
 	}
 
 	/**
 	 * Close, Retry and Load pass labels to i. Only SetupScreen builds a ShowPolicy message.
 	 */
-	override fun g(intent: TermsPolicyIntent, getState: () -> TermsPolicyState) {
+	override fun handleIntent(intent: TermsPolicyIntent, getState: () -> TermsPolicyState) {
 		when (intent) {
-			TermsPolicyIntent.Close -> i(TermsPolicyLabel.Back)
-			TermsPolicyIntent.Retry -> i(TermsPolicyLabel.ShowError)
+			TermsPolicyIntent.Close -> sendLabel(TermsPolicyLabel.Back)
+			TermsPolicyIntent.Retry -> sendLabel(TermsPolicyLabel.ShowError)
 			is TermsPolicyIntent.SetupScreen -> emitPolicy(intent.policyType)
-			TermsPolicyIntent.Load -> i(TermsPolicyLabel.Dismiss)
+			TermsPolicyIntent.Load -> sendLabel(TermsPolicyLabel.Dismiss)
 		}
 	}
 
 	private fun emitPolicy(policyType: PolicyType) {
-		e(
+		updateState(
 			TermsPolicyMessage.ShowPolicy(
 				getTitleRes(policyType),
 				getPolicyUrl(policyType)

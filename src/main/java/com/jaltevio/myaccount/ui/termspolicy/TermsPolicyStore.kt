@@ -1,9 +1,9 @@
 package com.jaltevio.myaccount.ui.termspolicy
 
-import mvi.d_2
+import mvi.StoreController
 
 interface TermsPolicyStore :
-	d_2<TermsPolicyStore.TermsPolicyIntent, TermsPolicyStore.TermsPolicyState, TermsPolicyStore.TermsPolicyLabel> {
+	StoreController<TermsPolicyStore.TermsPolicyIntent, TermsPolicyStore.TermsPolicyState, TermsPolicyStore.TermsPolicyLabel> {
 
 	/**
 	 * Only SetupScreen changes state; Load, Close and Retry each map to a label.

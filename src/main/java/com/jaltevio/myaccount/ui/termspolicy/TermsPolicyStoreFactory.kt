@@ -1,13 +1,13 @@
 package com.jaltevio.myaccount.ui.termspolicy
 
-import mvi.c_2
-import mvi.g_2
-import h1.e_2
-import l1.a_2
-import l1.b
+import mvi.Reducer
+import mvi.StoreFactory
+import bootstrap.ActionBootstrapper
+import reactive.Disposable
+import reactive.Observer
 
 class TermsPolicyStoreFactory(
-	private val storeFactory: g_2,
+	private val storeFactory: StoreFactory,
 	val termsPolicyExecutor: TermsPolicyExecutor,
 ) {
 	/**
@@ -19,8 +19,8 @@ class TermsPolicyStoreFactory(
 	/**
 	 * ShowPolicy's title id and URL are copied unchanged into Show.
 	 */
-	private object Reducer : c_2<TermsPolicyStore.TermsPolicyState, TermsPolicyMessage> {
-		override fun TermsPolicyStore.TermsPolicyState.a(
+	private object Reducer : mvi.Reducer<TermsPolicyStore.TermsPolicyState, TermsPolicyMessage> {
+		override fun TermsPolicyStore.TermsPolicyState.reduce(
 			msg: TermsPolicyMessage
 		): TermsPolicyStore.TermsPolicyState =
 			when (msg) {
@@ -32,9 +32,9 @@ class TermsPolicyStoreFactory(
 	/**
 	 * Supplies TermsPolicyAction.Init through b.
 	 */
-	private class Bootstrapper : e_2<TermsPolicyAction>() {
+	private class Bootstrapper : ActionBootstrapper<TermsPolicyAction>() {
 		override fun invoke() {
-			b(TermsPolicyAction.Init)
+			dispatch(TermsPolicyAction.Init)
 		}
 	}
 
@@ -42,7 +42,7 @@ class TermsPolicyStoreFactory(
 		/**
 		 * The store starts in Initial; the Init action then yields Empty via Cleared.
 		 */
-		private val store = storeFactory.a(
+		private val store = storeFactory.create(
 			name = "TermsPolicyStore",
 			initialState = TermsPolicyStore.TermsPolicyState.Initial,
 			bootstrapper = Bootstrapper(),
@@ -52,15 +52,15 @@ class TermsPolicyStoreFactory(
 
 		override fun dispose() = store.dispose()
 
-		override fun a(observer: b<in TermsPolicyStore.TermsPolicyLabel>): a_2 {
-			return store.a(observer)
+		override fun observeLabels(observer: Observer<in TermsPolicyStore.TermsPolicyLabel>): Disposable? {
+			return store.observeLabels(observer)
 		}
 
-		override fun b(observer: b<in TermsPolicyStore.TermsPolicyState>): a_2 {
-			return store.b(observer)
+		override fun observeState(observer: Observer<in TermsPolicyStore.TermsPolicyState>): Disposable? {
+			return store.observeState(observer)
 		}
 
-		override fun c() = store.c()
+		override fun cancel() = store.cancel()
 
 		override fun accept(intent: TermsPolicyStore.TermsPolicyIntent) = store.accept(intent)
 	}

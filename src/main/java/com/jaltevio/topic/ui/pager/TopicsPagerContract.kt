@@ -1,10 +1,10 @@
 package com.jaltevio.topic.ui.pager
 
 import com.jaltevio.domain.model.Topic
-import mvi.d_2
+import mvi.StoreController
 
 interface TopicsPagerContract :
-    d_2<TopicsPagerContract.Intent2, TopicsPagerContract.State, Any> {
+    StoreController<TopicsPagerContract.Intent2, TopicsPagerContract.State, Any> {
 
     sealed class State {
         object LoadingState : State()

@@ -9,7 +9,7 @@ import app.repository.TopicRepository
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.Intent2
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.State
-import h1.f_2
+import mvi.CoroutineExecutor
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
@@ -31,17 +31,17 @@ class TopicsPagerExecutor(
     private val notificationsRepository: NotificationsRepository,
     private val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
-) : f_2<Intent2, Action, State, Effect, Any>(mainContext) {
+) : CoroutineExecutor<Intent2, Action, State, Effect, Any>(mainContext) {
 
     /**
      * Dispatches each intent to an effect or a load. Loads started here never pass the initial
      * flag, so only Action.Load tracks and locks the first topic.
      */
-    override fun g(intent: Intent2, getState: () -> State) {
+    override fun handleIntent(intent: Intent2, getState: () -> State) {
         when (intent) {
             is Intent2.LoadTopicsIntent -> loadTopicsFromState(getState, intent.selectedTopicsUpdated)
             is Intent2.TopicChangedIntent -> {
-                e(Effect.TopicSelected(intent.currentTopic))
+                updateState(Effect.TopicSelected(intent.currentTopic))
                 trackTopicOpenedAsync(intent.currentTopic.key, intent.currentTopic.name)
             }
             // Returning to the foreground reloads and resets the pager position. Going to the
@@ -49,7 +49,7 @@ class TopicsPagerExecutor(
             Intent2.ForegroundIntent -> loadTopicsFromState(getState, true)
             Intent2.BackgroundIntent -> loadTopicsFromState(getState, false)
             is Intent2.TopicOpenedIntent -> trackTopicOpenedAsync(intent.topicKey, intent.topicName)
-            is Intent2.RestoreViewPagerPositionIntent -> e(Effect.ScrollTo(intent.currentTopicId))
+            is Intent2.RestoreViewPagerPositionIntent -> updateState(Effect.ScrollTo(intent.currentTopicId))
             Intent2.RefreshConfigIntent -> refreshConfigAndGetTopics()
         }
     }
@@ -93,13 +93,13 @@ class TopicsPagerExecutor(
     }
 
     private fun loadTopics(isInitialIntent: Boolean, currentTopicId: Long, resetPosition: Boolean) {
-        // flowOn moves the Rx subscription onto ioContext, while effects are still emitted in h().
+        // flowOn moves the Rx subscription onto ioContext, while effects are still emitted in scope.
         // Errors become Effect.Error instead of ending the scope.
         getTopics(isInitialIntent).asFlow()
             .flowOn(ioContext)
-            .onEach { topics -> e(Effect.TopicsLoaded(topics, currentTopicId, resetPosition)) }
-            .catch { e(Effect.Error(it)) }
-            .launchIn(h())
+            .onEach { topics -> updateState(Effect.TopicsLoaded(topics, currentTopicId, resetPosition)) }
+            .catch { updateState(Effect.Error(it)) }
+            .launchIn(scope)
     }
 
     private fun loadTopicsFromState(getState: () -> State, resetPosition : Boolean) {
@@ -109,7 +109,7 @@ class TopicsPagerExecutor(
     }
 
     private fun trackTopicOpenedAsync(topicKey: String, topicName: String) {
-        h().launch {
+        scope.launch {
             withContext(ioContext) {
                 trackAndLockTopic(topicKey, topicName)
             }
@@ -121,7 +121,7 @@ class TopicsPagerExecutor(
         topicLocker.setSecondValue(topicKey)
     }
 
-    override fun f(action: Action, getState: () -> State) {
+    override fun handleAction(action: Action, getState: () -> State) {
         when (action) {
             is Action.Load -> loadTopics(true, 0, true)
         }
@@ -130,14 +130,14 @@ class TopicsPagerExecutor(
     private fun refreshConfigAndGetTopics() {
         // ShowLoading is sent before the chain starts. Selected topics are then refreshed with
         // true before getTopics refreshes them again on subscribe.
-        e(Effect.ShowLoading)
+        updateState(Effect.ShowLoading)
         configRepository.refresh()
             .andThen(Completable.fromAction { topicRepository.refreshSelectedTopics(true) } )
             .andThen(getTopics(false))
             .asFlow()
             .flowOn(ioContext)
-            .onEach { topics -> e(Effect.TopicsLoaded(topics, 0, true)) }
-            .catch { e(Effect.Error(it)) }
-            .launchIn(h())
+            .onEach { topics -> updateState(Effect.TopicsLoaded(topics, 0, true)) }
+            .catch { updateState(Effect.Error(it)) }
+            .launchIn(scope)
     }
 }

@@ -3,10 +3,13 @@ package com.jaltevio.myaccount.ui.devoptions.dbhealth
 import app.repository.FlagAction
 import app.repository.SyncTimeStore
 import com.jaltevio.bookmarksdb.BookmarksDatabase
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthIntent
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthLabel
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import db.DatabaseStat
-import h1.BaseExecutor
+import mvi.CoroutineExecutor
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.text.DateFormat
@@ -27,14 +30,14 @@ class DbHealthExecutor(
     private val cleanDbRepository: FlagAction,
     private val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher
-) : BaseExecutor<DbHealthIntent, DbHealthAction, DbHealthState, DbHealthMsg, DbHealthLabel>(
+) : CoroutineExecutor<DbHealthIntent, DbHealthAction, DbHealthState, DbHealthMessage, DbHealthLabel>(
     mainContext = mainContext
 ) {
 
     private fun refresh() {
         scope.launch {
             val dbStats = getHealthStatus()
-            deliver(DbHealthMsg.DbRowsResult(dbStats))
+            updateState(DbHealthMessage.DbRowsResult(dbStats))
         }
     }
 
@@ -60,7 +63,7 @@ class DbHealthExecutor(
             // After a failed clean this delivers an empty list, so the shown rows are replaced
             // with nothing.
             val dbStats = runCleanDbAndRefresh()
-            deliver(DbHealthMsg.DbRowsResult(dbStats))
+            updateState(DbHealthMessage.DbRowsResult(dbStats))
         }
     }
 
@@ -133,7 +136,7 @@ class DbHealthExecutor(
         listOf(DatabaseStat("Clean DB"), lastAttempt, lastSuccess) + podcasts + subscriptions
     }
 
-    override fun executeAction(
+    override fun handleAction(
         action: DbHealthAction,
         getState: () -> DbHealthState
     ) {
@@ -142,14 +145,14 @@ class DbHealthExecutor(
         }
     }
 
-    override fun executeIntent(
+    override fun handleIntent(
         intent: DbHealthIntent,
         getState: () -> DbHealthState
     ) {
         when (intent) {
             DbHealthIntent.Refresh -> cleanDb()
             DbHealthIntent.Close -> refresh()
-            is DbHealthIntent.ShareClicked -> publish(
+            is DbHealthIntent.ShareClicked -> sendLabel(
                 DbHealthLabel.SendEmail(
                     serializeDbRows(
                         intent.dbHealthRows

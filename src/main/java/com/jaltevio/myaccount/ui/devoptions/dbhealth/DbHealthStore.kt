@@ -7,7 +7,7 @@ import mvi.StoreController
  * Rows, close and share requests come in as intents. The only output sent back to the view is the
  * email label.
  */
-interface DbHealthStore : StoreController<DbHealthIntent, DbHealthState, DbHealthLabel> {
+interface DbHealthStore : StoreController<DbHealthStore.DbHealthIntent, DbHealthStore.DbHealthState, DbHealthStore.DbHealthLabel> {
     sealed class DbHealthIntent {
         object Refresh : DbHealthIntent()
         object Close : DbHealthIntent()

@@ -41,7 +41,7 @@ class DbHealthStoreFactory(
     private class DbHealthBootstrapper : ActionBootstrapper<DbHealthAction>() {
         override fun invoke() {
             // Start is dispatched when the store boots, before the view sends any intent.
-            dispatch(DbHealthAction.Start)
+            dispatch(DbHealthAction.Refresh)
         }
     }
 }

@@ -42,7 +42,7 @@ class ProfileEntryView(context: Context, attrs: AttributeSet) :
 	}
 
 	val value: CharSequence
-		get() = binding.trinityMirrorProfileFieldValue.text
+		get() = binding.fieldValue.text
 
 	fun setOnResetClickListener(clickListener: View.OnClickListener) {
 		binding.buttonReset.setOnClickListener(clickListener)
@@ -75,7 +75,7 @@ class ProfileEntryView(context: Context, attrs: AttributeSet) :
 	}
 
 	private fun setValueText(value: String) {
-		binding.trinityMirrorProfileFieldValue.text = value
+		binding.fieldValue.text = value
 	}
 
 	private fun setDescriptionText(value: String) {

@@ -1,0 +1,13 @@
+package routing
+
+import app.navigation2.NavControllerBinder
+
+/**
+ * Navigation out of the developer options screen.
+ */
+interface Navigation : NavControllerBinder {
+
+    fun navigateToRemoteConfig()
+
+    fun navigateToDbHealth()
+}

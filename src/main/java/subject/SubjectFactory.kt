@@ -1,0 +1,6 @@
+package subject
+
+object SubjectFactory {
+
+    fun <T> create(): PublishSubject<T> = PublishSubject()
+}
