@@ -1,6 +1,9 @@
 package app.theme
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import androidx.annotation.RequiresApi
 import app.analytics2.SessionTracker
@@ -71,9 +74,28 @@ interface ThemePicker {
         private fun trackSelectedTheme(sessionTracker: SessionTracker, themeMode: ThemeMode) {
             // Add a branch here for any new ThemeMode, or selecting it is not tracked.
             when (themeMode) {
-                ThemeMode.LightMode -> sessionTracker.onLightThemeSelected()
-                ThemeMode.DarkMode -> sessionTracker.onDarkThemeSelected()
-                ThemeMode.SystemThemeMode -> sessionTracker.onSystemThemeSelected()
+                ThemeMode.LightMode -> sessionTracker.trackLightModeSelected()
+                ThemeMode.DarkMode -> sessionTracker.trackNightModeSelected()
+                ThemeMode.SystemThemeMode -> sessionTracker.trackDefaultThemeSelected()
+            }
+        }
+
+        /**
+         * Opens the app's store listing, in the store app when one is installed, else in the
+         * browser. No analytics event exists for rating, so nothing is tracked here.
+         */
+        fun rateApp(context: Context, analyticsRepository: SessionTracker) {
+            val packageName = context.packageName
+            try {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (e: ActivityNotFoundException) {
+                context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
             }
         }
 

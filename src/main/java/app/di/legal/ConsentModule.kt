@@ -8,9 +8,9 @@ import dagger.Provides
 import navigation.AccountNavigator
 import navigation.DevOptionsNavigator
 import navigation.TermsPolicyNavigator
-import navigationapi.AccountNavigation
-import navigationapi.Navigation
-import navigationapi.TermsNavigation
+import routing.AccountNavigation
+import routing.Navigation
+import routing.TermsPolicyNavigation as TermsNavigation
 
 @Module
 class ConsentModule {

@@ -1,8 +1,8 @@
 package app.di.legal
 
 import android.content.Context
-import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyView
-import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyViewImpl
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyStrings as TermsPolicyView
+import com.jaltevio.myaccount.ui.termspolicy.AndroidTermsPolicyStrings as TermsPolicyViewImpl
 import dagger.Module
 import dagger.Provides
 

@@ -39,7 +39,7 @@ class FeedbackExecutor(
         sendLabel(
             FeedbackStore.Label.SendAppFeedback(
                 appInfo.versionName,
-                userPrefManager.getInstallationId() ?: ""
+                userPrefManager.installationId ?: ""
             )
         )
     }
@@ -50,32 +50,32 @@ class FeedbackExecutor(
         sendLabel(
             FeedbackStore.Label.SendCommentingFeedback(
                 appInfo.versionName,
-                userPrefManager.getInstallationId() ?: ""
+                userPrefManager.installationId ?: ""
             )
         )
     }
 
     private fun trackFeedbackAppOpened() {
         scope.launch {
-            analytics.trackAppOpened()
+            analytics.trackFeedbackOpened()
         }
     }
 
     private fun trackFeedbackCommentingOpened() {
         scope.launch {
-            analytics.trackCommentingOpened()
+            analytics.trackSeriesClicked()
         }
     }
 
     private fun trackFeedbackEditorialOpened() {
         scope.launch {
-            analytics.trackEditorialOpened()
+            analytics.trackEditorialFeedbackOpened()
         }
     }
 
     private fun trackFeedbackHouseRulesOpened() {
         scope.launch {
-            analytics.trackHouseRulesOpened()
+            analytics.trackRulesFeedbackOpened()
         }
     }
 
