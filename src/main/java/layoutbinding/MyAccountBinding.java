@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.di.legal.ViewIds;
+import app.discover.binding.ToolbarBinding;
 
 /**
  * Holds typed references to the account screen's views. The root must be a CoordinatorLayout, and
