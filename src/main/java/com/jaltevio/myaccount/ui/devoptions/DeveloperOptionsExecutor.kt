@@ -36,8 +36,8 @@ class DeveloperOptionsExecutor(
                 // in place of InitialState.
                 updateState(
                     HistoryEvent.HistoryDataUpdated(
-                        urls = historyManager.urls(),
-                        titles = historyManager.titles()
+                        urls = historyManager.getUrls(),
+                        titles = historyManager.getTitles()
                     )
                 )
             }
@@ -56,8 +56,8 @@ class DeveloperOptionsExecutor(
                 historyManager.removeEntry(intent.url, intent.title)
                 updateState(
                     HistoryEvent.HistoryDataUpdated(
-                        urls = historyManager.urls(),
-                        titles = historyManager.titles()
+                        urls = historyManager.getUrls(),
+                        titles = historyManager.getTitles()
                     )
                 )
             }
@@ -124,8 +124,8 @@ class DeveloperOptionsExecutor(
                 )
                 updateState(
                     HistoryEvent.HistoryDataUpdated(
-                        urls = historyManager.urls(),
-                        titles = historyManager.titles()
+                        urls = historyManager.getUrls(),
+                        titles = historyManager.getTitles()
                     )
                 )
                 // Returning here skips the shared sendLabel(effect) below, which would otherwise publish a

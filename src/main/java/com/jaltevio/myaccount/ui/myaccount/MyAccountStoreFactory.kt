@@ -61,7 +61,7 @@ class MyAccountStoreFactory(
             // appInfo.baseUrl only when isDevModeEnabled is true, otherwise HideDevMode.
             return when (msg) {
 
-                is MyAccountState.LoggedIn ->
+                is MyAccountState.Logged ->
                     MyAccountContract.State.Show(
                         MyAccountContract.State.AuthState.Logged(msg.userInfo),
                         devMode = if (msg.screenState.isDevModeEnabled)
@@ -71,7 +71,7 @@ class MyAccountStoreFactory(
                         msg.screenState.appInfo.versionName
                     )
 
-                is MyAccountState.LoggedOut ->
+                is MyAccountState.NotLogged ->
                     MyAccountContract.State.Show(
                         MyAccountContract.State.AuthState.LoggedOut,
                         devMode = if (msg.screenState.isDevModeEnabled)
@@ -91,7 +91,7 @@ class MyAccountStoreFactory(
                         msg.screenState.appInfo.versionName
                     )
 
-                is MyAccountState.Failed -> MyAccountContract.State.Failure(msg.error)
+                is MyAccountState.Failed -> MyAccountContract.State.Failure(msg.error ?: IllegalStateException("My account failed"))
             }
 
         }

@@ -55,7 +55,7 @@ class TopicsPagerExecutor(
     }
 
     private fun getConfigOnFirstLaunch(): Completable =
-        if (userPrefManager.isFirstLaunch()) {
+        if (userPrefManager.isFirstLaunch) {
             // These three run concurrently, not in order. The first-launch flag is cleared
             // alongside the refresh, not after it succeeds.
             Completable.mergeArray(
@@ -118,7 +118,7 @@ class TopicsPagerExecutor(
 
     private fun trackAndLockTopic(topicKey: String, topicName: String) {
         topicAnalyticsRepository.onShareError(topicKey, topicName)
-        topicLocker.setSecondValue(topicKey)
+        topicLocker.s2 = topicKey
     }
 
     override fun handleAction(action: Action, getState: () -> State) {

@@ -115,13 +115,13 @@ class DbHealthExecutor(
         val lastAttempt =
             DatabaseStat(
                 "Last attempt",
-                formatTimestampSeconds(cleanDbStatsRepository.refreshTime)
+                formatTimestampSeconds(cleanDbStatsRepository.getRefreshTime())
             )
         val lastSuccess = DatabaseStat(
             "Last success",
-            formatTimestampSeconds(cleanDbStatsRepository.lastSync)
+            formatTimestampSeconds(cleanDbStatsRepository.getLastSync())
         )
-        val downloads = dbHealthRepository.downloads.blockingGet()
+        val downloads = dbHealthRepository.getDownloads().blockingGet()
         val podcasts = downloads +
             DatabaseStat(
                 "bookmarks.db"
@@ -130,7 +130,7 @@ class DbHealthExecutor(
                 "bookmarks",
                 bookmarksDatabase.bookmarksDao().count().toString()
             )
-        val subscriptions = dbHealthRepository.subscriptions.blockingGet()
+        val subscriptions = dbHealthRepository.getSubscriptions().blockingGet()
         // Rows come out in fixed order: the "Clean DB" header, the two timestamps, downloads, the
         // bookmarks rows, then subscriptions.
         listOf(DatabaseStat("Clean DB"), lastAttempt, lastSuccess) + podcasts + subscriptions
