@@ -3,18 +3,19 @@ package com.jaltevio.myaccount.ui.feedback
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import com.arkivanov.essenty.lifecycle.essentyLifecycle
+import email.buildEmailSubject
+import email.formatEmailBody
+import email.sendEmail
 import com.jaltevio.myaccount.ui.feedback.FeedbackStore.Label
 import com.jaltevio.myaccount.ui.feedback.FeedbackStore.State
-import email.EmailIntents
 import layoutbinding.FeedbackBinding
 import mviview.ViewEvents
 import mviview.ViewRenderer
-import navigation.FeedbackNavigation
+import routing.TermsPolicyNavigation as FeedbackNavigation
 import app.di.legal.R.layout as LayoutIds
 import com.jaltevio.ayrshirelive.R.string as StringIds
-import rx.Observer
-import subjects.IntentFlowFactory
+import reactive.Observer
+import subject.SubjectFactory as IntentFlowFactory
 import viewbinding.viewBinding
 
 class FeedbackFragment :
@@ -54,14 +55,14 @@ class FeedbackFragment :
     fun handleSideEffect(sideEffect: Label) {
         when (sideEffect) {
             is Label.SendAppFeedback ->
-                sendFeedbackEmail(sideEffect.feedback, sideEffect.osInfo)
+                sendFeedbackEmail(sideEffect.versionName, sideEffect.installationId)
             is Label.SendCommentingFeedback ->
-                sendCommentingEmail(sideEffect.feedback, sideEffect.osInfo)
+                sendCommentingEmail(sideEffect.versionName, sideEffect.installationId)
             Label.EditorialOpenedLabel -> {
-                navigation.openEditorialStandards()
+                navigation.openEditorialComplaints()
             }
             Label.HouseRulesOpenedLabel -> {
-                navigation.openHouseRules()
+                navigation.openCommentingRules()
             }
         }
     }
@@ -70,9 +71,9 @@ class FeedbackFragment :
         super.onViewCreated(view, savedInstanceState)
         // Binding to the view lifecycle rather than the fragment's ties the subscription to the
         // view's lifetime, so click events stop when the view is destroyed.
-        viewModel.bind(
+        viewModel.onViewCreated(
             view = this,
-            lifecycle = viewLifecycleOwner.essentyLifecycle()
+            lifecycle = viewLifecycleOwner.lifecycle
         )
         setupClickListeners()
     }
@@ -106,18 +107,18 @@ class FeedbackFragment :
         val appName = resources.getString(StringIds.app_name)
         // The OS info goes in the header and this text in the footer around the user's feedback.
         val emailContent = resources.getString(StringIds.email_content)
-        val formattedBody = EmailIntents.formatEmailBody(
-            body = feedback,
+        val formattedBody = formatEmailBody(
+            version = feedback,
             appName = appName,
-            header = osInfo,
-            footer = emailContent
+            installationId = osInfo,
+            emailContent = emailContent
         )
 
         val subject = resources.getString(StringIds.email_app_subject)
-        EmailIntents.sendEmail(
+        sendEmail(
             context = context,
-            subject = EmailIntents.buildEmailSubject(appName, subject),
-            body = formattedBody
+            emailSubject = buildEmailSubject(appName, subject),
+            emailContent = formattedBody
         )
     }
 
@@ -127,20 +128,20 @@ class FeedbackFragment :
 
         val appName = resources.getString(StringIds.app_name)
         val emailContent = resources.getString(StringIds.email_content)
-        val formattedBody = EmailIntents.formatEmailBody(
-            body = feedback,
+        val formattedBody = formatEmailBody(
+            version = feedback,
             appName = appName,
-            header = osInfo,
-            footer = emailContent
+            installationId = osInfo,
+            emailContent = emailContent
         )
 
         val subject = resources.getString(StringIds.email_commenting_subject)
 
-        EmailIntents.sendEmail(
+        sendEmail(
             context = context,
-            subject = EmailIntents.buildEmailSubject(appName, subject),
-            body = formattedBody,
-            emailAddress = StringIds.email_commenting_feedback
+            emailSubject = buildEmailSubject(appName, subject),
+            emailContent = formattedBody,
+            recipient = StringIds.email_commenting_feedback
         )
     }
 }

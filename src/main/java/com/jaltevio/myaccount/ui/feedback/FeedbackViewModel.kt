@@ -1,27 +1,30 @@
 package com.jaltevio.myaccount.ui.feedback
 
 import androidx.lifecycle.ViewModel
-import com.arkivanov.essenty.lifecycle.Lifecycle
-import h1.a
-import h1.b
-import h1.c
+import androidx.lifecycle.Lifecycle
+import app.mvi.MviStoreFactory
+import mvi.BinderLifecycleMode
+import mvi.bind
+import mvi.labels
+import mvi.states
+import mviview.events
 import kotlinx.coroutines.flow.map
 
 class FeedbackViewModel(feedbackExecutor: FeedbackExecutor) : ViewModel() {
 
     private val store = FeedbackStoreFactory(
-        storeFactory = j1.d_2(k1.b()),
+        storeFactory = MviStoreFactory(),
         feedbackExecutor = feedbackExecutor
     ).createStore()
 
     private val stateMapper: (Event) -> FeedbackStore.Intent = EventToIntentMapper
 
     fun onViewCreated(view: FeedbackFragment, lifecycle: Lifecycle) {
-        c(lifecycle, d1.c_2.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             // Store output goes to the view, view events go back into the store as intents
-            a(store.b, view)
-            b(store.a) { view.handleSideEffect(it) }
-            c(view.a.map { stateMapper(it) }, store)
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
+            view.events.map { stateMapper(it) } bindTo store
         }
     }
 
