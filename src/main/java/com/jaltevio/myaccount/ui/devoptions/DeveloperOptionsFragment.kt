@@ -12,7 +12,6 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.jaltevio.myaccount.R
 import layoutbinding.FragmentDeveloperOptionsBinding
 import app.ui.helpers.SnackbarHelper
@@ -145,7 +144,7 @@ class DeveloperOptionsFragment :
 
         // Attached to the view lifecycle, not the fragment's, so rendering and effects stop when
         // the view is destroyed and resume with a new view.
-        viewModel.attach(this, this.viewLifecycleOwner.essentyLifecycle())
+        viewModel.attach(this, this.viewLifecycleOwner.lifecycle)
 
         // Tints the share icon with colorOnPrimary so it stays visible on the primary-coloured
         // bar.

@@ -8,7 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
 import app.callbacks.PodcastListSource
 import app.callbacks.PodcastSource
-import com.arkivanov.essenty.lifecycle.essentyLifecycle
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.myaccount.databinding.FragmentMyAccountBinding
 import com.jaltevio.myaccount.ui.profile.view.AccountsView
@@ -96,7 +95,7 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bindView(this, viewLifecycleOwner.essentyLifecycle())
+        viewModel.bindView(this, viewLifecycleOwner.lifecycle)
         bindClickListeners()
         // The NavController is looked up from this fragment's view, so initialisation runs once
         // per view creation.

@@ -1,12 +1,12 @@
 package com.jaltevio.myaccount.ui.myaccount
 
 import androidx.lifecycle.ViewModel
-import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
-import com.arkivanov.mvikotlin.extensions.coroutines.labels
-import com.arkivanov.mvikotlin.extensions.coroutines.states
+import androidx.lifecycle.Lifecycle
+import mvi.BinderLifecycleMode
+import mvi.bind
+import mviview.events
+import mvi.labels
+import mvi.states
 import kotlinx.coroutines.flow.map
 
 class MyAccountViewModel(
@@ -18,8 +18,8 @@ class MyAccountViewModel(
      * disposed only in onCleared.
      */
     private val store = MyAccountStoreFactory(
-        storeFactory = j1.d_2(k1.b()),
-        executor = myAccountExecutor,
+        storeFactory = app.mvi.MviStoreFactory(),
+        myAccountExecutor = myAccountExecutor,
     ).create()
 
     // Maps events coming from the view to store intents

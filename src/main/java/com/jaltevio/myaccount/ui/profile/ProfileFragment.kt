@@ -13,13 +13,12 @@ import app.core.ImageLoader
 import logging.Logger
 import app.user.ApiError
 import app.user.UserInfo
-import com.arkivanov.essenty.lifecycle.essentyLifecycle
-import com.arkivanov.mvikotlin.core.view.ViewEvents
-import com.arkivanov.mvikotlin.core.view.ViewRenderer
-import com.arkivanov.mvikotlin.rx.Disposable
-import com.arkivanov.mvikotlin.rx.Observer
-import com.arkivanov.mvikotlin.rx.internal.PublishSubject
-import com.arkivanov.mvikotlin.rx.internal.Subject
+import mviview.ViewEvents
+import mviview.ViewRenderer
+import reactive.Disposable
+import reactive.Observer
+import subject.PublishSubject
+import subject.PublishSubject as Subject
 import com.google.android.material.elevation.ElevationOverlayProvider
 import com.jaltevio.myaccount.R
 import com.jaltevio.myaccount.databinding.FragmentProfileBinding
@@ -56,7 +55,7 @@ class ProfileFragment :
         // binding to the same store.
         viewModel.onViewCreated(
             view = this,
-            lifecycle = viewLifecycleOwner.essentyLifecycle()
+            lifecycle = viewLifecycleOwner.lifecycle
         )
         setupView()
     }

@@ -1,14 +1,13 @@
 package com.jaltevio.myaccount.ui.profile
 
 import androidx.lifecycle.ViewModel
-import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
-import com.arkivanov.mvikotlin.extensions.coroutines.labels
-import com.arkivanov.mvikotlin.extensions.coroutines.states
-import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
-import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import androidx.lifecycle.Lifecycle
+import mvi.BinderLifecycleMode
+import mvi.bind
+import mviview.events
+import mvi.labels
+import mvi.states
+import app.mvi.MviStoreFactory
 import kotlinx.coroutines.flow.map
 
 /**
@@ -19,7 +18,7 @@ class ProfileViewModel(
 ) : ViewModel() {
 
     private val store = ProfileStoreProvider(
-        storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
+        storeFactory = MviStoreFactory(),
         profileExecutor = profileExecutor
     ).createStore()
 

@@ -7,7 +7,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.legal.R
 import viewbinding.viewBinding
-import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthLabel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
 import db.DatabaseStat
@@ -57,7 +56,7 @@ class DbHealthFragment :
 
         // Tied to the view lifecycle, so the binding ends when the view is destroyed rather than
         // the fragment.
-        viewModel.bindView(this, viewLifecycleOwner.asEssentyLifecycle())
+        viewModel.bindView(this, viewLifecycleOwner.lifecycle)
 
         setupRecyclerView()
         bindClickListeners()

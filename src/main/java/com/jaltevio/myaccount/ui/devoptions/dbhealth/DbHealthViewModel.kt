@@ -1,19 +1,19 @@
 package com.jaltevio.myaccount.ui.devoptions.dbhealth
 
 import androidx.lifecycle.ViewModel
-import com.arkivanov.essenty.lifecycle.Lifecycle
-import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
-import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
-import com.arkivanov.mvikotlin.extensions.coroutines.labels
-import com.arkivanov.mvikotlin.extensions.coroutines.states
+import androidx.lifecycle.Lifecycle
+import mvi.BinderLifecycleMode
+import mvi.bind
+import mviview.events
+import mvi.labels
+import mvi.states
 import kotlinx.coroutines.flow.map
 
 class DbHealthViewModel(dbHealthExecutor: DbHealthExecutor) : ViewModel() {
 
     private val presenter = DbHealthStoreFactory(
-        storeFactory = j1.d_2(k1.b()),
-        executor = dbHealthExecutor
+        storeFactory = app.mvi.MviStoreFactory(),
+        dbHealthExecutor = dbHealthExecutor
     ).createStore()
 
     private val mapper = { event: DbHealthFragment.DbHealthEvent ->
