@@ -3,10 +3,13 @@ package com.jaltevio.myaccount.ui.devoptions.dbhealth
 import app.repository.FlagAction
 import app.repository.SyncTimeStore
 import com.jaltevio.bookmarksdb.BookmarksDatabase
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthIntent
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthLabel
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthStore.DbHealthState
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import db.DatabaseStat
-import h1.BaseExecutor
+import mvi.CoroutineExecutor
 import io.reactivex.Completable
 import io.reactivex.Single
 import java.text.DateFormat
@@ -27,14 +30,14 @@ class DbHealthExecutor(
     private val cleanDbRepository: FlagAction,
     private val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher
-) : BaseExecutor<DbHealthIntent, DbHealthAction, DbHealthState, DbHealthMsg, DbHealthLabel>(
+) : CoroutineExecutor<DbHealthIntent, DbHealthAction, DbHealthState, DbHealthMessage, DbHealthLabel>(
     mainContext = mainContext
 ) {
 
     private fun refresh() {
         scope.launch {
             val dbStats = getHealthStatus()
-            deliver(DbHealthMsg.DbRowsResult(dbStats))
+            updateState(DbHealthMessage.DbRowsResult(dbStats))
         }
     }
 
@@ -60,7 +63,7 @@ class DbHealthExecutor(
             // After a failed clean this delivers an empty list, so the shown rows are replaced
             // with nothing.
             val dbStats = runCleanDbAndRefresh()
-            deliver(DbHealthMsg.DbRowsResult(dbStats))
+            updateState(DbHealthMessage.DbRowsResult(dbStats))
         }
     }
 
@@ -112,13 +115,13 @@ class DbHealthExecutor(
         val lastAttempt =
             DatabaseStat(
                 "Last attempt",
-                formatTimestampSeconds(cleanDbStatsRepository.refreshTime)
+                formatTimestampSeconds(cleanDbStatsRepository.getRefreshTime())
             )
         val lastSuccess = DatabaseStat(
             "Last success",
-            formatTimestampSeconds(cleanDbStatsRepository.lastSync)
+            formatTimestampSeconds(cleanDbStatsRepository.getLastSync())
         )
-        val downloads = dbHealthRepository.downloads.blockingGet()
+        val downloads = dbHealthRepository.getDownloads().blockingGet()
         val podcasts = downloads +
             DatabaseStat(
                 "bookmarks.db"
@@ -127,13 +130,13 @@ class DbHealthExecutor(
                 "bookmarks",
                 bookmarksDatabase.bookmarksDao().count().toString()
             )
-        val subscriptions = dbHealthRepository.subscriptions.blockingGet()
+        val subscriptions = dbHealthRepository.getSubscriptions().blockingGet()
         // Rows come out in fixed order: the "Clean DB" header, the two timestamps, downloads, the
         // bookmarks rows, then subscriptions.
         listOf(DatabaseStat("Clean DB"), lastAttempt, lastSuccess) + podcasts + subscriptions
     }
 
-    override fun executeAction(
+    override fun handleAction(
         action: DbHealthAction,
         getState: () -> DbHealthState
     ) {
@@ -142,14 +145,14 @@ class DbHealthExecutor(
         }
     }
 
-    override fun executeIntent(
+    override fun handleIntent(
         intent: DbHealthIntent,
         getState: () -> DbHealthState
     ) {
         when (intent) {
             DbHealthIntent.Refresh -> cleanDb()
             DbHealthIntent.Close -> refresh()
-            is DbHealthIntent.ShareClicked -> publish(
+            is DbHealthIntent.ShareClicked -> sendLabel(
                 DbHealthLabel.SendEmail(
                     serializeDbRows(
                         intent.dbHealthRows
