@@ -1,6 +1,7 @@
 package annotations
 
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
 import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue
 import locking.getValue
@@ -11,15 +12,16 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
 class DeprecatedAnnotationDescriptor(
     annotation: JavaAnnotation?,
     c: LazyJavaResolverContext
-) : BaseAnnotationDescriptor(c, annotation, StandardNames.FqNames.deprecated) {
+) : JavaAnnotationDescriptor(c, annotation, StandardNames.FqNames.deprecated) {
 
     /**
      * Built once, lazily, through the storage manager; always the fixed message, never values read
      * from the Java annotation.
      */
-    override val allValueArguments: Map<Name, ConstantValue<*>> by c.storageManager.createLazyValue(DeprecatedArgumentsFactory)
+    private val deprecatedArguments: Map<Name, ConstantValue<*>> by c.storageManager.createLazyValue(DeprecatedArgumentsFactory)
+    override fun getAllValueArguments(): Map<Name, ConstantValue<*>> = deprecatedArguments
 
-    private object DeprecatedArgumentsFactory : functions.Function0<Map<Name, StringValue>> {
+    private object DeprecatedArgumentsFactory : () -> Map<Name, StringValue> {
         override fun invoke(): Map<Name, StringValue> = mapOf(
             AnnotationArgumentNames.deprecatedMessage to StringValue("Deprecated in Java")
         )

@@ -1,7 +1,7 @@
 package imagerequest
 
 import android.graphics.drawable.Drawable
-import imagerequest.ImageResult.ImageResultMetadata
+import coil.request.ImageRequest
 
 /**
  * The result of an [imagerequest.ImageRequest] that completed successfully.
@@ -9,5 +9,5 @@ import imagerequest.ImageResult.ImageResultMetadata
 data class SuccessResult(
     override val drawable: Drawable,
     override val request: ImageRequest,
-    val metadata: ImageResultMetadata
+    val metadata: coil.request.ImageResult.Metadata
 ) : ImageResult()

@@ -17,8 +17,8 @@ open class ThrowableSuppressor {
         }
     }
 
-    open val logger: aj.c_2
-        get() = aj.b()
+    open val logger: kotlin.random.Random
+        get() = kotlin.random.Random
 
     /**
      * The lookup runs once, on first access, and the result is reused for the life of the process.

@@ -3,9 +3,9 @@ package app.memory
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import androidx.annotation.MainThread
-import decode.Decoder
+import coil.decode.Decoder
+import coil.request.ErrorResult
 import imagerequest.SuccessResult
-import imagerequest.SuccessResult2
 
 /**
  * Every hook is a no-op by default, so subclasses override only what they need.
@@ -24,7 +24,7 @@ public sealed class RequestListener {
 
 
     @MainThread
-    open suspend fun onError(result: SuccessResult2) {
+    open suspend fun onError(result: ErrorResult) {
     }
 
 

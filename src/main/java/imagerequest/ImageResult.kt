@@ -1,0 +1,12 @@
+package imagerequest
+
+import android.graphics.drawable.Drawable
+import coil.request.ImageRequest
+
+/**
+ * The outcome of an image request: the drawable it produced, if any, and the request it answers.
+ */
+abstract class ImageResult {
+    abstract val drawable: Drawable?
+    abstract val request: ImageRequest
+}
