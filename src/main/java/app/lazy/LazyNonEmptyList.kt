@@ -1,7 +1,7 @@
 package app.lazy
 
 import content.ContentItem
-import locking.StorageManager
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
 class LazyNonEmptyList(storageManager: StorageManager, compute: () -> List<ContentItem>) :
     LazyList(storageManager, compute) {
