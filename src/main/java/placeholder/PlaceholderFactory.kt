@@ -108,7 +108,7 @@ interface PlaceholderFactory {
             // The intrinsic size is what lets the placeholder take up space before the real image
             // arrives.
             placeholder.setSize(width, height)
-            placeholder.cornerRadii = CornerType.toCornerRadii(cornersType, radius)
+            placeholder.cornerRadii = CornerType.getCornerRadii(cornersType, radius)
             return placeholder
         }
 

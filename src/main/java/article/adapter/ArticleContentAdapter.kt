@@ -207,18 +207,18 @@ class ArticleContentAdapter(
             PARAGRAPH_VIEW_TYPE -> createTextView(context)
             CONTENT_YOUTUBE_VIEW_TYPE -> {
                 val view = ParagraphView(context)
-                view.attachClickTracking(getService().cacheStore, view)
+                view.attachClickTracking(getService().cacheStore(), view)
                 ArticleClickHolder(view, getService())
             }
             CONTENT_INSTAGRAM_VIEW_TYPE -> ShareViewHolder(createLayout(parent), getService())
             CONTENT_IMAGE_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
-                mContainer.attachClickTracking(getService().cacheStore, mContainer)
+                mContainer.attachClickTracking(getService().cacheStore(), mContainer)
                 ShareLinkViewHolder(mContainer, getService())
             }
             CONTENT_GALLERY_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
-                mContainer.attachClickTracking(getService().cacheStore, mContainer)
+                mContainer.attachClickTracking(getService().cacheStore(), mContainer)
                 ContentTypeViewHolder(mContainer, getService())
             }
             TWITTER_VIEW_TYPE -> TwitterContentHolder(createLayout(parent), twitterMapper)
@@ -246,7 +246,7 @@ class ArticleContentAdapter(
             COMMENTS_COUNT -> ArticlePresenterHolder(CommentsCountView(context), getService())
             CONTENT_JW_VIDEO_VIEW_TYPE -> {
                 val view = ParagraphView(context)
-                view.attachClickTracking(getService().cacheStore, view)
+                view.attachClickTracking(getService().cacheStore(), view)
                 TappableViewHolder(view, getService())
             }
             CONTENT_EMBEDDED_VIEW_TYPE -> EmbeddedContentViewHolder(inflater.inflate(R.layout.article_content_embedded, parent, false), getService())
@@ -258,7 +258,7 @@ class ArticleContentAdapter(
             TEADS_AD_TYPE -> AdContentHolder(container)
             OVERFLOWING_ARTICLE_TYPE -> {
                 val overflowingContentView = createOverflowingContentView(context)
-                overflowingContentView.attachClickTracking(getService().cacheStore, overflowingContentView)
+                overflowingContentView.attachClickTracking(getService().cacheStore(), overflowingContentView)
                 OverflowingContentHolder(overflowingContentView, getService())
             }
             else -> createFallbackHolder(parent, viewType)

@@ -83,7 +83,7 @@ class ContentRenderer(private val context: Context, private val tag: String) {
             bitmapCache,
             ColorRes2.colorSurfaceVariant,
             cornerStyle,
-            cornerRadius
+            cornerRadius.toFloat()
         )
     }
 

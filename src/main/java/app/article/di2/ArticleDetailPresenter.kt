@@ -171,7 +171,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
      */
     protected open fun shouldEnableScrim(articleUi: ArticleUi): Boolean =
         articleDetailView.viewContext.run {
-            (isDarkMode || !articleUi.isHeaderLight) &&
+            (isDarkMode() || !articleUi.isHeaderLight) &&
                     resources.getBoolean(BoolRes.isScrimEnabledForFlavor)
         }
 

@@ -133,7 +133,7 @@ class DeepLinkingController(
         when {
             // With no cached article, the pair is remembered so a later loaded or error event for
             // this id can finish. The stale entry is removed, and loading stays visible.
-            !articleUi.isPresent -> rememberLinks(articleId, deepLinkUrl)
+            !articleUi.isPresent() -> rememberLinks(articleId, deepLinkUrl)
                 .also { articleRepository.removeArticle(articleId) }
 
             else -> openArticle(articleUi.value)

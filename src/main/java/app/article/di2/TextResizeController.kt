@@ -16,18 +16,18 @@ class TextResizeController {
 
     private var currentProgress = 0
 
-    private val progressListener = object : DiscreteSeekBar.d_2 {
-        override fun a(seekBar: DiscreteSeekBar) {
+    private val progressListener = object : DiscreteSeekBar.OnProgressChangeListener {
+        override fun onStartTrackingTouch(seekBar: DiscreteSeekBar) {
             //not needed
         }
 
-        override fun b(seekBar: DiscreteSeekBar) {
+        override fun onStopTrackingTouch(seekBar: DiscreteSeekBar) {
             //not needed
         }
 
         // Every progress change is saved at once. An event is posted only when the value differs
         // from storedTextSize.
-        override fun c(seekBar: DiscreteSeekBar, value: Int, fromUser: Boolean) {
+        override fun onProgressChanged(seekBar: DiscreteSeekBar, value: Int, fromUser: Boolean) {
             saveTextSizeIfChanged()
         }
     }
@@ -52,7 +52,7 @@ class TextResizeController {
         val value = seekBar!!.progress - 4
         if (forceTrigger || value != storedTextSize) {
             userPrefManager.textExtraSize = value
-            UiEventBus.postEvent(TextSizeChangedEvent(value))
+            UiEventBus.listener.postEvent(TextSizeChangedEvent(value))
         }
     }
 

@@ -16,7 +16,7 @@ class ArticleClickHolder(
     private val renderer : ArticleViewRenderer
     init {
         itemView.setOnClickListener(this)
-        renderer = ArticleViewRenderer(itemView.context, articleSingletonEntryPoint.imageRatioResolver, articleSingletonEntryPoint.analyticsTracker.screenWidth)
+        renderer = ArticleViewRenderer(itemView.context, articleSingletonEntryPoint.imageRatioResolver(), articleSingletonEntryPoint.analyticsTracker().screenWidth)
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {

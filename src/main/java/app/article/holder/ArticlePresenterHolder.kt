@@ -20,8 +20,8 @@ class ArticlePresenterHolder (
         .let {
             val presenter = CommentsCountPresenter(
                 articleView = it,
-                commentsRemoteSource = articleSingletonEntryPoint.remoteSource,
-                schedulerProvider = articleSingletonEntryPoint.schedulerProvider
+                commentsRemoteSource = articleSingletonEntryPoint.remoteSource(),
+                schedulerProvider = articleSingletonEntryPoint.schedulerProvider()
             )
             it.presenter = presenter
             presenter

@@ -47,7 +47,7 @@ class ContentTypeViewHolder(itemView: View, private val entryPoint: ArticleDepen
         return InstagramContentView(
             context, instagramURL, embeddedReelsURL,
             TopicArticleKey(articleUi.topicKey, articleUi.articleKey),
-            entryPoint.articleRepository, entryPoint.schedulerProvider
+            entryPoint.articleRepository(), entryPoint.schedulerProvider()
         )
     }
 

@@ -39,13 +39,13 @@ internal class FactboxContentHolder(
      * Lookups are lazy, but init touches bodyView, sponsorshipView and affiliateView, so those
      * three resolve at construction.
      */
-    private val style by lazy { entryPoint.textSizeProvider }
+    private val style by lazy { entryPoint.textSizeProvider() }
     private val titleView by lazy { itemView.findViewById<TextView>(R.id.article_content_factbox_title) }
     private val sponsorshipView by lazy { itemView.findViewById<TextView>(R.id.article_content_factbox_sponsorship) }
     private val bodyView by lazy { itemView.findViewById<ParagraphContentTypeView>(R.id.article_content_factbox_body) }
     private val affiliateView by lazy { itemView.findViewById<TextView>(R.id.article_content_factbox_affiliate) }
-    private val adConfig by lazy { entryPoint.cacheStore }
-    private val targeting by lazy { entryPoint.imageRatioResolver }
+    private val adConfig by lazy { entryPoint.cacheStore() }
+    private val targeting by lazy { entryPoint.imageRatioResolver() }
 
     private var adRenderer: ShareAction? = null
     private var adView: ParagraphView? = null
@@ -57,10 +57,10 @@ internal class FactboxContentHolder(
      * here rather than on every bind.
      */
     init {
-        bodyView.movementMethod = entryPoint.flavorSettings
-        sponsorshipView.movementMethod = entryPoint.flavorSettings
+        bodyView.movementMethod = entryPoint.flavorSettings()
+        sponsorshipView.movementMethod = entryPoint.flavorSettings()
         sponsorshipView.setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryVariant))
-        affiliateView.movementMethod = entryPoint.flavorSettings
+        affiliateView.movementMethod = entryPoint.flavorSettings()
         affiliateView.setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.colorPrimaryVariant))
     }
 
@@ -108,7 +108,7 @@ internal class FactboxContentHolder(
         val context = itemView.context
         val actionConfig = ActionRenderer.defaultConfig()
         val targetingConfig = targeting
-        val variant = entryPoint.analyticsTracker.variant()
+        val variant = entryPoint.analyticsTracker().variant()
         adRenderer = ShareAction(context, actionConfig, targetingConfig, variant)
         adView = ParagraphView(context).also {
             it.setup(adConfig, tracking = it)
@@ -133,7 +133,7 @@ internal class FactboxContentHolder(
 
     private fun getKey(cnt: Content): String? = cnt.sponsorUrl
 
-    private fun getAffiliateUrl() = ArticleUrlBuilder.build(entryPoint.analyticsTracker.affiliateUrl())
+    private fun getAffiliateUrl() = ArticleUrlBuilder.build(entryPoint.analyticsTracker().affiliateUrl())
 
     private fun bindAffiliate(cnt: Content) {
         if (isAffiliate(cnt)) {

@@ -20,16 +20,16 @@ class LeadMediaViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
         val authorTimestampController = AuthorTimestampController(
             context,
             itemView as LeadMediaView,
-            articleSingletonEntryPoint.topicRepository,
-            articleSingletonEntryPoint.timeFormatter,
-            articleSingletonEntryPoint.schedulerProvider
+            articleSingletonEntryPoint.topicRepository(),
+            articleSingletonEntryPoint.timeFormatter(),
+            articleSingletonEntryPoint.schedulerProvider()
         )
         leadMediaView = LeadMediaPresenter(
             context,
             itemView,
             authorTimestampController,
-            articleSingletonEntryPoint.textSizeProvider,
-            articleSingletonEntryPoint.imageRatioResolver
+            articleSingletonEntryPoint.textSizeProvider(),
+            articleSingletonEntryPoint.imageRatioResolver()
         )
     }
 

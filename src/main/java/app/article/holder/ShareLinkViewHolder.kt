@@ -18,8 +18,8 @@ class ShareLinkViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
 
     private val presenter: ArticlePresenter = ArticleActionPresenter(
         itemView.context,
-        articleSingletonEntryPoint.imageRatioResolver,
-        articleSingletonEntryPoint.analyticsTracker.getSourceId()
+        articleSingletonEntryPoint.imageRatioResolver(),
+        articleSingletonEntryPoint.analyticsTracker().getSourceId()
     )
 
     override fun bind(articleUi: ArticleUi, content: Content) {

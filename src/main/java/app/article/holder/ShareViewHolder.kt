@@ -29,8 +29,8 @@ class ShareViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepende
         presenter = ShareAction(
             itemView.getContext(),
             ArticlePresenter.create(),
-            articleSingletonEntryPoint.imageRatioResolver,
-            articleSingletonEntryPoint.analyticsTracker.getSourceId()
+            articleSingletonEntryPoint.imageRatioResolver(),
+            articleSingletonEntryPoint.analyticsTracker().getSourceId()
         )
     }
 

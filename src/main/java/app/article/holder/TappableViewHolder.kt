@@ -17,8 +17,8 @@ class TappableViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepe
         // The presenter is built once per holder and reused across binds.
         presenter = LinkAction(
             itemView.getContext(),
-            articleSingletonEntryPoint.imageRatioResolver,
-            articleSingletonEntryPoint.analyticsTracker.getSourceId()
+            articleSingletonEntryPoint.imageRatioResolver(),
+            articleSingletonEntryPoint.analyticsTracker().getSourceId()
         )
         itemView.setOnClickListener(this)
     }

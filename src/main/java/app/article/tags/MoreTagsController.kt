@@ -3,16 +3,16 @@ package app.article.tags
 import app.article.di2.ArticleAction
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 class MoreTagsController() {
 
-    private lateinit var clicksSubject: PublishSubject<ArticleAction>
+    private lateinit var clicksSubject: Subject<ArticleAction>
 
     fun bind(
         articleUi: ArticleUi,
         moreTagsView: MoreTagsView,
-        clicks: PublishSubject<ArticleAction>
+        clicks: Subject<ArticleAction>
     ) {
 
         // An early return leaves clicksSubject unset, so emitTagClick must only be reachable after

@@ -342,7 +342,7 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
     private fun buildAdSizes(activity: Activity): Array<jp.wasabeef.glide.transformations.BitmapTransformation> {
         // In dark mode the coloured transform is applied before the default one. Otherwise only
         // the default is used.
-        return if (activity.isDarkMode) {
+        return if (activity.isDarkMode()) {
             arrayOf(createColoredAd(activity), createDefaultAd())
         } else {
             arrayOf(createDefaultAd())

@@ -91,7 +91,7 @@ class InstagramContentView(context: Context, instagramId: String, instagramHtml:
 
     private fun requestContent(key: TopicArticleKey, instagramId: String) {
         Timber.d("#requestInstagramContent")
-        articleRepository.getInstagramHtml(key, instagramId).compose(schedulerProvider.flowableTransformer)
+        articleRepository.getInstagramEmbed(key, instagramId).compose(schedulerProvider.getSingleTransformer())
                 .subscribe({ html: String -> loadContent(html) }) { error: Throwable -> Timber.w(error) }
     }
 }

@@ -54,7 +54,7 @@ class AuthorTimestampController(
 
     fun bind(articleUi: ArticleUi) {
         bindAuthors(articleUi.authors)
-        timestamp = articleUi.timestamp
+        timestamp = articleUi.createdAt
         colorwayId = articleUi.colorway
         bindTimestamp(timestamp)
     }
