@@ -28,7 +28,7 @@ internal class ScrollTriggerListener(
         when (newState) {
             RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE -> {
                 val adapter = recyclerView.adapter
-                val lm = view.layoutManager
+                val lm = view.getLayoutManager()
                 // Returns NO_POSITION when no item is fully visible, for example when one item is
                 // taller than the list, so the top is not detected then.
                 val firstPosition = lm.findFirstCompletelyVisibleItemPosition()

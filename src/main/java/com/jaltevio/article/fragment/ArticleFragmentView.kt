@@ -1,6 +1,7 @@
 package com.jaltevio.article.fragment
 
 import android.app.Activity
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltevio.domain.model.Content
 import com.taboola.android.tblnative.TBLRecommendationsResponse
 import welnelin.WelneLinView
@@ -13,6 +14,7 @@ interface ArticleFragmentView :
     BaseContract.View,
     WelneLinView {
     fun getActivity(): Activity
+    fun getLayoutManager(): LinearLayoutManager
     fun getArticleContent(): Content
     fun showContents(contents: List<Content>)
     fun hideLoading()
