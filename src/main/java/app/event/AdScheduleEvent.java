@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import app.json.JsonParser;
 import app.media.AdConfig;
 import app.media.MediaSource;
-import app.player.Player;
+import player.Player;
 
 import org.json.JSONException;
 import org.json.JSONObject;

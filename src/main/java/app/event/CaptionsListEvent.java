@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.media.CaptionTrack;
 import app.media.MediaSource;
-import app.player.Player;
+import player.Player;
 
 import java.util.List;
 

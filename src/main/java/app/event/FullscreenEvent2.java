@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.Player;
+import player.Player;
 
 /**
  * Carries only the player. It does not record whether fullscreen was entered or left.

@@ -3,7 +3,7 @@ package app.event;
 import androidx.annotation.NonNull;
 
 import app.media.MediaSource;
-import app.player.Player;
+import player.Player;
 
 public class ItemEvent2 extends PlayerEvent {
     private final MediaSource source;

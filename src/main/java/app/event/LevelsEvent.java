@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.Player;
+import player.Player;
 
 public class LevelsEvent extends PlayerEvent {
     private final String source;

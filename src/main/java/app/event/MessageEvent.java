@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.Player;
+import player.Player;
 
 /**
  * Holds the message text given at construction; the final field never changes afterwards.

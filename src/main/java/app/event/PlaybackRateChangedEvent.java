@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.Player;
+import player.Player;
 
 /**
  * Dispatched when the playback rate of the current media item has changed.

@@ -2,8 +2,8 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.PlaybackState;
-import app.player.Player;
+import player.PlaybackState;
+import player.Player;
 
 /**
  * This event is dispatched each time the player loads a playlist.

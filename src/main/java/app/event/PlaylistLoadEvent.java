@@ -2,8 +2,8 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import app.player.PlaybackState;
-import app.player.Player;
+import player.PlaybackState;
+import player.Player;
 
 /**
  * Dispatched by the player when a playlist begins to load.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.media.MediaSource;
-import app.player.Player;
+import player.Player;
 
 public class TimeEvent2 extends PlayerEvent {
     private final MediaSource source;
