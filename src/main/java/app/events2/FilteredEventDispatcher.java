@@ -14,7 +14,7 @@ import app.events.PlayerEventListener;
 
 import eventtype.AdEventType;
 import eventtype.EventType;
-import eventtype.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 
 import ads.AdClient;
 

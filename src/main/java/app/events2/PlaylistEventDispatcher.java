@@ -9,8 +9,8 @@ import app.event.PlaylistLoadedEvent;
 import android.os.Handler;
 
 import app.events.PlaylistCompleteListener;
-import app.events.PlaylistItemListener;
-import app.events.PlaylistListener;
+import app.events.PlayerEventListener;
+import app.events.PlaylistLoadedListener;
 import app.eventtypes.PlaylistEvent;
 
 import java.util.Set;
@@ -33,13 +33,13 @@ public final class PlaylistEventDispatcher extends EventDispatcher {
             case PLAYLIST:
                 PlaylistLoadedEvent playlistLoadedEvent = (PlaylistLoadedEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((PlaylistListener) listener).onPlaylist(playlistLoadedEvent);
+                    ((PlaylistLoadedListener) listener).onPlaylistLoaded(playlistLoadedEvent);
                 }
                 break;
             case PLAYLIST_ITEM:
                 PlaylistItemEvent playlistItemEvent = (PlaylistItemEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((PlaylistItemListener) listener).onPlaylistItem(playlistItemEvent);
+                    ((PlayerEventListener) listener).onPlaylistItem(playlistItemEvent);
                 }
 
                 break;

@@ -4,13 +4,13 @@ import app.event.EventListener;
 import app.event.LevelsChangedEvent;
 import app.event.LevelsEvent;
 import app.event.PlayerEvent;
-import app.event.VisualQualityEvent;
+import app.event.QualityLevelChangedEvent;
 
 import android.os.Handler;
 
 import app.events.LevelsChangedListener;
 import app.events.LevelsListener;
-import app.events.VisualQualityListener;
+import app.events.QualityLevelChangedListener;
 import app.eventtypes.QualityEvent;
 
 import java.util.Set;
@@ -47,9 +47,9 @@ public final class QualityEventDispatcher extends EventDispatcher {
 
                 break;
             case VISUAL_QUALITY:
-                VisualQualityEvent visualQualityEvent = (VisualQualityEvent) eventData;
+                QualityLevelChangedEvent visualQualityEvent = (QualityLevelChangedEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((VisualQualityListener) listener).onVisualQuality(visualQualityEvent);
+                    ((QualityLevelChangedListener) listener).onQualityLevelChanged(visualQualityEvent);
                 }
 
                 break;

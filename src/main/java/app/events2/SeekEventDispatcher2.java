@@ -3,14 +3,13 @@ package app.events2;
 import app.event.EventListener;
 import app.event.PlayerEvent;
 import app.event.SeekEvent;
-import app.event.SeekedEvent;
 import app.event.TimeEvent;
 
 import android.os.Handler;
 
-import app.events.SeekListener;
+import app.events.PlayerIdleListener;
 import app.events.SeekedListener;
-import app.events.TimeListener;
+import app.events.PlaylistErrorListener;
 import app.eventtypes.PlayerTimeEvent;
 
 import java.util.Set;
@@ -38,12 +37,12 @@ public final class SeekEventDispatcher2 extends FilteredEventDispatcher {
             case SEEK:
                 SeekEvent seekEvent = (SeekEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((SeekListener) listener).onSeek(seekEvent);
+                    ((PlayerIdleListener) listener).onSeek(seekEvent);
                 }
 
                 break;
             case SEEKED:
-                SeekedEvent seekedEvent = (SeekedEvent) eventData;
+                TimeEvent seekedEvent = (TimeEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
                     ((SeekedListener) listener).onSeeked(seekedEvent);
                 }
@@ -52,7 +51,7 @@ public final class SeekEventDispatcher2 extends FilteredEventDispatcher {
             case TIME:
                 TimeEvent timeEvent = (TimeEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((TimeListener) listener).onTime(timeEvent);
+                    ((PlaylistErrorListener) listener).onTime(timeEvent);
                 }
 
                 break;

@@ -52,7 +52,7 @@ import eventtype.AdBreakEvent;
 import eventtype.CastEvent;
 import eventtype.FullscreenEvent;
 import eventtype.PlayerEvent;
-import eventtype.PlayerTimeEvent;
+import app.eventtypes.PlayerTimeEvent;
 import eventtype.PlaylistEventType;
 import eventtype.SetupEvent;
 

@@ -21,7 +21,7 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.ui.a_2;
 
 import eventtype.FullscreenEvent;
-import eventtype.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;

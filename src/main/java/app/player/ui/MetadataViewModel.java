@@ -33,7 +33,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import eventtype.PlayerEvent;
-import eventtype.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 import eventtype.FullscreenEvent;
 import eventtype.AdEvent;
 import eventtype.CastEvent;

@@ -24,8 +24,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
-import eventtype.PlaylistEvent;
-import eventtype.PlayerTimeEvent;
+import app.eventtypes.PlaylistEvent;
+import app.eventtypes.PlayerTimeEvent;
 import eventtype.VisibilityEvent;
 
 import java.util.ArrayList;

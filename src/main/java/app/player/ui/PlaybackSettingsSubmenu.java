@@ -21,8 +21,8 @@ import app.events2.PlaylistEventDispatcher;
 import app.events2.SeekEventDispatcher2;
 
 import e6.PlayerEvent;
-import e6.PlayerTimeEvent;
-import e6.PlaylistEvent;
+import app.eventtypes.PlayerTimeEvent;
+import app.eventtypes.PlaylistEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import eventtypes.AdBreakEvent;
 import eventtypes.CastEvent;
 import eventtypes.PlayerEvent;
-import eventtypes.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 
 public class PrivateLifecycleObserverChh implements LifecycleObserver {
     private UiVisibilityController controller;

@@ -26,7 +26,7 @@ import app.event.PlaylistLoadEvent;
 import eventtypes.AdBreakEvent;
 import eventtypes.CastEvent;
 import eventtypes.PlayerEvent;
-import eventtypes.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
