@@ -35,7 +35,7 @@ import events.MuteEvent;
 import events.VolumeEvent;
 
 import eventtypes.AdEventType;
-import eventtypes.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtypes.SetupEventType;
 import eventtypes.VolumeEventType;
 

@@ -1,12 +1,11 @@
 package app.events2;
 
 import app.event.EventListener;
-import app.event.FullscreenChangedEvent;
 import app.event.PlayerEvent;
 
 import android.os.Handler;
 
-import app.events.FullscreenListener;
+import app.events.FullscreenEventListener;
 import app.eventtypes.FullscreenEvent;
 
 import java.util.Set;
@@ -26,9 +25,9 @@ public final class FullscreenEventDispatcher extends EventDispatcher {
         FullscreenEvent fullscreenEvent = (FullscreenEvent) event;
         switch (fullscreenEvent) {
             case FULLSCREEN:
-                FullscreenChangedEvent fullscreenChangedEvent = (FullscreenChangedEvent) eventData;
+                app.event.FullscreenEvent fullscreenChangedEvent = (app.event.FullscreenEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((FullscreenListener) listener).onFullscreen(fullscreenChangedEvent);
+                    ((FullscreenEventListener) listener).onFullscreen(fullscreenChangedEvent);
                 }
 
                 break;

@@ -50,7 +50,7 @@ import app.events2.SetupEventDispatcher;
 
 import eventtype.AdBreakEvent;
 import eventtype.CastEvent;
-import eventtype.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtype.PlayerEvent;
 import app.eventtypes.PlayerTimeEvent;
 import eventtype.PlaylistEventType;

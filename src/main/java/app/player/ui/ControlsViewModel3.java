@@ -20,7 +20,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.ui.a_2;
 
-import eventtype.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import app.eventtypes.PlaylistEvent;
 
 import java.util.Arrays;

@@ -34,7 +34,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import eventtype.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
-import eventtype.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtype.AdEvent;
 import eventtype.CastEvent;
 import eventtype.SetupEvent;

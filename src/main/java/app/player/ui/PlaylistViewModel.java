@@ -10,7 +10,7 @@ import app.event.MuteEvent2;
 import app.events.ItemListener;
 import app.events2.ControlsEventDispatcher;
 import app.events2.FullscreenEventDispatcher;
-import eventtype.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import app.thumbnails.ThumbnailManager;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;

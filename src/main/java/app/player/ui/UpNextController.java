@@ -31,9 +31,9 @@ import app.events2.PlayerEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 import app.events2.ViewableEventDispatcher;
 
-import e6.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import e6.PlayerEvent;
-import e6.VisibilityEvent;
+import app.eventtypes.VisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ import eventtypes.BufferEvent;
 import eventtypes.CaptionEvent;
 import eventtypes.CastEvent;
 import eventtypes.ControlsEvent;
-import eventtypes.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtypes.MetadataEvent;
 import eventtypes.PipEvent;
 import eventtypes.PlayerEvent;
@@ -61,7 +61,7 @@ import app.eventtypes.QualityEvent;
 import eventtypes.RelatedEvent;
 import eventtypes.SetupEvent;
 import eventtypes.SharingEvent;
-import eventtypes.VisibilityEvent;
+import app.eventtypes.VisibilityEvent;
 import eventtypes.VolumeEvent;
 
 import java.lang.ref.WeakReference;
