@@ -13,6 +13,12 @@ class UserAgent(private val publisher: String) {
     var country: String? = null
     var language: String? = null
     var buildType: String? = null
+    var articleShortId: String? = null
+    var articleHeadline: String? = null
+    var orderInParent: Int? = null
+    var topicName: String? = null
+    var authors: String? = null
+    var tagsList: String? = null
     /**
      * Only publisher and version are used; e.g. "x" and "5.1" give "x-android-5.1". A null version
      * is printed as "null".

@@ -74,7 +74,7 @@ class YoutubeIntentBuilder {
                 .putExtra("order_in_parent", orderInParent)
                 .putExtra("tags_list", tagsList)
                 .putExtra("topic_name", topicName)
-                .putExtra("authors", TextJoiner.authorsAsString(authors, ","))
+                .putExtra("authors", TextJoiner.joinAuthorNames(authors, ","))
     }
 
 }
