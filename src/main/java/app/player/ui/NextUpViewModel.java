@@ -26,7 +26,7 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import app.eventtypes.PlaylistEvent;
 import app.eventtypes.PlayerTimeEvent;
-import app.eventtypes.VisibilityEvent;
+import eventtype.VisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import app.events2.ViewableEventDispatcher;
 
 import app.eventtypes.FullscreenEvent;
 import e6.PlayerEvent;
-import app.eventtypes.VisibilityEvent;
+import e6.VisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;

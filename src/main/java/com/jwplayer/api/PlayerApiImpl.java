@@ -61,7 +61,7 @@ import app.eventtypes.QualityEvent;
 import eventtypes.RelatedEvent;
 import eventtypes.SetupEvent;
 import eventtypes.SharingEvent;
-import app.eventtypes.VisibilityEvent;
+import eventtypes.VisibilityEvent;
 import eventtypes.VolumeEvent;
 
 import java.lang.ref.WeakReference;
