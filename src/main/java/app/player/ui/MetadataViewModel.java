@@ -33,8 +33,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import eventtype.PlayerEvent;
-import eventtype.PlaylistEvent;
-import eventtype.FullscreenEvent;
+import app.eventtypes.PlaylistEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtype.AdEvent;
 import eventtype.CastEvent;
 import eventtype.SetupEvent;
