@@ -4,7 +4,9 @@ import android.content.pm.PackageManager.GET_META_DATA
 import androidx.annotation.RestrictTo
 import app.crash2.CrashReporter
 import com.facebook.FacebookSdk
-import features.FeatureManager
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker as BookmarksDao
+import com.facebook.appevents.iap.InAppPurchaseAutoLogger as BillingLogger
+import com.facebook.internal.FeatureManager
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -36,9 +38,9 @@ import java.util.concurrent.atomic.AtomicBoolean
     try {
       if (loggingEnabled.get()) {
         if (hasBillingClientV2() && FeatureManager.isEnabled(FeatureManager.Feature.IapLoggingLib2)) {
-          BillingLogger.logBillingClient(FacebookSdk.getApplicationContext())
+          BillingLogger.startIapLogging(FacebookSdk.getApplicationContext())
         } else {
-          BookmarksDao.log()
+          BookmarksDao.startIapLogging()
         }
       }
     } catch (t: Throwable) {

@@ -3,9 +3,9 @@ package app.crash2
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import app.crashreport.CrashData
-import app.crashreport.ErrorAnalyzer
-import com.facebook.p_2
+import com.facebook.internal.instrument.InstrumentData as CrashData
+import com.facebook.internal.instrument.ExceptionAnalyzer as ErrorAnalyzer
+import com.facebook.FacebookSdk
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -25,13 +25,13 @@ object CrashReporter {
     @JvmStatic
     fun report(e: Throwable, from: Any) {
         if (!enabled) return
-        // Recorded before the p_2.j() check, so isReported(from) is true even when no analysis or
+        // Recorded before the getAutoLogAppEventsEnabled() check, so isReported(from) is true even when no analysis or
         // save happens.
         reportedObjects.add(from)
 
-        if (p_2.j()) {
-            ErrorAnalyzer.analyze(e)
-            CrashData.Builder.create(e, CrashData.Type.CrashShield).save()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ErrorAnalyzer.execute(e)
+            CrashData.Builder.build(e, CrashData.Type.CrashShield).save()
         }
 
         postCrash(e)
