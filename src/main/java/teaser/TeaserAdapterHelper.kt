@@ -182,14 +182,14 @@ open class TeaserAdapterHelper(
         // crop config.
         val articlePresenter = ArticlePresenter(
             view,
-            mapper = ArticleItemMapper.DefaultArticleItemMapper(
+            articleModelMapper = ArticleItemMapper.DefaultArticleItemMapper(
                 viewType,
                 isSquareImage,
                 isFullWidth,
                 adTargetingInfo,
                 imageRatioResolver
             ),
-            isSquareImage = isSquareImage
+            isCommentingEnabled = isSquareImage
         )
 
         return TeaserCardViewHolder(view, articlePresenter)
