@@ -2,6 +2,7 @@ package com.urbanairship;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 import android.content.SharedPreferences;
 import com.urbanairship.channel.AirshipChannel;
 import com.urbanairship.push.PushManager;
@@ -34,11 +35,12 @@ public class UAirship {
 
     /**
      * Sets up the shared instance once (later calls keep the first) and then hands it to the
-     * callback. The mode in use must have an app key and secret.
+     * callback. There is no server to check the app key and secret against: blank ones are only
+     * logged, and the channel and push switch still work locally.
      */
     public static void takeOff(Application application, AirshipConfigOptions options, OnReadyCallback callback) {
         if (isBlank(options.appKey()) || isBlank(options.appSecret())) {
-            throw new IllegalArgumentException("The Airship app key and secret of the mode in use must be set");
+            Log.w("UAirship", "The Airship app key and secret of the mode in use are not set");
         }
         UAirship airship;
         synchronized (UAirship.class) {
