@@ -5,12 +5,12 @@ import app.user.UserInfo
 import io.reactivex.Observable
 
 /**
- * Both the returned value and its SsoResult type argument are nullable.
+ * Emits the result of validating the stored session.
  */
 interface NoticeRepository {
 
     /**
      * Retrieves notices from the NoticeCentre.
      */
-    fun getNotices(): Observable<SsoResult<UserInfo>?>?
+    fun getNotices(): Observable<SsoResult<UserInfo>>
 }

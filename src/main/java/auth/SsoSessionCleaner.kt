@@ -7,6 +7,6 @@ internal class SsoSessionCleaner(
 ) : SessionClearer {
     override fun clear() {
         // Logout is skipped when there is no login, so clearing without a session does nothing.
-        if (ssoTokenUtil.isLogin2()) ssoTokenUtil.logout2(ssoTokenUtil.getAccessToken2())
+        if (ssoTokenUtil.isLogin()) ssoTokenUtil.logout(ssoTokenUtil.accessToken)
     }
 }

@@ -24,7 +24,7 @@ internal class UserPreferences(
 
     override val isLoggedIn get() = hasStoredUser()
 
-    override val userFlow: SsoResult<UserInfo?> get() {
+    override val userFlow: SsoResult<UserInfo> get() {
         // Any stored key at all counts as a logged-in user, even if only some of the fields were
         // written.
         return if (!hasStoredUser()) {

@@ -149,7 +149,7 @@ interface AuthRepository {
         }
 
         override fun updateNickname(accessToken: String, nickname: String): Observable<SsoResult<Boolean>> =
-            UsernameUpdateRepository(errorMapper).updateUsername(accessToken, nickname)
+            UsernameUpdateRepository(errorMapper).updateUsername2(accessToken, nickname)
 
         override fun updateConsents(accessToken: String, consents: ConsentForms): Observable<SsoResult<Boolean>> {
             return ConsentAcceptor(context, remoteService).acceptConsents(ssoConfig.apiKey, accessToken, consents)
@@ -174,14 +174,14 @@ interface AuthRepository {
             // caller gets an exception here, not an SsoResult error. The same rule applies to
             // getWebLogin and getNativeLogin.
             require(isInitialized()) { "LoginRadius must be initialized before use" }
-            return ssoProvidersRepository.socialProviders
+            return ssoProvidersRepository.getSocialProviders()
                 .toObservable()
         }
 
         override fun loginWithStoredToken(): Single<SsoResult<UserInfo>> {
             // An empty stored token skips the network call. The Single succeeds with an SsoResult
             // error carrying code -40 and the localised empty-token message.
-            val existingToken = ssoTokenUtil.getAccessToken()
+            val existingToken = ssoTokenUtil.accessToken
             return if (!existingToken.isEmpty()) loginWithAccessToken(existingToken) else Single.just(
                 SsoResult.fromError(
                     ApiError.ErrorResultBuilder(

@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.auth.ErrorMapper
-import app.auth.ProfileMapper
+import app.auth.UserProfileMapper as ProfileMapper
 import app.auth3.AuthSessionManager
 import app.user.SsoConfig
 import app.user.SsoResult
@@ -53,7 +53,7 @@ class EmailVerificationRepository(
      * The access token goes to login2 and the refresh token to saveRefreshToken.
      */
     private fun saveTokens(accessToken: String, refreshToken: String) {
-        ssoTokenUtil.login2 = accessToken
+        ssoTokenUtil.setLogin(accessToken)
         ssoTokenUtil.saveRefreshToken(refreshToken)
     }
 

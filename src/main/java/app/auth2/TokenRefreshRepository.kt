@@ -17,7 +17,7 @@ class TokenRefreshRepository(
         val url = buildRefreshUrl()
         // Throws NullPointerException when no refresh token is stored, before any request is made,
         // so this must only run with a token present.
-        val refreshToken = ssoTokenUtil.refreshTokenFlow.value!!
+        val refreshToken = ssoTokenUtil.getRefreshTokenFlow().blockingFirst()
         return remoteService.refreshToken(url, refreshToken, apiKey, apiSecret)
             .map { response -> toTokenPair(response.body()) }
     }

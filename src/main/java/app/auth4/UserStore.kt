@@ -11,7 +11,7 @@ interface UserStore {
     /**
      * The wrapped user may be null, so check the payload as well as the result.
      */
-    val userFlow: SsoResult<UserInfo?>
+    val userFlow: SsoResult<UserInfo>
     val isLoggedIn: Boolean
     fun saveUser(user: UserInfo)
     fun clear()

@@ -91,7 +91,7 @@ class LoginRadiusLoginService(
     }
 
     private fun storeTokens(ssoTokenUtil: AuthSessionManager, data: LoginData) {
-        ssoTokenUtil.setLogin2(data.accessToken)
+        ssoTokenUtil.setLogin(data.accessToken)
         ssoTokenUtil.saveRefreshToken(data.refreshToken)
     }
 

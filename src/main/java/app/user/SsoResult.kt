@@ -4,8 +4,8 @@ package app.user
  * Holds either a value (resultType 0) or an ApiError (resultType -1). Success depends on
  * resultType alone, so a value result that holds null still counts as success.
  */
-class SsoResult<T> {
-    var value: T? = null
+class SsoResult<out T> {
+    var value: @UnsafeVariance T? = null
         private set
     var error: ApiError? = null
         private set

@@ -77,7 +77,7 @@ class SsoProfileViewModel(
             return
         }
 
-        val token = ssoTokenUtil.getAccessToken()
+        val token = ssoTokenUtil.accessToken
         if (token.isBlank()) {
             // error code used when there is no access token
             stateConsumer(ProfileState.ProfileResult.Failure(errorResult(-40)))
@@ -128,14 +128,14 @@ class SsoProfileViewModel(
     private fun requestNicknameUpdate(nickname: String): Observable<SsoResult<Boolean>> {
         // Loading is emitted at call time, before the request is subscribed.
         stateConsumer(ProfileState.Loading(StringIds.sso_profile_update))
-        return ssoRepository.registerNickname(ssoTokenUtil.getAccessToken(), nickname)
+        return ssoRepository.registerNickname(ssoTokenUtil.accessToken, nickname)
     }
 
     private fun resolveProfile(result: SsoResult<Boolean>): Observable<SsoResult<UserInfo>> {
         return if (result.isSuccess) {
             // The token is read again at this point rather than reusing the one checked in
             // submitNickname.
-            val token = ssoTokenUtil.getAccessToken()
+            val token = ssoTokenUtil.accessToken
             loadProfile(token)
         } else {
             // A failure with no error falls back to error type 0, so Failure always holds an

@@ -48,7 +48,7 @@ class UserRepositoryImpl(
      * Starts empty, so a new subscriber always gets a value at once, even before any profile is
      * loaded.
      */
-    private val userInfoSubject: BehaviorSubject<OptionalValue<UserInfo>> = BehaviorSubject.createDefault(
+    private val userInfoSubject: BehaviorSubject<OptionalValue<UserInfo?>> = BehaviorSubject.createDefault(
         OptionalValue.empty()
     )
 
@@ -83,13 +83,13 @@ class UserRepositoryImpl(
             }
             -38, -37,
             -28, -21 -> {
-                ssoNoticeStorage.add(validateResult.error!!.message)
+                ssoNoticeStorage.add(validateResult.error!!.message.orEmpty())
                 // userInfoResult must carry a user; a null value throws here.
                 signOutUser(userInfoResult.value!!)
             }
             -40 -> {
                 if (!userInfoResult.value!!.isVerified) {
-                    ssoNoticeStorage.add(validateResult.error!!.message)
+                    ssoNoticeStorage.add(validateResult.error!!.message.orEmpty())
                     signOutUser(userInfoResult.value!!)
                 }
             }
@@ -157,7 +157,7 @@ class UserRepositoryImpl(
     }
 
     private fun validateUserInfo(userInfoResult: SsoResult<UserInfo>): io.reactivex.Completable =
-        userValidationService.notices
+        userValidationService.getNotices()
             .flatMapCompletable { validateResult ->
                 io.reactivex.Completable.fromAction {
                     // On success the validated user replaces the stored one.
@@ -208,8 +208,8 @@ class UserRepositoryImpl(
         }
     }
 
-    override fun getAccessToken(): String =
-        ssoTokenUtil.getAccessToken()
+    override val accessToken: String get() =
+        ssoTokenUtil.accessToken
 
     override val profile: Single<SsoResult<UserInfo>>
         get() {
@@ -230,11 +230,11 @@ class UserRepositoryImpl(
                     }
             }
 
-    override fun getUserUpdates(): BehaviorSubject<OptionalValue<UserInfo>> =
+    override val userUpdates: BehaviorSubject<OptionalValue<UserInfo?>> get() =
         userInfoSubject
 
-    override fun isLoggedIn(): Boolean =
-        isRegistered && !profileStorage.hasUser
+    override val isLoggedIn: Boolean get() =
+        isRegistered && !profileStorage.hasUser()
 
     override fun notifyLoginSuccess(callback: PodcastListFetcher, ssoResult: SsoResult<UserInfo>) {
         if (ssoResult.isSuccess) {
@@ -271,7 +271,7 @@ class UserRepositoryImpl(
 
     override fun storeCredentials(accessToken: String, refreshToken: String) =
         ssoTokenUtil.run {
-            setLogin2(accessToken)
+            setLogin(accessToken)
             saveRefreshToken(refreshToken)
         }
 
