@@ -50,9 +50,9 @@ import app.events2.SetupEventDispatcher;
 
 import eventtype.AdBreakEvent;
 import eventtype.CastEvent;
-import eventtype.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import eventtype.PlayerEvent;
-import eventtype.PlayerTimeEvent;
+import app.eventtypes.PlayerTimeEvent;
 import eventtype.PlaylistEventType;
 import eventtype.SetupEvent;
 

@@ -20,8 +20,8 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
 import com.jwplayer.ui.a_2;
 
-import eventtype.FullscreenEvent;
-import eventtype.PlaylistEvent;
+import app.eventtypes.FullscreenEvent;
+import app.eventtypes.PlaylistEvent;
 
 import java.util.Arrays;
 import java.util.HashMap;

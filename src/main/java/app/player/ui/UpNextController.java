@@ -31,7 +31,7 @@ import app.events2.PlayerEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 import app.events2.ViewableEventDispatcher;
 
-import e6.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 import e6.PlayerEvent;
 import e6.VisibilityEvent;
 

@@ -2,7 +2,7 @@ package com.jaltevio.myaccount.ui.profile
 
 import android.app.Activity
 import android.content.Intent
-import mvi.Store
+import mvi.StoreController as Store
 import app.user.ApiError
 import app.user.UserInfo
 
