@@ -7,20 +7,20 @@ import app.auth3.AuthSessionManager
 import app.rx.SchedulerProvider
 import auth.ConsentService
 import auth2.AuthRepository
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 
 /**
  * Gives access to the auth, navigation, analytics and scheduling dependencies. Callers receive the
  * declared return types.
  */
 interface ServiceProvider {
-    fun getAnalyticsTracker2(): AuthNavigator
-    fun getErrorMapper(): ErrorMapper
-    fun getLoginRadius(): AuthRepository
-    fun getSchedulerProvider(): SchedulerProvider
-    fun getSessionService(): ConsentService
-    fun getSocialLogin(): VideoAnalytics
-    fun getSsoProvidersRepository(): SocialProvidersRepository
-    fun getSsoTokenUtil(): AuthSessionManager
-    fun getUserProfileService(): app.auth4.AuthRepository
+    val analyticsTracker2: AuthNavigator
+    val errorMapper: ErrorMapper
+    val loginRadius: AuthRepository
+    val schedulerProvider: SchedulerProvider
+    val sessionService: ConsentService
+    val socialLogin: VideoAnalytics
+    val ssoProvidersRepository: SocialProvidersRepository
+    val ssoTokenUtil: AuthSessionManager
+    val userProfileService: app.auth4.AuthRepository
 }

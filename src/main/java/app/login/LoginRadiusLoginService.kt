@@ -45,7 +45,7 @@ class LoginRadiusLoginService(
     ) {
         // Consent path. It submits the consent forms, then logs in again with the same token. A
         // failure at any step of the chain is mapped and delivered as an error result.
-        consentsDisposable = consentsService.consentForms
+        consentsDisposable = consentsService.getConsentForms()
             .flatMap { submitConsents(accessToken, it) }
             .flatMap { fetchUserProfile(accessToken, it) }
             .compose(observableSchedulers<SsoResult<UserInfo>>())
@@ -86,7 +86,7 @@ class LoginRadiusLoginService(
     private fun submitConsents(
         accessToken: String,
         consents: ConsentForms
-    ): Observable<SsoResult<*>> {
+    ): Observable<SsoResult<Boolean>> {
         return consentsService.updateConsent(accessToken, consents)
     }
 
@@ -124,8 +124,8 @@ class LoginRadiusLoginService(
     }
 
     override fun loginWithSocialNetwork(socialNetwork: SocialProvider) {
-        val nativeLogin = loginRadius.nativeLogin
-        val webLogin = loginRadius.webLogin
+        val nativeLogin = loginRadius.getNativeLogin()
+        val webLogin = loginRadius.getWebLogin()
 
         // Google and Facebook use native login, while Twitter and Apple use web login, all with
         // request code 200. Any other provider starts nothing.

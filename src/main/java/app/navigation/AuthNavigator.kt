@@ -29,7 +29,7 @@ import com.jaltevio.ayrshirelive.R
 import com.jaltevio.domain.model.auth.LoginParams
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
 import sso.notice.SsoNoticeDialogFragment
-import sso.profile.SsoProfileDialogs
+import sso.profile.UsernameDialogFragment as SsoProfileDialogs
 
 /**
  * Holds at most one callback per flow. Starting a flow again replaces the earlier callback, which
@@ -86,7 +86,7 @@ class AuthNavigator(
         fragmentManager: FragmentManager,
         listener: PodcastSource
     ) {
-        LoginDialogFragment.show(ssoEventOrigin, fragmentManager, listener)
+        LoginDialogFragment.createAndShow(ssoEventOrigin, fragmentManager, listener)
     }
 
     // ----- Social login -----
@@ -140,7 +140,7 @@ class AuthNavigator(
      * cleared. loginOrRegisterCallback is left for onUserInfo or an explicit clear.
      */
     override fun onSsoResult(ssoResult: SsoResult<UserInfo>, ssoOrigin: SsoEvent.SsoEventOrigin) {
-        ssoRepository.handleSsoResult(ssoResult, ssoOrigin)
+        ssoRepository.onLoginSaveAndNotify(ssoResult, ssoOrigin)
         pendingCallback?.fetchList(ssoResult)
         clearPendingCallback()
         loginEmailCallback?.fetchList(ssoResult)
@@ -181,7 +181,7 @@ class AuthNavigator(
         // here.
         registerProcess.register(values, object : PodcastListFetcher {
             override fun requestList(userInfo: SsoResult<UserInfo>) {
-                ssoRepository.onRegisterResult(callback, userInfo)
+                ssoRepository.notifyLoginSuccess(callback, userInfo)
             }
         })
     }

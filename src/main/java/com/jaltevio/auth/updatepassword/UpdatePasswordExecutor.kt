@@ -7,7 +7,7 @@ import com.jaltevio.auth.updatepassword.UpdatePasswordStore.Intent2
 import com.jaltevio.auth.updatepassword.UpdatePasswordStore.Label
 import com.jaltevio.auth.updatepassword.UpdatePasswordStore.State
 import app.auth.ErrorMapper
-import executor.AbstractExecutor
+import mvi.CoroutineExecutor as AbstractExecutor
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
@@ -24,10 +24,10 @@ class UpdatePasswordExecutor(
     private val ioContext: CoroutineDispatcher
 ) : AbstractExecutor<Intent2, Unit, State, UpdatePasswordMessage, Label>(mainContext) {
 
-    override fun executeIntent(intent: Intent2, getState: () -> State) {
+    override fun handleIntent(intent: Intent2, getState: () -> State) {
         when (intent) {
             is Intent2.ResetPassword -> {
-                publishLabel(Label.NoLabel)
+                sendLabel(Label.NoLabel)
                 updatePassword(
                     intent.token, intent.password,
                     intent.confirmPassword, intent.notMatchingErrorText,
@@ -99,13 +99,13 @@ class UpdatePasswordExecutor(
     ) {
         // Loading is published before validation. On invalid input it is replaced at once by
         // Failure, and no request is made.
-        publishState(Loading)
+        updateState(Loading)
         validatePasswords(
             password, confirmPassword, notMatchingErrorText,
             notEmptyErrorText
         )
             ?.let {
-                publishState(Result2.Failure(it))
+                updateState(Result2.Failure(it))
                 // This returns from updatePassword, not just from the let block, so invalid input
                 // never reaches changePassword.
                 return
@@ -117,15 +117,15 @@ class UpdatePasswordExecutor(
             .flowOn(ioContext)
             .onEach {
                 if (it.isSuccess) {
-                    publishState(Result2.Success)
+                    updateState(Result2.Success)
                 } else {
                     // A failed result is expected to carry an error. If it is null, the exception
                     // is caught below and published as a mapped Failure.
-                    publishState(Result2.Failure(SsoResult.fromError(it.error!!)))
+                    updateState(Result2.Failure(SsoResult.fromError(it.error!!)))
                 }
             }
             .catch { error ->
-                publishState(Result2.Failure(SsoResult.fromError(errorMapper.mapError(error))))
+                updateState(Result2.Failure(SsoResult.fromError(errorMapper.mapError(error))))
             }
             .launchIn(scope)
     }

@@ -4,7 +4,7 @@ import mvi.StoreController
 import app.user.ApiError
 import app.user.SsoResult
 
-interface UpdatePasswordStore : StoreController<Intent2, State, Label> {
+interface UpdatePasswordStore : StoreController<UpdatePasswordStore.Intent2, UpdatePasswordStore.State, UpdatePasswordStore.Label> {
 
     sealed class Label {
         object NoLabel : Label()
