@@ -13,30 +13,30 @@ class AnalyticsConfig(
         private val ssoRepository: AuthRepository
 ) : ArticleMetadata {
 
-    override fun getArticleId(): String {
+    override val articleId: String get() {
         return context.getString(R.string.chartbeat_domain).replace("www.", "")
     }
 
-    override fun getArticleUrl(): String {
+    override val articleUrl: String get() {
         return context.resources.getString(R.string.google_analytics_owner_site)
     }
 
-    override fun getArticleTitle(): String {
+    override val articleTitle: String get() {
         return context.resources.getString(R.string.google_analytics_app_name)
     }
 
     /**
      * getBoolean throws Resources.NotFoundException if the resource is missing.
      */
-    override fun isPremium(): Boolean {
+    override val isPremium: Boolean get() {
         return context.resources.getBoolean(R.bool.comscore_enabled)
     }
 
-    override fun isSponsored(): Boolean {
+    override val isSponsored: Boolean get() {
         return context.resources.getBoolean(R.bool.dotmetrics_enabled)
     }
 
-    override fun getSectionName(): String {
+    override val sectionName: String get() {
         return context.getString(R.string.chartbeat_account_id)
     }
 }

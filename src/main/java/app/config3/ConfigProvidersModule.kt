@@ -32,8 +32,8 @@ object ConfigProvidersModule {
         return AppInfo(
                 versionCode = 325,
                 versionName = "6.6.0",
-                debugServerUrl = if ("".isEmpty()) context.getString(R.string.base_url) else "",
-                showAppInformation = false
+                baseUrl = if ("".isEmpty()) context.getString(R.string.base_url) else "",
+                isDebug = false
         )
     }
 
@@ -44,7 +44,7 @@ object ConfigProvidersModule {
     fun provideLayoutConfig(context: Context): DeviceLayout {
         return DeviceLayout(
                 isTablet = context.resources.getBoolean(R.bool.is_tablet),
-                isPortraitOrientation = {
+                isLandscape = {
                     context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 })
     }
@@ -60,7 +60,7 @@ object ConfigProvidersModule {
         val postAuthCallback = buildUri(schema, host, pathPrefix)
         val apiKey = resources.getString(R.string.lr_api_key)
         // The API secret comes from SecretsProvider, not from resources like the other fields.
-        val apiSecret = SecretsProvider.getLoginRadiusApiSecret()
+        val apiSecret = SecretsProvider.loginRadiusApiSecret
         val siteName = resources.getString(R.string.lr_site_name)
         val publicationName = resources.getString(R.string.lr_publication_name)
         val forgotPasswordDeepLinkSchema = resources.getString(R.string.main_app_domain)

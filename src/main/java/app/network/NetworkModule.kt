@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.flavor.FlavorConfig
 import app.core.AppInfo
-import core.Logger
+import app.core.Logger
 import network.CacheControlFactory
 import network.HttpClientFactory
 import network.NetworkChecker
@@ -30,11 +30,11 @@ object NetworkModule {
         appInfo: AppInfo,
         flavorConfig: FlavorConfig
     ): OkHttpClient = HttpClientFactory.createClient(
-        cacheDirectory = context.cacheDir,
-        config = HttpClientFactory.HeadersConfig(
-            versionCode = appInfo.versionCode,
-            versionName = appInfo.versionName,
-            cacheControl = CacheControlFactory.create(flavorConfig.flavorName(), appInfo.versionName)
+        cacheDir = context.cacheDir,
+        headersConfig = HttpClientFactory.HeadersConfig(
+            appVersionCode = appInfo.versionCode,
+            appVersionName = appInfo.versionName,
+            userAgent = CacheControlFactory.create(flavorConfig.getPublisherName(), appInfo.versionName)
         )
     )
 

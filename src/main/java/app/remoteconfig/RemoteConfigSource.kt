@@ -58,7 +58,7 @@ class RemoteConfigSource : FeatureFlags
         FirebaseApp.initializeApp( appContext )
         firebaseRemoteConfig.setConfigSettingsAsync( FirebaseRemoteConfigSettings.Builder()
                                                          .build() )
-        firebaseRemoteConfig.setDefaultsAsync( WeakMemoryCacheWrapper.remote_config_defaults )
+        firebaseRemoteConfig.setDefaultsAsync( com.jaltevio.ayrshirelive.R.xml.remote_config_defaults )
 
 
         // Passing 0 bypasses the cache age. Only a successful fetch activates and notifies; on

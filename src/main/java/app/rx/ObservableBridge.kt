@@ -9,7 +9,7 @@ object ObservableBridge {
 
     // Mirrors the observable while keeping its subscription in the given disposables.
     @JvmStatic
-    fun <T> bindToDisposables(observable: Observable<T>, disposables: CompositeDisposable): Observable<T> {
+    fun <T : Any> bindToDisposables(observable: Observable<T>, disposables: CompositeDisposable): Observable<T> {
         // Each subscriber triggers a fresh upstream subscription added to disposables. The inner
         // observer is not linked to the emitter, so only clearing disposables stops it.
         return Observable.create<T> { emitter ->

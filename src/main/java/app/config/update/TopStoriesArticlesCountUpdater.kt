@@ -8,7 +8,7 @@ import io.reactivex.Completable
 /**
  * updates count of Top Stories articles in database
  */
-internal class TopStoriesArticlesCountUpdater(
+class TopStoriesArticlesCountUpdater(
         private val tacoHelper: TopicDao,
         private val getTopicStoriesCount: () -> Long
 ) {
@@ -17,14 +17,14 @@ internal class TopStoriesArticlesCountUpdater(
      * The count is read when this method is called, not on subscription. A count of zero or less
      * leaves the stored value untouched.
      */
-    fun updateTopStoriesArticlesCount(db: SQLiteDatabase): Completable {
+    fun updateTopStoriesArticlesCount(db: SQLiteDatabase?): Completable {
         val topStoriesArticlesCount = getTopicStoriesCount()
         Logger.debug("TopStories articles count: $topStoriesArticlesCount")
         return if (topStoriesArticlesCount > 0L) updateTopStoriesArticlesCountAction(db, topStoriesArticlesCount)
         else Completable.complete()
     }
 
-    private fun updateTopStoriesArticlesCountAction(db: SQLiteDatabase, topStoriesArticlesCount: Long): Completable =
+    private fun updateTopStoriesArticlesCountAction(db: SQLiteDatabase?, topStoriesArticlesCount: Long): Completable =
             Completable.fromAction { tacoHelper.updateTopStoriesCount(db, topStoriesArticlesCount) }
 
 }

@@ -8,9 +8,9 @@ import dagger.Provides
 import navigation.AccountNavigator
 import navigation.DevOptionsNavigator
 import navigation.TermsPolicyNavigator
-import navigationapi.AccountNavigation
-import navigationapi.Navigation
-import navigationapi.TermsNavigation
+import routing.AccountNavigation
+import routing.Navigation
+import routing.TermsPolicyNavigation
 
 @Module
 class ConsentModule {
@@ -28,7 +28,7 @@ class ConsentModule {
      * Context.
      */
     @Provides
-    fun createConsentStore(context: Context): TermsNavigation {
+    fun createConsentStore(context: Context): TermsPolicyNavigation {
         return TermsPolicyNavigator(context)
     }
 

@@ -63,7 +63,7 @@ class RemoteConfigInitializer : Initializer<Unit> {
      */
     private fun setCrashlyticsKeys() {
         with(FirebaseCrashlytics.getInstance()) {
-            FeatureFlags.allKeys().forEach { key ->
+            FeatureFlags.getDefaultKeys().forEach { key ->
                 setCustomKey(key, remoteConfig.isEnabled(key))
             }
         }

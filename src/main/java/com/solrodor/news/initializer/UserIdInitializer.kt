@@ -45,7 +45,7 @@ class UserIdInitializer : Initializer<Unit> {
         trackUserPropertySsoUserId()
     }
 
-    private fun trackUser(result: SsoResult<UserInfo>) {
+    private fun trackUser(result: SsoResult<UserInfo?>) {
         val user = result.value
         // A missing profile is still tracked: uid and email become empty strings and the display
         // name stays null.
@@ -60,7 +60,7 @@ class UserIdInitializer : Initializer<Unit> {
         // Runs in the background on the IO dispatcher; create returns at once, and a failing
         // profile fetch skips tracking.
         CoroutineScope(ioContext).launch {
-            val result = ssoRepository.getProfile().await()
+            val result = ssoRepository.profile.await()
             // Tracking happens at least two seconds after the profile arrives, not after the
             // request starts.
             delay(2.toDuration(DurationUnit.SECONDS))

@@ -18,7 +18,7 @@ import layoutbinding.FragmentDeveloperOptionsBinding
 import app.ui.helpers.SnackbarHelper
 import mvi.EventSource
 import mvi.ModelRenderer
-import navigation.LinkDispatcherNavigatable
+import app.navigatable.LinkDispatcherNavigatable
 import navigation.Navigation
 import reactive.Disposable
 import reactive.Observer
@@ -113,8 +113,8 @@ class DeveloperOptionsFragment :
         // URLs that pass UrlValidator open inside the app; any other string is parsed as a Uri and
         // opened externally.
         when (UrlValidator.isValid(url)) {
-            true -> linkDispatcherNavigatable.openInternal(url)
-            else -> linkDispatcherNavigatable.openExternal(Uri.parse(url))
+            true -> linkDispatcherNavigatable.openMainWithArticle(url)
+            else -> linkDispatcherNavigatable.openMainWithUri(Uri.parse(url))
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.jaltevio.ayrshirelive.R
 import app.deeplink.IntentHandler
 import logging.Logger
-import navigation.LinkDispatcherNavigatable
+import app.navigatable.LinkDispatcherNavigatable
 import network.AppDomainMatcher
 import share.ShareLink
 import utils.StringUtils
@@ -71,8 +71,8 @@ class DeepLinkHandler(
             when {
                 // Only the last segment is compared, ignoring case. The rest of the path does not
                 // matter.
-                lastSegment != null && StringUtils.equals(lastSegment, "privacy-notice", true) -> navigation.openPrivacyNotice()
-                lastSegment != null && StringUtils.equals(lastSegment, "terms-conditions", true) -> navigation.openTermsConditions()
+                lastSegment != null && StringUtils.equals(lastSegment, "privacy-notice", true) -> navigation.openTermsPolicy()
+                lastSegment != null && StringUtils.equals(lastSegment, "terms-conditions", true) -> navigation.openTerms()
                 // The whole path must equal the prefix string exactly.
                 uri.isArticlePath() -> {
                     // Absent query parameters are read as empty strings. A missing vtype falls
@@ -81,14 +81,14 @@ class DeepLinkHandler(
                     val vtype = queryVtype(uri)
                     when {
                         StringUtils.equals(vtype, "emailverification", true) -> navigation.openEmailVerification(vtoken)
-                        StringUtils.equals(vtype, "reset", true) -> navigation.openPasswordReset(vtoken)
-                        else -> navigation.openLink(uri.toString())
+                        StringUtils.equals(vtype, "reset", true) -> navigation.openUpdatePassword(vtoken)
+                        else -> navigation.openExternalLink(uri.toString())
                     }
                 }
                 else -> {
                     // Any other link on an app host opens the main screen.
                     trackMainScreenOpened(uri.toString())
-                    navigation.openMainScreen()
+                    navigation.openHome()
                 }
             }
         }

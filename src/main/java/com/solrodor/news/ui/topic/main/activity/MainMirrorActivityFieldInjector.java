@@ -4,7 +4,7 @@ import app.analytics2.PaywallAnalytics;
 
 import app.deeplink.IntentHandler;
 
-import navigation.LinkDispatcherNavigatable;
+import app.navigatable.LinkDispatcherNavigatable;
 
 import app.flavor.FlavorConfig;
 
