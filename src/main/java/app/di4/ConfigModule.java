@@ -2,11 +2,11 @@ package app.di4;
 
 import app.ads.AdIdProvider;
 
-public final class ConfigModule implements ji.a_2 {
+public final class ConfigModule {
     /**
      * Static provider returning the id client from IdentityModule, passed through fh.b.c.
      */
     public static AdIdProvider provideConfig() {
-        return fh.b.c(IdentityModule.INSTANCE.createIdClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(IdentityModule.INSTANCE.createIdClient());
     }
 }

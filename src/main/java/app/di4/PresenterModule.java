@@ -6,12 +6,12 @@ import app.common.PreferenceStore;
 import app.rx.SchedulerProvider;
 import settings.ApiKeyProvider;
 
-public final class PresenterModule implements ji.a_2 {
+public final class PresenterModule {
     /**
      * Hands all four dependencies, in this order, to IdentityModule.createRepository and returns
      * the result through fh.b.c.
      */
     public static ApiKeyProvider providePresenter(AdIdProvider page, AdvertisingIdHelper.RandomIdSource view, PreferenceStore preferenceStore, SchedulerProvider schedulerProvider) {
-        return fh.b.c(IdentityModule.INSTANCE.createRepository(page, view, preferenceStore, schedulerProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(IdentityModule.INSTANCE.createRepository(page, view, preferenceStore, schedulerProvider));
     }
 }

@@ -2,11 +2,11 @@ package app.di4;
 
 import app.ads.AdvertisingIdHelper;
 
-public final class ViewModule implements ji.a_2 {
+public final class ViewModule {
     /**
      * Static provider for the random id source created by IdentityModule.
      */
     public static AdvertisingIdHelper.RandomIdSource provideView() {
-        return fh.b.c(IdentityModule.INSTANCE.createRandomId());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(IdentityModule.INSTANCE.createRandomId());
     }
 }
