@@ -52,14 +52,14 @@ class ShortcutFactory(
     private fun mapTopics(topicList: List<Topic>): List<ShortcutInfo> {
         return topicList
                 .drop(1)
-                .filter { it.isHidden.not() }
+                .filter { it.isUnselected.not() }
                 .take(4)
                 .map { toShortcut(it) }
     }
 
     private fun toShortcut(topic: Topic): ShortcutInfo {
 
-        return ShortcutInfo(topic.key, topic.name, createIcon(topic.icon), createShortcutIntent(topic))
+        return ShortcutInfo(topic.key, topic.name, createIcon(topic.iconText), createShortcutIntent(topic))
 
     }
 
