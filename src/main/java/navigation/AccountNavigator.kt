@@ -23,7 +23,8 @@ class AccountNavigator(
     /**
      * Null until bound; every navigateIfNotCurrent call is skipped while it is null.
      */
-    override var navController: NavController? = null
+    private var navController: NavController? = null
+    override fun setNavController(navController: NavController?) { this.navController = navController }
 
     override fun navigateToDeveloperOptions() {
         navController?.navigateIfNotCurrent(ViewIds.action_account_to_developer_options)
@@ -46,7 +47,7 @@ class AccountNavigator(
     }
 
     override fun openAppRating() {
-        ThemePicker.rateApp(ctx, analyticsRepository)
+        ThemePicker.showPicker(ctx, analyticsRepository)
     }
 
     override fun shareApp() {

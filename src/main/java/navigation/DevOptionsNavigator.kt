@@ -10,7 +10,8 @@ class DevOptionsNavigator : Navigation, AbstractNavControllerBinder() {
     /**
      * Null until bound; while null, every navigation call here is silently skipped.
      */
-    override var navController: NavController? = null
+    private var navController: NavController? = null
+    override fun setNavController(navController: NavController?) { this.navController = navController }
 
     override fun navigateToRemoteConfig() {
         navController?.navigateIfNotCurrent(ViewIds.action_devOptionsFragment_to_remoteConfigFragment)

@@ -11,7 +11,8 @@ class TermsPolicyNavigator(
     private val ctx: Context
 
 ) : TermsPolicyNavigation, AbstractNavControllerBinder() {
-    override var navController: NavController? = null
+    private var navController: NavController? = null
+    override fun setNavController(navController: NavController?) { this.navController = navController }
 
     /**
      * These start a separate activity through ctx rather than the nav controller, so they run even
