@@ -47,7 +47,7 @@ class AccountNavigator(
     }
 
     override fun openAppRating() {
-        ThemePicker.rateApp(ctx, analyticsRepository)
+        ThemePicker.showPicker(ctx, analyticsRepository)
     }
 
     override fun shareApp() {

@@ -28,7 +28,7 @@ class ConsentModule {
      * Context.
      */
     @Provides
-    fun createConsentStore(context: Context): TermsNavigation {
+    fun createConsentStore(context: Context): TermsPolicyNavigation {
         return TermsPolicyNavigator(context)
     }
 
