@@ -3,6 +3,7 @@ package app.remoteconfig
 import android.content.Context
 import app.rx.DelayedSignal as RxUtil
 import com.google.firebase.FirebaseApp
+import com.jaltevio.ayrshirelive.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import featureflags.FeatureFlags
@@ -58,7 +59,7 @@ class RemoteConfigSource : FeatureFlags
         FirebaseApp.initializeApp( appContext )
         firebaseRemoteConfig.setConfigSettingsAsync( FirebaseRemoteConfigSettings.Builder()
                                                          .build() )
-        firebaseRemoteConfig.setDefaultsAsync( WeakMemoryCacheWrapper.remote_config_defaults )
+        firebaseRemoteConfig.setDefaultsAsync( R.xml.remote_config_defaults )
 
 
         // Passing 0 bypasses the cache age. Only a successful fetch activates and notifies; on

@@ -74,9 +74,9 @@ interface ThemePicker {
         private fun trackSelectedTheme(sessionTracker: SessionTracker, themeMode: ThemeMode) {
             // Add a branch here for any new ThemeMode, or selecting it is not tracked.
             when (themeMode) {
-                ThemeMode.LightMode -> sessionTracker.trackLightModeSelected()
-                ThemeMode.DarkMode -> sessionTracker.trackNightModeSelected()
-                ThemeMode.SystemThemeMode -> sessionTracker.trackDefaultThemeSelected()
+                ThemeMode.LightMode -> sessionTracker.onLightThemeSelected()
+                ThemeMode.DarkMode -> sessionTracker.onDarkThemeSelected()
+                ThemeMode.SystemThemeMode -> sessionTracker.onSystemThemeSelected()
             }
         }
 

@@ -57,25 +57,25 @@ class FeedbackExecutor(
 
     private fun trackFeedbackAppOpened() {
         scope.launch {
-            analytics.trackFeedbackOpened()
+            analytics.trackAppOpened()
         }
     }
 
     private fun trackFeedbackCommentingOpened() {
         scope.launch {
-            analytics.trackSeriesClicked()
+            analytics.trackCommentingOpened()
         }
     }
 
     private fun trackFeedbackEditorialOpened() {
         scope.launch {
-            analytics.trackEditorialFeedbackOpened()
+            analytics.trackEditorialOpened()
         }
     }
 
     private fun trackFeedbackHouseRulesOpened() {
         scope.launch {
-            analytics.trackRulesFeedbackOpened()
+            analytics.trackHouseRulesOpened()
         }
     }
 

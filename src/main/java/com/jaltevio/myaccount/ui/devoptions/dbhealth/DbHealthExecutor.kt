@@ -121,7 +121,7 @@ class DbHealthExecutor(
             "Last success",
             formatTimestampSeconds(cleanDbStatsRepository.getLastSync())
         )
-        val downloads = dbHealthRepository.getDownloads().blockingGet()
+        val downloads = dbHealthRepository.downloads.blockingGet()
         val podcasts = downloads +
             DatabaseStat(
                 "bookmarks.db"
@@ -130,7 +130,7 @@ class DbHealthExecutor(
                 "bookmarks",
                 bookmarksDatabase.bookmarksDao().count().toString()
             )
-        val subscriptions = dbHealthRepository.getSubscriptions().blockingGet()
+        val subscriptions = dbHealthRepository.subscriptions.blockingGet()
         // Rows come out in fixed order: the "Clean DB" header, the two timestamps, downloads, the
         // bookmarks rows, then subscriptions.
         listOf(DatabaseStat("Clean DB"), lastAttempt, lastSuccess) + podcasts + subscriptions

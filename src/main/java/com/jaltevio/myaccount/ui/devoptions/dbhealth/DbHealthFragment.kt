@@ -13,9 +13,10 @@ import db.DatabaseStat
 import email.sendEmail
 import layoutbinding.FragmentDbHealthBinding
 import reactive.Observer
-import subject.publishSubject
-import viewcontract.EventSource
-import viewcontract.ModelRenderer
+import subject.SubjectFactory
+import mviview.ViewEvents as EventSource
+import mviview.ViewRenderer as ModelRenderer
+import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragment as BaseDbHealthFragment
 
 /**
  * Renders DbHealthState and emits DbHealthEvent to the view model through a publish subject.
@@ -32,7 +33,7 @@ class DbHealthFragment :
     /**
      * A publish subject drops events sent while nothing is subscribed.
      */
-    private val events = publishSubject<DbHealthEvent>()
+    private val events = SubjectFactory.create<DbHealthEvent>()
     /**
      * Lazy on the fragment, so the same adapter and its rows outlive view recreation.
      */
@@ -46,9 +47,9 @@ class DbHealthFragment :
         object ClearRequested : DbHealthEvent()
     }
 
-    override fun titleResId(): Int = R.string.developer_options_db_health_title
+    override fun getTitleResId(): Int = R.string.developer_options_db_health_title
 
-    override fun events(observer: Observer<DbHealthEvent>) =
+    override fun subscribe(observer: Observer<DbHealthEvent>) =
         events.subscribe(observer)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -80,7 +81,7 @@ class DbHealthFragment :
      * The subject is the app name followed by " - DB Health".
      */
     private fun showShareSheet(content: String) =
-        requireActivity().sendEmail("${requireActivity().resources.getString(R.string.app_name)} - DB Health", content)
+        sendEmail(requireActivity(), "${requireActivity().resources.getString(R.string.app_name)} - DB Health", content)
 
     private fun updateRows(rows: List<DatabaseStat>) {
         // An empty list counts as a failed refresh and keeps the old rows. Every Loaded render
@@ -88,7 +89,7 @@ class DbHealthFragment :
         val message =
             if (rows.isEmpty()) R.string.developer_options_db_health_could_not_refresh
             else {
-                adapter.setRows(rows)
+                adapter.rows = rows
                 adapter.notifyDataSetChanged()
                 R.string.developer_options_db_health_refreshed
             }
@@ -112,7 +113,7 @@ class DbHealthFragment :
      * Shares the rows currently held by the adapter, not a fresh read.
      */
     private fun onShareClick(view: View) =
-        dispatchEvent(DbHealthEvent.ShareClicked(adapter.getRows()))
+        dispatchEvent(DbHealthEvent.ShareClicked(adapter.rows))
 
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
