@@ -2,12 +2,12 @@ package com.jaltevio.myaccount.ui.myaccount
 
 import analytics.MyAccountAnalytics
 import app.core.AppInfo
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Intent
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Label
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.AuthState
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.DevMode
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.Show
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.Intent
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.Label
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.State
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.State.AuthState
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.State.DevMode
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract.State.Show
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.Observable
@@ -25,8 +25,8 @@ import mvi.CoroutineExecutor
 import notifications.NotificationsRepository
 import app.article2.OptionalValue
 import app.rx.SchedulerProvider
-import rx.runAsyncAction
-import sso.SSORepository
+import app.rx.runAsyncAction
+import app.auth4.AuthRepository as SSORepository
 import app.user.UserInfo
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -43,7 +43,7 @@ class MyAccountExecutor(
     /**
      * The toggle starts from the build's debug flag.
      */
-    private val devModeStore = DevModeToggle(appInfo.isDebug())
+    private val devModeStore = DevModeToggle(appInfo.isDebug)
     private val disposables = CompositeDisposable()
 
     /**
@@ -66,64 +66,64 @@ class MyAccountExecutor(
                 // stream to emit.
                 logout()
                 updateState(
-                    MyAccountState.LoggedOut(
-                        MyAccountViewData(appInfo, isNotificationsEnabled(), isDevModeEnabled())
+                    MyAccountState.NotLogged(
+                        ScreenState(appInfo, isNotificationsEnabled(), isDevModeEnabled())
                     )
                 )
             }
-            Intent.Close -> {
+            Intent.Back -> {
                 sendLabel(Label.Closed)
                 trackClose()
             }
-            Intent.MoreInfo -> {
+            Intent.OpenPrivacy -> {
                 // Only valid while the state is Show with a Logged auth state; any other state
                 // makes one of these casts throw ClassCastException.
                 val loggedInState = (getState() as Show).authState as AuthState.Logged
                 sendLabel(Label.OpenMoreInfo(loggedInState.userInfo.email))
                 trackMoreInfo()
             }
-            Intent.ShowLogout -> {
-                sendLabel(Label.ShowError)
+            Intent.OpenDeleteAccount -> {
+                sendLabel(Label.Cancelled)
                 trackShowLogout()
             }
-            Intent.ShowDevModePage -> {
-                sendLabel(Label.ShowDevModePage)
+            Intent.OpenDevMode -> {
+                sendLabel(Label.Opened)
                 trackDevModePage()
             }
-            Intent.ShowNotificationsPage -> {
-                sendLabel(Label.OpenNotificationsPage)
+            Intent.OpenNotifications -> {
+                sendLabel(Label.Refreshed)
                 trackNotificationsPage()
             }
-            Intent.ShowHelpPage -> {
-                sendLabel(Label.OpenHelpPage)
+            Intent.OpenHelp -> {
+                sendLabel(Label.Retried)
                 trackHelpPage()
             }
             Intent.OpenTerms -> {
-                sendLabel(Label.OpenSettingsPage)
+                sendLabel(Label.Completed)
                 trackSettingsPage()
             }
-            Intent.ShowProfilePage -> {
-                sendLabel(Label.OpenProfilePage)
+            Intent.OpenProfile -> {
+                sendLabel(Label.Loaded)
                 trackProfilePage()
             }
-            Intent.ShowProfile -> {
-                sendLabel(Label.ShowProfile)
+            Intent.OpenSettings -> {
+                sendLabel(Label.Unchanged)
                 trackProfile()
             }
-            Intent.HideLogout -> {
-                sendLabel(Label.ShowLogout)
+            Intent.Dismiss -> {
+                sendLabel(Label.Dismissed)
                 trackHideLogout()
             }
-            Intent.ShowNotifications -> {
-                sendLabel(Label.ShowNotifications)
+            Intent.Refresh -> {
+                sendLabel(Label.Empty)
                 trackNotifications()
             }
-            is Intent.SetNotifications -> {
-                setNotificationsEnabled(intent.enabled)
-                (getState() as Show).updateNotifications(intent.enabled)
+            is Intent.SetNotificationsEnabled -> {
+                setNotificationsEnabled(intent.isChecked)
+                (getState() as Show).isNotificationsEnabled = intent.isChecked
             }
             Intent.Logout -> {
-                sendLabel(Label.OpenSettingsPage)
+                sendLabel(Label.Completed)
                 trackSettingsPage()
             }
             // Each Retry counts as one tap on the dev mode toggle; the label comes from
@@ -132,7 +132,7 @@ class MyAccountExecutor(
             is Intent.SetDevModeEnabled -> {
                 // The cast throws unless the current state is Show.
                 val showPage = (getState() as Show)
-                showPage.showDevMode(DevMode.ShowDevMode(appInfo.getBaseUrl()))
+                showPage.devMode = DevMode.ShowDevMode(appInfo.baseUrl)
             }
         }
     }
@@ -143,7 +143,7 @@ class MyAccountExecutor(
             .flowOn(ioContext)
             .onEach {
                 // An empty value means no signed-in user and maps to LoggedOut.
-                if (it.isPresent) {
+                if (it.isPresent()) {
                     val userInfo = it.get()
 
                     if (userInfo.isVerified) {
@@ -151,11 +151,11 @@ class MyAccountExecutor(
                         // changing them later does not rebuild this state until the user info
                         // stream emits again.
                         updateState(
-                            MyAccountState.LoggedIn(
+                            MyAccountState.Logged(
                                 userInfo = userInfo,
-                                viewData = MyAccountViewData(
+                                screenState = ScreenState(
                                     appInfo = appInfo,
-                                    agreedToNotifications = isNotificationsEnabled(),
+                                    isNotificationEnabled = isNotificationsEnabled(),
                                     isDevModeEnabled = isDevModeEnabled()
                                 )
                             )
@@ -164,9 +164,9 @@ class MyAccountExecutor(
                         updateState(
                             MyAccountState.Unverified(
                                 userInfo = userInfo,
-                                viewData = MyAccountViewData(
+                                screenState = ScreenState(
                                     appInfo = appInfo,
-                                    agreedToNotifications = isNotificationsEnabled(),
+                                    isNotificationEnabled = isNotificationsEnabled(),
                                     isDevModeEnabled = isDevModeEnabled()
                                 )
                             )
@@ -174,10 +174,10 @@ class MyAccountExecutor(
                     }
                 } else {
                     updateState(
-                        MyAccountState.LoggedOut(
-                            viewData = MyAccountViewData(
+                        MyAccountState.NotLogged(
+                            screenState = ScreenState(
                                 appInfo = appInfo,
-                                agreedToNotifications = isNotificationsEnabled(),
+                                isNotificationEnabled = isNotificationsEnabled(),
                                 isDevModeEnabled = isDevModeEnabled()
                             )
                         )
@@ -186,10 +186,10 @@ class MyAccountExecutor(
             }
             .catch {
                 updateState(
-                    MyAccountState.LoggedOut(
-                        viewData = MyAccountViewData(
+                    MyAccountState.NotLogged(
+                        screenState = ScreenState(
                             appInfo = appInfo,
-                            agreedToNotifications = isNotificationsEnabled(),
+                            isNotificationEnabled = isNotificationsEnabled(),
                             isDevModeEnabled = isDevModeEnabled()
                         )
                     )
@@ -201,7 +201,7 @@ class MyAccountExecutor(
     private fun userInfoObservable(): Observable<OptionalValue<UserInfo>> {
         // hide() hands out a plain Observable, so collectors cannot cast it back to the subject
         // and push values into it.
-        return ssoRepository.getUserInfoSubject().hide()
+        return ssoRepository.userUpdates.hide() as Observable<OptionalValue<UserInfo>>
     }
 
     fun isNotificationsEnabled(): Boolean = notificationsRepository.isEnabled()
@@ -217,11 +217,11 @@ class MyAccountExecutor(
         // consumeEach cancels the subscription when the scope is cancelled or the loop fails.
         scope.launch {
             devModeStore.observeDevMode()
-                .openSubscription()
-                .consumeEach {
+                .asFlow()
+                .collect {
                     // A false value emits no label; only a switch to on does.
                     if (it) {
-                        sendLabel(Label.DisplayDevMode(appInfo.getBaseUrl()))
+                        sendLabel(Label.DisplayDevMode(appInfo.baseUrl))
                     }
                 }
         }

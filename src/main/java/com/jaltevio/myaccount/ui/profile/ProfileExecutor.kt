@@ -6,10 +6,11 @@ import app.auth4.AuthRepository
 import mvi.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
 import io.reactivex.disposables.Disposable
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.user.SsoResult
 import app.user.UserInfo
 import java.util.Locale
+import timber.log.Timber
 
 class ProfileExecutor(
     private val ssoRepository: AuthRepository,
@@ -52,13 +53,13 @@ class ProfileExecutor(
      * read before Load arrives.
      */
     private fun observeUser() {
-        subscription = ssoRepository.userInfoResult.subscribe(
+        subscription = ssoRepository.profile.subscribe(
             ::handleUserResponse, ::logError
         )
     }
 
     private fun logError(e: Throwable) {
-        nh.b.a(e)
+        Timber.e(e)
     }
 
     /**
@@ -66,7 +67,7 @@ class ProfileExecutor(
      * success; otherwise !! throws. A failure becomes a one-off effect and leaves the state
      * unchanged.
      */
-    private fun handleUserResponse(resp: SsoResult<UserInfo>) {
+    private fun handleUserResponse(resp: SsoResult<UserInfo?>) {
         if (!resp.isSuccess) {
             val ssoError = resp.error!!
             sendLabel(ProfileStore.ProfileEffect.DisplayUserFetchingError(ssoError))
@@ -97,7 +98,7 @@ class ProfileExecutor(
                 sendEmail(intent.emailContent)
 
             is ProfileStore.ProfileIntent.ResetPasswordButtonClicked ->
-                authNavigator.openResetPassword(intent.email, intent.activity)
+                authNavigator.openForgotPassword(intent.email, intent.activity)
         }
     }
 }

@@ -28,11 +28,11 @@ class ProfileViewModel(
      */
     private val intentMapper: (ProfileIntentAlt) -> ProfileStore.ProfileIntent = { clientIntent ->
         when (clientIntent) {
-            is ProfileIntentAlt.ResetPasswordButtonClickedAlt -> {
+            is ProfileIntentAlt.ResetPasswordButtonClicked -> {
                 ProfileStore.ProfileIntent.ResetPasswordButtonClicked(clientIntent.email, clientIntent.activity)
             }
             ProfileIntentAlt.CloseClickedAlt -> ProfileStore.ProfileIntent.CloseClicked
-            is ProfileIntentAlt.EmailUsButtonClickedAlt ->
+            is ProfileIntentAlt.EmailUsButtonClicked ->
                 ProfileStore.ProfileIntent.EmailUsButtonClicked(clientIntent.emailContent)
         }
     }
