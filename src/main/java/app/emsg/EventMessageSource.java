@@ -4,7 +4,9 @@ import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 import java.util.List;
 
-public class EventMessageSource implements WeakMemoryCacheWrapper {
+import app.cue.Cue;
+
+public class EventMessageSource implements Cue {
 
     /**
      * Kept as passed, not copied, so later changes to the caller's list show through here.

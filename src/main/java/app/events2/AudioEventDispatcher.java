@@ -7,10 +7,10 @@ import app.event.Listener;
 import app.event.PlayerEvent;
 import app.event.PlaylistIndexEvent;
 
-import app.events.AudioTrackChangedListener;
+import app.events.PlaylistIndexListener;
 import app.events.AudioTracksListener;
 
-import eventtype.AudioEventType;
+import app.eventtypes.AudioEventType;
 
 import java.util.Set;
 
@@ -34,7 +34,7 @@ public final class AudioEventDispatcher extends EventDispatcher<AudioEventType> 
                 return;
             case AUDIO_TRACK_CHANGED:
                 PlaylistIndexEvent e2 = (PlaylistIndexEvent) event;
-                for (Listener listener : listeners) ((AudioTrackChangedListener) listener).onAudioTrackChanged(e2);
+                for (Listener listener : listeners) ((PlaylistIndexListener) listener).onPlaylistIndex(e2);
                 break;
         }
     }

@@ -6,9 +6,9 @@ import app.event.Listener;
 import app.event.PlayerEvent;
 import app.event.ProgressEvent;
 
-import app.events.BufferChangeListener;
+import app.events.ProgressListener;
 
-import eventtype.BufferEventType;
+import app.eventtypes.BufferEventType;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ public final class BufferEventDispatcher extends EventDispatcher<BufferEventType
                 ProgressEvent e1 = (ProgressEvent) event;
                 // The cast holds because checkListenerType rejected non-matching listeners at
                 // registration.
-                for (Listener listener : listeners) ((BufferChangeListener) listener).onBufferChange(e1);
+                for (Listener listener : listeners) ((ProgressListener) listener).onProgress(e1);
                 break;
 
 

@@ -7,10 +7,10 @@ import app.event.CaptionsEvent;
 import app.event.Listener;
 import app.event.PlayerEvent;
 
-import app.events.CaptionsChangedListener;
-import app.events.CaptionsListListener;
+import app.events.BufferEventListener;
+import app.events.CaptionsListener;
 
-import eventtype.CaptionEventType;
+import app.eventtypes.CaptionEventType;
 
 import java.util.Set;
 
@@ -30,11 +30,11 @@ public final class CaptionEventDispatcher extends EventDispatcher<CaptionEventTy
         switch (type) {
             case CAPTIONS_LIST:
                 CaptionsEvent e1 = (CaptionsEvent) event;
-                for (Listener listener : listeners) ((CaptionsListListener) listener).onCaptionsList(e1);
+                for (Listener listener : listeners) ((CaptionsListener) listener).onCaptions(e1);
                 return;
             case CAPTIONS_CHANGED:
                 BufferEvent e2 = (BufferEvent) event;
-                for (Listener listener : listeners) ((CaptionsChangedListener) listener).onCaptionsChanged(e2);
+                for (Listener listener : listeners) ((BufferEventListener) listener).onBuffer(e2);
                 break;
 
 

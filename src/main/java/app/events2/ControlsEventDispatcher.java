@@ -8,11 +8,11 @@ import app.event.MuteEvent;
 import app.event.PlayerEvent;
 import app.event.ResumeEvent;
 
-import app.events.FullscreenListener;
+import app.events.FullscreenEventListener;
 import app.events.MuteListener;
 import app.events.ResumeListener;
 
-import eventtype.ControlsEventType;
+import app.eventtypes.ControlsEventType;
 
 import java.util.Set;
 
@@ -32,7 +32,7 @@ public final class ControlsEventDispatcher extends EventDispatcher<ControlsEvent
         switch (type) {
             case CONTROLS:
                 FullscreenEvent e1 = (FullscreenEvent) event;
-                for (Listener listener : listeners) ((FullscreenListener) listener).onFullscreen(e1);
+                for (Listener listener : listeners) ((FullscreenEventListener) listener).onFullscreen(e1);
                 return;
             case DISPLAY_CLICK:
                 ResumeEvent e2 = (ResumeEvent) event;

@@ -10,7 +10,7 @@ import app.event.PlaylistCompleteEvent;
 import app.events.PauseListener;
 import app.events.PlaylistCompleteListener;
 
-import eventtype.PlaybackStateEventType;
+import app.eventtypes.PlaybackStateEventType;
 
 import java.util.Set;
 

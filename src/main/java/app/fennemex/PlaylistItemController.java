@@ -18,6 +18,6 @@ public final class PlaylistItemController
     {
         // Index 2 runs playerInstance.playlistItem(2); through the bridge.
         String fragment = String.format("playlistItem(%s);", Integer.valueOf(index));
-        bridge.executeJavascript(String.format("playerInstance.%s", fragment), true, true);
+        bridge.execute(String.format("playerInstance.%s", fragment), true, true);
     }
 }

@@ -63,7 +63,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import menu.MenuContext;
 import autoplay.AutoplayPolicy;
-import playback.PlaybackController;
+import app.playback.PlaybackController;
 import state.PlayerState;
 
 /**

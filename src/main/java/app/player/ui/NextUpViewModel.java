@@ -34,7 +34,7 @@ import java.util.List;
 import menu.CastController;
 import playback.AutoplayPolicy;
 import related.RelatedFeedController;
-import controller.PlaybackController;
+import app.playback.PlaybackController;
 
 /**
  * Shows the card for the item after the current one, timed by playback position against the
@@ -179,7 +179,7 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
     public final void playNext() {
         if (!this.fromNextUpList || this.nextUpItems.size() <= 0) {
             this.analytics.reportNextUpPlayed("nextup", this.currentIndex, getCurrentItems(), this.playlist.get(this.currentIndex), this.autoplay);
-            this.nextUpController.playItem(this.currentIndex);
+            this.nextUpController.playlistItem(this.currentIndex);
         } else {
             PlaylistItem playlistItem = this.nextUpItems.get(this.currentIndex);
             this.analytics.reportNextUpPlayed("nextup", this.currentIndex, getCurrentItems(), playlistItem, this.autoplay);

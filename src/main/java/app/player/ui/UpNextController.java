@@ -55,7 +55,7 @@ import app.playlist.PlaylistHolder;
 import s4.JsonSerializer;
 import s4.JsonSerializerFactory;
 
-import u6.PlaybackController;
+import app.playback.PlaybackController;
 
 import x4.PlaybackState;
 
@@ -377,7 +377,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
         // Before the related list is ready, the index addresses the playlist through the playback
         // controller. Afterwards it addresses related items.
         if (!playlistReady) {
-            playbackController.playItem(life);
+            playbackController.playlistItem(life);
             setVisible(false);
             relatedFeed.reportState(false, "play");
         } else {

@@ -80,7 +80,7 @@ import state.CaptionsController;
 import state.SharingController;
 import state.PipController;
 
-import playback.PlaybackController;
+import app.playback.PlaybackController;
 import playback.PlaylistSource;
 
 import external.MetadataManager;

@@ -21,7 +21,7 @@ import exclusions.ScreenExclusions;
 
 import labels.LabelProvider;
 
-import playback.PlaybackController;
+import app.playback.PlaybackController;
 
 import playlist.PlaylistState;
 
