@@ -1,6 +1,6 @@
 package ads.omsdk;
 
-import adtypes.AdClient;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -64,7 +64,7 @@ import listeners.VolumeListener;
 
 import org.json.JSONObject;
 
-import playback.PlaybackState;
+import player.PlaybackState;
 
 import com.jaltevio.ayrshirelive.R;
 

@@ -16,7 +16,7 @@ import eventtype.AdEventType;
 import eventtype.EventType;
 import app.eventtypes.PlaylistEvent;
 
-import ads.AdClient;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import java.util.Arrays;
 import java.util.List;

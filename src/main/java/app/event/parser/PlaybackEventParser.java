@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.event.type.PlaybackEvent;
 import app.event.type.PlayerErrorEvent;
 
-import app.playback.PlaybackState;
+import player.PlaybackState;
 
 public final class PlaybackEventParser extends DbMigrationUtils {
 

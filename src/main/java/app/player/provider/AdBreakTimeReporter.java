@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
-import app.adclient.AdClient;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import app.events.AdClickListener;
 import app.events.AdListener;

@@ -2,7 +2,7 @@ package app.player.provider;
 
 import androidx.annotation.NonNull;
 
-import app.state.PlaybackState;
+import player.PlaybackState;
 
 /**
  * <p>

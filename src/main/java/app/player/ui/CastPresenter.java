@@ -36,7 +36,7 @@ import app.features.CastFeature;
 import app.features.FeatureChecker;
 import app.controllers.CastController;
 import app.controllers.ControllerUtils;
-import app.playback.PlaybackState;
+import player.PlaybackState;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import menu.CastController;
 import menu.ControllerUtils;
 import menu.Submenu;
 
-import model.PlaybackState;
+import player.PlaybackState;
 import model.PlayerScreen;
 
 /**

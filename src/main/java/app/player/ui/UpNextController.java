@@ -57,7 +57,7 @@ import s4.JsonSerializerFactory;
 
 import app.playback.PlaybackController;
 
-import x4.PlaybackState;
+import player.PlaybackState;
 
 import b7.LabelProvider;
 

@@ -1,6 +1,6 @@
 package com.jwplayer.ui;
 
-import adclient.AdClient;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import android.os.Build;
 import android.os.Handler;

@@ -1,6 +1,6 @@
 package com.jwplayer.api.ads;
 
-import adclient.AdClient;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import android.os.Parcel;
 import android.os.Parcelable;
