@@ -18,7 +18,7 @@ abstract class BaseAnimationAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var duration = 300
-    private var interpolator: Interpolator = ViewAnimator.getLinearInterpolator()
+    private var interpolator: Interpolator = ViewAnimator.linearInterpolator()
     /**
      * -1 means nothing has animated yet, so position 0 animates on its first bind.
      */

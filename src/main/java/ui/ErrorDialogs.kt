@@ -1,0 +1,32 @@
+package ui
+
+import android.app.Activity
+import android.view.View
+import app.user.ApiError
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Shows an SSO error to the user: an error that names form fields as a snackbar on the given
+ * view, any other error as a dialog over the activity.
+ */
+object ErrorDialogs {
+
+    fun show(error: ApiError, view: View, activity: Activity) {
+        // Nothing is shown over an activity that is going away.
+        if (activity.isFinishing) {
+            return
+        }
+        val message = error.message ?: error.description
+            ?: activity.getString(R.string.error_unknown_description)
+        if (error.isFieldError) {
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show()
+            return
+        }
+        MaterialAlertDialogBuilder(activity)
+            .setTitle(R.string.error_unknown_title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+}
