@@ -10,7 +10,7 @@ import app.analytics2.ShareAnalytics
 import app.analytics2.VideoAnalytics
 import app.auth4.AuthRepository
 import app.bookmarks.BookmarkSync
-import app.comments.TeasersCommentsCountInteractor
+import comments.CommentsCountInteractor as TeasersCommentsCountInteractor
 import app.common.CollectionUtils
 import app.core.DeviceLayout
 import app.user.SsoEvent
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 import network.NetworkChecker
 import org.greenrobot.eventbus.Subscribe
 import teaser3.ListItem
-import teaser3.TeaserArticleClick
+import teaser3.ArticleClick as TeaserArticleClick
 import teaser3.TeaserStyle
 import teaser3.TeaserStylesSpec
 import timber.log.Timber
@@ -79,12 +79,12 @@ class TopicPresenter(private val view: TeaserListView,
 
     fun onStart() {
         topicRepository.updateTopic(topicKey, false)
-        UiEventBus.register(this)
+        UiEventBus.listener.onEvent(this)
         subscribeIntents()
     }
 
     fun unsubscribe() {
-        UiEventBus.unregister(this)
+        UiEventBus.listener.removeEvent(this)
         // A disposed CompositeDisposable disposes anything added later at once. After this,
         // runDelayed, bookmark and tag work no longer run.
         RxUtil.disposeIfActive(disposables)
@@ -123,8 +123,8 @@ class TopicPresenter(private val view: TeaserListView,
         // task is held in disposables, so unsubscribe cancels one still pending.
         addDisposable(
             Observable.fromCallable { RxUtil.getSentinel() }
-                .delay(delay, unit, schedulerProvider.computation())
-                .observeOn(schedulerProvider.mainThread())
+                .delay(delay, unit, schedulerProvider.computationScheduler)
+                .observeOn(schedulerProvider.mainScheduler)
                 .subscribe { action.run() }
         )
     }
@@ -135,7 +135,7 @@ class TopicPresenter(private val view: TeaserListView,
             isFirstTopic,
             flavorConfig.getTeaserListSpans().spanCount,
             flavorConfig.getTeaserListSpans().spanSizeSmallTeaser,
-            deviceConfig.isMobileLandscape()
+            deviceConfig.isPhoneLandscape
         )
     }
 
@@ -155,7 +155,7 @@ class TopicPresenter(private val view: TeaserListView,
         if (topicKey != event.topicKey) {
             return
         }
-        val isUpdating = event.isUpdating
+        val isUpdating = event.loading
         view.setRefreshing(isUpdating)
         // A reload is requested only once the update has finished. In-progress events only toggle
         // the refresh indicator.
@@ -173,7 +173,7 @@ class TopicPresenter(private val view: TeaserListView,
             .doOnNext { Timber.d("[%s] Intent: %s", topicKey, it) }
             .switchMapSingle { loadTopicAndTeasers() }
             .switchMap { insertAdverts(it) }
-            .debounce(100L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .debounce(100L, TimeUnit.MILLISECONDS, schedulerProvider.computationScheduler)
             .compose(ObservableTransformer<RefreshResult, RefreshResult> { accumulateRefresh(it) })
             .compose(applyObservableSchedulers<RefreshResult>())
             .startWith(RefreshResult.createLoading())
@@ -197,26 +197,26 @@ class TopicPresenter(private val view: TeaserListView,
         articleDisposables = CompositeDisposable()
 
         articleDisposables?.add(
-            view.teaserEvents()
-                .filter { it is TeaserArticleClick.Open }
+            view.observeTeaserClicks()
+                .filter { it is TeaserArticleClick.Teaser }
                 .subscribe { openArticle(it) }
         )
 
         articleDisposables?.add(
-            view.teaserEvents()
+            view.observeTeaserClicks()
                 .filter { it is TeaserArticleClick.Bookmark }
                 .subscribe { onBookmarkClick(it) }
         )
 
         articleDisposables?.add(
-            view.teaserEvents()
-                .filter { it is TeaserArticleClick.Options }
+            view.observeTeaserClicks()
+                .filter { it is TeaserArticleClick.Comment }
                 .subscribe { onOptionsClick(it) }
         )
 
         articleDisposables?.add(
-            view.teaserEvents()
-                .filter { it is TeaserArticleClick.TagTap }
+            view.observeTeaserClicks()
+                .filter { it is TeaserArticleClick.Tag }
                 .subscribe { onTagClick(it) }
         )
     }
@@ -228,7 +228,7 @@ class TopicPresenter(private val view: TeaserListView,
     private fun addBookmark(article: ArticleUi) {
         val articleId = article.id
         addDisposable(
-            bookmarksRepository.addBookmarks(listOf(articleId))
+            bookmarksRepository.syncArticles(listOf(articleId))
                 .doOnComplete(bookmarkAddedAction(articleId))
                 .compose(applyCompletableSchedulers())
                 .subscribe({ onBookmarkAdded() }, { t -> Timber.e(t) })
@@ -250,15 +250,15 @@ class TopicPresenter(private val view: TeaserListView,
     }
 
     private fun applyCompletableSchedulers(): CompletableTransformer {
-        return schedulerProvider.completableSchedulers()
+        return schedulerProvider.getCompletableTransformer()
     }
 
     private fun <T> applyObservableSchedulers(): ObservableTransformer<T, T> {
-        return schedulerProvider.observableSchedulers()
+        return schedulerProvider.getObservableTransformer()
     }
 
     private fun <T> applySingleSchedulers(): SingleTransformer<T, T> {
-        return schedulerProvider.singleSchedulers()
+        return schedulerProvider.getSingleTransformer()
     }
 
     private fun accumulateRefresh(upstream: Observable<RefreshResult>): ObservableSource<RefreshResult> {
@@ -274,7 +274,7 @@ class TopicPresenter(private val view: TeaserListView,
         val oldItems = previous.teaserItems
         val newItems = refreshResult.teaserItems
         return refreshResult.copy(
-            showNewArticlesButton = if (CollectionUtils.isEmpty(oldItems)) false else hasNewArticles(oldItems, newItems),
+            showNewArticlesButton = if (CollectionUtils.isNullOrEmpty(oldItems)) false else hasNewArticles(oldItems, newItems),
             isLoading = isLoading
         )
     }
@@ -282,20 +282,20 @@ class TopicPresenter(private val view: TeaserListView,
     private fun articlesWithComments(teaserItems: List<ListItem>): List<ArticleUi> {
         return teaserItems
             .filterIsInstance<ListItem.Article>()
-            .map { it.article }
-            .filter { flavorConfig.isCommentingEnabled() && it.commentsEnabled }
+            .map { it.articleUi }
+            .filter { flavorConfig.isCommentingEnabled() && it.hasComments }
     }
 
     private fun articleIdHashes(oldItems: List<ListItem>): List<Int> {
         return oldItems
             .filterIsInstance<ListItem.Article>()
-            .map { it.article.id.hashCode() }
+            .map { it.articleUi.id.hashCode() }
             .sorted()
     }
 
     private fun loadTeaserItems(): Single<List<ListItem>> {
-        return articleRepository.getArticles(topicKey)
-            .flatMap { createTeaserItems(it, isFirstTopic) }
+        return articleRepository.getArticlesByTopic(topicKey)
+            .flatMap { createTeaserItems(it.filterNotNull(), isFirstTopic) }
             .compose(applySingleSchedulers<List<ListItem>>())
     }
 
@@ -321,7 +321,7 @@ class TopicPresenter(private val view: TeaserListView,
 
     private fun hideNewArticlesButton() {
         isNewArticlesButtonShown = false
-        (view as TopicFragment).newArticlesButtonState().save(topicKey, false)
+        (view as TopicFragment).errorViewModel.setNewArticlesButtonVisible(topicKey, false)
         view.hideNewArticlesButton()
     }
 
@@ -334,35 +334,35 @@ class TopicPresenter(private val view: TeaserListView,
 
     private fun showNewArticlesButton() {
         isNewArticlesButtonShown = true
-        (view as TopicFragment).newArticlesButtonState().save(topicKey, true)
+        (view as TopicFragment).errorViewModel.setNewArticlesButtonVisible(topicKey, true)
         view.showNewArticlesButton()
     }
 
     private fun trackTagClick(tag: Tag): CompletableSource {
         return Completable.fromAction {
-            topicAnalyticsRepository.trackTagClick(topicKey, tag.name)
+            topicAnalyticsRepository.onShareStarted(topicKey, tag.name)
         }
     }
 
     private fun isTapTagEnabled(): Boolean {
-        return remoteConfig.getBoolean("enable_tap_tag_teasers")
+        return remoteConfig.isEnabled("enable_tap_tag_teasers")
     }
 
     private fun insertAdverts(result: RefreshResult): Observable<RefreshResult> {
-        return advertController.insertAdverts(result)
+        return advertController.loadAdverts(result)
     }
 
     private fun bookmarkAddedAction(articleId: String): Action {
-        return Action { bookmarksAnalyticsRepository.trackBookmarkAdded(articleId, topicKey) }
+        return Action { bookmarksAnalyticsRepository.onNewsletterSignup(articleId, topicKey) }
     }
 
     private fun bookmarkRemovedAction(articleId: String): Action {
-        return Action { bookmarksAnalyticsRepository.trackBookmarkRemoved(articleId, topicKey) }
+        return Action { bookmarksAnalyticsRepository.onComment(articleId, topicKey) }
     }
 
     @SuppressLint("CheckResult")
     private fun loadCommentsCounts(teaserItems: List<ListItem>) {
-        if (CollectionUtils.isEmpty(teaserItems)) {
+        if (CollectionUtils.isNullOrEmpty(teaserItems)) {
             return
         }
         getCommentsCounts(articlesWithComments(teaserItems))
@@ -407,7 +407,7 @@ class TopicPresenter(private val view: TeaserListView,
     private fun updateCommentsCount(position: Int, commentsCount: Int) {
         val payload = Bundle()
         payload.putInt("payload_comments_count", commentsCount)
-        view.updateItem(position, payload)
+        view.notifyRangeChanged(position, payload)
     }
 
     private fun checkNewArticlesButton(refreshResult: RefreshResult) {
@@ -429,11 +429,11 @@ class TopicPresenter(private val view: TeaserListView,
 
     private fun trackPercentageViewed(percentageViewed: Int) {
         Timber.d("[%s] Percentage viewed: %s", topicKey, percentageViewed)
-        topicAnalyticsRepository.trackScrollDepth(topicKey, toScrollDepth(percentageViewed))
+        topicAnalyticsRepository.onShareDepth(topicKey, toScrollDepth(percentageViewed))
     }
 
     private fun trackCategoryClick(category: String) {
-        topicAnalyticsRepository.trackCategoryClick(topicKey, category)
+        topicAnalyticsRepository.onShareCompleted(topicKey, category)
     }
 
     private fun render(refreshResult: RefreshResult) {
@@ -443,29 +443,29 @@ class TopicPresenter(private val view: TeaserListView,
         // A loading result only shows the loader. Teasers and the new-articles button are left
         // untouched.
         if (refreshResult.isLoading) {
-            view.showLoading()
+            view.showSpinner()
             return
         }
         showTeasers(refreshResult)
         // When the view already has items, an empty result keeps them and reports no new items.
         // Otherwise, connectivity decides between the empty and offline states.
-        if (CollectionUtils.isEmpty(refreshResult.teaserItems)) {
+        if (CollectionUtils.isNullOrEmpty(refreshResult.teaserItems)) {
             if (view.currentItems().isEmpty()) {
                 if (networkChecker.isConnected()) {
-                    view.showEmpty()
+                    view.refresh()
                 } else {
-                    view.showOffline()
+                    view.clearItems()
                 }
             } else {
-                view.onNoNewItems()
+                view.showEmptyState()
             }
         } else {
-            view.showContent()
+            view.hideSpinner()
         }
     }
 
     private fun onBookmarkAdded() {
-        view.showBookmarkMessage(true)
+        view.showBookmarkedSnackBar(true)
     }
 
     private fun getCommentsCounts(articleUis: List<ArticleUi>): Single<List<ArticleUi>> {
@@ -475,22 +475,22 @@ class TopicPresenter(private val view: TeaserListView,
     }
 
     private fun onBookmarkClick(event: TeaserArticleClick) {
-        if (!ssoRepository.isLoggedIn()) {
-            view.refreshItem(event.position, null)
-            view.showLogin(authAnalyticsRepository, event)
+        if (!ssoRepository.isLoggedIn) {
+            view.notifyItemChanged(event.position, null)
+            view.onArticleClicked(authAnalyticsRepository, event)
             RxUtil.disposeIfActive(loginDisposable)
             // Retry the bookmark once the user has signed in
-            loginDisposable = ssoRepository.ssoEvents()
+            loginDisposable = ssoRepository.settings
                 .compose(applyObservableSchedulers<SsoEvent>())
                 .filter { it is SsoEvent.LoggedIn || it is SsoEvent.Registered }
                 .subscribe {
-                    view.refreshItem(event.position, null)
+                    view.notifyItemChanged(event.position, null)
                     onBookmarkClick(event)
                 }
             return
         }
-        val article = event.article
-        if (article.isBookmarked) {
+        val article = event.articleUi
+        if (article.isBookmark) {
             removeBookmark(article)
         } else {
             addBookmark(article)
@@ -498,12 +498,12 @@ class TopicPresenter(private val view: TeaserListView,
     }
 
     private fun onBookmarkRemoved() {
-        view.showBookmarkMessage(false)
+        view.showBookmarkedSnackBar(false)
     }
 
     private fun onOptionsClick(event: TeaserArticleClick) {
-        val articleId = event.article.id
-        view.showArticleOptions(event.view, articleId)
+        val articleId = event.articleUi.id
+        view.openArticle(event.view, articleId)
     }
 
     private fun onError(e: Throwable) {
@@ -525,16 +525,16 @@ class TopicPresenter(private val view: TeaserListView,
         if (isTapTagEnabled()) {
             // When the flag is on, the article must have at least one tag. The tag opens only
             // after it has been added and the click tracked.
-            val tag = teaserArticleClick.article.tags[0] as Tag
+            val tag = teaserArticleClick.articleUi.tags[0] as Tag
             addDisposable(
-                topicRepository.addTag(tag)
+                topicRepository.followTag(tag)
                     .andThen(trackTagClick(tag))
-                    .compose(schedulerProvider.completableSchedulers())
-                    .subscribe { view.openTag(teaserArticleClick.view, tag) }
+                    .compose(schedulerProvider.getCompletableTransformer())
+                    .subscribe { view.bindTag(teaserArticleClick.view, tag) }
             )
         } else {
             openArticle(teaserArticleClick)
-            trackCategoryClick(teaserArticleClick.article.category)
+            trackCategoryClick(teaserArticleClick.articleUi.category)
         }
     }
 
@@ -544,8 +544,8 @@ class TopicPresenter(private val view: TeaserListView,
             Timber.w("Topic not loaded yet, just wait a little bit")
             return
         }
-        view.openArticle(event.view, event.position, topicKey, topic?.title ?: "")
-        topicAnalyticsRepository.trackArticleClick(topicKey, event.article.id, event.position)
+        view.bindItem(event.view, event.position, topicKey, topic?.title ?: "")
+        topicAnalyticsRepository.onShareTargetChosen(topicKey, event.articleUi.id, event.position)
     }
 
     private fun updateCommentsCounts(articleUis: List<ArticleUi>) {
@@ -556,8 +556,8 @@ class TopicPresenter(private val view: TeaserListView,
             .asSequence()
             .filterIsInstance<ListItem.Article>()
             .forEachIndexed { index, item ->
-                val article = articlesById[item.article.id]
-                updateCommentsCount(index, article?.commentsCount ?: 0)
+                val article = articlesById[item.articleUi.id]
+                updateCommentsCount(index, article?.commentCount ?: 0)
             }
     }
 
@@ -611,7 +611,7 @@ class TopicPresenter(private val view: TeaserListView,
             // Integer division, so spanCount 6 and spanSizeSmallTeaser 2 give 3 columns, while
             // spanCount 5 would give 2.
             val columns = spanCount / spanSizeSmallTeaser
-            return buildTeaserItemsForSpec(articleUis, isFirstTopic, TeaserStyle.specFor(columns, isMobileLandscape))
+            return buildTeaserItemsForSpec(articleUis, isFirstTopic, TeaserStyle.getSpecForColumns(columns, isMobileLandscape))
         }
 
         @VisibleForTesting
@@ -625,7 +625,7 @@ class TopicPresenter(private val view: TeaserListView,
             } else {
                 Single.fromCallable<List<ListItem>> {
 
-                    val teaserStyles = teaserStylesSpec.styles
+                    val teaserStyles = teaserStylesSpec.teaserStyles
                     val advertCount = teaserStyles.count { it == TeaserStyle.ADVERT_PLACEHOLDER }
                     // Worked example: 10 articles and a 5-style spec with one ADVERT_PLACEHOLDER
                     // give cycles = (10 + 1) / 4 = 2, so itemCount = 10 + 1 * (2 + 1) = 13 styles
@@ -633,7 +633,7 @@ class TopicPresenter(private val view: TeaserListView,
                     val cycles = (articleUis.size + 1) / (teaserStyles.size - advertCount)
                     val itemCount = articleUis.size + advertCount * (cycles + 1)
                     val styles = repeatStyles(teaserStyles, itemCount)
-                    styles.add(0, teaserStylesSpec.headerStyle)
+                    styles.add(0, teaserStylesSpec.firstTeaserStyle)
                     var advertsSoFar = 0
                     styles.mapIndexed { index, style ->
                         when (style) {

@@ -13,7 +13,7 @@ import teaser3.ListItem
  * callbacks.
  */
 interface TeaserListView : Lifecycle2, ScrollTracker.Listener {
-    val items: List<ListItem>
+    fun currentItems(): List<ListItem>
     fun bindItem(view: View, style: Int, imageUrl: String, title: String)
     fun showEmptyState()
     fun showSpinner()
@@ -21,16 +21,23 @@ interface TeaserListView : Lifecycle2, ScrollTracker.Listener {
     /**
      * Despite its name, this emits ArticleClick values, not advert items.
      */
-    fun adverts(): Observable<ArticleClick>
+    fun observeTeaserClicks(): Observable<ArticleClick>
     fun clearItems()
     fun isReady(): Boolean
     fun onArticleClicked(analytics: VideoAnalytics, article: ArticleClick)
     fun setItems(data: List<ListItem>)
-    fun notifyItemChanged(position: Int, style: Any)
-    fun notifyRangeChanged(position:Int,style:Any)
+    fun notifyItemChanged(position: Int, style: Any?)
+    fun notifyRangeChanged(position:Int,style:Any?)
     fun bindTag(view: View, tag: Tag)
     fun setRefreshing(isRefreshing: Boolean)
     fun setLoading(isLoading: Boolean)
     fun setTitle(view:View, string:String)
     fun refresh()
+    fun scrollToTop()
+    fun isAtTop(): Boolean
+    fun showNewArticlesButton()
+    fun hideNewArticlesButton()
+    fun percentageViewed(): Int
+    fun showBookmarkedSnackBar(bookmarked: Boolean)
+    fun openArticle(view: View, articleId: String)
 }
