@@ -69,6 +69,10 @@ class AppConfig(ctx: Context) : FlavorConfig {
         return resources.getBoolean(R.bool.podcasts_enabled)
     }
 
+    override fun isPodcastCleanupEnabled(): Boolean {
+        return resources.getBoolean(R.bool.podcast_cleanup_enabled)
+    }
+
     override fun getBaseUrl(): String {
         return SecretsProvider.jwLicense
     }

@@ -19,6 +19,7 @@ interface FlavorConfig {
     fun isCommentingEnabled(): Boolean
     fun isBookmarksEnabled(): Boolean
     fun isPodcastsEnabled(): Boolean
+    fun isPodcastCleanupEnabled(): Boolean
     fun getBaseUrl(): String
     fun getTaboolaPublisherId(): String
     fun getArticleWidgetId(): String
