@@ -19,7 +19,16 @@ interface PodcastMapper : EpisodeMapper {
     /** The episode of a podcast article, at [position] in its topic's list. */
     fun toEpisode(article: ArticleUi, position: Int): Episode
 
-    /** The metadata of every episode built so far, one per media id, in the order first built. */
+    /**
+     * Where the catalogue is read from: called (off the main thread) each time [tracks] is asked,
+     * it builds the episodes of every stored podcast through this mapper.
+     */
+    var catalogueSource: (() -> Unit)?
+
+    /**
+     * The metadata of every episode built so far, one per media id, in the order first built;
+     * the [catalogueSource] is read first.
+     */
     fun tracks(): List<MediaMetadataCompat>
 
     class Default(
@@ -31,6 +40,9 @@ interface PodcastMapper : EpisodeMapper {
         private val appContext: Context = context.applicationContext
 
         private val catalogue = LinkedHashMap<String, MediaMetadataCompat>()
+
+        @Volatile
+        override var catalogueSource: (() -> Unit)? = null
 
         override fun toEpisode(article: ArticleUi, position: Int): Episode {
             val episode = Episode(
@@ -53,7 +65,10 @@ interface PodcastMapper : EpisodeMapper {
             return episode
         }
 
-        override fun tracks(): List<MediaMetadataCompat> = synchronized(catalogue) { catalogue.values.toList() }
+        override fun tracks(): List<MediaMetadataCompat> {
+            catalogueSource?.invoke()
+            return synchronized(catalogue) { catalogue.values.toList() }
+        }
 
         override fun toListItem(episode: Episode, mediaStatus: Int): PodcastListItem =
             PodcastListItem.PodcastItem(

@@ -21,9 +21,18 @@ class PodcastRepository(
 
     private val episodesByTopic = ConcurrentHashMap<String, List<Episode>>()
 
-    /** Every stored podcast episode, in stored order. */
+    init {
+        // The mapper's catalogue (the podcasts service's media) holds every stored episode.
+        podcastMapper.catalogueSource = { getTopicList().blockingFirst() }
+    }
+
+    /** Every stored podcast episode, topic by topic, each topic in stored order. */
     override fun getTopicList(): Observable<List<Episode>> = loadPodcasts()
-        .map { articles -> articles.mapIndexed { index, article -> podcastMapper.toEpisode(article, index) } }
+        .map { articles ->
+            articles.groupBy { it.topicKey }.values.flatMap { topic ->
+                topic.mapIndexed { index, article -> podcastMapper.toEpisode(article, index) }
+            }
+        }
         .toObservable()
 
     override fun getTopicItems(topicKey: String): Observable<List<Episode>> {
