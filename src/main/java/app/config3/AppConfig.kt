@@ -65,6 +65,10 @@ class AppConfig(ctx: Context) : FlavorConfig {
         return resources.getBoolean(R.bool.bookmarks_enabled)
     }
 
+    override fun isEnabled(): Boolean {
+        return resources.getBoolean(R.bool.flavor_enabled)
+    }
+
     override fun isPodcastsEnabled(): Boolean {
         return resources.getBoolean(R.bool.podcasts_enabled)
     }

@@ -18,6 +18,7 @@ interface FlavorConfig {
     fun isImageAlternatesEnabled(): Boolean
     fun isCommentingEnabled(): Boolean
     fun isBookmarksEnabled(): Boolean
+    fun isEnabled(): Boolean
     fun isPodcastsEnabled(): Boolean
     fun isPodcastCleanupEnabled(): Boolean
     fun getBaseUrl(): String

@@ -12,14 +12,14 @@ import logging.Logger
 import app.mediabrowser.MediaBrowserController
 import app.mediabrowser.MediaBrowserControllerImpl
 import app.mediabrowser.ShallowMediaBrowserController
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import network.NetworkChecker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.repository.Refreshable
 import app.repository.TopicRepository
 import app.rx.SchedulerProvider
-import schedulers.runAsyncAction
+import app.rx.runAsyncAction
 
 /**
  * Wires the main activity to in-app updates, ads, SSO, topics, the tutorial and consent.
@@ -76,7 +76,7 @@ class MainMirrorPresenter(
             activity.getString(R.string.snackbar_download_completed_btn),
             {
                 // The downloaded update is only applied when the user taps the snackbar action.
-                inAppUpdates.completeUpdate()
+                inAppUpdates.completeUpdate2()
             }
         )
     }
@@ -129,7 +129,7 @@ class MainMirrorPresenter(
         // The dialog opens only when validation completes. Errors are just logged.
         addDisposable(
             ssoRepository.validate()
-                .compose(schedulerProvider.completableTransformer)
+                .compose(schedulerProvider.getCompletableTransformer())
                 .subscribe({ showAuthDialog() }, { Logger.tree.warn(it) })
         )
     }
@@ -159,7 +159,7 @@ class MainMirrorPresenter(
     }
 
     private fun showAuthDialog() {
-        authNavigation.openSsoDialog(activity.supportFragmentManager)
+        authNavigation.showSsoNoticeDialog(activity.supportFragmentManager)
     }
 
     private fun addDisposable(disposable: Disposable) {
@@ -168,14 +168,14 @@ class MainMirrorPresenter(
 
     private fun scheduleTopicRefresh() {
         // Tied to disposables, so release cancels it.
-        disposables.runAsyncAction(schedulerProvider) {
+        runAsyncAction(disposables, schedulerProvider) {
             mainScreenAnalyticsRepository.onNetworkError()
         }
     }
 
     private fun showTutorialIfNeeded() {
         val isTutorialEnabled = activity.resources.getBoolean(R.bool.user_tutorial_enabled)
-        val userHasBeenShown = userPrefManager.isNewUserTutorialShown()
+        val userHasBeenShown = userPrefManager.isNewUserTutorialShown
         if (isTutorialEnabled && !userHasBeenShown) {
             activity.showUserTutorial()
             // The flag is stored as soon as the tutorial is shown, so it appears at most once
