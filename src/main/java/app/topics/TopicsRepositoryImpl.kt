@@ -24,7 +24,7 @@ internal class TopicsRepositoryImpl(
 
     override fun observeAllTopics(): Maybe<List<ListItem>> =
             Maybe.fromCallable {
-                topicRepository.getArticleCount().map { it.toItem() }
+                topicRepository.getTopicList().map { it.toItem() }
             }
 
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.analytics2.ArticleAnalytics as ArticleAnalyticsRepository
 import app.analytics2.ArticleAnalytics
 import app.article2.Origin
-import app.auth4.SsoRepository
+import app.auth4.AuthRepository as SsoRepository
 import app.callbacks.PodcastSource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -172,9 +172,9 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
                 .subscribe({ toggleFollow() }, { error -> onFollowError(error) })
         } else {
             // Not signed in: offer sign-in, then retry the click once signed in from here
-            authNavigation.showAuthOptions(SsoEventOrigin.Authors,
+            authNavigation.openSsoFlow(SsoEventOrigin.Authors,
                 requireActivity().supportFragmentManager, ssoListener)
-            ssoRepository.getEvents()
+            ssoRepository.settings
                 .compose(schedulersTransformer())
                 .filter { event: SsoEvent ->
                     (event is SsoEvent.LoggedIn

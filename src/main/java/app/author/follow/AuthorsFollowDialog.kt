@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.analytics2.ArticleAnalytics as AnalyticsRepository
 import app.article2.Origin
-import app.auth.AuthNavigator
+import app.navigation.AuthNavigator
 import app.callbacks.PodcastSource
 import app.common.CollectionUtils
 import app.flavor.FlavorConfig
@@ -27,7 +27,7 @@ import app.event2.UiEventBus
 import app.repository.AuthorRepository
 import app.repository.TopicRepository
 import app.rx.SchedulerProvider
-import app.sso.SsoRepository
+import app.auth4.AuthRepository as SsoRepository
 import app.ui.inflate
 import viewbinding.viewBinding
 import app.user.ApiError
@@ -164,10 +164,10 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
             loginDialogCheckedAuthor = checkedAuthor
             loginDialogFollowChecked = isChecked
             loginDialogSuccessFollowCheckBox = followCheckBox
-            authNavigation.showSignIn(SsoEvent.SsoEventOrigin.Authors, requireActivity().supportFragmentManager, ssoCallback)
+            authNavigation.openSsoFlow(SsoEvent.SsoEventOrigin.Authors, requireActivity().supportFragmentManager, ssoCallback)
             // Only Login or Success events raised from the Follow origin trigger a retry. The
             // retry re-enters updateFollowState, which checks registration again.
-            addDisposable(ssoRepository.getEvents()
+            addDisposable(ssoRepository.settings
                     .compose(getSingleTransformer())
                     .filter { ssoEvent -> ssoEvent is SsoEvent.LoggedIn || ssoEvent is SsoEvent.SessionUpdated }
                     .filter { ssoEvent -> ssoEvent.origin === SsoEvent.SsoEventOrigin.Authors }

@@ -4,7 +4,7 @@ import app.analytics2.NavigationAnalytics
 import android.app.Activity
 import io.reactivex.Completable
 import io.reactivex.Single
-import navigation.DiscoverNavigation
+import app.navigatable.DiscoverNavigatable as DiscoverNavigation
 import app.rx.SchedulerProvider
 import app.auth4.AuthRepository
 import app.topics.TopicAction as DiscoverClickEvent
@@ -98,11 +98,11 @@ internal class DiscoverClickHandler(
     }
 
     fun navigateToFollowedAuthors(activity: Activity) {
-        navigation.showFollowedAuthors(activity)
+        navigation.openFollowedAuthors(activity)
     }
 
     fun navigateToFollowedTags(activity: Activity) {
-        navigation.showFollowedTags(activity)
+        navigation.openFollowedTopics(activity)
     }
 
     private fun followTopic(topicItem: TopicListItem.TopicItem): Single<TopicEvent> {
@@ -123,7 +123,7 @@ internal class DiscoverClickHandler(
     }
 
     fun navigateToTopic(activity: Activity, topic: TopicListItem.TopicItem) {
-        navigation.showTopic(activity, topic.topicKey, topic.topicName)
+        navigation.openTopic(activity, topic.topicKey, topic.topicName)
     }
 
     /**

@@ -3,8 +3,8 @@ package com.jaltevio.discover;
 import app.analytics2.NavigationAnalytics;
 import app.auth4.AuthRepository;
 import app.core.DeviceLayout;
-import navigation.AuthNavigator;
-import navigation.Navigator;
+import app.navigation.AuthNavigator;
+import app.navigatable.DiscoverNavigatable;
 import app.rx.SchedulerProvider;
 import app.topics.TopicsRepository;
 
@@ -26,7 +26,7 @@ public final class DiscoverFragmentSetters {
     instance.deviceLayout = deviceLayout;
   }
 
-  public static void setNavigator(DiscoverFragment instance, Navigator navigator) {
+  public static void setNavigator(DiscoverFragment instance, DiscoverNavigatable navigator) {
     instance.viewModelFactory = navigator;
   }
 

@@ -35,7 +35,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import logging.Logger
-import navigation.ParentKey
+import app.navigatable.DiscoverNavigatable as ParentKey
 import utils.ActivityUtils
 
 /**
@@ -301,6 +301,6 @@ abstract class FollowedContentFragment : Fragment() {
         // Nothing is navigated to once the host activity is finishing.
         if (ActivityUtils.isFinishing(activity)) return
 
-        navigation.navigateTo(requireActivity(), item.id, item.url)
+        navigation.openTopic(requireActivity(), item.id, item.title)
     }
 }

@@ -1,7 +1,7 @@
 package com.jaltevio.discover.followed_content;
 
 import app.core.DeviceLayout;
-import navigation.Navigator;
+import app.navigatable.DiscoverNavigatable;
 import app.rx.SchedulerProvider;
 
 /**
@@ -13,7 +13,7 @@ public final class FollowedContentSetters {
     instance.deviceConfig = deviceConfig;
   }
 
-  public static void setNavigation(FollowedContentFragment instance, Navigator navigation) {
+  public static void setNavigation(FollowedContentFragment instance, DiscoverNavigatable navigation) {
     instance.navigation = navigation;
   }
 
