@@ -5,7 +5,7 @@ import app.ui.icons.TagAnimator
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.discover.R
 import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel
-import com.jaltevio.discover.followed_content.FollowedContentFragment as BaseFollowedFragment
+import app.discover.followedauthors.FollowedAuthorsFragmentBase as BaseFollowedFragment
 
 class FollowedAuthorsFragment : BaseFollowedFragment() {
 
