@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import app.resources.R
 import article.databinding.ArticleBottomToolbarItemBinding
-import xd.ColorwayWidgetPainter
-import zd.DrawableUtils
+import colorway.ColorwayWidgetPainter
+import theming.DrawableUtils
 
 class BottomToolbarItemView : FrameLayout {
     /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.TooltipCompat
 import androidx.recyclerview.widget.RecyclerView
 import article.databinding.TagsLayoutBinding
-import app.colorway.ColorwayWidgetPainter
+import colorway.ColorwayWidgetPainter
 import app.resources.R.string as StringRes2
 import app.resources.ViewIds
 import app.util.view.hide

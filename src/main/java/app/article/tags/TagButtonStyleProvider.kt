@@ -1,6 +1,6 @@
 package app.article.tags
 
-import app.colorway.ColorwayWidgetPainter
+import colorway.ColorwayWidgetPainter
 import app.resources.R.attr as ColorRes2
 
 class TagButtonStyleProvider {

@@ -58,6 +58,33 @@ data class ArticleUi(
     val summary: String?
         get() = leadText
 
+    /**
+     * The article's colourway, named by its style; null for the default one.
+     */
+    val colorway: String?
+        get() = articleStyle
+
+    /**
+     * Live and opinion articles are told by their flag type.
+     */
+    val isLive: Boolean
+        get() = articleFonts.equals(FLAG_LIVE, ignoreCase = true)
+
+    val isOpinion: Boolean
+        get() = articleFonts.equals(FLAG_OPINION, ignoreCase = true)
+
+    /**
+     * The page a web-view article loads: its online URL.
+     */
+    val webUrl: String?
+        get() = onlineUrl
+
+    /**
+     * The key the article's content is stored under within its topic.
+     */
+    val articleKey: String
+        get() = articleId
+
     var isBookmarks: Boolean
         get() = isBookmark
         set(value) {
@@ -148,6 +175,9 @@ data class ArticleUi(
     }
 
     companion object CREATOR : Parcelable.Creator<ArticleUi> {
+        private const val FLAG_LIVE = "live"
+        private const val FLAG_OPINION = "opinion"
+
         override fun createFromParcel(parcel: Parcel): ArticleUi {
             return ArticleUi(parcel)
         }
