@@ -210,7 +210,7 @@ class ArticleContentAdapter(
                 view.attachClickTracking(getService().cacheStore(), view)
                 ArticleClickHolder(view, getService())
             }
-            CONTENT_INSTAGRAM_VIEW_TYPE -> ShareViewHolder(createLayout(parent), getService())
+            CONTENT_INSTAGRAM_VIEW_TYPE -> ContentTypeViewHolder(createLayout(parent), getService())
             CONTENT_IMAGE_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
                 mContainer.attachClickTracking(getService().cacheStore(), mContainer)
@@ -219,7 +219,7 @@ class ArticleContentAdapter(
             CONTENT_GALLERY_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
                 mContainer.attachClickTracking(getService().cacheStore(), mContainer)
-                ContentTypeViewHolder(mContainer, getService())
+                ShareViewHolder(mContainer, getService())
             }
             TWITTER_VIEW_TYPE -> TwitterContentHolder(createLayout(parent), twitterMapper)
             // MPU, extra MPU and banner share one layout. Separate view types keep their recycled
@@ -392,11 +392,11 @@ class ArticleContentAdapter(
      */
     fun addRecommendations(items: List<TBLRecommendationItem>) {
         if (contentBind?.hasRecommendations() == false) {
-            // Captured before appending. With 20 items and 5 recommendations, positions 19 to 23
+            // Captured before appending. With 20 items and 5 recommendations, positions 20 to 24
             // are notified.
             val previousSize = itemCount
             if (contentBind?.appendTaboolaItems(items) == true) {
-                notifyItemRangeInserted(previousSize - 1, items.size)
+                notifyItemRangeInserted(previousSize, items.size)
             }
         }
     }

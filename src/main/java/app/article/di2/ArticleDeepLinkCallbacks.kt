@@ -127,5 +127,5 @@ class ArticleDeepLinkCallbacks(
      */
     private fun trackExternalLink(deepLinkUrl: String) = CompositeDisposable().runAsyncAction(
         schedulerProvider = schedulerProvider,
-        action = { articleAnalyticsRepository.onOpenComments(deepLinkUrl) })
+        action = { articleAnalyticsRepository.onLinkClicked(deepLinkUrl) })
 }

@@ -49,7 +49,7 @@ internal class TwitterContentHolder(
 
     private fun isShowingTweet(tweetId: Long?): Boolean {
         val twitterView = container.getChildAt(0) as? TweetView
-        return twitterView?.tweetId == tweetId
+        return twitterView != null && twitterView.tweetId == tweetId
     }
 
     private fun createTweetView(tw: Tweet): TweetView {

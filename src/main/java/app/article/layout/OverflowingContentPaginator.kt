@@ -155,7 +155,6 @@ class OverflowingContentPaginator(
           currentOverflowingContent = OverFlowingContent.Builder()
           newAllocatedContent.add(content)
           overFlowingParagraph = ArrayList()
-          lineHeight = 0
           isProcessingVerticalImage = false
           currentHeight = 0
           imageContentHeight = 0

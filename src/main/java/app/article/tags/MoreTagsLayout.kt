@@ -46,7 +46,10 @@ class MoreTagsLayout(
         }
     }
 
-    override fun show() = rootView.show()
+    override fun show() {
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+        visibility = VISIBLE
+    }
 
     override fun hideDivider() = binding.divArticleMoreTop.hide()
 
