@@ -85,6 +85,30 @@ data class ArticleUi(
     val articleKey: String
         get() = articleId
 
+    /**
+     * Whether the article has a colourway of its own.
+     */
+    val hasColorway: Boolean
+        get() = !articleStyle.isNullOrEmpty()
+
+    /**
+     * The short label shown above the headline: the article's megaphone text.
+     */
+    val kicker: String?
+        get() = megaPhone
+
+    /**
+     * The lead media's type ("image", "video", "gallery", ...).
+     */
+    val mediaType: String
+        get() = leadMediaType
+
+    val imageUrl: String?
+        get() = largeImageUrl ?: smallImageUrl
+
+    val imageUrlTemplate: String?
+        get() = imageTemplateUrl
+
     var isBookmarks: Boolean
         get() = isBookmark
         set(value) {

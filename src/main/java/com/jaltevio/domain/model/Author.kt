@@ -9,7 +9,7 @@ data class Author(
     val imageUrl: String?,
     val jobTitle: String?,
     val bio: String?,
-    val following: Boolean
+    var following: Boolean
 ) : Parcelable {
 
     /**

@@ -61,7 +61,7 @@ class LeadMediaPresenter(
                 colorwayWidgetPainter
             )
             !TextUtils.isEmpty(articleUi.kicker) -> view.showKicker(
-                articleUi.kicker,
+                articleUi.kicker.orEmpty(),
                 colorwayWidgetPainter
             )
             else -> view.hideLabel()

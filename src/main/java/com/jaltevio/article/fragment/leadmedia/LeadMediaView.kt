@@ -109,7 +109,7 @@ abstract class LeadMediaView constructor(
         this.clicksSubject = clicks
     }
 
-    abstract fun applyColorway(colorwayWidgetPainter: ColorwayWidgetPainter)
+    abstract override fun applyColorway(colorwayWidgetPainter: ColorwayWidgetPainter)
 
     override fun showLiveBadge() {
         liveLabelTextView.compoundDrawablePadding =

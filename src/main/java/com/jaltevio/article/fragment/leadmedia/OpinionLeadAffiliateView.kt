@@ -30,7 +30,7 @@ class OpinionLeadAffiliateView(
 ) : LeadMediaImageHiltBase(context, attrs, defStyleAttr) {
 
     /**
-     * Must be assigned before applyColorway2 runs, or reading it throws
+     * Must be assigned before applyColorway runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var localLinkMovementMethod: FlavorLinkMovementMethod
@@ -92,7 +92,7 @@ class OpinionLeadAffiliateView(
 
     override fun isTagAllCaps(): Boolean = true
 
-    override fun applyColorway2(colorwayWidgetPainter: ColorwayWidgetPainter) {
+    override fun applyColorway(colorwayWidgetPainter: ColorwayWidgetPainter) {
         vArticleLeadAffiliate.setBackgroundColor(context.getColorFromStyleAttribute(ColorRes2.colorOnPrimarySurface))
         TextViewCompat.setTextAppearance(lblArticleLeadAffiliate, StyleRes2.Text_Caption_OnPrimarySurface)
         val spannable = buildAffiliateWarning()

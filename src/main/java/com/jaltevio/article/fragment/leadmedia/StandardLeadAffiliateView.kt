@@ -23,7 +23,7 @@ class StandardLeadAffiliateView(
 ) : LeadMediaVideoHiltBase(context, attrs, defStyleAttr) {
 
     /**
-     * Must be assigned before applyColorway2 runs, or reading it throws
+     * Must be assigned before applyColorway runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var localLinkMovementMethod: FlavorLinkMovementMethod
@@ -41,7 +41,7 @@ class StandardLeadAffiliateView(
 
     override fun isTagAllCaps(): Boolean = true
 
-    override fun applyColorway2(colorwayWidgetPainter: ColorwayWidgetPainter) {
+    override fun applyColorway(colorwayWidgetPainter: ColorwayWidgetPainter) {
         vArticleLeadAffiliate.setBackgroundColor(context.color(ColorRes.textColorSecondary))
         TextViewCompat.setTextAppearance(lblArticleLeadAffiliate, StyleRes2.Text_Caption)
         val spannable = buildAffiliateWarning()
