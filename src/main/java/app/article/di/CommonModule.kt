@@ -18,9 +18,9 @@ import placeholder.ViewWidthProvider
 internal object CommonModule {
 
     /**
-     * Each call returns a new callbacks instance.
+     * Each call returns a new, empty content cache.
      */
-    fun provideAdsListener(): AdsListener.Callbacks = DefaultAdsCallbacks()
+    fun provideAdsListener(): AdsListener = AdsListener()
 
     fun provideFlavorSettings(flavorConfig: FlavorConfig): FlavorLinkMovementMethod {
         return FlavorLinkMovementMethod(flavorConfig)
