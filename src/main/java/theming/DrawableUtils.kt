@@ -1,6 +1,7 @@
 package theming
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
@@ -10,10 +11,13 @@ import androidx.appcompat.view.ContextThemeWrapper
 object DrawableUtils {
 
     /**
-     * Loads a drawable with the given theme applied, so theme attributes inside it resolve
-     * against that theme rather than the context's own.
+     * The drawable inflated under the given theme (over the context's own), so that its theme
+     * attributes take that theme's values.
      */
     @JvmStatic
-    fun getThemedDrawable(context: Context, @DrawableRes drawableRes: Int, @StyleRes themeRes: Int): Drawable? =
-        AppCompatResources.getDrawable(ContextThemeWrapper(context, themeRes), drawableRes)
+    fun getThemedDrawable(context: Context, @DrawableRes drawableRes: Int, @StyleRes themeRes: Int): Drawable {
+        val themedContext = ContextThemeWrapper(context, themeRes)
+        return AppCompatResources.getDrawable(themedContext, drawableRes)
+            ?: throw Resources.NotFoundException("Drawable not found: $drawableRes")
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.TooltipCompat
 import androidx.recyclerview.widget.RecyclerView
 import article.databinding.TagsLayoutBinding
-import app.colorway.ColorwayWidgetPainter
+import colorway.ColorwayWidgetPainter
 import app.resources.R.string as StringRes2
 import app.resources.ViewIds
 import app.util.view.hide
@@ -46,7 +46,10 @@ class MoreTagsLayout(
         }
     }
 
-    override fun show() = rootView.show()
+    override fun show() {
+        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+        visibility = VISIBLE
+    }
 
     override fun hideDivider() = binding.divArticleMoreTop.hide()
 
