@@ -127,6 +127,14 @@ class AppConfig(ctx: Context) : FlavorConfig {
                 resources.getInteger(R.integer.teaser_list_span_size_small_teaser))
     }
 
+    override fun isFullWidthTeasers(): Boolean {
+        return resources.getBoolean(R.bool.full_width_teasers)
+    }
+
+    override fun showTeaserComments(): Boolean {
+        return resources.getBoolean(R.bool.show_teaser_comments)
+    }
+
     override fun isTaboolaEnabled(): Boolean {
         return resources.getBoolean(R.bool.taboola_enabled)
     }

@@ -32,6 +32,8 @@ interface FlavorConfig {
     fun getEditorialComplainUrl(): String
     fun getFacebookAppId(): String
     fun getTeaserListSpans(): TeaserSpans
+    fun isFullWidthTeasers(): Boolean
+    fun showTeaserComments(): Boolean
     fun isTaboolaEnabled(): Boolean
 
     /** The API signature inputs (see urls.ArticleUrlBuilder.buildSignature). */

@@ -50,6 +50,11 @@ interface TopicRepository {
 
     fun updateTopic(topicKey: String, value: Boolean): Unit
 
+    /**
+     * Whether a request for the topic's articles is still running.
+     */
+    fun isRefreshing(topicKey: String): Boolean
+
     fun setTopicSelected(topicKey: String, isSelected: Boolean): Completable
     fun countSelectedTopics():Single<Long>
     fun followTag(tag: Tag):Completable

@@ -2,9 +2,9 @@ package app.teaser
 
 import app.ui.FadeInAdapter
 import app.ui.TranslateInAdapter
-import analytics.AuthAnalyticsRepository
-import analytics.BookmarksAnalyticsRepository
-import analytics.TopicAnalyticsRepository
+import app.analytics2.VideoAnalytics as AuthAnalyticsRepository
+import app.analytics2.EngagementAnalytics as BookmarksAnalyticsRepository
+import app.analytics2.ShareAnalytics as TopicAnalyticsRepository
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
@@ -45,8 +46,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.AuthNavigator
-import navigation.TopicNavigation
+import app.navigation.AuthNavigator
+import app.navigatable.ArticleListNavigatable as TopicNavigation
 import network.CacheControlFactory
 import network.NetworkChecker
 import app.repository.ArticleRepository
@@ -65,13 +66,14 @@ import app.teaser.TeaserListView
 import teaser3.ArticleClick
 import teaser3.ListItem
 import teaser3.TeaserClick
-import time.TimeFormatter
-import topicres.R
+import app.util.TimestampFormatter as TimeFormatter
+import com.jaltevio.ayrshirelive.R
 import ui.ErrorDialogs
 import ui.ErrorViewModel
-import uiutils.SnackbarUtils
+import app.ui.helpers.SnackbarHelper
+import podcast.ui.PodcastsView
 
-class TopicFragment : BaseTopicFragment(), TopicView {
+class TopicFragment : BaseTopicFragment(), TeaserListView {
 
     private var _binding: FragmentTopicBinding? = null
 
@@ -189,7 +191,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
             topicAnalyticsRepository = topicAnalyticsRepository,
             authAnalyticsRepository = authAnalyticsRepository,
             bookmarksAnalyticsRepository = bookmarksAnalyticsRepository,
-            advertsController = teaserListAdvertController,
+            advertController = teaserListAdvertController,
             networkChecker = networkChecker,
             bookmarksRepository = bookmarksRepository,
             flavorConfig = flavorConfig,
@@ -197,7 +199,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
             topicRepository = topicRepository,
             articleRepository = articleRepository,
             remoteConfig = remoteConfig,
-            commentsCountInteractor = commentsCountInteractor,
+            teasersCommentsCountInteractor = commentsCountInteractor,
             isFirstTopic = isFirstTopic
         )
 
@@ -207,8 +209,8 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         // A saved state value takes precedence. On first creation the value held in the
         // activity-scoped ErrorViewModel for this topic is used.
-        presenter?.setSubscribed(savedInstanceState?.getBoolean("isNewArticlesButtonVisible")
-            ?: errorViewModel.isNewArticlesButtonVisible(topicKey))
+        presenter?.isNewArticlesButtonShown = savedInstanceState?.getBoolean("isNewArticlesButtonVisible")
+            ?: errorViewModel.isNewArticlesButtonVisible(topicKey)
 
     }
 
@@ -247,12 +249,12 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         // The presenter runs the refresh after 2 seconds. refreshTopic checks the activity again
         // at that time.
-        presenter?.scheduleAction(2, TimeUnit.SECONDS) { refreshTopic() }
+        presenter?.runDelayed(2, TimeUnit.SECONDS) { refreshTopic() }
     }
 
     private fun smoothScrollTo(position: Int) {
         // Uses _binding so that a posted scroll arriving after the view is destroyed does nothing.
-        _binding?.rvTopicFragment?.smoothScrollToPosition(position)
+        _binding?.recyclerView?.smoothScrollToPosition(position)
     }
 
     private fun setRefreshingDelayed(refreshing: Boolean) {
@@ -265,15 +267,15 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
     private fun setupTeaserAdapter() {
 
-        teaserAdapterDelegate = TeaserAdapterHelper(helperDelegate = createTeaserAdapterCallbacks(),
+        teaserAdapterDelegate = TeaserAdapterHelper(teaserAdapterHelperDelegate = createTeaserAdapterCallbacks(),
             imageRatioResolver = imageRatioResolver,
-            defaultImageDrawable = AppCompatResources.getDrawable(requireContext(), flavorConfig.appLogoRes)!!,
+            emptyPlaceHolder = AppCompatResources.getDrawable(requireContext(), flavorConfig.appLogoRes)!!,
             isTapTagEnabled = remoteConfig.isEnabled("enable_tap_tag_teasers")
         )
 
         teaserListAdapter = TeaserListAdapter(teaserAdapterDelegate, teaserClicksSubject)
 
-        binding.rvTopicFragment.setAdapter(decorateAdapter(teaserListAdapter))
+        binding.recyclerView.setAdapter(decorateAdapter(teaserListAdapter))
     }
 
     private fun setupRecyclerView(activity: Activity?) {
@@ -282,13 +284,13 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         val layoutManager = createGridLayoutManager(activity)
 
-        binding.rvTopicFragment.setLayoutManager(layoutManager)
+        binding.recyclerView.setLayoutManager(layoutManager)
 
         // The cast throws if the host activity does not implement TeaserListView.
-        val pool = (activity as TeaserListView).recycledViewPool
+        val pool = (activity as PodcastsView).recycledViewPool
 
         if (pool != null) {
-            binding.rvTopicFragment.setRecycledViewPool(pool)
+            binding.recyclerView.setRecycledViewPool(pool)
 
             // With a shared pool, child views are returned to it when this RecyclerView detaches,
             // so other topic pages can reuse them.
@@ -305,16 +307,16 @@ class TopicFragment : BaseTopicFragment(), TopicView {
     }
 
     private fun decorateAdapter(adapter: RecyclerView.Adapter<*>): RecyclerView.Adapter<*> {
-        val fadeInAdapter = FadeInAdapter(adapter)
+        val fadeInAdapter = FadeInAdapter(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         val translationAdapter = TranslateInAdapter(fadeInAdapter)
         // Items start offset by half the large teaser image height and ease in with
         // DecelerateInterpolator(1.2f) over the platform's long animation time.
-        translationAdapter.translationStart =
-            resources.getDimensionPixelSize(R.dimen.teaser_large_image_with_curve_height) / 2
-        translationAdapter.lastPosition = 3
-        translationAdapter.duration =
-            resources.getInteger(android.R.integer.config_longAnimTime)
-        translationAdapter.interpolator = DecelerateInterpolator(1.2f)
+        translationAdapter.setTranslationY(
+            resources.getDimensionPixelSize(R.dimen.teaser_large_image_with_curve_height) / 2)
+        translationAdapter.setLastPosition(3)
+        translationAdapter.setDuration(
+            resources.getInteger(android.R.integer.config_longAnimTime))
+        translationAdapter.setInterpolator(DecelerateInterpolator(1.2f))
         return translationAdapter
     }
 
@@ -354,29 +356,29 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         return object : TeaserAdapterHelperDelegate {
 
-            override fun isFullWidth(): Boolean = flavorConfig.isFullWidthTeasers()
+            override val isFullWidth: Boolean get() = flavorConfig.isFullWidthTeasers()
 
-            override fun isSquareImage(): Boolean = flavorConfig.showTeaserComments() &&
+            override val isSquareImage: Boolean get() = flavorConfig.showTeaserComments() &&
                                                             remoteConfig.isEnabled("enable_teaser_comments")
 
-            override fun getDefaultSpanSize(): Int = largeTeaserSpanSize
+            override val defaultSpanSize: Int get() = largeTeaserSpanSize
 
-            override fun getSmallSpanSize(): Int = smallTeaserSpanSize
+            override val smallSpanSize: Int get() = smallTeaserSpanSize
 
-            override fun getEmptySpanSize(): Int = teaserSpanCount
+            override val emptySpanSize: Int get() = teaserSpanCount
 
-            override fun isTablet(): Boolean = isTabletFlag
+            override val isTablet: Boolean get() = isTabletFlag
 
-            override fun getAdvertVisibilityCheck(): () -> Boolean {
+            override val advertVisibilityCheck: () -> Boolean get() {
                 // The lambda reads the orientation on each call, so it follows configuration
                 // changes without being recreated.
                 return {resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE}
             }
 
-            override fun getAdTargetingInfo(): (Long) -> String {
+            override val adTargetingInfo: (Long) -> String get() {
                 // Formats the given timestamp with the injected TimeFormatter each time it is
                 // called.
-                return {timeStamp: Long -> timeFormatter.format(timeStamp) }
+                return {timeStamp: Long -> timeFormatter.formatTimestamp(timeStamp) }
             }
         }
     }
@@ -401,7 +403,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
                 // reported once per onPageSelected.
                 if (isIdle(newState) && isAtTop()) {
                     recyclerView.removeOnScrollListener(this)
-                    presenter?.onTopicHidden()
+                    presenter?.onListScrolledToTop()
                 }
             }
         }
@@ -422,7 +424,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
     }
 
     private fun getFirstVisiblePosition(): Int {
-        val layoutManager = _binding?.rvTopicFragment?.layoutManager
+        val layoutManager = _binding?.recyclerView?.layoutManager
 
         return if (layoutManager is GridLayoutManager) {
             layoutManager.findFirstVisibleItemPosition()
@@ -463,7 +465,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         // from the presenter find teaserListAdapter initialised.
         setupPresenter(savedInstanceState)
 
-        scrollTracker = RecyclerScrollTracker(binding.rvTopicFragment)
+        scrollTracker = RecyclerScrollTracker(binding.recyclerView)
         addScrollListener(scrollTracker)
 
         if (parentFragment != null) {
@@ -490,16 +492,16 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         if (isActivityUnavailable(activity)) {
             return
         }
-        (activity as TeaserListView?)?.showError(topicKey)
+        (activity as PodcastsView?)?.showError(topicKey)
 
         // Removed before being added, so selecting the same page repeatedly never registers the
         // listener twice.
-        binding.rvTopicFragment.removeOnScrollListener(scrollListener)
-        binding.rvTopicFragment.addOnScrollListener(scrollListener)
+        binding.recyclerView.removeOnScrollListener(scrollListener)
+        binding.recyclerView.addOnScrollListener(scrollListener)
     }
 
     override fun scrollToTop() {
-        binding.rvTopicFragment.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun notifyTopicUpdated() {
@@ -507,7 +509,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         if (isActivityUnavailable(activity)) {
             return
         }
-        (activity as TeaserListView).onTopicUpdated(topicKey)
+        (activity as PodcastsView).onTopicUpdated(topicKey)
     }
 
     override fun isAtTop(): Boolean {
@@ -523,7 +525,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         val title = tag.name
         val topicKey = topicRepository.getTagTopicKey(tag)
         val activity = requireActivity()
-        startActivity(SingleTopicActivity.createIntent(activity, topicKey, title))
+        startActivity(SingleTopicActivity.buildIntent(activity, topicKey, title))
     }
 
     override fun showSpinner() {
@@ -551,7 +553,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         }
         val stringResId =
             if (bookmarked) R.string.teaser_list_bookmarked else R.string.teaser_list_unbookmarked
-        (activity as SnackbarUtils.SnackBarContainer).showMessage(getString(stringResId))
+        (activity as SnackbarHelper.SnackbarActions).showMessage(getString(stringResId))
 
         if(parentFragment != null){
             lifecycleScope.launch {
@@ -580,7 +582,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         pendingScrollPosition = position
 
-        topicNavigation.open(
+        topicNavigation.openArticleDetail(
             activity = requireActivity(),
             position = position,
             topicKey = topicKey,
@@ -593,7 +595,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
             return
         }
 
-        topicNavigation.openArticle(activity = requireActivity(), articleId = articleId)
+        topicNavigation.openArticleWithComments(activity = requireActivity(), articleId = articleId)
     }
 
     fun refreshArticles() {
@@ -608,7 +610,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
     override fun removeScrollListener(scrollListener: RecyclerView.OnScrollListener?) {
         if (scrollListener != null) {
-            binding.rvTopicFragment.removeOnScrollListener(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
         }
     }
 
@@ -644,15 +646,15 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
         // Clearing the adapter and layout manager detaches the children. Together with
         // setRecycleChildrenOnDetach, this returns the views to the shared pool.
-        binding.rvTopicFragment.clearOnScrollListeners()
-        binding.rvTopicFragment.setLayoutManager(null)
-        binding.rvTopicFragment.setAdapter(null)
+        binding.recyclerView.clearOnScrollListeners()
+        binding.recyclerView.setLayoutManager(null)
+        binding.recyclerView.setAdapter(null)
 
         // This must run before _binding is cleared, so that no delayed refresh toggle can reach a
         // destroyed view.
         mainHandler.removeCallbacksAndMessages(null)
 
-        presenter?.onDestroy()
+        presenter?.unsubscribe()
 
         _binding = null
 
@@ -671,7 +673,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Saves false when there is no presenter.
-        outState.putBoolean("isNewArticlesButtonVisible",presenter?.isSubscribed() ?: false)
+        outState.putBoolean("isNewArticlesButtonVisible",presenter?.isNewArticlesButtonShown ?: false)
     }
 
     override fun onStart() {
@@ -700,13 +702,13 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
             Logger.log("[$topicKey] #restoring topic scroll position: $it")
 
-            binding.rvTopicFragment.scrollToPosition(it)
+            binding.recyclerView.scrollToPosition(it)
             errorViewModel.saveScrollPosition(topicKey = topicKey, position = null)
         }
 
         pendingScrollPosition?.let { pendingScrollPosition ->
             val layoutManager: LinearLayoutManager =
-                binding.rvTopicFragment.getLayoutManager() as LinearLayoutManager? ?: return
+                binding.recyclerView.getLayoutManager() as LinearLayoutManager? ?: return
 
             val firstPosition = layoutManager.findFirstVisibleItemPosition()
             val lastPosition = layoutManager.findLastVisibleItemPosition()
@@ -719,7 +721,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
                 Logger.log("#Scrolling to position: $teaserPosition")
                 // Posted to the RecyclerView's message queue so the scroll starts after setItems
                 // returns, not in the middle of the list submission.
-                binding.rvTopicFragment.post(Runnable { smoothScrollTo(teaserPosition) })
+                binding.recyclerView.post(Runnable { smoothScrollTo(teaserPosition) })
             }
             // Cleared after one use so later refreshes don't scroll to the same teaser again.
             this.pendingScrollPosition = null
@@ -734,7 +736,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
 
     override fun addScrollListener(scrollListener: RecyclerView.OnScrollListener?) {
         if (scrollListener != null) {
-            binding.rvTopicFragment.addOnScrollListener(scrollListener)
+            binding.recyclerView.addOnScrollListener(scrollListener)
         }
     }
 
@@ -746,7 +748,7 @@ class TopicFragment : BaseTopicFragment(), TopicView {
     }
 
     override fun onArticleClicked(analytics: AuthAnalyticsRepository, click: ArticleClick) {
-        authNavigation.show(SsoEvent.SsoEventOrigin.Topics, requireActivity().supportFragmentManager, ssoCallback)
+        authNavigation.openSsoFlow(SsoEvent.SsoEventOrigin.Topics, requireActivity().supportFragmentManager, ssoCallback)
     }
 
     override fun showEmptyState() {
@@ -762,7 +764,38 @@ class TopicFragment : BaseTopicFragment(), TopicView {
         } else {
             R.string.offline_text
         }
-        (activity as SnackbarUtils.SnackBarContainer).showErrorMessage(getString(stringResId))
+        (activity as SnackbarHelper.SnackbarActions).showErrorMessage(getString(stringResId))
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        if (isLoading) showSpinner() else hideSpinner()
+    }
+
+    override fun setTitle(view: View, string: String) {
+        (view as? TextView)?.text = string
+    }
+
+    /**
+     * The button belongs to the host activity's layout; hosts without one show nothing.
+     */
+    override fun showNewArticlesButton() {
+        val button = activity?.findViewById<View>(R.id.includeTopicNewArticles) ?: return
+        button.setOnClickListener { presenter?.onNewArticlesButtonClick() }
+        button.visibility = View.VISIBLE
+    }
+
+    override fun hideNewArticlesButton() {
+        activity?.findViewById<View>(R.id.includeTopicNewArticles)?.visibility = View.GONE
+    }
+
+    override fun percentageViewed(): Int = (scrollTracker as? RecyclerScrollTracker)?.percentageViewed ?: 0
+
+    override fun onResume2() {
+        presenter?.onResume()
+    }
+
+    override fun onPause2() {
+        presenter?.onPause()
     }
 
 

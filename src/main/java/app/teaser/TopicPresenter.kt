@@ -118,6 +118,11 @@ class TopicPresenter(private val view: TeaserListView,
         hideNewArticlesButton()
     }
 
+    fun refreshArticles() {
+        // Intent asking for a reload of the topic
+        topicUpdatedSubject.onNext(1)
+    }
+
     fun runDelayed(delay: Long, unit: TimeUnit, action: Action) {
         // The delay runs on the computation scheduler and the action runs on the main thread. The
         // task is held in disposables, so unsubscribe cancels one still pending.
@@ -534,7 +539,7 @@ class TopicPresenter(private val view: TeaserListView,
             )
         } else {
             openArticle(teaserArticleClick)
-            trackCategoryClick(teaserArticleClick.articleUi.category)
+            trackCategoryClick(teaserArticleClick.articleUi.articleSubCategory)
         }
     }
 
@@ -544,7 +549,7 @@ class TopicPresenter(private val view: TeaserListView,
             Timber.w("Topic not loaded yet, just wait a little bit")
             return
         }
-        view.bindItem(event.view, event.position, topicKey, topic?.title ?: "")
+        view.bindItem(event.view, event.position, topicKey, topic?.name ?: "")
         topicAnalyticsRepository.onShareTargetChosen(topicKey, event.articleUi.id, event.position)
     }
 

@@ -221,7 +221,7 @@ class TopicRepositoryImpl(
         }
     }
 
-    override fun getArticlesByTopic(topicKey: String): Boolean {
+    override fun isRefreshing(topicKey: String): Boolean {
         return topicRequestManager.isRequesting(topicKey)
     }
 

@@ -119,7 +119,7 @@ class ShortcutFactory(
 
     private fun createShortcutIntent(topic: Topic): Intent {
         // A fixed action string marks the intent as launched from a shortcut.
-        return SingleTopicActivity.createIntent(appContext, topic.key, topic.name)
+        return SingleTopicActivity.buildIntent(appContext, topic.key, topic.name)
                 .apply { action = "shortcut" }
     }
 

@@ -11,4 +11,8 @@ interface PodcastsView : SwipeRefreshLayout.OnRefreshListener, SnackbarHelper.Sn
      */
     val recycledViewPool: RecyclerView.RecycledViewPool
     fun showMessage2(message : String)
+    /**
+     * A topic page's list was updated.
+     */
+    fun onTopicUpdated(topicKey: String)
 }

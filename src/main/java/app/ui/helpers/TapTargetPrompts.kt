@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import com.jaltevio.ayrshirelive.R.string as Strings
 import com.jaltevio.ayrshirelive.R.style as Styles
-import jp.h_2
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 
 object TapTargetPrompts {
 
@@ -14,14 +14,14 @@ object TapTargetPrompts {
         target: View?,
         @StringRes primaryText: Int,
         @StringRes secondaryText: Int
-    ): h_2? = h_2.g_2(activity, Styles.MaterialTapTargetPromptTheme)
-        .R(target)
-        .P(primaryText)
-        .Q(secondaryText)
-        .a()
+    ): MaterialTapTargetPrompt? = MaterialTapTargetPrompt.Builder(activity, Styles.MaterialTapTargetPromptTheme)
+        .setTarget(target)
+        .setPrimaryText(primaryText)
+        .setSecondaryText(secondaryText)
+        .create()
 
     /**
-     * Returns false when buildPrompt gives null. Otherwise it calls A() on the prompt and returns
+     * Returns false when buildPrompt gives null. Otherwise it calls show() on the prompt and returns
      * true.
      */
     fun showFeatureDiscTopic(activity: Activity, target: View?): Boolean =
@@ -32,7 +32,7 @@ object TapTargetPrompts {
                 Strings.feature_disc_add_topic_secondary_text
             )
             ?.run {
-                A()
+                show()
                 true
             }
             ?: false
@@ -48,7 +48,7 @@ object TapTargetPrompts {
                 Strings.feature_disc_authors_secondary_text
             )
             ?.run {
-                A()
+                show()
                 true
             }
             ?: false
