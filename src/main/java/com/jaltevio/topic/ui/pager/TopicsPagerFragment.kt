@@ -1,0 +1,140 @@
+package com.jaltevio.topic.ui.pager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.TopicsPagerBinding
+import app.teaser.BaseTopicFragment
+import app.teaser.TopicFragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.jaltevio.ayrshirelive.R
+import com.jaltevio.domain.model.Topic
+import com.jaltevio.sharedui.view.GeneralErrorView
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.Intent2
+import com.jaltevio.topic.ui.pager.TopicsPagerContract.State
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import mvi.states
+
+/**
+ * The home screen's topic tabs: one TopicFragment page per selected topic, driven by the topics
+ * pager store.
+ */
+class TopicsPagerFragment : Fragment() {
+
+    @Inject
+    lateinit var store: TopicsPagerContract
+
+    private var _binding: TopicsPagerBinding? = null
+
+    private val binding: TopicsPagerBinding
+        get() = _binding!!
+
+    private var topics: List<Topic> = emptyList()
+
+    private lateinit var pagesAdapter: TopicPagesAdapter
+
+    private var tabMediator: TabLayoutMediator? = null
+
+    private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            val topic = topics.getOrNull(position) ?: return
+            store.accept(Intent2.TopicChangedIntent(topic))
+            // ViewPager2's FragmentStateAdapter tags each page "f" + its item id.
+            (childFragmentManager.findFragmentByTag("f${topic.id.toLong()}") as? BaseTopicFragment)
+                ?.onPageSelected()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = TopicsPagerBinding.bind(inflater.inflate(R.layout.topics_pager, container, false))
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        pagesAdapter = TopicPagesAdapter(this)
+        binding.viewPager.adapter = pagesAdapter
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = topics[position].name
+        }.also { it.attach() }
+
+        binding.errorView.setOnRefreshListener(object : GeneralErrorView.RefreshListener {
+            override fun onRefresh() {
+                store.accept(Intent2.RefreshConfigIntent)
+            }
+        })
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            store.states
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .collect { render(it) }
+        }
+    }
+
+    private fun render(state: State) {
+        when (state) {
+            State.LoadingState -> binding.errorView.showError(GeneralErrorView.ERROR_LOADING)
+            State.EmptyState -> binding.errorView.showError(GeneralErrorView.ERROR_UNKNOWN_ERROR)
+            is State.Error -> binding.errorView.showError(GeneralErrorView.ERROR_UNKNOWN_ERROR)
+            is State.Show -> showTopics(state)
+        }
+    }
+
+    private fun showTopics(state: State.Show) {
+        // -1 hides the error view.
+        binding.errorView.showError(-1)
+        topics = state.topics
+        pagesAdapter.notifyDataSetChanged()
+
+        val position = if (state.resetPosition) {
+            0
+        } else {
+            topics.indexOfFirst { it.id.toLong() == state.currentTopicId }
+        }
+        if (position >= 0 && position != binding.viewPager.currentItem) {
+            binding.viewPager.setCurrentItem(position, false)
+        }
+    }
+
+    override fun onDestroyView() {
+        tabMediator?.detach()
+        tabMediator = null
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPager.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        store.dispose()
+        super.onDestroy()
+    }
+
+    /**
+     * Pages are keyed by topic id, so a changed topic selection keeps the pages of the topics
+     * that stay.
+     */
+    private inner class TopicPagesAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+        override fun getItemCount(): Int = topics.size
+
+        override fun createFragment(position: Int): Fragment =
+            TopicFragment.newInstance(topics[position].key, position == 0)
+
+        override fun getItemId(position: Int): Long = topics[position].id.toLong()
+
+        override fun containsItem(itemId: Long): Boolean = topics.any { it.id.toLong() == itemId }
+    }
+}
