@@ -34,7 +34,7 @@ import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.ayrshirelive.R.style as StyleRes2
 import com.google.android.material.button.MaterialButton
 import io.reactivex.disposables.CompositeDisposable
-import errors.ErrorDialogs
+import ui.ErrorDialogs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import app.resources.R.layout as LayoutRes2
 import app.resources.R.string as StringRes2
 import app.rx.SchedulerProvider
 import viewbinding.viewBinding
-import app.ui.dialogs.ErrorDialogs
+import ui.ErrorDialogs
 import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoEvent.SsoEventOrigin
@@ -92,7 +92,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
      */
     private val ssoListener = object : PodcastSource {
         override fun subscribe(ssoError: ApiError) {
-            ErrorDialogs.showError(ssoError, view!!, activity!!)
+            ErrorDialogs.show(ssoError, view!!, activity!!)
         }
 
         override fun load(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEventOrigin) {

@@ -22,7 +22,7 @@ import app.callbacks.PodcastSource
 import app.common.CollectionUtils
 import app.flavor.FlavorConfig
 import com.bumptech.glide.Glide
-import app.error.ErrorDialogs
+import ui.ErrorDialogs
 import app.event2.UiEventBus
 import app.repository.AuthorRepository
 import app.repository.TopicRepository
@@ -191,7 +191,7 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     private val ssoCallback = object : PodcastSource {
         override fun subscribe(ssoError: ApiError) {
             // Needs the fragment to be attached and its view to exist; both are force-unwrapped.
-            ErrorDialogs.showError(ssoError, view!!, activity!!)
+            ErrorDialogs.show(ssoError, view!!, activity!!)
         }
 
         override fun load(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.SsoEventOrigin) {

@@ -19,7 +19,7 @@ import com.jaltevio.ayrshirelive.R.id as IdRes2
 import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.auth.email.ErrorMessage
-import dialogs.ErrorDialogs
+import ui.ErrorDialogs
 import navigation.AuthNavigator
 
 class RegisterEmailFragment : SelectionState() {

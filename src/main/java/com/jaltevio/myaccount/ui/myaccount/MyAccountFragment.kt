@@ -14,7 +14,7 @@ import com.jaltevio.myaccount.ui.profile.view.AccountsView
 import consent.ConsentManager
 import com.bumptech.glide.Glide
 import io.reactivex.disposables.CompositeDisposable
-import errors.ErrorDialogs
+import ui.ErrorDialogs
 import flows.IntentFlows
 import mvi.MviView
 import mvi.ViewHandler
