@@ -2,6 +2,7 @@ package app.navigation
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 
@@ -125,6 +126,17 @@ class AuthNavigator(
     override fun startLoginOrRegister(callback: PodcastListSource?) {
         pendingCallback = callback
         LoginOrRegisterActivity.start(context)
+    }
+
+    /**
+     * Opens the device's email app from the navigator's context. The callback is kept like
+     * startLoginOrRegister's and receives the next login result.
+     */
+    fun openEmailApp(callback: PodcastListSource) {
+        pendingCallback = callback
+        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     override fun clearLoginOrRegisterCallback() {

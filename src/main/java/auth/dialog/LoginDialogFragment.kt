@@ -34,7 +34,7 @@ import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.ayrshirelive.R.style as StyleRes2
 import com.google.android.material.button.MaterialButton
 import io.reactivex.disposables.CompositeDisposable
-import errors.ErrorDialogs
+import ui.ErrorDialogs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -78,18 +78,18 @@ class LoginDialogFragment : DialogFragment() {
         ProgressDialogManager.dismissDialog() // hide the progress dialog (if any)
     }
 
-    private fun render(state: SsoLoginViewModel.SsoLoginState) {
+    private fun render(state: SsoLoginViewModel.State) {
         Logger.log("WLoginDialogFragment render $state")
         // Results that arrive once the activity is unusable are dropped.
-        if (ActivityUtils.isUnusable(activity)) return
+        if (ActivityUtils.isFinishing(activity)) return
         // Errors leave the dialog open, while a success closes it through handleLoginResult; other
         // states change nothing.
         when (state) {
-            is SsoLoginViewModel.SsoLoginState.ErrorState -> {
+            is SsoLoginViewModel.State.Error -> {
                 logDialogShown()
                 showLoginSuccess(state.error)
             }
-            is SsoLoginViewModel.SsoLoginState.SuccessState -> {
+            is SsoLoginViewModel.State.Success -> {
                 logDialogShown()
                 handleLoginResult(state.userInfo)
             }
@@ -124,7 +124,7 @@ class LoginDialogFragment : DialogFragment() {
             // The service is built lazily, so requireActivity() runs only if the view model asks
             // for it.
             loginDialogViewModel.handleSsoIntent(intent, ssoOrigin) {
-                LoginRadiusLoginService.Factory.create(requireActivity())
+                LoginRadiusLoginService.create(requireActivity())
             }
         }
     }
@@ -156,7 +156,7 @@ class LoginDialogFragment : DialogFragment() {
      */
     private fun startGoogleLogin() {
         loginDialogViewModel.startSocialLogin {
-            LoginRadiusLoginService.Factory.create(requireActivity())
+            LoginRadiusLoginService.create(requireActivity())
         }
     }
 
@@ -165,7 +165,7 @@ class LoginDialogFragment : DialogFragment() {
      */
     private fun startSignIn() {
         // The dialog closes right after sign-in starts and takes no part in its result.
-        loginDialogViewModel.startSignIn()
+        loginDialogViewModel.fetchUserInfo()
         dismissAllowingStateLoss()
     }
 
@@ -272,15 +272,15 @@ class LoginDialogFragment : DialogFragment() {
             componentViewModelFactory
         ).get(SsoLoginViewModel::class.java)
         // This subscription lives until onDestroy, not until the view is destroyed.
-        disposables.add(loginDialogViewModel.states.subscribe { render(it) })
+        disposables.add(loginDialogViewModel.getStates().subscribe { render(it) })
 
         // This collects in the fragment's scope, and collectLatest cancels handling of an earlier
         // result when a newer one arrives.
         lifecycleScope.launch {
             EventBus.events
-                .filter { it is Event.ActivityResult }
+                .filter { it is Event.LoginDialogActivityResult }
                 .collectLatest {
-                    val activityResult = it as Event.ActivityResult
+                    val activityResult = it as Event.LoginDialogActivityResult
                     handleActivityResult(activityResult.requestCode, activityResult.resultCode, activityResult.data)
                 }
         }

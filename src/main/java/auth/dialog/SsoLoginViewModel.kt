@@ -18,7 +18,7 @@ import app.user.UserInfo
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.MaybeTransformer
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.sso.SsoLoginCallback
 
 class SsoLoginViewModel(
@@ -80,7 +80,7 @@ class SsoLoginViewModel(
       ssoProvidersRepository.getSocialProvidersFor(AccountType.GoogleProvider)
         .compose(singleSchedulers())
         .subscribe({ socialProvider ->
-          authNavigation.startSocialLogin(socialProvider, loginCredentialsProvider())
+          authNavigation.loginWithSocialNetwork(socialProvider!!, loginCredentialsProvider())
         }, {
           // Every lookup failure becomes the same ApiError built from 0; the thrown cause is
           // dropped.
@@ -90,7 +90,7 @@ class SsoLoginViewModel(
   }
 
   fun openAuthFlow(context: Context) {
-    authNavigation.openAuthFlow(context)
+    authNavigation.openPrivacyPolicy(context)
   }
 
   override fun onCleared() {
@@ -101,7 +101,7 @@ class SsoLoginViewModel(
    * The callback result is always emitted as Success, whatever its isSuccess holds.
    */
   fun fetchUserInfo() {
-    authNavigation.requestUserInfo(object : PodcastListSource {
+    authNavigation.startLoginOrRegister(object : PodcastListSource {
       override fun fetchList(userInfo: SsoResult<UserInfo>) {
         subject.onNext(State.Success(userInfo))
       }
@@ -109,7 +109,7 @@ class SsoLoginViewModel(
   }
 
   fun openRegistration(context: Context) {
-    authNavigation.openRegistration(context)
+    authNavigation.openTermsPolicy(context)
   }
 
   private fun postError(error: ApiError) {
@@ -121,8 +121,8 @@ class SsoLoginViewModel(
    * The navigator gets the result and closes login before subscribers see Success.
    */
   private fun postSuccess(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.SsoEventOrigin) {
-    authNavigation.onSsoLoginResult(userInfo, ssoEventOrigin)
-    authNavigation.closeLogin()
+    authNavigation.onSsoResult(userInfo, ssoEventOrigin)
+    authNavigation.clearLoginOrRegisterCallback()
     subject.onNext(State.Success(userInfo))
   }
 

@@ -20,7 +20,7 @@ import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.auth.email.ErrorMessage
 import dialogs.ErrorDialogs
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 
 class RegisterEmailFragment : SelectionState() {
 

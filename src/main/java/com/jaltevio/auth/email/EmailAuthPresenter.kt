@@ -6,11 +6,11 @@ import app.sso.SsoLoginCallback
 import app.auth.ErrorMapper
 import io.reactivex.ObservableTransformer
 import io.reactivex.SingleTransformer
-import login.TokenLoginCredentials
-import loginradius.LoginRadiusRepository
-import navigation.AuthNavigator
+import app.login.LoginRadiusLoginService as TokenLoginCredentials
+import auth2.AuthRepository as LoginRadiusRepository
+import app.navigation.AuthNavigator
 import app.rx.SchedulerProvider
-import sso.AuthRepository
+import app.auth4.AuthRepository
 import app.analytics2.VideoAnalytics
 import app.user.AccountType
 import app.user.ApiError
@@ -60,7 +60,7 @@ class EmailAuthPresenter(
     }
 
     private fun userInfoTransformer() : SingleTransformer<SsoResult<UserInfo>, SsoResult<UserInfo>> {
-        return schedulerProvider.flowableTransformer()
+        return schedulerProvider.getSingleTransformer()
     }
 
     private fun onLoginResult(result: SsoResult<List<SocialProvider>?>) {
@@ -95,7 +95,7 @@ class EmailAuthPresenter(
 
     private fun fetchUserInfo() {
         disposables.add(
-            ssoRepository.getUserInfo()
+            ssoRepository.profile
                     .compose(userInfoTransformer())
                 .subscribe {
                     onUserInfoResult(it)
@@ -122,7 +122,7 @@ class EmailAuthPresenter(
         // info returns.
         val email = intent?.getStringExtra("registered_email_address") ?: ""
         disposables.add(
-                ssoRepository.getUserInfo()
+                ssoRepository.profile
                         .compose(userInfoTransformer())
                         .subscribe {
                             onRegisteredEmailResult(email, it)
@@ -137,7 +137,7 @@ class EmailAuthPresenter(
             // both outcomes.
             analytics.onVideoReady(userInfo, AccountType.EmailProvider)
         }
-        authNavigation.navigateAfterRegistration(result)
+        authNavigation.onUserInfo(result)
         loginOrRegisterView.showRegisteredEmail(email)
     }
 
@@ -151,7 +151,7 @@ class EmailAuthPresenter(
      * Unlike onUserInfoLoaded, this navigates before the view is updated.
      */
     private fun onLoginSuccess(result: SsoResult<UserInfo>) {
-        authNavigation.navigateAfterLogin(result)
+        authNavigation.onUserInfo(result)
         analytics.onVideoEnd()
         loginOrRegisterView.hideLoading()
         loginOrRegisterView.showUserInfo(result)
@@ -192,7 +192,7 @@ class EmailAuthPresenter(
     }
 
     fun onNavigateBack() {
-        authNavigation.navigateBack()
+        authNavigation.clearLoginOrRegisterCallback()
     }
 
     fun onSocialNetworkSelected(socialNetwork: SocialProvider) {
@@ -201,7 +201,7 @@ class EmailAuthPresenter(
         with(loginOrRegisterView) {
             showLoading()
         }
-        authNavigation.navigateToSocialLogin(socialNetwork, loginCredentials)
+        authNavigation.loginWithSocialNetwork(socialNetwork, loginCredentials)
     }
 
     interface View {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.auth.ErrorMapper
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.rx.SchedulerProvider
-import sso.AuthRepository
+import app.auth4.AuthRepository
 import app.user.ApiError
 import app.user.SsoResult
 
@@ -37,7 +37,7 @@ class EmailVerificationViewModel2(
         subject.onNext(state)
     }
 
-    private fun onVerificationResult(result: SsoResult<Nothing>) {
+    private fun onVerificationResult(result: SsoResult<Unit>) {
         if (result.isSuccess) {
             postState(State.ResultState.Success(email))
         } else {

@@ -2,7 +2,7 @@ package com.jaltevio.auth.email;
 
 import app.analytics2.VideoAnalytics;
 
-import navigation.AuthNavigator;
+import app.navigation.AuthNavigator;
 
 /**
  * Setters for the two LoginEmailActivity fields. Each assigns the value as passed and replaces any

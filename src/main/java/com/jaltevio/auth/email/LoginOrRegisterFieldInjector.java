@@ -2,10 +2,10 @@ package com.jaltevio.auth.email;
 
 import app.analytics2.VideoAnalytics;
 import app.auth.ErrorMapper;
-import login.LoginProvider;
+import auth2.AuthRepository;
 import app.rx.SchedulerProvider;
 
-import navigation.AuthNavigator;
+import app.navigation.AuthNavigator;
 
 /**
  * Setters for LoginOrRegisterActivity fields. Each stores the value as given, null included, and
@@ -24,7 +24,7 @@ public final class LoginOrRegisterFieldInjector {
         instance.errorMapper = depObj;
     }
 
-    public static void injectLoginProvider(LoginOrRegisterActivity instance, LoginProvider depObj) {
+    public static void injectLoginProvider(LoginOrRegisterActivity instance, AuthRepository depObj) {
         instance.loginProvider = depObj;
     }
 
@@ -37,7 +37,7 @@ public final class LoginOrRegisterFieldInjector {
      */
     public static void injectAuthRepository(
             LoginOrRegisterActivity instance,
-            auth.AuthRepository depObj
+            app.auth4.AuthRepository depObj
     ) {
         instance.authRepository = depObj;
     }

@@ -3,7 +3,7 @@ package com.jaltevio.auth.email
 import app.analytics2.VideoAnalytics
 import app.auth3.AuthException
 import app.callbacks.PodcastListSource
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.user.AccountType
 import app.user.ApiError
 import app.user.LoginCredentials
@@ -25,7 +25,7 @@ class LoginPresenter(
         val loginCredentials = loginCredentialsProvider()
         // Kept so that a repeated login keeps the same redirect flag.
         loginParams = buildLoginParams(email, password)
-        authNavigation.signIn(loginParams!!, loginCredentials, object : PodcastListSource {
+        authNavigation.login(loginParams!!, loginCredentials, object : PodcastListSource {
             override fun fetchList(userInfo: SsoResult<UserInfo>) {
                 if (userInfo.isSuccess) {
                     showLoginSuccess(userInfo.value!!)
@@ -39,7 +39,7 @@ class LoginPresenter(
     private fun buildLoginParams(email: String, password: String): LoginParams {
         // Only the redirect flag carries over from restored params, and it defaults to false when
         // nothing was restored. Email and password always come from the arguments.
-        return LoginParams(email, password, loginParams?.isRedirectFromLinking ?: false)
+        return LoginParams(email, password, loginParams?.redirectFromLinking ?: false)
     }
 
     fun restoreParams(loginParams: LoginParams) {
@@ -52,7 +52,7 @@ class LoginPresenter(
             loginView.setEmail(email)
         }
 
-        if (loginParams.isRedirectFromLinking) {
+        if (loginParams.redirectFromLinking) {
             loginView.setRememberMeChecked()
         }
     }

@@ -1,11 +1,11 @@
 package com.jaltevio.auth.email;
 
 import app.analytics2.VideoAnalytics;
-import auth.AuthRepository;
+import app.auth4.AuthRepository;
 import app.registration.form.FormDefinitionSource;
 import app.registration.form.FormFieldsProvider;
 
-import navigation.AuthNavigator;
+import app.navigation.AuthNavigator;
 
 /**
  * Setters for RegisterEmailActivity fields, including the form definition and field providers.

@@ -3,7 +3,7 @@ package com.jaltevio.auth.email;
 import app.analytics2.VideoAnalytics;
 import app.rx.SchedulerProvider;
 
-import navigation.AuthNavigator;
+import app.navigation.AuthNavigator;
 
 /**
  * Setters for RegisterActivity fields. Values, null included, are stored as passed and replace
@@ -27,7 +27,7 @@ public final class RegisterFieldInjector {
      */
     public static void injectAuthRepository(
             RegisterActivity instance,
-            auth.AuthRepository depObj
+            app.auth4.AuthRepository depObj
     ) {
         instance.authRepository = depObj;
     }

@@ -6,7 +6,7 @@ import app.analytics2.VideoAnalytics
 import app.auth3.AuthException
 import app.auth4.AuthRepository
 import app.callbacks.PodcastListFetcher
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.registration.form.FieldValidator
 import app.registration.form.FormDefinitionSource
 import app.registration.form.FormField
@@ -120,7 +120,7 @@ class RegisterPresenter(
         val parentKey = registerAdapter.getDefinition()
 
         try {
-            authNavigation.registerWithSso(enteredValues, parentKey, object : PodcastListFetcher {
+            authNavigation.register(enteredValues, parentKey, object : PodcastListFetcher {
                 override fun requestList(userInfo: SsoResult<UserInfo>) {
                     if (userInfo.isSuccess) {
                         // Throws if no "email" value was entered.
@@ -138,7 +138,7 @@ class RegisterPresenter(
     }
 
     private fun storeValidators(fields: List<FormField>) {
-        fields.forEach { validatorsByField[it.id] = it.fieldValidators }
+        fields.forEach { validatorsByField[it.id] = arrayOf(*it.getFieldValidators()) }
     }
 
     private fun nextStep() {

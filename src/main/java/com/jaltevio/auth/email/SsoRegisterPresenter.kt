@@ -3,7 +3,7 @@ package com.jaltevio.auth.email
 import app.analytics2.VideoAnalytics
 import app.auth3.AuthException
 import app.auth4.AuthRepository
-import navigation.AuthNavigator
+import app.navigation.AuthNavigator
 import app.rx.SchedulerProvider
 import app.user.AccountType
 import app.user.ApiError
@@ -21,7 +21,7 @@ class SsoRegisterPresenter(
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     fun goBack() {
-        authNavigation.navigateBack()
+        authNavigation.clearRegisterCallback()
     }
 
     fun start() {
@@ -37,7 +37,7 @@ class SsoRegisterPresenter(
     }
 
     private fun createSsoObservable(): SingleTransformer<SsoResult<UserInfo>, SsoResult<UserInfo>> {
-        return schedulerProvider.flowableTransformer()
+        return schedulerProvider.getSingleTransformer()
     }
 
     private fun showSsoError(error: ApiError) {
@@ -49,7 +49,7 @@ class SsoRegisterPresenter(
 
     private fun handleSsoResult(ssoResult: SsoResult<UserInfo>) {
         // Navigation runs first, for both successful and failed results.
-        authNavigation.navigateAfterSso(ssoResult)
+        authNavigation.onUserInfo(ssoResult)
 
         if (ssoResult.isSuccess) {
             registerView.showSuccess()

@@ -1,7 +1,7 @@
 package com.jaltevio.auth.forgotpassword;
 
 import app.analytics2.VideoAnalytics;
-import auth.AuthRepository;
+import app.auth4.AuthRepository;
 
 /**
  * Setters for JaltevioForgotPasswordActivity fields. Each stores its argument as given, null
