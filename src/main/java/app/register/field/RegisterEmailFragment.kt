@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment as SelectionState
 import app.registration.form.FormField
 import app.user.FieldValue
 import com.jaltevio.ayrshirelive.R.color as ColorRes2
@@ -19,7 +20,7 @@ import com.jaltevio.ayrshirelive.R.id as IdRes2
 import com.jaltevio.ayrshirelive.R.layout as LayoutRes2
 import com.jaltevio.ayrshirelive.R.string as StringIds
 import com.jaltevio.auth.email.ErrorMessage
-import dialogs.ErrorDialogs
+import ui.ErrorDialogs
 import app.navigation.AuthNavigator
 
 class RegisterEmailFragment : SelectionState() {
@@ -82,7 +83,7 @@ class RegisterEmailFragment : SelectionState() {
             val fieldView = FieldViewFactory.create(activity, registerField)
 
             fieldViews += fieldView
-            fieldsLayout.addView(fieldView.getFieldView())
+            fieldsLayout.addView(fieldView.fieldView)
         }
     }
 
@@ -91,7 +92,7 @@ class RegisterEmailFragment : SelectionState() {
      */
     fun populateValues(values: Map<String, FieldValue>) {
         for (fieldView in fieldViews) {
-            val id = fieldView.getFieldId()
+            val id = fieldView.fieldId
             if (values.containsKey(id)) {
                 values[id]?.let {
                     fieldView.setValue(it.value)
@@ -102,7 +103,7 @@ class RegisterEmailFragment : SelectionState() {
 
     fun collectValues(): List<FieldValue> = ArrayList<FieldValue>().apply {
         for (fieldView in fieldViews) {
-            val id = fieldView.getFieldId()
+            val id = fieldView.fieldId
 
             var value = fieldView.getValue()
             // Null becomes empty and other values are trimmed, so "  a " is sent as "a".
@@ -140,7 +141,7 @@ class RegisterEmailFragment : SelectionState() {
         }
         val privacyTextSpan = createLinkSpan(privacyClickListener, colorText)
         val termsTextSpan = createLinkSpan(object : LinkClickListener {
-            override fun onClick() = authNavigatable.openTermsAndConditions(activity!!)
+            override fun onClick() = authNavigatable.openTermsPolicy(activity!!)
         }, colorText)
 
         spannableString.setSpan(
@@ -208,7 +209,7 @@ class RegisterEmailFragment : SelectionState() {
         ErrorDialogs.dismiss(activity)
 
         for (field in fieldViews) {
-            val id = field.getFieldId()
+            val id = field.fieldId
             if (errorValidator.containsKey(id)) {
                 errorValidator[id]?.let {
                     field.showError(it.resolveMessage(activity))

@@ -69,6 +69,10 @@ class LoginOrRegisterActivity : LoginOrRegisterBaseActivity(), EmailAuthPresente
             })
         }
 
+        findViewById<Button>(R.id.login_or_register_register_button).setOnClickListener {
+            RegisterEmailActivity.start(this)
+        }
+
         presenter = EmailAuthPresenter(
             this,
             authRepository,

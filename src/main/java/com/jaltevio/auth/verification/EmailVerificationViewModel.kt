@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
- * Checks whether an email address has been verified and emits the outcome.
+ * Verifies an account from its email-verification token and emits the outcome.
  */
 class EmailVerificationViewModel(
     private val ssoRepository: AuthRepository,
@@ -24,17 +24,19 @@ class EmailVerificationViewModel(
     val states: Observable<State>
         get() = subject.compose(schedulerProvider.getObservableTransformer())
 
-    fun checkVerification(email: String) {
+    /**
+     * Verifies the account with the token from the verification link; the repository signs the
+     * verified user in.
+     */
+    fun checkVerification(token: String) {
         subject.onNext(State.Checking)
         disposables.add(
-            ssoRepository.checkEmail(email)
+            ssoRepository.loginWithToken(token)
                 .compose(schedulerProvider.getObservableTransformer())
                 .subscribe({ result ->
-                    subject.onNext(
-                        if (result.isSuccess) State.Verified(email) else State.Failed(email, result.error!!)
-                    )
+                    subject.onNext(if (result.isSuccess) State.Verified else State.Failed(result.error!!))
                 }, { throwable ->
-                    subject.onNext(State.Failed(email, errorMapper.mapError(throwable)))
+                    subject.onNext(State.Failed(errorMapper.mapError(throwable)))
                 })
         )
     }
@@ -45,7 +47,7 @@ class EmailVerificationViewModel(
 
     sealed class State {
         object Checking : State()
-        data class Verified(val email: String) : State()
-        data class Failed(val email: String, val error: ApiError) : State()
+        object Verified : State()
+        data class Failed(val error: ApiError) : State()
     }
 }
