@@ -10,14 +10,13 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.auth.ErrorMapper
-import app.auth4.AuthRepository
+import app.di.ServiceProvider
 import app.mvi.MviStoreFactory
 import com.jaltevio.auth.updatepassword.UpdatePasswordStore.Intent2
 import com.jaltevio.auth.updatepassword.UpdatePasswordStore.State
 import com.jaltevio.ayrshirelive.R
-import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import locator.locate
 import reactive.observer
 
 /**
@@ -25,12 +24,6 @@ import reactive.observer
  * link's token through the update-password store.
  */
 class UpdatePasswordActivity : AppCompatActivity() {
-
-    @Inject
-    lateinit var authRepository: AuthRepository
-
-    @Inject
-    lateinit var errorMapper: ErrorMapper
 
     private lateinit var store: UpdatePasswordStore
     private lateinit var passwordInput: EditText
@@ -48,9 +41,11 @@ class UpdatePasswordActivity : AppCompatActivity() {
         messageView = findViewById(R.id.update_password_message)
         progress = findViewById(R.id.update_password_progress)
 
+        // The dependencies come from the application's service provider, as for the auth view models.
+        val services = applicationContext.locate(ServiceProvider::class.java)
         store = UpdatePasswordStoreProvider(
             MviStoreFactory(),
-            UpdatePasswordExecutor(authRepository, errorMapper, Dispatchers.Main, Dispatchers.IO)
+            UpdatePasswordExecutor(services.userProfileService, services.errorMapper, Dispatchers.Main, Dispatchers.IO)
         ).createStore()
         store.observeState(observer(onNext = ::render))
 
