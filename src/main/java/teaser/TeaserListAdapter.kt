@@ -33,7 +33,7 @@ class TeaserListAdapter(
             .apply {
                 // Fixed pixel sizes from dimens override whatever size the layout declares for the
                 // ad card.
-                findViewById<View>(R.id.mpu_ad_cardview)!!.apply {
+                findViewById<View>(R.id.mpu_ad_cardview).apply {
                     layoutParams.width = resources.getDimensionPixelSize(R.dimen.mpu_advert_width)
                     layoutParams.height = resources.getDimensionPixelSize(R.dimen.mpu_advert_height)
                 }

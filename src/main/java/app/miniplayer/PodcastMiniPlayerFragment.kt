@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import artwork.ArtworkUrlResolver
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
@@ -85,15 +84,15 @@ class PodcastMiniPlayerFragment : Fragment() {
         val placeholderColor = ContextCompat.getColor(requireActivity(), R.color.colorSurfaceVariant)
         placeholderDrawable = ColorDrawable(placeholderColor)
 
-        playPauseButton = ViewCompat.requireViewById(rootView, R.id.podcasts_mini_player_play_pause)
+        playPauseButton = rootView.findViewById(R.id.podcasts_mini_player_play_pause)
         playPauseButton.setOnClickListener { v: View -> onPlayPauseClicked(v) }
 
-        closeButton = ViewCompat.requireViewById(rootView, R.id.podcasts_mini_player_close)
+        closeButton = rootView.findViewById(R.id.podcasts_mini_player_close)
         closeButton.setOnClickListener { v: View -> closePlayer() }
 
-        titleView = ViewCompat.requireViewById(rootView, R.id.podcasts_mini_player_title)
-        subtitleView = ViewCompat.requireViewById(rootView, R.id.podcasts_mini_player_artist)
-        albumArtView = ViewCompat.requireViewById(rootView, R.id.podcasts_mini_player_album_art)
+        titleView = rootView.findViewById(R.id.podcasts_mini_player_title)
+        subtitleView = rootView.findViewById(R.id.podcasts_mini_player_artist)
+        albumArtView = rootView.findViewById(R.id.podcasts_mini_player_album_art)
         rootView.setOnClickListener { view: View? -> openFullScreenPlayer() }
     }
 

@@ -106,27 +106,27 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
     }
 
     private fun bindViews(view: View) {
-        rootView = ViewCompat.requireViewById(view, R.id.podcast_player_fragment_root)
-        contentLayout = ViewCompat.requireViewById(view, R.id.podcast_player_fragment_content)
+        rootView = view.findViewById(R.id.podcast_player_fragment_root)
+        contentLayout = view.findViewById(R.id.podcast_player_fragment_content)
 
-        playPauseButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_play_pause_button)
-        seekBackwardButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_backward_button)
-        seekForwardButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_forward_button)
-        skipToNextButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_skip_next_button)
-        skipToPreviousButton = ViewCompat.requireViewById(view, R.id.activity_podcast_player_skip_previous_button)
+        playPauseButton = view.findViewById(R.id.activity_podcast_player_play_pause_button)
+        seekBackwardButton = view.findViewById(R.id.activity_podcast_player_backward_button)
+        seekForwardButton = view.findViewById(R.id.activity_podcast_player_forward_button)
+        skipToNextButton = view.findViewById(R.id.activity_podcast_player_skip_next_button)
+        skipToPreviousButton = view.findViewById(R.id.activity_podcast_player_skip_previous_button)
 
-        seekBar = ViewCompat.requireViewById<SeekBar>(view, R.id.activity_podcast_player_seekbar).apply {
+        seekBar = view.findViewById<SeekBar>(R.id.activity_podcast_player_seekbar).apply {
             setPadding(0, 0, 0, 0)
         }
 
-        titleTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_title)
-        descriptionTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_description)
-        publishedDateTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_published)
+        titleTextView = view.findViewById(R.id.activity_podcast_player_title)
+        descriptionTextView = view.findViewById(R.id.activity_podcast_player_description)
+        publishedDateTextView = view.findViewById(R.id.activity_podcast_player_published)
 
-        mainImageView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_main_image)
-        startTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_start_text)
-        endTextView = ViewCompat.requireViewById(view, R.id.activity_podcast_player_end_text)
-        progressBar = ViewCompat.requireViewById(view, R.id.activity_podcast_player_progress_bar)
+        mainImageView = view.findViewById(R.id.activity_podcast_player_main_image)
+        startTextView = view.findViewById(R.id.activity_podcast_player_start_text)
+        endTextView = view.findViewById(R.id.activity_podcast_player_end_text)
+        progressBar = view.findViewById(R.id.activity_podcast_player_progress_bar)
 
         placeholderDrawable = ColorDrawable(ContextCompat.getColor(view.context, R.color.colorSurfaceVariant))
 

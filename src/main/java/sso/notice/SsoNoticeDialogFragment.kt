@@ -28,7 +28,7 @@ class SsoNoticeDialogFragment : DialogFragment() {
     }
 
     private fun bindMessage(view: View) {
-        val messageView: TextView = view.findViewById<AppCompatTextView>(IdRes.sso_notice_centre_main_text)!!
+        val messageView: TextView = view.findViewById<AppCompatTextView>(IdRes.sso_notice_centre_main_text)
         // This is null if the fragment was created without arguments; newInstance always sets
         // them.
         messageView.text = arguments?.getString(ARG_SSO_MESSAGE)

@@ -18,7 +18,7 @@ class MpuAdViewHolder(itemView: View, showTitle: Boolean) : ArticleContentHolder
     private val cardView: CardView = itemView.findViewById<CardView>(ViewIds.mpu_ad_cardview)!!
 
     init {
-        itemView.findViewById<View>(ViewIds.mpu_ad_title)!!.visibility =
+        itemView.findViewById<View>(ViewIds.mpu_ad_title).visibility =
             if (showTitle) View.VISIBLE else View.GONE
     }
 

@@ -222,11 +222,11 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     }
 
     private fun bindAuthorView(authorView: View, author: Author) {
-        val authorImage = authorView.findViewById<ImageView>(R.id.author_imageView)!!
+        val authorImage = authorView.findViewById<ImageView>(R.id.author_imageView)
         // A null image URL becomes an empty string, which loadAvatar treats as invalid and shows
         // the placeholder instead.
         loadAvatar(authorImage, author.imageUrl ?: "")
-        val authorName = authorView.findViewById<TextView>(R.id.author_name_textView)!!.apply {
+        val authorName = authorView.findViewById<TextView>(R.id.author_name_textView).apply {
             text = author.name
         }
         val followCheckBox: CheckBox = authorView.findViewById<CheckBox>(R.id.author_follow_checkbox)!!

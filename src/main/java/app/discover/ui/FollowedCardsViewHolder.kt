@@ -18,19 +18,19 @@ class FollowedCardsViewHolder(
      * The lazy lookups run once, on first access, rather than on every bind.
      */
     private val authorsCard: View by lazy {
-        itemView.findViewById<View>(DiscoverIds.discover_followed_authors_card)!!
+        itemView.findViewById<View>(DiscoverIds.discover_followed_authors_card)
     }
 
     private val tagsCard: View by lazy {
-        itemView.findViewById<View>(DiscoverIds.discover_followed_tags_card)!!
+        itemView.findViewById<View>(DiscoverIds.discover_followed_tags_card)
     }
 
     private val authorsCounter: TextView by lazy {
-        itemView.findViewById<TextView>(DiscoverIds.discover_followed_authors_counter)!!
+        itemView.findViewById<TextView>(DiscoverIds.discover_followed_authors_counter)
     }
 
     private val tagsCounter: TextView by lazy {
-        itemView.findViewById<TextView>(DiscoverIds.discover_followed_tags_counter)!!
+        itemView.findViewById<TextView>(DiscoverIds.discover_followed_tags_counter)
     }
 
     fun bind(item: TopicListItem.FollowedCount) {

@@ -13,7 +13,7 @@ internal class GroupHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view)
      * The name view is looked up on every bind; no reference is cached.
      */
     fun bind(item: TopicListItem.TopicHeader) {
-        itemView.findViewById<TextView>(DiscoverIds.discover_group_name)!!.text = item.groupName
+        itemView.findViewById<TextView>(DiscoverIds.discover_group_name).text = item.groupName
     }
 
 }

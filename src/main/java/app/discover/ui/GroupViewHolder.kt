@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit
 // Binds a TopicListItem.TopicGroup model to its topic item views
 internal class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val groupName: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discovery_group_name)!! }
-    private val groupContainer: LinearLayout by lazy { itemView.findViewById<LinearLayout>(DiscoverIds.discovery_group_container)!! }
+    private val groupName: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discovery_group_name) }
+    private val groupContainer: LinearLayout by lazy { itemView.findViewById<LinearLayout>(DiscoverIds.discovery_group_container) }
     /**
      * Three streams per topic, in order: open, checkbox toggle, background toggle. Four topics
      * give twelve entries.
@@ -81,10 +81,10 @@ internal class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         forEach { topic ->
 
             val topicView = inflater.inflate(LayoutIds.discover_topic_item, groupContainer, false)
-            val topicName: TextView = topicView.findViewById<TextView>(DiscoverIds.discover_topic_name)!!
-            val topicIcon: TextView = topicView.findViewById<TextView>(DiscoverIds.discover_topic_icon)!!
-            val selectTopicCheckbox: ImageView = topicView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle)!!
-            val selectTopicBackground: ImageView = topicView.findViewById<ImageView>(DiscoverIds.discover_tablet_selection_background)!!
+            val topicName: TextView = topicView.findViewById<TextView>(DiscoverIds.discover_topic_name)
+            val topicIcon: TextView = topicView.findViewById<TextView>(DiscoverIds.discover_topic_icon)
+            val selectTopicCheckbox: ImageView = topicView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle)
+            val selectTopicBackground: ImageView = topicView.findViewById<ImageView>(DiscoverIds.discover_tablet_selection_background)
 
             bindTopicViews(topic, topicName, topicIcon, selectTopicCheckbox, selectTopicBackground)
 

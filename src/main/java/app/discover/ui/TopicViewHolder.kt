@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit
  */
 internal class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val titleView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_name)!! }
-    private val iconView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_icon)!! }
-    private val selectTopicCheckbox: ImageView by lazy { itemView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle)!! }
+    private val titleView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_name) }
+    private val iconView: TextView by lazy { itemView.findViewById<TextView>(DiscoverIds.discover_topic_icon) }
+    private val selectTopicCheckbox: ImageView by lazy { itemView.findViewById<ImageView>(DiscoverIds.discover_topic_toggle) }
     private val defaultTopicIcon by lazy { itemView.context.getString(StringIds.sections_icon) }
 
     /**

@@ -31,7 +31,7 @@ abstract class FollowedItemViewHolder(viewItem: View) : RecyclerView.ViewHolder(
      * The views are looked up on first use, not during construction.
      */
     private val checkBoxHolder = lazy { itemView.findViewById<ImageView>(DiscoverIds.followed_item_toggle) }
-    private val nameHolder = lazy { itemView.findViewById<TextView>(DiscoverIds.followed_item_name)!! }
+    private val nameHolder = lazy { itemView.findViewById<TextView>(DiscoverIds.followed_item_name) }
 
     init {
         // Deferred with post, so the touch area is computed after construction rather than during

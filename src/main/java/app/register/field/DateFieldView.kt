@@ -126,7 +126,7 @@ internal class DateFieldView(
             val layout = LayoutInflater.from(context).inflate(
                     LayoutRes2.jaltevio_sso_register_field_def, null, false) as RelativeLayout
 
-            val inputLayout = layout.findViewById<TextInputLayout>(IdRes2.trinity_mirror_input_layout)!!
+            val inputLayout = layout.findViewById<TextInputLayout>(IdRes2.trinity_mirror_input_layout)
             val text = context.getString(registerField.title)
             inputLayout.hint = text
             return DateFieldView(context, layout, registerField.id)

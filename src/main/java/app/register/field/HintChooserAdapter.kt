@@ -82,8 +82,8 @@ internal class HintChooserAdapter(private val context: Context,
             convertView ?: LayoutInflater.from(context)
                 .inflate(LayoutRes.jaltevio_sso_row_hint_chooser, parent, false)
 
-        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)!!
-        val icon = rowView.findViewById<AppCompatImageView>(IdRes.iv_trinity_mirror_chooser_icon)!!
+        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)
+        val icon = rowView.findViewById<AppCompatImageView>(IdRes.iv_trinity_mirror_chooser_icon)
 
         text.text = labels[position]
 
@@ -138,7 +138,7 @@ internal class HintChooserAdapter(private val context: Context,
             convertView ?: LayoutInflater.from(context)
                 .inflate(LayoutRes.jaltevio_sso_row_hint_chooser_resume, parent, false)
 
-        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)!!
+        val text = rowView.findViewById<TextView>(IdRes.tv_trinity_mirror_chooser_text)
         text.text = labels[position]
 
         // The collapsed view only greys out the hint; the primary selection colour appears only in

@@ -63,7 +63,7 @@ internal class RegisterEditTextField(fieldView: RelativeLayout,
                     null,
                     false) as RelativeLayout
 
-            val inputLayout = layout.findViewById<TextInputLayout>(IdRes.trinity_mirror_input_layout)!!.apply {
+            val inputLayout = layout.findViewById<TextInputLayout>(IdRes.trinity_mirror_input_layout).apply {
                 endIconMode = endIconMode(registerField.type)
                 hint = context.getString(registerField.title)
                 // Input type and autofill both need the inner EditText; if the layout has none,

@@ -77,7 +77,7 @@ internal class SpinnerFieldView(
                 LayoutRes2.jaltevio_sso_register_combo_field_def, null, false
             ) as LinearLayout
 
-            val spinner = layout.findViewById<AppCompatSpinner>(IdRes2.spinner_trinity_mirror)!!
+            val spinner = layout.findViewById<AppCompatSpinner>(IdRes2.spinner_trinity_mirror)
             spinner.prompt = context.getString(registerField.title)
             val adapter = HintChooserAdapter(
                 context = context,
@@ -96,7 +96,7 @@ internal class SpinnerFieldView(
                 spinner.setSelection(selectedIndex + 1)
             }
 
-            val errorView = layout.findViewById<TextView>(IdRes2.tv_trinity_mirror_spinner_error)!!
+            val errorView = layout.findViewById<TextView>(IdRes2.tv_trinity_mirror_spinner_error)
             return SpinnerFieldView(
                 layout,
                 spinner,

@@ -16,7 +16,7 @@ internal class AdCardViewHolder(
         view: View
 ): BaseTeaserViewHolder(view) {
 
-    private val cardView: CardView = itemView.findViewById(R.id.mpu_ad_cardview)!!
+    private val cardView: CardView = itemView.findViewById(R.id.mpu_ad_cardview)
 
     /**
      * Only the last child is checked. If the same ad view is already there, bind does nothing and
@@ -42,7 +42,7 @@ internal class AdCardViewHolder(
     }
 
     init {
-        itemView.findViewById<View>(R.id.mpu_ad_title)!!.visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.mpu_ad_title).visibility = View.VISIBLE
     }
 
     override fun bind(

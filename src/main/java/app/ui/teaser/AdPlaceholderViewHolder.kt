@@ -15,7 +15,7 @@ internal class AdPlaceholderViewHolder(
 
 
     init {
-        itemView.findViewById<View>(R.id.mpu_ad_title)!!.visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.mpu_ad_title).visibility = View.VISIBLE
     }
 
     /**

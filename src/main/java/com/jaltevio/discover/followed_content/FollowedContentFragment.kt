@@ -82,14 +82,14 @@ abstract class FollowedContentFragment : Fragment() {
         get() = recyclerViewLazy.value
 
     private val emptyTitleLazy: Lazy<TextView> = lazy {
-        requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)!!
+        requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)
     }
 
     private val emptyTitle: TextView
         get() = emptyTitleLazy.value
 
     private val lottieAnimationViewLazy: Lazy<LottieAnimationView> = lazy {
-        requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)!!
+        requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)
     }
 
     private val lottieAnimationView: LottieAnimationView

@@ -50,7 +50,7 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
      */
     private val imageViewTouch : ZoomableImageView
     by lazy {
-        requireView().findViewById<ZoomableImageView>(R.id.image)!!
+        requireView().findViewById<ZoomableImageView>(R.id.image)
     }
 
     @Inject

@@ -40,13 +40,13 @@ class GalleryViewHolder(itemView: View, listener:GalleryClickListener?,
             SizeEstimator.DefaultSizeEstimator()
 
     private val galleryImageView : ImageView by lazy {
-        itemView.findViewById<ImageView>(R.id.image_GalleryImageView)!!
+        itemView.findViewById<ImageView>(R.id.image_GalleryImageView)
     }
     private val descriptionTextView : TextView by lazy {
-        itemView.findViewById<TextView>(R.id.image_description_TextView)!!
+        itemView.findViewById<TextView>(R.id.image_description_TextView)
     }
     private val photoCreditsTextView : TextView by lazy {
-        itemView.findViewById<TextView>(R.id.image_credits_TextView)!!
+        itemView.findViewById<TextView>(R.id.image_credits_TextView)
     }
 
     /**
