@@ -4,11 +4,12 @@ import com.jaltevio.domain.model.ArticleUi
 
 import java.util.Locale
 
-import app.common.TextUtils
+import app.common.TextUtils2.capitalizeWords
 import app.image.crop.ImageCropConfig
 
 import teaser3.TeaserAction
-import teaser3.TeaserSubtitleResolver
+import teaser3.TeaserStyle.Companion.getImage
+import teaser3.TeaserStyle.Companion.getImageUrl
 
 interface ArticleItemMapper {
     fun toItem(articleUi: ArticleUi, shouldRenderLogo: Boolean, isSelectionModeEnabled: Boolean)
@@ -33,17 +34,17 @@ interface ArticleItemMapper {
         ): ArticleView.ArticleRenderModel {
 
             // Lower-cased with UK rules, so the result does not depend on the device locale.
-            fun getFormattedDate() = getTeaserDate(articleUi.date).toLowerCase(Locale.UK)
+            fun getFormattedDate() = getTeaserDate(articleUi.createdAt).lowercase(Locale.UK)
 
-            fun getHeadline() = articleUi.megaPhoneText
+            fun getHeadline() = articleUi.megaPhone
 
             fun getTitle(): String {
-                val title = articleUi.title
+                val title = articleUi.title ?: articleUi.headline
                 // strips spaces and control characters at both ends
                 return title.trim { it <= ' ' }
             }
 
-            fun getLead() = articleUi.lead
+            fun getLead() = articleUi.leadText
 
             // Only the first tag is used. With no tags the result is id -1 and "News". A tag with
             // an empty name keeps its id but is named "News".
@@ -53,9 +54,9 @@ interface ArticleItemMapper {
                 } else {
                     articleUi.tags.first().let {
                         ArticleView.ArticleRenderModel.BodySection.ArticleTag(
-                            tagId = it.id,
+                            id = it.id,
                             name =
-                            if (it.name.isNotEmpty()) TextUtils.capitalizeWords(it.name) else "News"
+                            if (it.name.isNotEmpty()) it.name.capitalizeWords() else "News"
                         )
                     }
                 }
@@ -63,10 +64,10 @@ interface ArticleItemMapper {
             // A null or empty format gives the default subtitle. Otherwise the crop label is the
             // single format argument: "%s teaser" with label "Square" gives "Square teaser". A
             // missing crop gives "".
-            fun getSubtitle() = when (val message = articleUi.subtitleFormat) {
-                null, "" -> TeaserSubtitleResolver.getDefaultSubtitle(articleUi, viewType)
-                else -> TeaserSubtitleResolver.getImageCrop(imageRatioResolver, viewType)?.let {
-                    String.format(message, it.label)
+            fun getSubtitle() = when (val message = articleUi.imageUrlTemplate) {
+                null, "" -> articleUi.getImageUrl(viewType)
+                else -> imageRatioResolver.getImage(viewType)?.let {
+                    String.format(message, it.ratio)
                 } ?: ""
             }
 
@@ -81,7 +82,7 @@ interface ArticleItemMapper {
                 .takeIf {
                     it.isNotEmpty() && articleUi.authors.size <= 1
                 }?.let {
-                    articleUi.authors.first().name
+                    articleUi.authors.first().imageUrl
                 }
 
             // Matching is exact, so unknown or differently cased types fall through to Share.
@@ -96,14 +97,14 @@ interface ArticleItemMapper {
             // Live articles always get Share, whatever their contentType.
             fun getContentType(article: ArticleUi) =
                 if (article.isLive) TeaserAction.Share
-                else article.contentType.mapType()
+                else article.mediaType.mapType()
 
             // The first branch is true exactly when isLive is true, so live beats opinion. After
             // those two, the content label is upper-cased, and a null label gives "".
             fun contentTypeLabel() = when {
                 !articleUi.isLive.not() -> "LIVE"
                 articleUi.isOpinion -> "Opinion"
-                else -> articleUi.contentLabel?.toUpperCase(Locale.ROOT) ?: ""
+                else -> articleUi.articleFonts.uppercase(Locale.ROOT)
             }
 
             // Inside with, bare names such as isLive, teaserStyle, orientation and commentCount
@@ -112,34 +113,34 @@ interface ArticleItemMapper {
             return with(articleUi) {
                 ArticleView.ArticleRenderModel(
                     ArticleView.ArticleRenderModel.TopSection(
-                        topSourceName = getSubtitle(),
-                        topAuthor = getAuthorName(),
-                        topTypeLabel = contentTypeLabel(),
-                        topIsLiveIndicator = isLive,
-                        topTypeIcon = getContentType(this),
-                        topHasOpinion = isOpinion,
-                        topIsHeadlineFlagged = isHeadlineFlagged(getTitle()),
-                        topIsSubheadFlagged = isSubheadFlagged(getTitle()),
-                        showLogo = shouldRenderLogo,
+                        imageUrl = getSubtitle(),
+                        authorImageUrl = getAuthorName(),
+                        flag = contentTypeLabel(),
+                        isLiveArticle = isLive,
+                        leadMediaType = getContentType(this),
+                        isOpinion = isOpinion,
+                        isBreaking = isHeadlineFlagged(getTitle()),
+                        isExclusive = isSubheadFlagged(getTitle()),
+                        shouldRenderLogo = shouldRenderLogo,
                         isSelectionModeEnabled = isSelectionModeEnabled,
-                        isSelectedToRemove = isSelectedToRemove
+                        isSelectedToRemove = false
                     ),
                     ArticleView.ArticleRenderModel.BodySection(
                         headline = getTitle(),
-                        standfirst = getLead(),
-                        tagInfo = getTagInfo(),
-                        megaPhoneText = getHeadline(),
-                        teaserStyle = teaserStyle,
-                        orientation = orientation
+                        leadText = getLead(),
+                        tag = getTagInfo(),
+                        megaphone = getHeadline(),
+                        articleStyle = articleStyle,
+                        teaserStyle = extraContentTemplate
                     ),
                     ArticleView.ArticleRenderModel.BottomSection(
-                        time = getFormattedDate(),
-                        commentsEnabled = isCommentingEnabled && isCommentable,
-                        comments = if (isCommentingEnabled && isCommentable) commentCount else -1,
+                        timestamp = getFormattedDate(),
+                        commentsEnabled = isCommentingEnabled && hasComments,
+                        commentCount = if (isCommentingEnabled && hasComments) commentCount else -1,
                         bookmarksEnabled = isBookmarksEnabled,
-                        isBookmarked = isBookmarked
+                        bookmarked = isBookmark
                     ),
-                    isHighlighted
+                    isRead
                 )
             }
         }
