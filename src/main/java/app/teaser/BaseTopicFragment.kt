@@ -1,6 +1,6 @@
 package app.teaser
 
-import androidx.fragment.app.Fragment
+import com.jaltevio.topic.ui.TopicFragmentBase
 import androidx.recyclerview.widget.RecyclerView
 import teaser.TeaserAdapterDelegate
 
@@ -8,7 +8,7 @@ import teaser.TeaserAdapterDelegate
  * A page of the topics pager: one topic's teaser list. The pager tells the page when it is
  * selected and when its topic was updated.
  */
-abstract class BaseTopicFragment : Fragment() {
+abstract class BaseTopicFragment : TopicFragmentBase() {
 
     abstract var teaserAdapterDelegate: TeaserAdapterDelegate
 

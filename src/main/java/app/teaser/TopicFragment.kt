@@ -61,6 +61,7 @@ import app.user.UserInfo
 import teaser.TeaserAdapterDelegate
 import teaser.TeaserAdapterHelper
 import teaser.TeaserAdapterHelperDelegate
+import teaser.TeaserInjector
 import teaser.TeaserListAdapter
 import app.teaser.TeaserListView
 import teaser3.ArticleClick
@@ -84,6 +85,9 @@ class TopicFragment : BaseTopicFragment(), TeaserListView {
         get() = _binding!!
 
     lateinit var topicKey: String
+
+    override fun injectMembers(component: Any) =
+        (component as TeaserInjector).injectTopicFragment(this)
 
     /**
      * Lazy because resources are only available once the fragment is attached. Each value is read

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.sharedui.view.GeneralErrorView
+import com.jaltevio.topic.ui.TopicFragmentBase
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.Intent2
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.State
 import javax.inject.Inject
@@ -26,10 +27,13 @@ import mvi.states
  * The home screen's topic tabs: one TopicFragment page per selected topic, driven by the topics
  * pager store.
  */
-class TopicsPagerFragment : Fragment() {
+class TopicsPagerFragment : TopicFragmentBase() {
 
     @Inject
     lateinit var store: TopicsPagerContract
+
+    override fun injectMembers(component: Any) =
+        (component as TopicPagerInjector).injectTopicsPagerFragment(this)
 
     private var _binding: TopicsPagerBinding? = null
 

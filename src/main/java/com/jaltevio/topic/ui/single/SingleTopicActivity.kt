@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActivitySingleTopicBinding
 import app.repository.TopicRepository
@@ -17,7 +16,7 @@ import podcast.ui.PodcastsView
  * One topic's teaser list on its own screen, opened from a tag tap or a launcher shortcut. The
  * toolbar shows the topic name; the list is a TopicFragment in the container.
  */
-class SingleTopicActivity : AppCompatActivity(), PodcastsView {
+class SingleTopicActivity : SingleTopicBaseActivity(), PodcastsView {
 
     @Inject
     lateinit var topicRepository: TopicRepository
