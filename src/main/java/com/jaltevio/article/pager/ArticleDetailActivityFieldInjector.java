@@ -16,8 +16,8 @@ import app.repository.TopicRepository;
 
 import network.NetworkChecker;
 
-import navigation.ArticleNavigatable;
-import navigation.AuthNavigator;
+import app.navigatable.ArticleNavigatable;
+import app.navigation.AuthNavigator;
 
 import app.flavor.FlavorConfig;
 

@@ -38,7 +38,7 @@ class ArticlePagerAdapter(
   override fun createFragment(position: Int): Fragment {
     val article = getArticleAt(position)
         ?: throw IllegalArgumentException("article doesn't exist on position[$position]")
-    return ArticleDetailFragment.FACTORY.newInstance(article, topicKey)
+    return ArticleDetailFragment(article, topicKey)
   }
 
   override fun getItemCount(): Int {

@@ -2,7 +2,7 @@ package com.jaltevio.article.single;
 
 import app.analytics2.ArticleAnalytics;
 import app.analytics2.EngagementAnalytics;
-import auth.AuthRepository;
+import app.auth4.AuthRepository;
 import app.bookmarks.BookmarkSync;
 import app.common.PreferenceStore;
 import app.holder.StringHolder;
@@ -11,8 +11,8 @@ import app.repository.TopicRepository;
 
 import network.NetworkChecker;
 
-import navigation.ArticleNavigatable;
-import navigation.AuthNavigator;
+import app.navigatable.ArticleNavigatable;
+import app.navigation.AuthNavigator;
 
 import app.flavor.FlavorConfig;
 
