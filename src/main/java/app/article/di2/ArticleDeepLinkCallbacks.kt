@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.analytics2.ArticleAnalytics
 import app.chrometabs.ChromeTabsController
 import app.chrometabs.ChromeTabsHelper
-import app.navigation.ArticleNavigatable
+import app.navigatable.ArticleNavigatable
 import app.resources.R.color as ColorRes
 import app.resources.R.drawable as DrawableRes
 import app.rx.SchedulerProvider
@@ -36,7 +36,7 @@ class ArticleDeepLinkCallbacks(
      * Binding to the tabs service lasts from start until stop.
      */
     override fun start() = chromeTabsController
-        .bind(articleDetail.viewContext as Activity)
+        .bind(articleDetail.getViewContext() as Activity)
 
     /**
      * The loading state is expressed through the sharing flag: true here, false in hideLoading.
@@ -44,13 +44,13 @@ class ArticleDeepLinkCallbacks(
     override fun showLoading() = articleDetail.setSharingEnabled(true)
 
     override fun stop() = chromeTabsController
-        .unbind(articleDetail.viewContext as Activity)
+        .unbind(articleDetail.getViewContext() as Activity)
 
     override fun showArticle(articleUi: ArticleUi) {
         articleDetail.startActivity(
             SingleArticleActivity
                 .createIntent(
-                    articleDetail.appContext,
+                    articleDetail.getAppContext(),
                     articleUi
                 )
         )
@@ -61,15 +61,15 @@ class ArticleDeepLinkCallbacks(
      */
     override fun showError(error: ArticleLoadError) {
         when (error) {
-            is ArticleLoadError.Idle -> articleDetail.handleAction(ArticleDetailAction.PageDestination.PageHeader)
+            is ArticleLoadError.Idle -> articleDetail.handleAction(ArticleDestination.PageDestination.PageHeader)
 
-            is ArticleLoadError.InvalidUrlError, is ArticleLoadError.UnknownError ->
-                articleDetail.handleAction(ArticleDetailAction.PageDestination.PageFooter)
+            is ArticleLoadError.InvalidUrl, is ArticleLoadError.Unknown ->
+                articleDetail.handleAction(ArticleDestination.PageDestination.PageFooter)
         }
     }
 
     override fun loadUrl(deepLinkUrl: String) {
-        articleDetail.viewContext.let {
+        articleDetail.getViewContext()!!.let {
             ChromeTabsController.launch(
                 context = it as Activity,
                 tabsIntent = buildCustomTabsIntent(
@@ -87,7 +87,7 @@ class ArticleDeepLinkCallbacks(
 
     private fun buildCustomTabsIntent(
         context: Context,
-        customSession: CustomTabsSession
+        customSession: CustomTabsSession?
     ): CustomTabsIntent {
         val builder = CustomTabsIntent.Builder(customSession)
 
@@ -125,7 +125,7 @@ class ArticleDeepLinkCallbacks(
      * Analytics runs through a new CompositeDisposable on the provider's schedulers and is not
      * tied to any lifecycle of this class.
      */
-    private fun trackExternalLink(deepLinkUrl: String) = CompositeDisposable().runAsyncAction(
+    private fun trackExternalLink(deepLinkUrl: String) = runAsyncAction(CompositeDisposable(),
         schedulerProvider = schedulerProvider,
         action = { articleAnalyticsRepository.onLinkClicked(deepLinkUrl) })
 }

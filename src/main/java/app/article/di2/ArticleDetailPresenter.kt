@@ -96,15 +96,15 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
     open fun onCreate() {
         Timber.d("#create")
         if (!networkChecker.isConnected()) {
-            articleDetailView.handleAction(ArticleDetailAction.PageDestination.PageHeader)
+            articleDetailView.handleAction(ArticleDestination.PageDestination.PageHeader)
         }
         articleDetailView.setBottomBarVisible(flavorConfig.isBottomBarEnabled())
         val isNavigationEnabled = flavorConfig.hasNavigation() && articleUi?.canNavigate == true
         articleDetailView.setNavigationEnabled(isNavigationEnabled)
         loadCurrentTopic()
         // Retries the bookmark toggle after an SSO event. Both filters must pass: the event is
-        // SignedOut or SignInRequired, and its origin is Blocked, the origin toggleBookmark
-        // reports for unregistered users.
+        // LoggedIn, and its origin is Bookmarks, the origin toggleBookmark reports for
+        // unregistered users.
         viewDisposables.add(
                 ssoRepository.settings
                         .compose(singleSchedulers())
@@ -147,7 +147,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
     fun observeSsoUserInfo() {
         addDisposable(
             ssoRepository
-                .observeUserInfo()
+                .profile
                 .compose(maybeSchedulers())
                 .subscribe({ handleUserInfoResult(it) }, { Timber.e(it) })
         )
@@ -155,7 +155,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
 
     @CallSuper
     open fun onArticleLoaded(articleUi: ArticleUi) {
-        articleDetailView.setTopBarVisible(true)
+        articleDetailView.setToolbarVisible(true)
         observeToolbarClicks()
         articleDetailView.setFullscreen(articleUi.isBookmarks)
         val isNavigationEnabled = flavorConfig.hasNavigation() &&
@@ -170,7 +170,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
      * to true.
      */
     protected open fun shouldEnableScrim(articleUi: ArticleUi): Boolean =
-        articleDetailView.viewContext.run {
+        articleDetailView.getViewContext()!!.run {
             (isDarkMode() || !articleUi.isHeaderLight) &&
                     resources.getBoolean(BoolRes.isScrimEnabledForFlavor)
         }
@@ -180,7 +180,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
      */
     private fun loadCurrentTopic() {
         topicRepository
-                .findTopic(topicId = articleId)
+                .findTopic(topicKey = articleId ?: return)
                 ?.takeUnless { it == TopicFactory.unknownTopic }
                 ?.let { currentTopic = it }
     }
@@ -207,13 +207,13 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
         articleDetailView.setFullscreen(false)
     }
 
-    private fun handleUserInfoResult(userInfoSsoResult: SsoResult) {
+    private fun handleUserInfoResult(userInfoSsoResult: SsoResult<UserInfo>) {
         // A null value is allowed and takes the Unresolved branch.
-        val userInfo = userInfoSsoResult.value as UserInfo?
-        if (ssoRepository.isRegistered() && userInfo != null && TextUtils.isEmpty(userInfo.nickName)) {
+        val userInfo = userInfoSsoResult.value
+        if (ssoRepository.isRegistered && userInfo != null && TextUtils.isEmpty(userInfo.nickName)) {
             articleDetailView.hideProgress()
         } else {
-            onSsoEventResult(SsoEvent.SsoEventOrigin.Unresolved)
+            onSsoEventResult(SsoEvent.SsoEventOrigin.Unknown)
         }
     }
 
@@ -222,8 +222,8 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
      */
     private fun toggleBookmark() {
         articleUi?.run {
-            if (!ssoRepository.isRegistered()) {
-                articleDetailView.showHeader(SsoEvent.SsoEventOrigin.Blocked)
+            if (!ssoRepository.isRegistered) {
+                articleDetailView.showHeader(SsoEvent.SsoEventOrigin.Bookmarks)
             } else {
                 if (isBookmarks) removeBookmark(this)
                 else addBookmark(this)
@@ -235,7 +235,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
 
     private fun shareArticle() {
         articleUi?.run {
-            ArticleShare.share(articleDetailView.viewContext, articleAnalyticsRepository, this, 0)
+            ArticleShare.share(articleDetailView.getViewContext()!!, articleAnalyticsRepository, this, 0)
         }
     }
 
@@ -249,11 +249,11 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
         }
         val textResizeController = TextResizeController()
         textResizeDialog = ArticleDialogs.createTextResizeDialog(
-            context = articleDetailView.viewContext,
-            onDismiss = { _, _ -> textResizeController.release() },
-            onPositiveButtonClick = { _, _ -> textResizeController.applyAndDetach() },
-            onNegativeButtonClick = { _, _ -> textResizeController.resetTextSize() },
-            onNeutralButtonClick = { textResizeController.applyAndDetach() }
+            context = articleDetailView.getViewContext()!!,
+            onConfirmListener = { _, _ -> textResizeController.applyAndDetach() },
+            onDismissListener = { _, _ -> textResizeController.applyAndDetach() },
+            onResetListener = { _, _ -> textResizeController.resetTextSize() },
+            onCancelListener = { textResizeController.release() }
         ).apply {
             // show() comes first because the dialog's views, including the seek bar, exist only
             // once the dialog is created.
@@ -294,37 +294,37 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
      */
     private fun trackAddBookmark(articleId: String): Completable =
         Completable.fromAction {
-            bookmarksAnalyticsRepository.bookmarkArticle(articleId)
+            bookmarksAnalyticsRepository.onSubscribe(articleId)
         }
 
     private fun trackRemoveBookmark(articleId: String): Completable =
         Completable.fromAction ({
-            bookmarksAnalyticsRepository.unbookmarkArticle(articleId)
+            bookmarksAnalyticsRepository.onNotificationOpen(articleId)
         })
 
     private fun observeToolbarClicks() {
-        addDisposable(articleDetailView.observeTextSize()
+        addDisposable(articleDetailView.getObserveTextSize()
             .throttleFirst(ON_TOOLBAR_ITEM_MIN_FREQUENCY, TimeUnit.MILLISECONDS)
             .subscribe({ onToolbarItemClick(it) }, { Timber.e(it) })
         )
     }
 
     private fun observeScheduler() =
-        schedulerProvider.completableTransformer
+        schedulerProvider.getCompletableTransformer()
 
     private fun <T> singleSchedulers() =
-        schedulerProvider.observableTransformer<T>()
+        schedulerProvider.getObservableTransformer<T>()
 
     private fun <T> maybeSchedulers() =
-        schedulerProvider.flowableTransformer<T>()
+        schedulerProvider.getSingleTransformer<T>()
 
     private fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
 
     private fun isSignedOutEvent(ssoEvent: SsoEvent) =
-        ssoEvent is SsoEvent.SignedOut || ssoEvent is SsoEvent.SignInRequired
+        ssoEvent is SsoEvent.LoggedIn
 
     private fun isSignInRequired(ssoEvent: SsoEvent) =
-        ssoEvent.origin is SsoEvent.SsoEventOrigin.Blocked
+        ssoEvent.origin is SsoEvent.SsoEventOrigin.Bookmarks
 }

@@ -3,10 +3,10 @@ package app.article.di2
 import android.content.Context
 import app.analytics2.ArticleAnalytics
 import app.analytics2.EngagementAnalytics
-import app.article.navigation.ArticleNavigatable
+import app.navigatable.ArticleNavigatable
 import app.auth4.AuthRepository
-import app.bookmarks.BookmarksRepository
-import app.chrome.ChromeTabsController
+import app.bookmarks.BookmarkSync as BookmarksRepository
+import app.chrometabs.ChromeTabsController
 import app.common.PreferenceStore
 import app.flavor.FlavorConfig
 import app.holder.StringHolder
@@ -45,9 +45,9 @@ object ArticleModule {
         topicLocker: StringHolder,
         articleNavigatable: ArticleNavigatable
     ): ArticlePagerPresenter = ArticlePagerPresenter(
-        view = view,
-        deepLinkHandler = createDeepLinkHandler(
-            view.context,
+        activity = view,
+        deepLinkingController = createDeepLinkHandler(
+            view.getAppContext(),
             createDeepLinkCallbacks(view, articleAnalyticsRepository, articleNavigatable, schedulerProvider),
             networkChecker, articleRepository, schedulerProvider, flavorConfig
         ),
@@ -57,8 +57,8 @@ object ArticleModule {
         flavorConfig = flavorConfig,
         topicRepository = topicRepository,
         articleRepository = articleRepository,
-        articleAnalyticsRepository = articleAnalyticsRepository,
-        bookmarksAnalyticsRepository = bookmarksAnalyticsRepository,
+        articleAnalytics = articleAnalyticsRepository,
+        bookmarksAnalytics = bookmarksAnalyticsRepository,
         userPrefManager = userPrefManager,
         schedulerProvider = schedulerProvider,
         topicLocker = topicLocker
@@ -105,8 +105,8 @@ object ArticleModule {
         // view and context.
         return DeepLinkingController(
             context = context,
-            callbacks = deepLinkingCallbacks,
-            network = networkChecker,
+            deepLinkingCallbacks = deepLinkingCallbacks,
+            networkChecker = networkChecker,
             articleRepository = articleRepository,
             schedulerProvider = schedulerProvider,
             flavorConfig = flavorConfig
@@ -132,9 +132,9 @@ object ArticleModule {
         topicLocker: StringHolder,
         articleNavigatable: ArticleNavigatable
     ): ArticleSinglePresenter =ArticleSinglePresenter(
-                view = view,
-                deepLinkHandler = createDeepLinkHandler(
-                    view.context,
+                activity = view,
+                deepLinkingController = createDeepLinkHandler(
+                    view.getAppContext(),
                     createDeepLinkCallbacks(view, articleAnalyticsRepository, articleNavigatable, schedulerProvider),
                     networkChecker, articleRepository, schedulerProvider, flavorConfig
                 ),
@@ -144,8 +144,8 @@ object ArticleModule {
                 flavorConfig = flavorConfig,
                 topicRepository = topicRepository,
                 articleRepository = articleRepository,
-                articleAnalyticsRepository = articleAnalyticsRepository,
-                bookmarksAnalyticsRepository = bookmarksAnalyticsRepository,
+                articleAnalytics = articleAnalyticsRepository,
+                bookmarksAnalytics = bookmarksAnalyticsRepository,
                 userPrefManager = userPrefManager,
                 schedulerProvider = schedulerProvider,
                 topicLocker = topicLocker

@@ -84,7 +84,7 @@ class DeepLinkingController(
                 else -> deepLinkingCallbacks.showError(
                     when {
                         !networkChecker.isConnected() -> ArticleLoadError.Idle
-                        else -> ArticleLoadError.UnknownError(event.error)
+                        else -> ArticleLoadError.Unknown(event.error)
                     }
                 )
             }
@@ -98,7 +98,7 @@ class DeepLinkingController(
     }
 
     private fun <T> applySchedulers() =
-        schedulerProvider.observableTransformer<T>()
+        schedulerProvider.getObservableTransformer<T>()
 
     private fun rememberLinks(articleId: String, deepLinkUrl: String) {
         this.articleId = articleId
@@ -108,7 +108,7 @@ class DeepLinkingController(
     fun clearPending() = rememberLinks("", "")
 
     private fun isMatchingContentEvent(event: ArticleLoadedEvent) =
-        articleId == event.content.articleId
+        articleId == event.content.requestedArticleId
 
     private fun isMatchingErrorEvent(event: ArticleErrorEvent) =
         articleId == event.articleId
@@ -136,7 +136,7 @@ class DeepLinkingController(
             !articleUi.isPresent() -> rememberLinks(articleId, deepLinkUrl)
                 .also { articleRepository.removeArticle(articleId) }
 
-            else -> openArticle(articleUi.value)
+            else -> openArticle(articleUi.get())
         }
     }
 
@@ -146,10 +146,10 @@ class DeepLinkingController(
             .compose(applySchedulers())
 
     private fun getArticle(articleId: String, articleUrl: String) =
-        OptionalValue.get(
+        OptionalValue(
             articleRepository.loadArticleUi(
                 articleId = articleId,
-                callbackUrl = articleUrl
+                articleOwnerUrl = articleUrl
             )
         )
 
@@ -179,7 +179,7 @@ class DeepLinkingController(
     private fun routeUrl(url: String) = when {
         !networkChecker.isConnected() -> deepLinkingCallbacks.showError(ArticleLoadError.Idle)
 
-        !URLUtil.isNetworkUrl(url) -> deepLinkingCallbacks.showError(ArticleLoadError.InvalidUrlError(url))
+        !URLUtil.isNetworkUrl(url) -> deepLinkingCallbacks.showError(ArticleLoadError.InvalidUrl(url))
 
         isGalleryLink(url, context) ->
             Timber.e(ArticleMissingEvent())

@@ -56,13 +56,13 @@ class ArticlePagerPresenter(
 
   lateinit var articlePageAdapter: ArticlePagerAdapter
 
-  private fun renderArticles(articles: List<ArticleUi>) {
+  private fun renderArticles(articles: List<ArticleUi?>) {
     Logger.debug("Articles size: %s", articles.size)
     articleDetailView.showArticles(articles)
   }
 
   private fun <T> maybeSchedulers(): SingleTransformer<T, T> {
-    return schedulerProvider.applySchedulers()
+    return schedulerProvider.getSingleTransformer()
   }
 
   /**
@@ -72,14 +72,14 @@ class ArticlePagerPresenter(
   fun subscribeToArticles() {
     DelayedSignal.disposeIfActive(subscription)
     subscription = articleRepository.getArticlesByTopic(
-        getArticleId()
+        articleId
     )
         .compose(maybeSchedulers())
         .subscribe(this::renderArticles) {
           // On failure nothing is rendered, and the view is sent to the page footer destination
           // instead.
           Logger.error(it)
-          articleDetailView.handleAction(ArticleDestination.PageDestination.PageFooter.instance)
+          articleDetailView.handleAction(ArticleDestination.PageDestination.PageFooter)
         }
   }
 
@@ -92,11 +92,11 @@ class ArticlePagerPresenter(
     if (topicKey == "general_taco") {
       return
     }
-    topicLocker.setFirstValue(topicKey)
+    topicLocker.s1 = topicKey
   }
 
   private fun unlockTopic() {
-    topicLocker.setFirstValue(null)
+    topicLocker.s1 = null
   }
 
   /**
@@ -123,7 +123,7 @@ class ArticlePagerPresenter(
    * Returns null when the view's position is outside the adapter's range. articlePageAdapter must
    * be assigned before this runs, or lateinit throws.
    */
-  override fun getArticleUi(): ArticleUi? {
+  override val articleUi: ArticleUi? get() {
     val position = articleDetailView.getCurrentPosition()
     return articlePageAdapter.getArticleAt(position)
   }
@@ -131,7 +131,7 @@ class ArticlePagerPresenter(
   /**
    * The topic key is what subscribeToArticles passes to getArticlesByTopic.
    */
-  override fun getArticleId(): String {
+  override val articleId: String get() {
     return articleDetailView.getInput().topicKey
   }
 

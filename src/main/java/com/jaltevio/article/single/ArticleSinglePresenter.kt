@@ -99,8 +99,8 @@ class ArticleSinglePresenter(
       val analytics = controller.articleAnalytics
       when (error) {
         is ArticleLoadError.Idle -> reportNotFound(analytics)
-        is ArticleLoadError.InvalidUrlError -> reportGenericError(analytics, error.url)
-        is ArticleLoadError.UnknownError -> reportHttpError(analytics, error)
+        is ArticleLoadError.InvalidUrl -> reportGenericError(analytics, error.url)
+        is ArticleLoadError.Unknown -> reportHttpError(analytics, error)
       }
     }
 
@@ -114,23 +114,23 @@ class ArticleSinglePresenter(
 
     private fun reportGenericError(analytics: ArticleAnalytics, url: String) {
       analytics.trackShare(articleId, url)
-      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.RelatedRoute.instance)
+      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.RelatedRoute)
     }
 
     private fun reportNotFound(analytics: ArticleAnalytics) {
       analytics.onPageView(articleId)
-      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.CommentsRoute.instance)
+      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.CommentsRoute)
     }
 
     private fun reportHttpError(
       analytics: ArticleAnalytics,
-      error: ArticleLoadError.UnknownError
+      error: ArticleLoadError.Unknown
     ) {
       val t = error.throwable
       // Failures that are not HTTP errors are reported with a null status code.
       val code = if (t is HttpException) t.code() else null
       analytics.onArticleLoadError(articleId, t, code)
-      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.GalleryRoute.instance)
+      controller.articleDetailView.handleAction(ArticleDestination.ArticleRoute.GalleryRoute)
     }
   }
 
@@ -191,11 +191,11 @@ class ArticleSinglePresenter(
     }
   }
 
-  override fun getArticleUi(): ArticleUi? {
+  override val articleUi: ArticleUi? get() {
     return article
   }
 
-  override fun getArticleId(): String {
+  override val articleId: String get() {
     return article?.topicKey ?: ""
   }
 
@@ -251,7 +251,7 @@ class ArticleSinglePresenter(
    */
   fun loadArticleById(articleId: String) {
     val dlc: DeepLinkingController = DeepLinkingController(
-        articleDetailView.getViewContext(),
+        articleDetailView.getAppContext(),
         DeepLinkCallback(this, articleId),
         networkChecker,
         articleRepository,
