@@ -2,8 +2,7 @@ package app.article.layout
 
 import android.graphics.Paint
 import app.article2.ArticleElementType
-import app.common.TextUtils
-import app.tuples.pairOf
+import app.common.TextUtils2 as TextUtils
 import article.TextSizeProvider
 import com.jaltevio.article.fragment.TextWrapper
 import com.jaltevio.article.fragment.TypefaceProvider
@@ -31,8 +30,8 @@ class OverflowingContentPaginator(
   private fun measureContentHeight(content: Content, overflowingProcessor: TextWrapper, screenWidth: Int, paint: Paint): Int {
     val halfWidth = screenWidth / 2
     val textWidth = halfWidth - (verticalImageHelper.viewMargin * 2)
-    val mainTopicLines = overflowingProcessor.wrap(content.mainTopic ?: "", textWidth, paint)
-    val boomerangLines = overflowingProcessor.wrap(content.boomerang ?: "", textWidth, paint)
+    val mainTopicLines = overflowingProcessor.wordWrap(content.caption ?: "", textWidth, paint)
+    val boomerangLines = overflowingProcessor.wordWrap(content.imageCredit ?: "", textWidth, paint)
     val lineHeight = verticalImageHelper.subtitle2TextSize + verticalImageHelper.subtitle2LineSpacingExtra
     // Scales the image to half the width, keeping its aspect ratio. Missing sizes count as 1.
     // Example: 540 × 1200 / 800 = 810, with integer division.
@@ -79,12 +78,12 @@ class OverflowingContentPaginator(
 
     val bodyPaint = Paint().apply {
       textSize = TextUtils.spToPx(textSizeProvider.paragraphTextSize)
-      typeface = bodyTypeface
+      typeface = getBodyTypeface()
       letterSpacing = verticalImageHelper.body1LetterSpacing
     }
     val boomerangPaint = Paint().apply {
       textSize = verticalImageHelper.subtitle2TextSize.toFloat()
-      typeface = headingTypeface
+      typeface = getHeadingTypeface()
     }
 
     val textWrapper = TextWrapper()
@@ -101,12 +100,12 @@ class OverflowingContentPaginator(
         }
         isParagraphAfterImage(isProcessingVerticalImage, content) -> {
           // Wraps at the column width, not the full width, because the text sits beside the image.
-          val lines = textWrapper.wrap(content.text ?: "", currentParagraphPositionInOverflow, bodyPaint)
+          val lines = textWrapper.wordWrap(content.text ?: "", currentParagraphPositionInOverflow, bodyPaint)
           if (exceedsPageHeight(imageContentHeight, lineHeight, currentHeight, lines.size)) {
             // Lines that reach past the image go to the overflow part, the rest stay beside it.
-            var splitParagraph = pairOf(StringBuilder(), StringBuilder())
+            var splitParagraph = Pair(StringBuilder(), StringBuilder())
             lines.forEachIndexed { index, line ->
-              splitParagraph = pairOf(
+              splitParagraph = Pair(
                 splitParagraph.first.apply {
                   // Bottom of line `index` within the block. Example: 100 + 2×40 − 8 = 172.
                   val lineAddition = currentHeight + (index + 1) * lineHeight - verticalImageHelper.paragraphLineSpacingExtra
@@ -167,7 +166,7 @@ class OverflowingContentPaginator(
     }
     // Flushes a block still open at the end as plain items, but only if its image has a non-empty
     // url.
-    if (!(currentOverflowingContent.image.url.isNullOrEmpty())) {
+    if (!(currentOverflowingContent.image.imageSrc.isNullOrEmpty())) {
       newAllocatedContent.add(currentOverflowingContent.image)
       overFlowingParagraph.forEach { newAllocatedContent.add(it) }
     }

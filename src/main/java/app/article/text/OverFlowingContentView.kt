@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.jaltevio.article.fragment.adapter.content.OverFlowingContent
 import com.bumptech.glide.Glide
 import placeholder.PlaceholderFactory
-import rendering.ContentRenderer
+import article.cover.ContentRenderer
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import theming.ContextColors
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -76,13 +76,13 @@ class OverFlowingContentView(
         textView.setLinkTextColor(ContextColors.resolveColor(context, R.attr.colorway))
         textView.movementMethod = localLinkMovementMethod
         // The size is in sp, so it follows the user's font scale.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeProvider.getParagraphTextSize())
-        textView.text = ArticleTextFormatter.formatText(html, textSizeProvider.getMaxLines(), resources.getDimensionPixelSize(R.dimen.trinity_mirror_gap_small))
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeProvider.paragraphTextSize)
+        textView.text = ArticleTextFormatter.formatText(html, textSizeProvider.maxLines, resources.getDimensionPixelSize(R.dimen.trinity_mirror_gap_small))
     }
 
-    override fun cornerTransformation(cornersType: CornerType): RoundedCornersTransformation = tagLogger.cornerTransformation(cornersType)
+    override fun cornerTransformation(cornersType: CornerType): RoundedCornersTransformation = tagLogger.getCornerTransformation(cornersType)
 
-    override fun buildImageDrawable(imageWidth: Int, imageHeight: Int, cornersType: CornerType): Drawable = tagLogger.buildImageDrawable(imageWidth, imageHeight, cornersType)
+    override fun buildImageDrawable(imageWidth: Int, imageHeight: Int, cornersType: CornerType): Drawable? = tagLogger.createPlaceholder(imageWidth, imageHeight, cornersType)
 
     fun bind(overFlowingContent: OverFlowingContent, textSizeProvider: TextSizeProvider) {
         // bind can run again on the same view, so old paragraphs are cleared before new ones are
@@ -90,32 +90,32 @@ class OverFlowingContentView(
         paragraphContainer.removeAllViews()
         val bottomPadding = resources.getDimensionPixelSize(R.dimen.paragraphVerticalMargin)
 
-        overFlowingContent.getParagraphs().forEachIndexed { index, paragraph ->
+        overFlowingContent.paragraphs.forEachIndexed { index, paragraph ->
             addParagraph(
-                paragraph.getText() ?: "",
+                paragraph.text ?: "",
                 textSizeProvider,
-                if (index == overFlowingContent.getParagraphs().size - 1) 0 else bottomPadding)
+                if (index == overFlowingContent.paragraphs.size - 1) 0 else bottomPadding)
         }
 
         // The full-width label is styled like a paragraph but gets no bottom padding.
-        styleParagraph(fullWidthLabel, textSizeProvider, overFlowingContent.getOverFlowParagraph().getText() ?: "")
+        styleParagraph(fullWidthLabel, textSizeProvider, overFlowingContent.overFlowParagraph.text ?: "")
 
         Glide.with(context)
-            .load(overFlowingContent.getImage().getUrl())
+            .load(overFlowingContent.image.imageSrc)
             .transform(CenterCrop(), cornerTransformation(CornerType.TopCorners))
-            .placeholder(buildImageDrawable(overFlowingContent.getImage().getWidth() ?: 0, overFlowingContent.getImage().getHeight() ?: 0, CornerType.TopCorners))
+            .placeholder(buildImageDrawable(overFlowingContent.image.imageWidth ?: 0, overFlowingContent.image.imageHeight ?: 0, CornerType.TopCorners))
             .into(overflowImage)
 
-        captionView.text = overFlowingContent.getImage().getCaption()
-        applyCaption(captionView, creditView, overFlowingContent.getImage().getCredit())
+        captionView.text = overFlowingContent.image.caption
+        applyCaption(captionView, creditView, overFlowingContent.image.imageCredit)
     }
 
-    override fun applyCaption(caption: TextView?, credit: TextView?, text: String?) = tagLogger.applyCaption(caption, credit, text)
+    override fun applyCaption(caption: TextView?, credit: TextView?, text: String?) = tagLogger.bindCredit(caption, credit, text)
 
-    override fun applyClickTracking(placeholderFactory: PlaceholderFactory?, view: View) = tagLogger.applyClickTracking(placeholderFactory, view)
+    override fun applyClickTracking(placeholderFactory: PlaceholderFactory?, view: View) = tagLogger.attachImageLoader(placeholderFactory, view)
 
-    override fun getDefaultPlaceholder(): Drawable = tagLogger.getDefaultPlaceholder()
+    override fun getDefaultPlaceholder(): Drawable? = tagLogger.getDefaultPlaceholder()
 
-    override fun getCenterCropTransformation(): BitmapTransformation = tagLogger.getCenterCropTransformation()
+    override fun getCenterCropTransformation(): BitmapTransformation = tagLogger.centerCropTransformation
 
 }
