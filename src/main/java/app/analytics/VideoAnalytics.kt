@@ -39,16 +39,16 @@ class VideoAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository) :
         // previousPage comes from the repository's current screen name. After any earlier
         // sendVideoEvent, that is "Video".
         val eventData: AnalyticsEventData = repository.createEventData()
-        eventData.objectType = "Article"
-        eventData.articleId = videoAnalyticsData.articleId
-        eventData.headline = videoAnalyticsData.headline
-        eventData.videoTitle = videoAnalyticsData.appId
-        eventData.videoId = videoAnalyticsData.getSessionId()
-        eventData.playerPlacement = videoAnalyticsData.itemPosition.toString()
-        eventData.videoInitiateMethod = "tap"
-        eventData.videoDuration = videoAnalyticsData.versionCode.toString()
-        eventData.videoContentDuration = formatDurationRange(videoAnalyticsData.versionCode)
-        eventData.videoPlayer = videoAnalyticsData.buildUserAgent()
+        eventData.setObjectType("Article")
+        eventData.setArticleId(videoAnalyticsData.articleShortId)
+        eventData.setHeadline(videoAnalyticsData.articleHeadline)
+        eventData.setVideoTitle(videoAnalyticsData.appId)
+        eventData.setVideoId(videoAnalyticsData.sessionId)
+        eventData.setPlayerPlacement(videoAnalyticsData.orderInParent.toString())
+        eventData.setVideoInitiateMethod("tap")
+        eventData.setVideoDuration(videoAnalyticsData.versionCode.toString())
+        eventData.setVideoContentDuration(formatDurationRange(videoAnalyticsData.versionCode))
+        eventData.setVideoPlayer(videoAnalyticsData.userAgent)
         return eventData
     }
 
@@ -64,55 +64,55 @@ class VideoAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository) :
 
     private fun sendVideoEvent(str: String, analyticsEventData: AnalyticsEventData) {
         // The page name is "<flavor>:Video", and section is the repository's current topic.
-        analyticsEventData.pageName = repository.appFlavor + ":Video"
-        analyticsEventData.section = repository.getCurrentTopic()
+        analyticsEventData.setPageName(repository.appFlavor + ":Video")
+        analyticsEventData.setSection(repository.getCurrentTopic())
         // The screen name is set after the data was built, so this event keeps the prior screen as
         // previousPage.
         repository.setScreenName("Video")
-        analyticsEventData.articleViewMode = "InApp"
-        repository.logEvent(str, analyticsEventData.getData())
+        analyticsEventData.setArticleViewMode("InApp")
+        repository.logEvent(str, analyticsEventData.data)
     }
 
     override fun onCommentOpen(videoAnalyticsData: UserAgent) {
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoContentStart = "1"
+        eventData.setVideoContentStart("1")
         sendVideoEvent("video_start", eventData)
         // This second event adds the list context: topic, position, title and player id.
-        repository.logEvent("apps_video_start", BundleBuilder().putString("topic_name", videoAnalyticsData.topicName).putInt("item_position", videoAnalyticsData.itemPosition).putString("item_title", videoAnalyticsData.appId).putString("video_player_id", videoAnalyticsData.version).getBundle())
+        repository.logEvent("apps_video_start", BundleBuilder().putString("topic_name", videoAnalyticsData.topicName).putInt("item_position", videoAnalyticsData.orderInParent).putString("item_title", videoAnalyticsData.appId).putString("video_player_id", videoAnalyticsData.version).getBundle())
     }
 
     override fun onCommentPosted(videoAnalyticsData: UserAgent) {
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoLoad = "1"
+        eventData.setVideoLoad("1")
         sendVideoEvent("video_load", eventData)
     }
 
     override fun onCommentLiked(videoAnalyticsData: UserAgent) {
         repository.logEvent("apps_video_completed", BundleBuilder().putString("item_title", videoAnalyticsData.appId).getBundle())
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoContentComplete = "1"
+        eventData.setVideoContentComplete("1")
         sendVideoEvent("video_completed", eventData)
     }
 
     override fun onCommentReplies(videoAnalyticsData: UserAgent, percent: Int) {
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoInitiate = "1"
+        eventData.setVideoInitiate("1")
         // For example, percent 25 gives the event name "videoContent25Percent".
         sendVideoEvent(String.format("videoContent%sPercent", Integer.valueOf(percent)), eventData)
     }
 
     override fun onCommentDeleted(videoAnalyticsData: UserAgent) {
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoInitiate = "1"
+        eventData.setVideoInitiate("1")
         sendVideoEvent("video_initiated", eventData)
     }
 
-    override fun onCommentReported(videoAnalyticsData: UserAgent, errorMessage: String?) {
+    override fun onCommentReported(videoAnalyticsData: UserAgent, errorMessage: String) {
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoError = "1"
+        eventData.setVideoError("1")
         // errorMessage must be non-null. The !! throws NullPointerException before anything is
         // logged.
-        eventData.videoErrorMessage = errorMessage!!
+        eventData.setVideoErrorMessage(errorMessage!!)
         sendVideoEvent("video_error", eventData)
         repository.logEvent("apps_video_error", BundleBuilder().putString("video_error", errorMessage).putString("item_title", videoAnalyticsData.appId).getBundle())
     }
@@ -121,7 +121,7 @@ class VideoAnalytics(firebaseAnalyticsRepository: FirebaseAnalyticsRepository) :
         // Here the apps_ event is logged before the video event, unlike in onCommentOpen.
         repository.logEvent("apps_video_ad_start", BundleBuilder().putString("item_title", videoAnalyticsData.appId).getBundle())
         val eventData: AnalyticsEventData = buildVideoEventData(videoAnalyticsData)
-        eventData.videoAdStart = "1"
+        eventData.setVideoAdStart("1")
         sendVideoEvent("video_ad_start", eventData)
     }
 

@@ -7,7 +7,7 @@ import app.init.ContextStore;
 import app.init.ContextWatcher;
 
 import app.util.ContextUtils;
-import app.util.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Runs the one-time initialization that needs the application context.
@@ -19,7 +19,7 @@ public class SdkInitializer {
         Preconditions.checkNotNull(context, "Application Context cannot be null");
     }
 
-    void initialize(Context context) {
+    public void initialize(Context context) {
         checkContext(context);
         if (!isInitialized()) {
             setInitialized(true);
