@@ -38,7 +38,7 @@ class TeaserAdvertsController(
         }
     }
 
-    // Fills each empty teaser slot with the next loaded advert, keeping the slot when none is left
+    // Fills each advert placeholder with the next loaded advert, keeping the slot when none is left
     private fun mergeAdverts(result: RefreshResult, adverts: List<ListItem>): Single<List<ListItem>> {
         return Single.fromCallable {
             // A queue lets each advert fill at most one slot, in list order.
@@ -47,12 +47,12 @@ class TeaserAdvertsController(
 
             val updatedTeaserItems = ArrayList<ListItem>(teaserItems.size)
 
-            // With items [A, Empty, B, Empty, Empty] and adverts [X, Y], the result is [A, X, B,
-            // Y, Empty].
+            // With items [A, Slot, B, Slot, Slot] and adverts [X, Y], the result is [A, X, B, Y,
+            // Slot].
             for (teaserItem in teaserItems) {
                 updatedTeaserItems.add(
                         when (teaserItem) {
-                            is ListItem.EmptySpace -> advertsQueue.poll() ?: teaserItem
+                            is ListItem.AdvertPlaceholder -> advertsQueue.poll() ?: teaserItem
                             else -> teaserItem
                         }
                 )
