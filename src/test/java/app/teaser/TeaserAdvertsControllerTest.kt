@@ -44,4 +44,30 @@ class TeaserAdvertsControllerTest {
         assertEquals(ListItem.AdvertPlaceholder, merged[12])
         assertEquals(ListItem.EmptySpace, merged.last())
     }
+
+    @Test
+    fun advertsLoadOnceForTheListAndAnOfflineListTriesAgainLater() {
+        val ad = AdViewHandle.AdManagerViewWrapper(AdManagerAdView(RuntimeEnvironment.getApplication()))
+        var loads = 0
+        val adServer = object : AdViewSource {
+            override fun load(): Single<AdResult> = Single.just<AdResult>(AdResult.Loaded(ad)).also { loads++ }
+        }
+        var connected = false
+        val network = object : NetworkChecker {
+            override fun isConnected() = connected
+        }
+        val controller = TeaserAdvertsController(object : TeaserAdvertsController.AdvertLoaderFactory {
+            override fun create(refreshResult: TopicPresenter.RefreshResult) = CachedAdvertLoader(adServer, network, 2)
+        }, Schedulers.trampoline())
+        val articles = List(13) { ArticleUi.EMPTY.copy(articleId = "a$it") }
+        val result = TopicPresenter.RefreshResult.create(null, TopicPresenter.buildTeaserItems(articles, false, 2, 1, true).blockingGet())
+
+        assertEquals(ListItem.AdvertPlaceholder, controller.loadAdverts(result).blockingLast().teaserItems[5])
+        connected = true
+        controller.loadAdverts(result).blockingLast()
+        val refreshed = controller.loadAdverts(result).blockingLast().teaserItems
+
+        assertEquals(listOf(ListItem.MpuAdvert(ad), ListItem.MpuAdvert(ad)), listOf(refreshed[5], refreshed[12]))
+        assertEquals(2, loads)
+    }
 }
