@@ -2,7 +2,7 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import ads.AdInfo;
+import com.jwplayer.pub.api.media.ads.AdClient;
 import ads.AdSource;
 
 import player.Player;
@@ -11,10 +11,10 @@ import player.Player;
  * The ad and pod are stored, but nothing here exposes them.
  */
 public class AdPodEvent extends PlayerEvent {
-    private final AdInfo ad;
+    private final AdClient ad;
     private final AdSource adPod;
 
-    public AdPodEvent(@NonNull Player player, @NonNull AdSource adPod, @NonNull AdInfo ad) {
+    public AdPodEvent(@NonNull Player player, @NonNull AdSource adPod, @NonNull AdClient ad) {
         super(player);
         this.adPod = adPod;
         this.ad = ad;

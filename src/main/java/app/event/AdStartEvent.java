@@ -2,19 +2,19 @@ package app.event;
 
 import androidx.annotation.NonNull;
 
-import ads.AdInfo;
+import com.jwplayer.pub.api.media.ads.AdClient;
 
 import player.Player;
 
 public class AdStartEvent extends PlayerEvent {
-    private final AdInfo ad;
+    private final AdClient ad;
     private final String adTag;
     private final String adSystem;
 
     /**
      * The tag and system strings are required, yet only the ad has a getter.
      */
-    public AdStartEvent(@NonNull Player player, @NonNull AdInfo ad, @NonNull String adTag, @NonNull String adSystem) {
+    public AdStartEvent(@NonNull Player player, @NonNull AdClient ad, @NonNull String adTag, @NonNull String adSystem) {
         super(player);
         this.ad = ad;
         this.adTag = adTag;
@@ -22,7 +22,7 @@ public class AdStartEvent extends PlayerEvent {
     }
 
     @NonNull
-    public AdInfo getAd() {
+    public AdClient getAd() {
         return this.ad;
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import ads.AdInfo;
+import com.jwplayer.pub.api.media.ads.AdClient;
 import ads.AdMetadata;
 import ads.AdSource;
 
@@ -20,7 +20,7 @@ import player.Player;
  * show through.
  */
 public class ItemEvent extends PlayerEvent {
-    private final AdInfo ad;
+    private final AdClient ad;
     private final Integer duration;
     private final String subtitle;
     private final AdMetadata metadata;
@@ -51,7 +51,7 @@ public class ItemEvent extends PlayerEvent {
      * null, which keeps "unknown" apart from false or zero. Adjacent string arguments share a
      * type, so swapped values still compile.
      */
-    public ItemEvent(@NonNull Player player, @NonNull AdSource source, @Nullable String tags, @Nullable String subtitle, @Nullable String description, @Nullable String link, @NonNull AdInfo ad, @Nullable String image, @Nullable String caption, @Nullable MediaInfo track, @NonNull String sourceUrl, @Nullable String license, @Nullable String language, @Nullable AdMetadata metadata, @Nullable String contentType, @Nullable String format, @Nullable Boolean live, @Nullable String[] urls, @Nullable Boolean drm, @Nullable String[] formats, @Nullable String rating, @Nullable String category, int width, int height, @Nullable List<MetadataBundle> tracks, @Nullable Integer duration) {
+    public ItemEvent(@NonNull Player player, @NonNull AdSource source, @Nullable String tags, @Nullable String subtitle, @Nullable String description, @Nullable String link, @NonNull AdClient ad, @Nullable String image, @Nullable String caption, @Nullable MediaInfo track, @NonNull String sourceUrl, @Nullable String license, @Nullable String language, @Nullable AdMetadata metadata, @Nullable String contentType, @Nullable String format, @Nullable Boolean live, @Nullable String[] urls, @Nullable Boolean drm, @Nullable String[] formats, @Nullable String rating, @Nullable String category, int width, int height, @Nullable List<MetadataBundle> tracks, @Nullable Integer duration) {
         super(player);
         this.source = source;
         this.tags = tags;

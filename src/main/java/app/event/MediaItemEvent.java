@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 import ads.AdCue;
-import ads.AdInfo;
+import com.jwplayer.pub.api.media.ads.AdClient;
 import ads.AdSource;
 
 import media.MediaInfo;
@@ -17,7 +17,7 @@ import player.Player;
  * Only the index is readable. Every other field is stored but has no getter here.
  */
 public class MediaItemEvent extends PlayerEvent {
-    private final AdInfo ad;
+    private final AdClient ad;
     private final String description;
     private final String label;
     private final MediaInfo mediaSource;
@@ -58,7 +58,7 @@ public class MediaItemEvent extends PlayerEvent {
      * Encrypted is a plain boolean, while live and enabled are boxed and may be null. The urls and
      * keys arrays are kept as passed, not copied.
      */
-    public MediaItemEvent(@NonNull Player player, @NonNull AdInfo ad, @NonNull String title, @NonNull String description, @NonNull String subtitle, @Nullable String category, @Nullable String link, @NonNull AdSource config, int width, int height, int bitrate, @Nullable String codec, int index, @Nullable AdBreakInfo drm, @Nullable String contentType, @Nullable String format, @Nullable String mime, @Nullable String language, @Nullable String label, @Nullable Boolean live, int priority, @Nullable String profile, @Nullable String level, @Nullable Boolean enabled, @Nullable String[] urls, @NonNull MediaInfo mediaSource, boolean encrypted, @Nullable String keyUri, @Nullable String[] keys, @Nullable String tag, @NonNull ArrayList<AdCue> cues, @Nullable String cueFormat, @Nullable String cueLabel, @NonNull String cueText, @Nullable String cueUrl, @Nullable String cueKind) {
+    public MediaItemEvent(@NonNull Player player, @NonNull AdClient ad, @NonNull String title, @NonNull String description, @NonNull String subtitle, @Nullable String category, @Nullable String link, @NonNull AdSource config, int width, int height, int bitrate, @Nullable String codec, int index, @Nullable AdBreakInfo drm, @Nullable String contentType, @Nullable String format, @Nullable String mime, @Nullable String language, @Nullable String label, @Nullable Boolean live, int priority, @Nullable String profile, @Nullable String level, @Nullable Boolean enabled, @Nullable String[] urls, @NonNull MediaInfo mediaSource, boolean encrypted, @Nullable String keyUri, @Nullable String[] keys, @Nullable String tag, @NonNull ArrayList<AdCue> cues, @Nullable String cueFormat, @Nullable String cueLabel, @NonNull String cueText, @Nullable String cueUrl, @Nullable String cueKind) {
         super(player);
         this.ad = ad;
         this.title = title;

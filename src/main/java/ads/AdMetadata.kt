@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * Ad metadata that an ItemEvent carries as given.
+ */
+interface AdMetadata

@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * The ad break an ad event belongs to (AdEvent, AdPodEvent, AdTagEvent, ItemEvent, MediaItemEvent keep it as given).
+ */
+interface AdSource

@@ -1,0 +1,6 @@
+package app.media
+
+/**
+ * The ad configuration an AdScheduleEvent carries as given.
+ */
+interface AdConfig

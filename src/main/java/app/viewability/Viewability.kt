@@ -1,0 +1,6 @@
+package app.viewability
+
+/**
+ * The viewability state a ViewableEvent carries.
+ */
+interface Viewability

@@ -1,0 +1,6 @@
+package media
+
+/**
+ * The media track an ItemEvent or MediaItemEvent describes.
+ */
+interface MediaInfo
