@@ -10,7 +10,7 @@ import app.event.ViewableEvent;
 import app.events.MetaListener;
 import app.events.ViewableListener;
 
-import eventtype.MetadataEventType;
+import app.eventtypes.MetadataEventType;
 
 import java.util.Set;
 

@@ -2,7 +2,7 @@ package app.event.parser;
 
 import app.event.MuteEvent2;
 import app.event.PlayerEvent;
-import app.event.type.FullscreenEvent;
+import app.eventtypes.FullscreenEvent;
 
 import androidx.annotation.Nullable;
 

@@ -4,7 +4,7 @@ import app.event.BeforePlayEvent;
 import app.event.FullscreenEvent2;
 import app.event.MessageEvent;
 import app.event.PlayerEvent;
-import app.event.type.InteractionEvent;
+import app.eventtypes.InteractionEvent;
 
 import androidx.annotation.Nullable;
 

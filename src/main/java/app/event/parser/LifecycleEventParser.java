@@ -3,7 +3,7 @@ package app.event.parser;
 import app.event.PauseEvent;
 import app.event.PlayerEvent;
 import app.event.PlaylistCompleteEvent;
-import app.event.type.LifecycleEvent;
+import app.eventtypes.PlaybackStateEventType;
 
 import androidx.annotation.Nullable;
 
@@ -15,7 +15,7 @@ public final class LifecycleEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        LifecycleEvent event = (LifecycleEvent) eventName;
+        PlaybackStateEventType event = (PlaybackStateEventType) eventName;
         // Neither case reads data. The constant alone decides which event is built.
         switch (event) {
             case OPEN:

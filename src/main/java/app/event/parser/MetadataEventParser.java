@@ -2,7 +2,7 @@ package app.event.parser;
 
 import app.event.PlayerEvent;
 import app.event.MetaEvent;
-import app.event.type.MetadataEvent;
+import app.eventtypes.MetadataEventType;
 import app.json.MetadataParser;
 
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ public final class MetadataEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        MetadataEvent event = (MetadataEvent) eventName;
+        MetadataEventType event = (MetadataEventType) eventName;
         switch (event) {
             case META:
                 // getJSONObject makes "metadata" required. A missing or non-object value throws

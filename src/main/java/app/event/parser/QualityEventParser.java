@@ -4,7 +4,7 @@ import app.event.LevelsChangedEvent;
 import app.event.VolumeEvent2;
 import app.event.QualityLevelChangedEvent;
 import app.event.PlayerEvent;
-import app.event.type.QualityEvent;
+import app.eventtypes.QualityEvent;
 import app.json.QualityLevelParser;
 
 import androidx.annotation.Nullable;

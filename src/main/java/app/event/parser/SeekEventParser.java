@@ -4,7 +4,7 @@ import app.event.PlayerEvent;
 import app.event.PointerEvent;
 import app.event.TimeEvent;
 import app.event.SeekEvent2;
-import app.event.type.PlayerTimeEvent;
+import app.eventtypes.PlayerTimeEvent;
 
 import androidx.annotation.Nullable;
 

@@ -2,7 +2,7 @@ package app.event.parser;
 
 import app.event.PlayerEvent;
 import app.event.ControlsEvent2;
-import app.event.type.VisibilityEvent;
+import app.eventtypes.VisibilityEvent;
 
 import androidx.annotation.Nullable;
 
