@@ -14,7 +14,7 @@ import app.event.AdTagEvent;
 import app.event.CaptionsListEvent;
 import app.event.CompleteEvent2;
 import app.event.CueEvent;
-import app.event.DisplayClickEvent;
+import app.event.BeforePlayEvent;
 import app.event.ItemEvent;
 import app.event.ItemEvent2;
 import app.event.LevelsEvent;
@@ -46,7 +46,7 @@ import app.events.AdViewableImpressionListener;
 import app.events.BeforeCompleteListener;
 import app.events.BeforePlayListener;
 
-import eventtype.AdEventType;
+import app.eventtypes.AdEventType;
 
 import java.util.Set;
 
@@ -84,7 +84,7 @@ public final class AdEventDispatcher extends EventDispatcher<AdEventType> {
                 for (Listener listener : listeners) ((AdBreakIgnoredListener) listener).onAdBreakIgnored(e3);
                 return;
             case AD_CLICK:
-                AdErrorEvent e4 = (AdErrorEvent) event;
+                AdClickEvent e4 = (AdClickEvent) event;
                 for (Listener listener : listeners) ((AdClickListener) listener).onAdClick(e4);
                 return;
             case AD_COMPANIONS:
@@ -96,7 +96,7 @@ public final class AdEventDispatcher extends EventDispatcher<AdEventType> {
                 for (Listener listener : listeners) ((AdCompleteListener) listener).onAdComplete(e6);
                 return;
             case AD_ERROR:
-                MediaMetadataEvent e7 = (MediaMetadataEvent) event;
+                AdErrorEvent e7 = (AdErrorEvent) event;
                 for (Listener listener : listeners) ((AdErrorListener) listener).onAdError(e7);
                 return;
             case AD_WARNING:
@@ -124,7 +124,7 @@ public final class AdEventDispatcher extends EventDispatcher<AdEventType> {
                 for (Listener listener : listeners) ((AdRequestListener) listener).onAdRequest(e13);
                 return;
             case AD_SCHEDULE:
-                CaptionsListEvent e14 = (CaptionsListEvent) event;
+                AdScheduleEvent e14 = (AdScheduleEvent) event;
                 for (Listener listener : listeners) ((AdScheduleListener) listener).onAdSchedule(e14);
                 return;
             case AD_SKIPPED:
@@ -140,7 +140,7 @@ public final class AdEventDispatcher extends EventDispatcher<AdEventType> {
                 for (Listener listener : listeners) ((AdTimeListener) listener).onAdTime(e17);
                 return;
             case BEFORE_PLAY:
-                DisplayClickEvent e18 = (DisplayClickEvent) event;
+                BeforePlayEvent e18 = (BeforePlayEvent) event;
                 for (Listener listener : listeners) ((BeforePlayListener) listener).onBeforePlay(e18);
                 return;
             case BEFORE_COMPLETE:

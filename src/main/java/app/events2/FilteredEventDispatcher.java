@@ -12,7 +12,7 @@ import app.events.AdBreakEndListener;
 import app.events.AdBreakStartListener;
 import app.events.PlayerEventListener;
 
-import eventtype.AdEventType;
+import app.eventtypes.AdEventType;
 import eventtype.EventType;
 import app.eventtypes.PlaylistEvent;
 

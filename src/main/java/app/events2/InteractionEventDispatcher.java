@@ -1,16 +1,16 @@
 package app.events2;
 
-import app.event.ClickEvent;
-import app.event.CloseEvent;
+import app.event.MessageEvent;
+import app.event.BeforePlayEvent;
 import app.event.EventListener;
-import app.event.OpenEvent;
+import app.event.FullscreenEvent2;
 import app.event.PlayerEvent;
 
 import android.os.Handler;
 
-import app.events.ClickListener;
-import app.events.CloseListener;
-import app.events.OpenListener;
+import app.events.MessageListener;
+import app.events.BeforePlayListener;
+import app.events.Fullscreen2Listener;
 import app.eventtypes.InteractionEvent;
 
 import java.util.Set;
@@ -34,23 +34,23 @@ public final class InteractionEventDispatcher extends EventDispatcher {
         InteractionEvent interactionEvent = (InteractionEvent) event;
         switch (interactionEvent) {
             case OPEN:
-                OpenEvent openEvent = (OpenEvent) eventData;
+                FullscreenEvent2 openEvent = (FullscreenEvent2) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((OpenListener) listener).onOpen(openEvent);
+                    ((Fullscreen2Listener) listener).onFullscreen(openEvent);
                 }
 
                 break;
             case CLOSE:
-                CloseEvent closeEvent = (CloseEvent) eventData;
+                BeforePlayEvent closeEvent = (BeforePlayEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((CloseListener) listener).onClose(closeEvent);
+                    ((BeforePlayListener) listener).onBeforePlay(closeEvent);
                 }
 
                 break;
             case CLICK:
-                ClickEvent clickEvent = (ClickEvent) eventData;
+                MessageEvent clickEvent = (MessageEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((ClickListener) listener).onClick(clickEvent);
+                    ((MessageListener) listener).onMessage(clickEvent);
                 }
                 break;
             // Interaction types without a case are dropped.
