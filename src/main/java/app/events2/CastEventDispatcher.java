@@ -8,7 +8,7 @@ import app.event.PlayerEvent;
 
 import app.events.BufferListener;
 
-import eventtype.CastEventType;
+import app.eventtypes.CastEventType;
 
 import java.util.Set;
 

@@ -10,7 +10,7 @@ import app.event.SeekEvent;
 import app.events.CastListener;
 import app.events.PlayerIdleListener;
 
-import eventtype.SetupEventType;
+import app.eventtypes.SetupEventType;
 
 import player.SetupEvent;
 import player.SetupListener;

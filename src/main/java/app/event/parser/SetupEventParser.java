@@ -3,7 +3,7 @@ package app.event.parser;
 import app.event.SeekEvent;
 import app.event.PlayerEvent;
 import app.event.ItemSelectedEvent;
-import app.event.type.SetupEvent;
+import app.eventtypes.SetupEventType;
 
 import androidx.annotation.Nullable;
 
@@ -16,7 +16,7 @@ public final class SetupEventParser extends DbMigrationUtils {
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
         // Throws ClassCastException if eventName is not a SetupEvent constant.
-        SetupEvent event = (SetupEvent) eventName;
+        SetupEventType event = (SetupEventType) eventName;
         switch (event) {
             case READY:
                 double setupTime = data.optDouble("setupTime", 0);
