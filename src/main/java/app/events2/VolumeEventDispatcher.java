@@ -3,13 +3,13 @@ package app.events2;
 import app.event.EventListener;
 import app.event.MuteEvent;
 import app.event.PlayerEvent;
-import app.event.VolumeChangedEvent;
+import app.event.BufferEvent2;
 
 import android.os.Handler;
 
 import app.events.MuteListener;
-import app.events.VolumeListener;
-import app.event.VolumeEvent;
+import app.events.Buffer2Listener;
+import app.eventtypes.VolumeEventType;
 
 import java.util.Set;
 
@@ -26,7 +26,7 @@ public final class VolumeEventDispatcher extends EventDispatcher {
     @Override
     final void dispatch(Enum event, Set listeners,
                                PlayerEvent eventData) {
-        VolumeEvent volumeEvent = (VolumeEvent) event;
+        VolumeEventType volumeEvent = (VolumeEventType) event;
         switch (volumeEvent) {
             case MUTE:
                 MuteEvent muteEvent = (MuteEvent) eventData;
@@ -36,9 +36,9 @@ public final class VolumeEventDispatcher extends EventDispatcher {
 
                 break;
             case VOLUME:
-                VolumeChangedEvent volumeChangedEvent = (VolumeChangedEvent) eventData;
+                BufferEvent2 volumeChangedEvent = (BufferEvent2) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((VolumeListener) listener).onVolume(volumeChangedEvent);
+                    ((Buffer2Listener) listener).onBuffer2(volumeChangedEvent);
                 }
 
                 break;

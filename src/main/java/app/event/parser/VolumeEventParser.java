@@ -3,7 +3,7 @@ package app.event.parser;
 import app.event.PlayerEvent;
 import app.event.ControlsVisibleEvent;
 import app.event.BufferEvent2;
-import app.event.VolumeEvent;
+import app.eventtypes.VolumeEventType;
 
 import androidx.annotation.Nullable;
 
@@ -15,7 +15,7 @@ public final class VolumeEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        VolumeEvent event = (VolumeEvent) eventName;
+        VolumeEventType event = (VolumeEventType) eventName;
         switch (event) {
             case VOLUME:
                 // getInt makes volume required. A missing or non-integer value throws
