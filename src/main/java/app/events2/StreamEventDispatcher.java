@@ -2,15 +2,15 @@ package app.events2;
 
 import app.event.EventListener;
 import app.event.PlayerEvent;
-import app.event.StreamCloseEvent;
-import app.event.StreamOpenEvent;
-import app.event.StreamPlayEvent;
+import app.event.StatusEvent;
+import app.event.PlaylistLoadedEvent;
+import app.event.PlaylistSelectEvent;
 
 import android.os.Handler;
 
-import app.events.StreamCloseListener;
-import app.events.StreamOpenListener;
-import app.events.StreamPlayListener;
+import app.events.StatusListener;
+import app.events.PlaylistLoadedListener;
+import app.events.PlaylistSelectListener;
 import app.eventtypes.StreamEvent;
 
 import java.util.Set;
@@ -34,25 +34,25 @@ public final class StreamEventDispatcher extends EventDispatcher {
             StreamEvent streamEvent = (StreamEvent) event;
             switch (streamEvent) {
                 case OPEN:
-                    StreamOpenEvent streamOpenEvent = (StreamOpenEvent) eventData;
+                    PlaylistLoadedEvent streamOpenEvent = (PlaylistLoadedEvent) eventData;
                     for(EventListener listener: (Set<EventListener>) listeners) {
-                        ((StreamOpenListener) listener).onStreamOpen(streamOpenEvent);
+                        ((PlaylistLoadedListener) listener).onPlaylistLoaded(streamOpenEvent);
                     }
 
                     break;
                 case CLOSE:
-                    StreamCloseEvent streamCloseEvent = (StreamCloseEvent) eventData;
+                    StatusEvent streamCloseEvent = (StatusEvent) eventData;
                     for(EventListener listener: (Set<EventListener>) listeners) {
-                        ((StreamCloseListener) listener).onStreamClose(streamCloseEvent);
+                        ((StatusListener) listener).onStatus(streamCloseEvent);
                     }
 
                     break;
                 // This is StreamEvent.PLAY. PlaybackEvent.PLAY goes through PlayerEventDispatcher
                 // instead.
                 case PLAY:
-                    StreamPlayEvent streamPlayEvent = (StreamPlayEvent) eventData;
+                    PlaylistSelectEvent streamPlayEvent = (PlaylistSelectEvent) eventData;
                     for(EventListener listener: (Set<EventListener>) listeners) {
-                        ((StreamPlayListener) listener).onStreamPlay(streamPlayEvent);
+                        ((PlaylistSelectListener) listener).onPlaylistSelect(streamPlayEvent);
                     }
                     break;
                 default:

@@ -1,10 +1,9 @@
 package app.event.parser;
 
 import app.event.PlaylistEvent;
-import app.event.PlaylistFinishedEvent;
+import app.event.PlaylistCompleteEvent;
 import app.event.PlaylistItemEvent;
 import app.event.PlayerEvent;
-import app.event.type.PlaylistEventType;
 import app.json.JsonSerializer;
 
 import androidx.annotation.Nullable;
@@ -27,7 +26,7 @@ public final class PlaylistEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        PlaylistEventType event = (PlaylistEventType) eventName;
+        app.eventtypes.PlaylistEvent event = (app.eventtypes.PlaylistEvent) eventName;
         switch (event) {
             case PLAYLIST:
                 // playlist, index and item are all required. getJSONArray, getInt and
@@ -41,7 +40,7 @@ public final class PlaylistEventParser extends DbMigrationUtils {
                 return new PlaylistItemEvent(getPlayer(), index, item);
 
             case PLAYLIST_COMPLETE:
-                return new PlaylistFinishedEvent(getPlayer());
+                return new PlaylistCompleteEvent(getPlayer());
         }
 
         return null;

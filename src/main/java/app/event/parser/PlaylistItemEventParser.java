@@ -4,7 +4,7 @@ import app.event.PlaylistLoadedEvent;
 import app.event.StatusEvent;
 import app.event.PlayerEvent;
 import app.event.PlaylistSelectEvent;
-import app.event.type.RelatedEvent;
+import app.eventtypes.StreamEvent;
 import app.json.JsonSerializer;
 
 import androidx.annotation.Nullable;
@@ -28,7 +28,7 @@ public final class PlaylistItemEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        RelatedEvent event = (RelatedEvent) eventName;
+        StreamEvent event = (StreamEvent) eventName;
         switch (event) {
             case CLOSE:
                 String method = data.optString("method", "");
