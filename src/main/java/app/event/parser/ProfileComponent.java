@@ -1,0 +1,7 @@
+package app.event.parser;
+
+/**
+ * One part of a {@link ComponentBundle}; the bundle only holds it.
+ */
+public interface ProfileComponent {
+}
