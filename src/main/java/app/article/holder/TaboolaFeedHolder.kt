@@ -12,7 +12,7 @@ class TaboolaFeedHolder(itemContainer: LinearLayout) : ArticleContentHolder(item
 
     override fun bind(articleUi: ArticleUi, content: Content) {
         val recommendation =
-            (content as TaboolaFeedItemContent).recommendation
+            (content as TaboolaFeedItemContent).taboolaRecommendation
 
         // Create views
         val context = container.context

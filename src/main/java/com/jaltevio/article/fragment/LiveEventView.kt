@@ -48,7 +48,7 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
             ArticleLiveEventContentBinding.inflate(
                     LayoutInflater.from(context),
                     this)
-    private var webView: LollipopFixedWebView = binding.webViewLiveEvent
+    private var webView: LollipopFixedWebView = binding.liveWebView
 
     init {
         binding.noContentLayout.retryButton.setOnClickListener { onRetryClicked(it) }
@@ -71,8 +71,8 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
         webView.setOnTouchListener(touchListener)
 
         // Set WebView Callback and links handler
-        liveEventClient.callback = this
-        liveEventClient.setLinkListener(deepLinkViewListener)
+        liveEventClient.setCallback(this)
+        liveEventClient.linkListener = deepLinkViewListener
 
         // Renderer priority policy needs API 26. The bound priority is waived while the view is
         // not visible.
@@ -149,7 +149,7 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
         if (!didCrash) {
             Timber.w("System killed the WebView rendering process to reclaim memory. Recreating...")
             val url = webView.url
-            val linkListener = liveEventClient.getLinkListener()
+            val linkListener = liveEventClient.linkListener
             recreateWebView()
             loadUrl(url!!, linkListener!!)
         } else {
