@@ -7,6 +7,7 @@ import io.reactivex.Single
 import app.article.layout.OverflowingContentPaginator
 import logging.Logger
 import app.repository.ArticleRepository
+import app.article2.TopicArticleKey
 import app.rx.SchedulerProvider
 
 /**
@@ -59,8 +60,8 @@ class ArticleContentProcessor(
                     it.contents.size
                 )
             }
-            .subscribeOn(schedulerProvider.ioScheduler())
-            .observeOn(schedulerProvider.uiScheduler())
+            .subscribeOn(schedulerProvider.ioScheduler)
+            .observeOn(schedulerProvider.mainScheduler)
 
     fun setTopic(
         topicKey: String,
@@ -74,8 +75,8 @@ class ArticleContentProcessor(
         when (intent.type) {
             INTENT_LOAD_ARTICLE, INTENT_REFRESH_ARTICLE -> {
                 articleRepository
-                    .getArticleContent(articleUi.toContentQuery(topicKey))
-                    .map { dbContent -> verticalImageMapper.paginate(dbContent) }
+                    .getContents(TopicArticleKey(topicKey, articleUi.articleKey))!!
+                    .map { dbContent -> verticalImageMapper.paginate(dbContent.filterNotNull()) }
                     .map { dbContent ->
                         when {
                             // One item or none counts as no content. An initial load reports that,
@@ -85,7 +86,7 @@ class ArticleContentProcessor(
                             else -> Result(RESULT_START_BROWSER, emptyList())
                         }
                     }
-                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .subscribeOn(schedulerProvider.ioScheduler)
             }
             // Error intents never touch the repository.
             INTENT_PROCESS_ERROR -> Single.just(Result(RESULT_PROCESS_ERROR, emptyList()))
