@@ -135,7 +135,7 @@ class AuthorTimestampController(
             .toList()
             .map { authorSpannables -> TextJoiner.joinSpannable(authorSpannables, ", ") }
             .map { joinedAuthors -> formatByline(context, joinedAuthors) }
-            .compose(schedulerProvider.singleTransformer())
+            .compose(schedulerProvider.getSingleTransformer())
 
     private fun buildAuthorText(author: Author) = Observable.just(author)
         .map { arg ->
@@ -148,11 +148,11 @@ class AuthorTimestampController(
             // textColorPrimary.
             applyAuthorColor(
                 authorText,
-                if (author.isHighlighted) ColorwayWidgetPainter(colorwayId).getAuthorColor(context::getColorFromStyleAttribute) else defaultColor
+                if (author.following) ColorwayWidgetPainter(colorwayId).getAuthorColor(context::getColorFromStyleAttribute) else defaultColor
             )
         }
         .doOnNext { authorText ->
-            if (author.isEmphasized) {
+            if (author.following) {
                 applyBoldSpan(authorText)
             }
         }
@@ -193,7 +193,7 @@ class AuthorTimestampController(
 
     private fun createLinkSpan(): CharacterStyle {
         val defaultTypefaceProvider = DefaultTypefaceProvider(context)
-        return TypefaceSpan(defaultTypefaceProvider.mediumTypeface)
+        return TypefaceSpan(defaultTypefaceProvider.getMediumTypeface())
     }
 
     private fun createColorSpan(@ColorInt color: Int): CharacterStyle {
