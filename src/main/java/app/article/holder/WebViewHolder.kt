@@ -2,7 +2,7 @@ package app.article.holder
 
 import android.text.TextUtils
 import android.view.View
-import app.article.di2.ArticleDetailView
+import article.LinkListener as ArticleDetailView
 import app.ui.helpers.TouchDelegateUtils
 import article.ArticleWebViewClient
 import article.databinding.ArticleWebviewDetailBinding
@@ -25,31 +25,31 @@ class WebViewHolder(private val binding: ArticleWebviewDetailBinding) :
         // The holder starts in the loading state until the page loads, fails or times out.
         showLoading()
         setupWebView()
-        binding.llArticleDetailNoContent.btnWebErrorRefresh.setOnClickListener { retry() }
+        binding.noContentBinding.retryButton.setOnClickListener { retry() }
     }
 
     private fun stopWebLoad() {
-        binding.webViewArticleDetail.stopLoading()
+        binding.webView.stopLoading()
         showError()
     }
 
     private fun setupWebView() {
-        binding.webViewArticleDetail.isHorizontalScrollBarEnabled = false
-        binding.webViewArticleDetail.isVerticalScrollBarEnabled = false
-        binding.webViewArticleDetail.settings.useWideViewPort = true
+        binding.webView.isHorizontalScrollBarEnabled = false
+        binding.webView.isVerticalScrollBarEnabled = false
+        binding.webView.settings.useWideViewPort = true
         // The activity hosting itemView must be an ArticleDetailView, otherwise this cast throws.
-        binding.webViewArticleDetail
+        binding.webView
             .attachCallbacks(TouchDelegateUtils.findActivity(itemView) as ArticleDetailView, this)
     }
 
     private fun loadArticleUrl() {
         // Without a connection the error state is shown straight away and no timeout is scheduled.
-        if (CacheControlFactory.isNetworkAvailable(binding.webViewArticleDetail.context)) {
+        if (CacheControlFactory.isNetworkAvailable(binding.webView.context)) {
             // Scheduled before loading; if onPageLoaded does not arrive within RELOAD_DELAY,
             // loading is stopped and the error state shown.
             scheduleTimeout()
             // Both currentArticle and its webUrl must be non-null here.
-            binding.webViewArticleDetail.loadUrl(currentArticle!!.webUrl!!)
+            binding.webView.loadUrl(currentArticle!!.webUrl!!)
         } else {
             showError()
         }
@@ -57,28 +57,28 @@ class WebViewHolder(private val binding: ArticleWebviewDetailBinding) :
 
     private fun showLoading() {
         binding.progressBar.visibility = View.VISIBLE
-        binding.llArticleDetailNoContent.root.visibility = View.GONE
-        binding.webViewArticleDetail.visibility = View.GONE
+        binding.noContentBinding.root.visibility = View.GONE
+        binding.webView.visibility = View.GONE
     }
 
     private fun showError() {
-        binding.llArticleDetailNoContent.root.visibility = View.VISIBLE
-        binding.webViewArticleDetail.visibility = View.GONE
+        binding.noContentBinding.root.visibility = View.VISIBLE
+        binding.webView.visibility = View.GONE
         binding.progressBar.visibility = View.GONE
     }
 
     private fun showContent() {
-        binding.webViewArticleDetail.visibility = View.VISIBLE
+        binding.webView.visibility = View.VISIBLE
         binding.progressBar.visibility = View.GONE
-        binding.llArticleDetailNoContent.root.visibility = View.GONE
+        binding.noContentBinding.root.visibility = View.GONE
     }
 
     private fun scheduleTimeout() {
-        binding.webViewArticleDetail.postCallback({ stopWebLoad() }, RELOAD_DELAY)
+        binding.webView.postCallback({ stopWebLoad() }, RELOAD_DELAY)
     }
 
     private fun cancelTimeout() {
-        binding.webViewArticleDetail.cancelPendingCallback()
+        binding.webView.cancelPendingCallback()
     }
 
     fun retry() {
@@ -102,7 +102,7 @@ class WebViewHolder(private val binding: ArticleWebviewDetailBinding) :
     }
 
     override fun onSameUrl() {
-        binding.webViewArticleDetail.scrollTo(0, 0)
+        binding.webView.scrollTo(0, 0)
     }
 
     override fun onPageLoaded() {
