@@ -42,8 +42,8 @@ class ContentTypeViewHolder(itemView: View, private val entryPoint: ArticleDepen
 
     private fun createInstagramView(context: Context, articleUi: ArticleUi, content: Content): View {
         // Null URLs are passed on as empty strings, so the view always receives non-null values.
-        val instagramURL: String = content.instagramUrl ?: ""
-        val embeddedReelsURL: String = content.embeddedReelsUrl ?: ""
+        val instagramURL: String = content.instagramId ?: ""
+        val embeddedReelsURL: String = content.instagramHtml ?: ""
         return InstagramContentView(
             context, instagramURL, embeddedReelsURL,
             TopicArticleKey(articleUi.topicKey, articleUi.articleKey),
