@@ -16,7 +16,7 @@ import app.repository.ArticleRepository
 import app.repository.TopicRepository
 import app.rx.SchedulerProvider
 import article.TextSizeProvider
-import article.navigation.ArticleNavigatable
+import app.navigatable.ArticleNavigatable
 import com.jaltevio.article.fragment.ArticleContentProcessor
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.article.fragment.ArticleFragmentView

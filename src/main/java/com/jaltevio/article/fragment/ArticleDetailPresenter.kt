@@ -7,7 +7,7 @@ import app.analytics2.ScrollDepth
 import app.author.follow.AuthorUtil
 import app.event2.UiEventBus
 import com.jaltevio.article.R
-import com.jaltevio.article.shared.ArticleDetailView
+import app.article.di2.ArticleView as ArticleDetailView
 import app.article.di2.TextSizeChangedEvent
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
@@ -25,13 +25,13 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import navigation.ArticleNavigatable
+import app.navigatable.ArticleNavigatable
 import org.greenrobot.eventbus.Subscribe
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
 import app.rx.DelayedSignal as RxUtil
 import app.rx.SchedulerProvider
-import rx.runAsyncAction
+import app.rx.runAsyncAction
 import timber.log.Timber
 
 open class ArticleDetailPresenter(
@@ -82,8 +82,8 @@ open class ArticleDetailPresenter(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     private val mainScheduler
-        get() = schedulerProvider.completableTransformer
-    private val loadingSubject: PublishSubject<ArticleContentProcessor.MviIntent> = PublishSubject.create()
+        get() = schedulerProvider.getCompletableTransformer()
+    private val loadingSubject: PublishSubject<ArticleContentProcessor.Intent> = PublishSubject.create()
 
     private var startTimeMillis: Long = 0
     private var textSizeChanged: Boolean = false
@@ -114,12 +114,12 @@ open class ArticleDetailPresenter(
             buildTitle()?.let { view.showError(it) }
         }
         subscribeLoading()
-        UiEventBus.register(this)
+        UiEventBus.listener.onEvent(this)
         restoreStartTime(bundle)
     }
 
     fun release() {
-        UiEventBus.unregister(this)
+        UiEventBus.listener.removeEvent(this)
         RxUtil.disposeIfActive(contentSubscription)
         contentSubscription = null
         RxUtil.disposeIfActive(articleSubscription)
@@ -137,7 +137,7 @@ open class ArticleDetailPresenter(
         if (!activity.isFinishing) {
             val name = tag.name
             val topicKey = topicRepository.getTagTopicKey(tag)
-            articleNavigation.navigateToTopic(activity, topicKey, name)
+            articleNavigation.openTopic(activity, topicKey, name)
         }
     }
 
@@ -156,7 +156,7 @@ open class ArticleDetailPresenter(
     }
 
     protected open fun showAuthors() {
-        welneLinManager.showFeature(view, FeatureId.AUTHOR.featureId, AuthorFeature.create(articleUi))
+        welneLinManager.showFeature(view, FeatureId.AUTHOR.featureId, AuthorFeature.createArgs(articleUi))
     }
 
     protected open fun scheduleAuthors() {
@@ -220,7 +220,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportPageView() {
-        articleAnalyticsRepository.trackCustomEvent(articleUi.url, articleUi.headline, AuthorUtil.joinNames(articleUi.authors), articleUi.category)
+        articleAnalyticsRepository.trackCustomEvent(articleUi.url, articleUi.headline, AuthorUtil.authorNames(articleUi.authors), articleUi.category)
     }
 
     private fun subscribeAction(action: Action) {
@@ -241,7 +241,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportScrollDepth() {
-        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.joinNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getScrollPercentage()), articleUi.campaign)
+        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getScrollPercentage()), articleUi.campaign)
     }
 
     private fun markArticleRead() {
@@ -281,10 +281,10 @@ open class ArticleDetailPresenter(
         }
     }
 
-    private fun createLoadingObservable(): Observable<ArticleContentProcessor.MviIntent> {
+    private fun createLoadingObservable(): Observable<ArticleContentProcessor.Intent> {
         // INITIAL_LOAD always comes first. A PublishSubject does not replay, so intents sent
         // before subscribing are lost.
-        return Observable.merge(Observable.just(ArticleContentProcessor.INITIAL_LOAD), loadingSubject)
+        return Observable.merge(Observable.just(ArticleContentProcessor.load()), loadingSubject)
     }
 
     private fun subscribeLoading() {
@@ -331,7 +331,7 @@ open class ArticleDetailPresenter(
         // compared without regard to case.
         if (view.hasContent() || !event.originServerArticleId.equals(articleUi.articleId, ignoreCase = true)) return
         // A parsing error becomes FAIL; otherwise the content is parsed.
-        val intent = if (event.parsingError) ArticleContentProcessor.FAIL else ArticleContentProcessor.PARSE_CONTENT
+        val intent = if (event.parsingError) ArticleContentProcessor.error() else ArticleContentProcessor.refresh()
         loadingSubject.onNext(intent)
     }
 

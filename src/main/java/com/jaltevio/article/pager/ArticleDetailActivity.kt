@@ -28,10 +28,8 @@ import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult
 import app.user.UserInfo
-import androidx.viewpager2.widget.ViewPager2
 import article.databinding.ArticleDetailBinding
 import article.domain.CommentsFragment
-import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
@@ -80,14 +78,6 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
         )
         adapter = ArticlePagerAdapter(supportFragmentManager, lifecycle, input.topicKey)
         binding.articlePager.adapter = adapter
-        binding.articlePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                adapter.getArticleAt(position)?.let {
-                    presenter.onArticleLoaded(it)
-                    presenter.trackArticleOpened()
-                }
-            }
-        })
 
         presenter = ArticleModule.createArticlePresenter(
             this, schedulerProvider, networkChecker, articleAnalytics, engagementAnalytics,
@@ -166,10 +156,12 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
     // ----- ArticleView -----
 
     /**
-     * Another article (a resolved in-app link) opens in a screen of its own.
+     * The page's fragment reports its article when it resumes (only the current page resumes):
+     * toolbar, bookmark state and tracking follow the page shown.
      */
     override fun showArticle(articleUi: ArticleUi) {
-        startActivity(SingleArticleActivity.createIntent(this, articleUi))
+        presenter.onArticleLoaded(articleUi)
+        presenter.trackArticleOpened()
     }
 
     override fun showHeader(origin: SsoEvent.SsoEventOrigin) {

@@ -130,8 +130,6 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
                 .replace(container, ArticleDetailFragment(articleUi, articleUi.topicKey))
                 .commit()
         }
-        presenter.onArticleLoaded(articleUi)
-        presenter.trackArticleOpened()
     }
 
     override fun showError() {
@@ -145,10 +143,12 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
     // ----- ArticleView -----
 
     /**
-     * Another article (a resolved in-app link) opens in a screen of its own.
+     * The article fragment reports its article when it resumes: toolbar, bookmark state and
+     * tracking follow it.
      */
     override fun showArticle(articleUi: ArticleUi) {
-        startActivity(createIntent(this, articleUi))
+        presenter.onArticleLoaded(articleUi)
+        presenter.trackArticleOpened()
     }
 
     override fun showHeader(origin: SsoEvent.SsoEventOrigin) {
