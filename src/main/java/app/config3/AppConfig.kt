@@ -143,6 +143,17 @@ class AppConfig(ctx: Context) : FlavorConfig {
         return resources.getBoolean(R.bool.taboola_enabled)
     }
 
+    override fun isBottomBarEnabled(): Boolean {
+        return resources.getBoolean(R.bool.article_bottom_bar_enabled)
+    }
+
+    override fun hasNavigation(): Boolean {
+        return resources.getBoolean(R.bool.article_navigation_enabled)
+    }
+
+    override val galleryPath: String
+        get() = resources.getString(R.string.gallery_path)
+
     override val code: String
         get() = resources.getString(R.string.config_api_code)
 

@@ -37,6 +37,15 @@ interface FlavorConfig {
     fun showTeaserComments(): Boolean
     fun isTaboolaEnabled(): Boolean
 
+    /** Whether the article screens show their bottom toolbar. */
+    fun isBottomBarEnabled(): Boolean
+
+    /** Whether the article screens offer previous/next navigation between articles. */
+    fun hasNavigation(): Boolean
+
+    /** The URL path segment that marks a gallery page on the site ("" when there is none). */
+    val galleryPath: String
+
     /** The API signature inputs (see urls.ArticleUrlBuilder.buildSignature). */
     val code: String
     val secret: String

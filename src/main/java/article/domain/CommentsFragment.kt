@@ -156,7 +156,7 @@ class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
         private fun injectScripts(webView: WebView) {
             val hostActivity = activity ?: return
 
-            val accessToken = ssoRepository.getAccessToken()
+            val accessToken = ssoRepository.accessToken
             // An empty token always logs the page out. A token is pushed only into pages on the
             // comments URL's scheme and host, so navigating elsewhere does not hand it to other
             // sites.
@@ -166,7 +166,7 @@ class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
                 webView.evaluateScript(WebScripts.loginScript(accessToken))
             }
 
-            val isDarkTheme = hostActivity.isDarkMode
+            val isDarkTheme = hostActivity.isDarkMode()
 
             if (isDarkTheme) {
                 webView.evaluateScript(WebScripts.getDarkThemeStyle())
@@ -194,7 +194,7 @@ class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
      * logout script follows the current auth state. Errors are only logged.
      */
     private fun subscribeToLoginState() {
-        subscription = ssoRepository.getSettings()
+        subscription = ssoRepository.settings
                 .compose(schedulerProvider.getObservableTransformer())
                 .subscribe({ onRefresh() }, { Logger.sink.error(it) })
     }
@@ -347,7 +347,7 @@ class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
     }
 
     private fun loadPage() {
-        if (connectivityChecker.isNetworkAvailable) {
+        if (connectivityChecker.isConnected()) {
             webView.loadUrl(url)
         } else {
             showOfflineError()
@@ -413,7 +413,7 @@ class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
         fun newInstance(articleId: String, articleUrl: String): Fragment {
             val host = Uri.parse(articleUrl).host
             // Articles from hosts not listed in PublicationSites cannot get a comments page.
-            val publication = PublicationSites.getSites()[host] ?: throw ArticleDomainException(articleUrl)
+            val publication = PublicationSites.sites[host] ?: throw ArticleDomainException(articleUrl)
             return createFragment(buildCommentsUrl(publication.publicationId, articleId, articleUrl))
         }
     }

@@ -99,7 +99,7 @@ abstract class ArticleDetailPresenter<T : ArticleView>(
             articleDetailView.handleAction(ArticleDestination.PageDestination.PageHeader)
         }
         articleDetailView.setBottomBarVisible(flavorConfig.isBottomBarEnabled())
-        val isNavigationEnabled = flavorConfig.hasNavigation() && articleUi?.canNavigate == true
+        val isNavigationEnabled = flavorConfig.hasNavigation() && articleUi?.isNavigable == true
         articleDetailView.setNavigationEnabled(isNavigationEnabled)
         loadCurrentTopic()
         // Retries the bookmark toggle after an SSO event. Both filters must pass: the event is

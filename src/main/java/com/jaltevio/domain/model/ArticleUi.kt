@@ -109,6 +109,18 @@ data class ArticleUi(
     val imageUrlTemplate: String?
         get() = imageTemplateUrl
 
+    /** Navigable: the article has an online URL and a topic to move within. */
+    val isNavigable: Boolean
+        get() = !onlineUrl.isNullOrEmpty() && articleSubCategory.isNotEmpty()
+
+    /** A light header: the lead media has no picture, so the toolbar sits on the plain page. */
+    val isHeaderLight: Boolean
+        get() = imageUrl.isNullOrEmpty()
+
+    /** The divider above the more-tags row is hidden on a colourway article's own background. */
+    val isMoreTagsDividerHidden: Boolean
+        get() = hasColorway
+
     var isBookmarks: Boolean
         get() = isBookmark
         set(value) {
