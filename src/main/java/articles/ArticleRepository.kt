@@ -37,8 +37,8 @@ class ArticleRepository(
     private val remoteContentProcessor: RemoteContentProcessor,
     private val schedulerProvider: SchedulerProvider
 ): app.repository.ArticleRepository {
-    override fun getArticle(articleId: String): Single<ArticleRequestResult> {
-        return articleRequestManager.getArticle(articleId)
+    override fun getArticle(articleId: String): Single<ArticleRequestResult?> {
+        return articleRequestManager.getArticle(articleId).map { it }
     }
 
     override fun loadArticleUi(articleId: String, articleOwnerUrl: String): ArticleUi? {
@@ -46,19 +46,19 @@ class ArticleRepository(
     }
 
     override fun getArticleCount(): Int {
-        return articleHelper.countArticles()
+        return articleHelper.countArticles().toInt()
     }
 
-    override fun getArticles(): Single<List<ArticleUi>> = Single.fromCallable { articleHelper.getPodcasts() }
+    override fun getArticles(): Single<List<ArticleUi?>> = Single.fromCallable { articleHelper.getPodcasts() }
 
     override fun loadArticles(articlesIds: List<String>): Pair<List<ArticleUi>, List<String>> {
         return articleHelper.getArticlesByIds(articlesIds)
     }
 
-    override fun processInstagram(key: TopicArticleKey, instagramId: String): Single<String> {
+    override fun getInstagramEmbed(key: TopicArticleKey, instagramId: String): Single<String> {
         // A null topic or article value is passed on as an empty string rather than failing.
-        val topicKey = key.getTopicKeyValue() ?: ""
-        val articleKey = key.getArticleIdValue() ?: ""
+        val topicKey = key.topicKeyValue ?: ""
+        val articleKey = key.articleIdValue ?: ""
         return instagramProcessor.getEmbed2(topicKey, articleKey, instagramId).doOnSuccess{ invalidate(key) }
     }
 
@@ -71,13 +71,13 @@ class ArticleRepository(
 
         // toLong throws NumberFormatException if contentId is not numeric.
         val compositeId =
-            CompositeId(articleUi.contentId.toLong(), "ARTICLE_")
+            CompositeId(articleUi.articleUId.toLong(), "ARTICLE_")
 
         // Cancellation happens at call time, before processing starts.
-        tmJobManager.cancelJob(compositeId.getPrefixedId())
+        tmJobManager.cancelJob(compositeId.prefixedId)
 
         // Completion is only logged and errors go to printStackTrace; neither reaches the caller.
-        return remoteContentProcessor.process(RemoteContentProcessorInput(currentTopicKey, articleUi.id, compositeId)).subscribeOn(schedulerProvider.getIoScheduler()).subscribe(
+        return remoteContentProcessor.process(RemoteContentProcessorInput(currentTopicKey, articleUi.id, compositeId)).subscribeOn(schedulerProvider.ioScheduler).subscribe(
             {
                 Logger.Companion.debug("[$currentTopicKey] Immediate processing completed: ${articleUi.id}")
             },
@@ -85,8 +85,8 @@ class ArticleRepository(
         )
     }
 
-    override fun getContent(key: TopicArticleKey): Single<List<Content>> {
-        return articleContentDataStore.observeContents(key)
+    override fun getContents(key: TopicArticleKey): Single<List<Content?>> {
+        return articleContentDataStore.observeContents(key).map { it }
     }
 
     override fun removeArticle(articleId: String) {
@@ -108,13 +108,13 @@ class ArticleRepository(
         }
     }
 
-    override fun getContentFor(
+    override fun getChildContents(
         key: TopicArticleKey,
         parentId: String
-    ): Single<List<Content>> {
+    ): Single<List<Content?>> {
         // Article id comes first, then topic key; null values become empty strings.
-        return Single.fromCallable {  contentTypeHelper.getChildContents(key.getArticleIdValue() ?: "",
-            key.getTopicKeyValue() ?: "",  parentId) }
+        return Single.fromCallable {  contentTypeHelper.getChildContents(key.articleIdValue ?: "",
+            key.topicKeyValue ?: "",  parentId) }
     }
 
     override fun saveArticle(articleId: String): Completable {
@@ -123,16 +123,16 @@ class ArticleRepository(
     }
 
     override fun getPhotoGalleryType(contentTableId: String): Single<PhotoGalleryContentType> {
-        return Single.fromCallable { photoGalleryContentTypeHelper.queryWith(contentTableId) }
+        return Single.fromCallable { photoGalleryContentTypeHelper.getByParentId(contentTableId) }
     }
 
-    override fun getArticlesByTopic(topicKey: String) = topicArticlesDataStore.observeArticles(topicKey)
+    override fun getArticlesByTopic(topicKey: String): Single<List<ArticleUi?>> = topicArticlesDataStore.observeArticles(topicKey).map { it }
 
     /**
      * Yields distinct topic keys, not article ids, because ArticleIdMapper returns topicKey.
      */
     private fun findArticlesByIds(ids: List<String>): Sequence<String> {
-        return topicArticlesDataStore.getAllArticles()
+        return topicArticlesDataStore.asMap()
             .values
             .asSequence()
             .flatten()
@@ -149,7 +149,7 @@ class ArticleRepository(
      * Reads the whole cache when subscribed and touches only topics whose list holds articleId.
      */
     private fun removeFromTopics(articleId: String) = Completable.fromAction {
-        topicArticlesDataStore.getAllArticles()
+        topicArticlesDataStore.asMap()
             .asSequence()
             .filter {
                 it.value.map { article -> article.id }.contains(articleId)

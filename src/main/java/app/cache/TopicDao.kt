@@ -30,6 +30,7 @@ interface TopicDao {
     val authorTopicsCount: Single<Long>
     val selectedTagTopics: List<TortaFen>
     fun getTopic(topicKey: String): Topic
+    fun hasTopic(topicKey: String): Boolean
 
     val tagTopicsCount: Single<Long>
     val selectedTopics: List<Topic>
@@ -100,6 +101,15 @@ interface TopicDao {
             ).map { t -> toTopic(t) }
                 .singleOrError()
                 .blockingGet()
+        }
+
+        // Matches the key in any category, like getTopic.
+        override fun hasTopic(topicKey: String): Boolean {
+            return DatabaseUtils.queryNumEntries(
+                databaseHelper.readableDatabase,
+                "topics",
+                "key = ?", arrayOf(topicKey)
+            ) > 0
         }
 
         override val tagTopicsCount: Single<Long>

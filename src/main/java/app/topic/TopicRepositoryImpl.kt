@@ -42,9 +42,9 @@ class TopicRepositoryImpl(
     /**
      * author.id!! throws NullPointerException when the author has no id, failing the Single.
      */
-    private fun buildAuthorTortaFen(author: Author): Single<TortaFen> = configRepository.listApiUrl()
+    private fun buildAuthorTortaFen(author: Author): Single<TortaFen> = configRepository.getTitle()
             .map({ url -> buildAuthorListUrl(url, flavorConfig, author) })
-            .map({ websiteUrl -> TacoHelper.TopicSql.buildAuthorTopic(author.id!!, author.name, websiteUrl, author.imageUrl) })
+            .map({ websiteUrl -> TacoHelper.TopicSql.buildAuthorTopic(author.id!!, author.name, websiteUrl, author.following) })
 
     /**
      * Needs both the list URL and the current selection so that rebuilding a followed tag keeps
@@ -54,7 +54,7 @@ class TopicRepositoryImpl(
         websiteUrl, selected -> TacoHelper.TopicSql.buildDefaultTagTopic(tag, websiteUrl, selected)
     }
 
-    private fun getTagTopicUrl(tag: Tag): Single<String> = configRepository.listApiUrl()
+    private fun getTagTopicUrl(tag: Tag): Single<String> = configRepository.getTitle()
             .map { websiteUrl -> tacoHelper.buildListUrl(websiteUrl, flavorConfig.getPlatform(), flavorConfig.getApiVersion().toString(), tag.id.toString()) }
 
     private fun buildAuthorListUrl(listApiUrl: String, flavorConfig: FlavorConfig, author: Author): String =
@@ -64,14 +64,14 @@ class TopicRepositoryImpl(
      * getRequestAge is subtracted from the current time as a timestamp. With a 60000 ms interval
      * and a request at 1000, the topic is stale from 61001 on.
      */
-    private fun isTopicStale(topicKey: String) = (System.currentTimeMillis() - topicRequestManager.getRequestAge(topicKey) > TopicRepository.refreshIntervalMillis())
+    private fun isTopicStale(topicKey: String) = (System.currentTimeMillis() - topicRequestManager.getRequestAge(topicKey) > TopicRepository.cacheDuration)
 
-    private fun isRefreshStale(): Boolean = (System.currentTimeMillis() - lastRefreshMillis > TopicRepository.refreshIntervalMillis())
+    private fun isRefreshStale(): Boolean = (System.currentTimeMillis() - lastRefreshMillis > TopicRepository.cacheDuration)
 
     /**
      * A missing or failing topic lookup counts as not selected instead of failing the caller.
      */
-    private fun isTagTopicSelected(tag: Tag): Single<Boolean> = getTopic(TacoHelper.TopicSql.encodeTagKey(tag.id)).map { topic -> topic.isSelected }
+    private fun isTagTopicSelected(tag: Tag): Single<Boolean> = getTopic(TacoHelper.TopicSql.tagKey(tag.id)).map { topic -> topic.isSelected }
             .onErrorReturn { false }
 
     /**
@@ -137,7 +137,7 @@ class TopicRepositoryImpl(
     }
 
     fun invalidateTopicList() {
-        topicsListDataStore.invalidateAll()
+        topicsListDataStore.clearAll()
     }
 
     /**
@@ -153,11 +153,11 @@ class TopicRepositoryImpl(
     }
 
     override fun countSelectedTopics(): Single<Long> {
-        return tacoHelper.countAuthorTopics()
+        return tacoHelper.authorTopicsCount
     }
 
-    override fun getArticleCount(): List<Topic> {
-        return tacoHelper.selectedTagTopics().map { TacoHelper.TopicSql.toTopic(it) }
+    override fun getTopicList(): List<Topic> {
+        return tacoHelper.selectedTagTopics.map { TacoHelper.TopicSql.toTopic(it) }
     }
 
     override fun getTopic(topicKey: String): Single<Topic> {
@@ -165,23 +165,23 @@ class TopicRepositoryImpl(
     }
 
     override fun getLastUpdated(): Single<Long> {
-        return tacoHelper.countTagTopics()
+        return tacoHelper.tagTopicsCount
     }
 
     override fun getTopicGroups(): Single<List<TopicGroup>> {
         // Reads a different key of the same list cache than getAllTopics.
-        return topicsListDataStore.observeByKey(2)
+        return topicsListDataStore.observeByKey(2).map { it.filterIsInstance<TopicGroup>() }
     }
 
     override fun getAllTopics(): Single<List<Topic>> {
-        return topicsListDataStore.observeByKey(1)
+        return topicsListDataStore.observeByKey(1).map { it.filterIsInstance<Topic>() }
     }
 
     override fun followTag(tag: Tag): Completable {
         return buildTortaFen(tag).flatMapCompletable { saveTopic(it) }
     }
 
-    override fun getTagName(tagId: Int): String = TacoHelper.TopicSql.encodeTagKey(tagId)
+    override fun getTagName(tagId: Int): String = TacoHelper.TopicSql.tagKey(tagId)
 
     override fun followAuthor(author: Author, follow: Boolean): Completable {
         // Saving runs before the selection is applied, so the selection targets a stored topic
@@ -206,9 +206,9 @@ class TopicRepositoryImpl(
     // Drops the fixed 9-character prefix of an author topic key.
     override fun getAuthorTopicKey(authorTopicKey: String): String = authorTopicKey.substring(9)
 
-    override fun getTagTopicKey(tag: Tag): String = TacoHelper.TopicSql.encodeTagKey(tag.id)
+    override fun getTagTopicKey(tag: Tag): String = TacoHelper.TopicSql.tagKey(tag.id)
 
-    override fun getTopics(): List<Topic> = tacoHelper.selectedAuthorTopics().map { TacoHelper.TopicSql.toTopic(it) }
+    override fun getTopics(): List<Topic> = tacoHelper.selectedAuthorTopics.map { TacoHelper.TopicSql.toTopic(it) }
 
     /**
      * A forced update skips the staleness check.
@@ -227,7 +227,9 @@ class TopicRepositoryImpl(
 
     override fun findTopic(topicKey: String) = topicDataStore.getCachedValue(topicKey)
 
+    override fun hasTopic(topicKey: String): Boolean = tacoHelper.hasTopic(topicKey)
+
     private fun saveTopic(tortaFen: TortaFen): Completable {
-        return Completable.fromAction { tacoHelper.saveTopic(tortaFen) }
+        return Completable.fromAction { tacoHelper.insertTopic(tortaFen) }
     }
 }
