@@ -1,24 +1,14 @@
 package app.di2;
 
-import articledomain.ArticleDomainInjector;
-import authorfollow.AuthorFollowInjector;
-import authorfollow.FollowedAuthorsInjector;
 import com.jaltevio.article.fragment.ArticleFragmentInjector;
-import com.jaltevio.auth.updatepassword.UpdatePasswordFragmentInjector;
-import com.jaltevio.auth.verification.VerificationFragmentInjector;
 import com.jaltevio.bookmarks.ui.BookmarksInjector;
 import com.jaltevio.discover.DiscoverFragmentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
-import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragmentInjector;
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthInjector;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector;
-import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector;
-import com.jaltevio.myaccount.ui.profile.ProfileFragmentInjector;
-import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyFragmentInjector;
 import com.jaltevio.topic.ui.pager.TopicPagerInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import followedauthors.FollowedAuthorsFragmentInjector;
-import registerfield.RegisterFieldInjector;
 import app.tags.FollowedTagsInjector;
 import teaser.TeaserInjector;
 
@@ -35,23 +25,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * rather than at compile time.
  */
 public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
-        AuthorFollowInjector,
-        FollowedAuthorsInjector,
-        RegisterFieldInjector,
-        UpdatePasswordFragmentInjector,
-        VerificationFragmentInjector,
         BookmarksInjector,
-        ArticleDomainInjector,
         DiscoverFragmentInjector,
         FollowedAuthorsFragmentInjector,
         FollowedTagsInjector,
         PhotoDetailFragmentInjector,
-        DevOptionsFragmentInjector,
         DbHealthInjector,
         FeedbackFragmentInjector,
-        MyAccountFragmentInjector,
-        ProfileFragmentInjector,
-        TermsPolicyFragmentInjector,
         TeaserInjector,
         TopicPagerInjector,
         FragmentComponent,

@@ -1,27 +1,23 @@
 package app.di2;
 
 import com.solrodor.news.ui.externallink.ExternalLinkInjector;
-import com.solrodor.news.ui.topic.main.activity.MainActivityInjector;
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivityInjector;
 import com.jaltevio.article.pager.ArticleDetailActivityInjector;
 import com.jaltevio.article.single.SingleArticleInjector;
 import com.jaltevio.auth.email.LoginEmailActivityInjector;
 import com.jaltevio.auth.email.LoginOrRegisterActivityInjector;
 import com.jaltevio.auth.email.RegisterActivityInjector;
 import com.jaltevio.auth.email.RegisterEmailActivityInjector;
-import com.jaltevio.auth.forgotpassword.ForgotPasswordActivityInjector;
+import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivityInjector;
 import com.jaltevio.auth.updatepassword.UpdatePasswordActivityInjector;
 import com.jaltevio.auth.verification.VerificationActivityInjector;
 import com.jaltevio.discover.followed_content.FollowedContentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailActivityInjector;
 import com.jaltevio.gallery.list.PhotoGalleryInjector;
-import com.jaltevio.myaccount.ui.devoptions.DevOptionsInjector;
-import com.jaltevio.myaccount.ui.feedback.FeedbackInjector;
-import com.jaltevio.myaccount.ui.profile.ProfileInjector;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyInjector;
 import com.jaltevio.notifications.NotificationsInjector;
 import com.jaltevio.topic.ui.single.TopicSingleInjector;
 import com.jaltevio.tutorial.ui.TutorialInjector;
-import com.jaltevio.video.jwplayer.VideoPlayerInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 
@@ -39,27 +35,23 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class InjectableScreenBase
         implements ExternalLinkInjector,
-        MainActivityInjector,
+        MainMirrorActivityInjector,
         ArticleDetailActivityInjector,
         SingleArticleInjector,
         LoginEmailActivityInjector,
         LoginOrRegisterActivityInjector,
         RegisterActivityInjector,
         RegisterEmailActivityInjector,
-        ForgotPasswordActivityInjector,
+        JaltevioForgotPasswordActivityInjector,
         UpdatePasswordActivityInjector,
         VerificationActivityInjector,
         FollowedContentInjector,
         PhotoDetailActivityInjector,
         PhotoGalleryInjector,
-        DevOptionsInjector,
-        FeedbackInjector,
-        ProfileInjector,
         TermsPolicyInjector,
         NotificationsInjector,
         TopicSingleInjector,
         TutorialInjector,
-        VideoPlayerInjector,
         ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,

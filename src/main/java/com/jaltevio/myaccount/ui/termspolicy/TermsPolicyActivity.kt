@@ -20,7 +20,7 @@ import reactive.observer
  * in a WebView. The page's title and URL come from the terms-policy store; flavorConfig is
  * injected before onCreate.
  */
-class TermsPolicyActivity : AppCompatActivity() {
+class TermsPolicyActivity : TermsPolicyBaseActivity() {
 
     @Inject
     lateinit var flavorConfig: FlavorConfig
