@@ -18,6 +18,17 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import airship.AirshipRepository;
+import app.mvi.MviStoreFactory;
+import app.teaser.TopicFragment;
+import app.topics.TopicsRepository;
+import com.jaltevio.discover.DiscoverRepositoryFactory;
+import com.jaltevio.notifications.NotificationSettingsFactory;
+import com.jaltevio.topic.ui.pager.TopicsPagerExecutor;
+import com.jaltevio.topic.ui.pager.TopicsPagerFragment;
+import com.jaltevio.topic.ui.pager.TopicsPagerStoreFactory;
+import com.jaltevio.topic.ui.single.SingleTopicActivity;
+import comments.CommentsCountInteractor;
+import notifications.NotificationsRepository;
 import app.bookmarks.BookmarkSync;
 import app.bookmarks.BookmarksModule;
 import app.holder.StringHolder;
@@ -436,6 +447,13 @@ public final class DaggerAppComponent {
                         BookmarksModule.INSTANCE.provideBookmarksDatabase(context()), articleRepositoryProvider.get(),
                         authRepository.get(), schedulerProvider.get()));
 
+        private final Provider<NotificationsRepository> notificationsRepository =
+                DoubleCheck.provider(() -> new NotificationSettingsFactory().createNotificationSettings(context(),
+                        airshipRepository.get(), topicRepository.get()));
+        private final Provider<TopicsRepository> topicsRepository =
+                DoubleCheck.provider(() -> DiscoverRepositoryFactory.INSTANCE.createDiscoverRepository(topicRepository.get(),
+                        authorRepositoryProvider.get(), notificationsRepository.get()));
+
         SingletonCImpl(ApplicationContextModule applicationContextModule) {
             this.applicationContextModule = applicationContextModule;
         }
@@ -794,6 +812,11 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectSingleTopicActivity(SingleTopicActivity a) {
+            a.topicRepository = s.topicRepository.get();
+        }
+
+        @Override
         public void injectLoginEmailActivity(LoginEmailActivity a) {
             LoginEmailFieldInjector.injectVideoAnalytics(a, s.videoAnalytics.get());
             LoginEmailFieldInjector.injectAuthNavigator(a, s.authNavigator.get());
@@ -940,6 +963,7 @@ public final class DaggerAppComponent {
             DiscoverFragmentSetters.setAuthNavigator(f, s.authNavigator.get());
             DiscoverFragmentSetters.setDeviceLayout(f, s.deviceLayout.get());
             DiscoverFragmentSetters.setNavigator(f, NavigatorFactory.INSTANCE.getDiscoverNavigator());
+            DiscoverFragmentSetters.setTopicsRepository(f, s.topicsRepository.get());
             DiscoverFragmentSetters.setSchedulerProvider(f, s.schedulerProvider.get());
             DiscoverFragmentSetters.setAuthRepository(f, s.authRepository.get());
         }
@@ -956,6 +980,39 @@ public final class DaggerAppComponent {
          */
         @Override
         public void injectFollowedTagsFragment(FollowedTagsFragment f) {
+        }
+
+        /**
+         * teaserListAdvertController is not set: the tree has no TeaserAdvertsController.AdvertLoaderFactory
+         * (nor any TeaserAdvertLoader) to build it from.
+         */
+        @Override
+        public void injectTopicFragment(TopicFragment f) {
+            f.remoteConfig = s.featureFlags.get();
+            f.imageRatioResolver = s.imageCropConfig.get();
+            f.topicNavigation = NavigatorFactory.INSTANCE.getArticleListNavigator();
+            f.topicRepository = s.topicRepository.get();
+            f.articleRepository = s.articleRepositoryProvider.get();
+            f.topicAnalyticsRepository = s.shareAnalytics.get();
+            f.authAnalyticsRepository = s.videoAnalytics.get();
+            f.bookmarksAnalyticsRepository = s.engagementAnalytics.get();
+            f.flavorConfig = s.flavorConfig.get();
+            f.deviceConfig = s.deviceLayout.get();
+            f.ssoRepository = s.authRepository.get();
+            f.authNavigation = s.authNavigator.get();
+            f.commentsCountInteractor = new CommentsCountInteractor(s.commentCountSourceProvider.get());
+            f.timeFormatter = new TimestampFormatter();
+            f.schedulerProvider = s.schedulerProvider.get();
+            f.networkChecker = s.networkChecker.get();
+            f.bookmarksRepository = s.bookmarkSync.get();
+        }
+
+        @Override
+        public void injectTopicsPagerFragment(TopicsPagerFragment f) {
+            f.store = new TopicsPagerStoreFactory(new MviStoreFactory(),
+                    new TopicsPagerExecutor(s.topicRepository.get(), s.shareAnalytics.get(), s.configRepository.get(),
+                            s.stringHolder.get(), s.preferenceStore.get(), s.notificationsRepository.get(),
+                            Dispatchers.getMain(), Dispatchers.getIO())).createStore();
         }
 
         @Override

@@ -9,7 +9,7 @@ import app.auth4.AuthRepository
 import app.common.PreferenceStore
 import app.deeplink.IntentHandler
 import app.flavor.FlavorConfig
-import app.navigatable.AuthNavigator
+import app.navigation.AuthNavigator
 import app.navigatable.LinkDispatcherNavigatable
 import app.navigation.AppRouter
 import app.repository.Refreshable
@@ -36,10 +36,10 @@ object TopicPresenterFactory {
         // The Context must be an Activity. An application or service Context throws
         // ClassCastException here.
         return DeepLinkHandler(
-            context = context as Activity,
-            linkDispatcherNavigator = linkDispatcherNavigatable,
+            activity = context as Activity,
+            navigation = linkDispatcherNavigatable,
             analyticsRepository = analyticsRepository,
-            appDomainsHelper = domainChecker
+            domainChecker = domainChecker
         )
     }
 
