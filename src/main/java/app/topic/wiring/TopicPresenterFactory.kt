@@ -47,7 +47,7 @@ object TopicPresenterFactory {
         // The same rule applies: the router needs an Activity, so a non-Activity Context throws
         // ClassCastException.
         return AppRouter(
-            context = context as Activity
+            activity = context as Activity
         )
     }
 
