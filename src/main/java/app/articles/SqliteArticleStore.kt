@@ -16,6 +16,7 @@ import com.jaltevio.news.remote.model.ArticleMetadataDto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import app.cache.ArticleFlags
 import app.cache.CompositeId
@@ -46,11 +47,11 @@ class SqliteArticleStore(
 ) : ArticleStore {
 
     /**
-     * Built on first use, from the injected Moshi instance.
+     * Built on first use, from the injected Moshi instance with Kotlin classes (Tag) added.
      */
     private val tagsListJsonAdapter: JsonAdapter<List<Tag>> by lazy {
         val tagsListJsonType = Types.newParameterizedType(List::class.java, Tag::class.java)
-        moshi.adapter<List<Tag>>(tagsListJsonType)
+        moshi.newBuilder().add(KotlinJsonAdapterFactory()).build().adapter<List<Tag>>(tagsListJsonType)
     }
 
     @Suppress("LocalVariableName")

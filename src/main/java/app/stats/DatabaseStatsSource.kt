@@ -50,13 +50,13 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
         }
 
 
-    // Sums the per-topic counts over topics whose isSelected is true, despite the name. With no
-    // such topics the result is 0. Example: selected topics with 3 and 5 articles give 8.
+    // Sums the per-topic counts over unselected topics (those CleanDbJob deletes the articles of).
+    // With no such topics the result is 0. Example: topics with 3 and 5 articles give 8.
     private fun countUnselectedTopicArticles(): Long
     {
         var s =
             0L
-        getSelectedTopics()
+        getUnselectedTopics()
             .forEach { topic -> s +=
                                           articleHelper.countTopicArticles( topic.key ) }
         return s
@@ -68,8 +68,8 @@ class DatabaseStatsSource( private val databaseHelper: MirrorDatabaseHelper, pri
 
 
     // Loads every topic and filters in memory.
-    private fun getSelectedTopics(): List<Topic> =
-            tacoHelper.all.filter( Topic::isSelected )
+    private fun getUnselectedTopics(): List<Topic> =
+            tacoHelper.all.filter( Topic::isUnselected )
 
 
     override val downloads: Single<List<DatabaseStat>>
