@@ -15,7 +15,7 @@ class CommentsCountPresenter(
 ) {
 
     private var disposable: io.reactivex.disposables.Disposable? = null
-    private var clicksSubject: io.reactivex.subjects.PublishSubject<ArticleAction>? = null
+    var clicksSubject: io.reactivex.subjects.Subject<ArticleAction>? = null
 
     private var articleId: String? = null
     private var articleLink: String? = null

@@ -49,7 +49,7 @@ class ArticleAdsController(
      * Throws if the view has no activity at the time it is read.
      */
     private val hostActivity: Activity
-        get() = view.getActivity()
+        get() = view.getActivity()!!
 
     private val articleId: String
         get() = articleUi.id
@@ -65,7 +65,7 @@ class ArticleAdsController(
 
     private val disposables = CompositeDisposable()
 
-    private val cacheFactory: AdsListener.CacheFactory<AdViewHandle> = ContentCacheFactory()
+    private val cacheFactory: AdsListener.ViewCacheKeyProvider<AdViewHandle> = ContentCacheFactory()
 
     /**
      * Built once, from the article set before first use; a later setArticle does not rebuild it. A
@@ -190,7 +190,7 @@ class ArticleAdsController(
         // IllegalStateException.
         checkNotNull(content) { "Content shouldn't be null!" }
         adapterDelegate.getContentCache()
-                .put(cacheFactory.getMaxSize(), content, ad)
+                .putCached(cacheFactory.cacheVersion, content, ad)
     }
 
     fun <T> schedulerTransformer(): SingleTransformer<T, T> {
@@ -211,15 +211,15 @@ class ArticleAdsController(
         // Uses the topic's ad domain when the activity is an ArticleView that has one, otherwise
         // the default id.
         return (findActivity() as? ArticleView)
-            ?.topic
+            ?.getTopic()
             ?.ads
-            ?.domain
+            ?.adId
             ?: defaultAdId(this)
     }
 
     fun bindAds() {
         // Set before any load starts, so every put goes into caches made by this factory.
-        adapterDelegate.getContentCache().setCacheFactory(cacheFactory)
+        adapterDelegate.getContentCache().addCacheProvider(cacheFactory)
 
         disposables.addAll(
                 mpuAdsObservable
@@ -267,8 +267,8 @@ class ArticleAdsController(
         })
     }
 
-    class ContentCacheFactory : AdsListener.CacheFactory<AdViewHandle> {
-        override fun getMaxSize(): Int {
+    class ContentCacheFactory : AdsListener.ViewCacheKeyProvider<AdViewHandle> {
+        override fun getCacheVersion(): Int {
             // Passed as the size limit on every put into the content cache.
             return 3
         }

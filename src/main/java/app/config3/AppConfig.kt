@@ -154,6 +154,9 @@ class AppConfig(ctx: Context) : FlavorConfig {
     override val galleryPath: String
         get() = resources.getString(R.string.gallery_path)
 
+    override val adsEnabled: Boolean
+        get() = resources.getBoolean(R.bool.article_ads_enabled)
+
     override val code: String
         get() = resources.getString(R.string.config_api_code)
 

@@ -46,6 +46,9 @@ interface FlavorConfig {
     /** The URL path segment that marks a gallery page on the site ("" when there is none). */
     val galleryPath: String
 
+    /** Whether the article screens show display ads. */
+    val adsEnabled: Boolean
+
     /** The API signature inputs (see urls.ArticleUrlBuilder.buildSignature). */
     val code: String
     val secret: String

@@ -45,9 +45,9 @@ import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.subjects.Subject
 import logging.Logger
 import app.resources.R
-import app.theme.Theme
-import app.theme.ThemeResolver
-import app.twitter.TwitterContentMapper
+import colorway.ColorwayWidgetPainter as Theme
+import colorway.ColorwayWidgetPainter as ThemeResolver
+import app.article.parse.ArticleParser as TwitterContentMapper
 import article.cover.ParagraphView
 import article.databinding.ArticleWebviewDetailBinding
 import ads.teads.TeadsAdManager
@@ -100,7 +100,7 @@ class ArticleContentAdapter(
     private val serviceLazy = lazy {
         EntryPointAccessors.fromApplication(context.applicationContext, ArticleDependencies::class.java)
     }
-    private var theme: Theme = ThemeResolver(articleUi.themeName)
+    private var theme: Theme = ThemeResolver(articleUi.colorway)
     /**
      * Becomes null after clear(). From then on getItemCount reports 0, but getItemId,
      * getItemViewType, onBindViewHolder and isLightLoaded dereference it with !! and throw.
@@ -121,9 +121,9 @@ class ArticleContentAdapter(
      * One in-read ad is created for the whole adapter, bound to the single container. Every
      * TEADS_AD_TYPE holder wraps that same view, and a view can have only one parent at a time.
      */
-    private val teadsAd: InReadAdController = teadsController.createAd(container, articleUi.targeting)
+    private val teadsAd: InReadAdController = teadsController.createAd(container, articleUi.url)
 
-    override fun getItemId(position: Int): Long = contentBind!!.getContent(position).id
+    override fun getItemId(position: Int): Long = contentBind!!.getContent(position).id.toLong()
 
     /**
      * Type is resolved in two stages. Typed content classes are matched first, and only plain
@@ -171,7 +171,7 @@ class ArticleContentAdapter(
         ArticleElementType.PARAGRAPH.matchesType(type) -> PARAGRAPH_VIEW_TYPE
         ArticleElementType.IMAGE.matchesType(type) -> CONTENT_IMAGE_VIEW_TYPE
         ArticleElementType.PHOTO_GALLERY.matchesType(type) -> CONTENT_GALLERY_VIEW_TYPE
-        ArticleElementType.VIDEO.matchesType(type) -> getVideoViewType(content.videoType)
+        ArticleElementType.VIDEO.matchesType(type) -> getVideoViewType(content.videoSubType)
         ArticleElementType.TWITTER.matchesType(type) -> TWITTER_VIEW_TYPE
         ArticleElementType.INSTAGRAM.matchesType(type) -> CONTENT_INSTAGRAM_VIEW_TYPE
         ArticleElementType.EMBEDDED.matchesType(type) -> CONTENT_EMBEDDED_VIEW_TYPE
@@ -207,18 +207,18 @@ class ArticleContentAdapter(
             PARAGRAPH_VIEW_TYPE -> createTextView(context)
             CONTENT_YOUTUBE_VIEW_TYPE -> {
                 val view = ParagraphView(context)
-                view.attachClickTracking(getService().cacheStore(), view)
+                view.attachImageLoader(getService().cacheStore(), view)
                 ArticleClickHolder(view, getService())
             }
             CONTENT_INSTAGRAM_VIEW_TYPE -> ContentTypeViewHolder(createLayout(parent), getService())
             CONTENT_IMAGE_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
-                mContainer.attachClickTracking(getService().cacheStore(), mContainer)
+                mContainer.attachImageLoader(getService().cacheStore(), mContainer)
                 ShareLinkViewHolder(mContainer, getService())
             }
             CONTENT_GALLERY_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
-                mContainer.attachClickTracking(getService().cacheStore(), mContainer)
+                mContainer.attachImageLoader(getService().cacheStore(), mContainer)
                 ShareViewHolder(mContainer, getService())
             }
             TWITTER_VIEW_TYPE -> TwitterContentHolder(createLayout(parent), twitterMapper)
@@ -246,19 +246,19 @@ class ArticleContentAdapter(
             COMMENTS_COUNT -> ArticlePresenterHolder(CommentsCountView(context), getService())
             CONTENT_JW_VIDEO_VIEW_TYPE -> {
                 val view = ParagraphView(context)
-                view.attachClickTracking(getService().cacheStore(), view)
+                view.attachImageLoader(getService().cacheStore(), view)
                 TappableViewHolder(view, getService())
             }
             CONTENT_EMBEDDED_VIEW_TYPE -> EmbeddedContentViewHolder(inflater.inflate(R.layout.article_content_embedded, parent, false), getService())
-            VIEW_TYPE_IMAGE_CREDITS -> ImageCreditHolder.FACTORY.create(context)
-            VIEW_TYPE_SPACING -> SpacerContentHolder.FACTORY.create(context)
+            VIEW_TYPE_IMAGE_CREDITS -> ImageCreditHolder.create(context)
+            VIEW_TYPE_SPACING -> SpacerContentHolder.create(context)
             VIEW_TYPE_LAST_PARAGRAPH_SPACING -> SpacerViewHolder.create(context)
             CONTENT_FACTBOX_VIEW_TYPE -> FactboxContentHolder(inflater.inflate(R.layout.article_content_factbox, parent, false), getService())
             // Always hands out the shared ad container, see teadsAd.
             TEADS_AD_TYPE -> AdContentHolder(container)
             OVERFLOWING_ARTICLE_TYPE -> {
                 val overflowingContentView = createOverflowingContentView(context)
-                overflowingContentView.attachClickTracking(getService().cacheStore(), overflowingContentView)
+                overflowingContentView.applyClickTracking(getService().cacheStore(), overflowingContentView)
                 OverflowingContentHolder(overflowingContentView, getService())
             }
             else -> createFallbackHolder(parent, viewType)
@@ -270,7 +270,7 @@ class ArticleContentAdapter(
      * attributes from the context it is given.
      */
     private fun createOverflowingContentView(context: Context): OverFlowingContentView = OverFlowingContentView(
-        ContextThemeWrapper(context, theme.styleResId)
+        ContextThemeWrapper(context, theme.colorwayTheme)
     ).apply {
         layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
@@ -287,7 +287,7 @@ class ArticleContentAdapter(
     }
 
     private fun createTextView(context: Context): ParagraphViewHolder {
-        val contextThemeWrapper = ContextThemeWrapper(context, theme.styleResId)
+        val contextThemeWrapper = ContextThemeWrapper(context, theme.colorwayTheme)
         return ParagraphViewHolder(
             ParagraphContentTypeView(contextThemeWrapper),
             getService()

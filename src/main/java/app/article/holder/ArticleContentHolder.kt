@@ -38,6 +38,6 @@ abstract class ArticleContentHolder(itemView: View?) :
     }
 
     interface ClickListener {
-        fun onClick(context: Context, data: Content)
+        fun onClick(context: Context, data: Content?)
     }
 }

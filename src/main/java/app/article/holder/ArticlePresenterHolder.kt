@@ -19,11 +19,11 @@ class ArticlePresenterHolder (
     private val presenter: CommentsCountPresenter = (itemView as CommentsCountView)
         .let {
             val presenter = CommentsCountPresenter(
-                articleView = it,
-                commentsRemoteSource = articleSingletonEntryPoint.remoteSource(),
+                itemView = it,
+                commentsRepository = articleSingletonEntryPoint.remoteSource(),
                 schedulerProvider = articleSingletonEntryPoint.schedulerProvider()
             )
-            it.presenter = presenter
+            it.setPresenter(presenter)
             presenter
         }
 

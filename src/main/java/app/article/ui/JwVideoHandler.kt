@@ -3,7 +3,7 @@ package app.article.ui
 import android.content.Context
 import android.view.View
 import network.CacheControlFactory
-import clicks.ClicksDispatcher.ClickListener
+import app.article.holder.ArticleContentHolder.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import com.jaltevio.video.jwplayer.JwPlayerActivity

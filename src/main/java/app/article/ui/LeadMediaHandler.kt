@@ -3,8 +3,8 @@ package app.article.ui
 import android.content.Context
 import android.view.View
 import app.article2.ArticleElementType
-import clicks.ClicksDispatcher
-import clicks.ClicksDispatcher.ClickListener
+import app.article.holder.ArticleContentHolder as ClicksDispatcher
+import app.article.holder.ArticleContentHolder.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import app.article.cover.CoverViewController as ArticleAction
@@ -44,13 +44,13 @@ class LeadMediaHandler(private val controller: ArticleDetailPresenter) : ClickLi
     private fun createHandler(leadMediaLightContent: Content): ClicksDispatcher.ClickListener? {
         var handler: ClicksDispatcher.ClickListener? = null
 
-        val s = leadMediaLightContent.type()
+        val s = leadMediaLightContent.type
 
         if (ArticleElementType.PHOTO_GALLERY.matchesType(s)) {
             handler = PhotoGalleryHandler(controller)
         } else if (ArticleElementType.VIDEO.matchesType(s)) {
             // Else depends on the lead media sub type
-            val videoType = leadMediaLightContent.subType()
+            val videoType = leadMediaLightContent.videoSubType.orEmpty()
 
             if (matchesYoutubeVideo(videoType)) {
                 // Youtube artVideo
@@ -63,7 +63,7 @@ class LeadMediaHandler(private val controller: ArticleDetailPresenter) : ClickLi
 
         if (handler == null) {
             controller.articleUi.run {
-                Logger.sink.report(ArticleContentException(topicKey(), articleId(), leadMediaLightContent))
+                Logger.sink.report(ArticleContentException(topicKey, articleId, leadMediaLightContent))
             }
         }
 

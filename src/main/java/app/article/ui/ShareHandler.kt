@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import network.CacheControlFactory
 import app.youtube.YoutubeIntentBuilder
-import clicks.ClicksDispatcher.ClickListener
+import app.article.holder.ArticleContentHolder.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
 import com.jaltevio.domain.model.Content
 import app.article.cover.CoverViewController as ArticleAction
@@ -32,18 +32,18 @@ class ShareHandler(private val controller: ArticleDetailPresenter) : ClickListen
         // The controller's subtitle is sent as the topic name.
         val topic = controller.subtitle
 
-        val shortId = articleUi.shortId()
-        val headline = articleUi.headline()
+        val shortId = articleUi.id
+        val headline = articleUi.headline
 
         val intent = YoutubeIntentBuilder()
-            .withVideoId(content.videoId())
-            .withTitle(content.title())
+            .withVideoId(content.videoId)
+            .withTitle(content.title)
             .withArticleShortId(shortId)
             .withArticleHeadline(headline)
-            .withOrderInParent(content.orderInParent())
+            .withOrderInParent(content.orderInParent)
             .withTopicName(topic)
-            .withAuthors(articleUi.authors())
-            .withTagsList(articleUi.tags())
+            .withAuthors(articleUi.authors)
+            .withTagsList(articleUi.tagsData)
             .build(context)
 
         controller.launchIntent(intent)

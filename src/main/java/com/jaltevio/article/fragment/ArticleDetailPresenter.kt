@@ -58,7 +58,7 @@ open class ArticleDetailPresenter(
         topic?.name ?: ""
     }
 
-    val content: Content
+    val content: Content?
         get() = view.getArticleContent()
 
     val startTime: Long
@@ -241,7 +241,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportScrollDepth() {
-        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getScrollPercentage()), articleUi.campaign)
+        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getAdPosition()), articleUi.campaign)
     }
 
     private fun markArticleRead() {

@@ -13,13 +13,14 @@ import mvp.BaseContract
 interface ArticleFragmentView :
     BaseContract.View,
     WelneLinView {
-    fun getActivity(): Activity
+    fun getActivity(): Activity?
     fun getLayoutManager(): LinearLayoutManager
-    fun getArticleContent(): Content
+    fun getArticleContent(): Content?
     fun showContents(contents: List<Content>)
     fun hideLoading()
     fun hasContent(): Boolean
     fun onRetry()
     fun showError(errorMessage: String)
-    fun showTaboolaRecommendations(response: TBLRecommendationsResponse)
+    fun showTaboolaRecommendations(response: TBLRecommendationsResponse?)
+    fun getAdPosition(): Int
 }

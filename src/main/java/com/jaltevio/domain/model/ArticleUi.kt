@@ -121,6 +121,18 @@ data class ArticleUi(
     val isMoreTagsDividerHidden: Boolean
         get() = hasColorway
 
+    /** Ad-free: a sponsored or partnership article, which carries its partner's content instead. */
+    fun isAdFree(): Boolean =
+        articleType.equals("sponsored", ignoreCase = true) || articleType.equals("partnership", ignoreCase = true)
+
+    /** Ads shown: the article is not ad-free. */
+    val hasAds: Boolean
+        get() = !isAdFree()
+
+    /** The lead media is a video. */
+    val isLeadVideo: Boolean
+        get() = leadMediaType.equals("video", ignoreCase = true)
+
     var isBookmarks: Boolean
         get() = isBookmark
         set(value) {
