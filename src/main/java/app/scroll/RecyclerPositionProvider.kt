@@ -3,8 +3,8 @@ package app.scroll
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import article.adapter.ArticleContentAdapter
-import scrollposition.PositionProvider
-import scrollposition.PositionSource
+import pagination.ScrollTracker as PositionProvider
+import pagination.ListPositionProvider as PositionSource
 
 /**
  * A [PositionProvider] which maps a [RecyclerView] scroll position.
@@ -16,6 +16,6 @@ import scrollposition.PositionSource
 internal class RecyclerPositionProvider(recyclerView: RecyclerView) : PositionProvider(
     PositionSource(
         { (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0 },
-        { (recyclerView.adapter as? ArticleContentAdapter)?.contentOffset ?: 0 }
+        { (recyclerView.adapter as? ArticleContentAdapter)?.getContentOffset() ?: 0 }
     )
 )

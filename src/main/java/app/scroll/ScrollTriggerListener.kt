@@ -54,7 +54,7 @@ internal class ScrollTriggerListener(
     /**
      * Receives the show action triggered by the [ScrollTriggerListener].
      */
-    interface ShowCallback {
+    fun interface ShowCallback {
         /**
          * Called when the show action is triggered.
          */

@@ -7,6 +7,8 @@ import com.jaltevio.domain.model.Content;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Views and ads the article adapter keeps per content item, in one cache per cache version. A
  * holder registers the provider of its version, which creates that version's cache; entries are
@@ -47,6 +49,30 @@ public class AdsListener {
             caches.put(version, cache);
         }
         cache.put(content, value);
+    }
+
+    /**
+     * Drops every version's cache and what it keeps.
+     */
+    public void clear() {
+        for (Cache<Content, Object> cache : caches.values()) {
+            cache.invalidateAll();
+        }
+        caches.clear();
+    }
+
+    /**
+     * Makes a new, empty AdsListener for each screen that asks.
+     */
+    public static class Factory {
+
+        @Inject
+        public Factory() {
+        }
+
+        public AdsListener create() {
+            return new AdsListener();
+        }
     }
 
     /**

@@ -26,7 +26,7 @@ import app.ui.helpers.ScreenUtils
 import app.ui.helpers.TapTargetPrompts
 import app.util.context.isDarkMode
 import article.adapter.ArticleContentAdapter
-import article.adapter.ContentCache
+import article.adapter.AdsListener as ContentCache
 import article.databinding.FragmentArticleDetailBinding
 import ads.teads.ArticleAdsController
 import ads.teads.TeadsAdManager
@@ -207,11 +207,11 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
     private fun showBottomToolbar() {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
-            (activity as ArticleView).setTopBarVisible(false)
+            (activity as ArticleView).setToolbarVisible(false)
         }
     }
 
-    override fun isViewAttached(): Boolean {
+    override val isViewAttached: Boolean get() {
         // This holds only on phone layouts, and only when the screen was not opened straight to
         // comments.
         return !ScreenUtils.isTabletLayout(resources) && !isRedirectToComments
@@ -221,7 +221,7 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
         get() = activity is SingleArticleActivity && activity?.intent?.getBooleanExtra("redirect_to_comments", false) ?: false
 
     override fun getArticleContent(): Content? {
-        return articleDetailContentAdapter.lightContent()
+        return articleDetailContentAdapter.getLightContent()
     }
 
     override fun showTaboolaRecommendations(response: TBLRecommendationsResponse?) {
@@ -315,14 +315,14 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
 
     override fun getAdPosition(): Int {
         // This is 0 before the tracker is created and after the view is destroyed.
-        return scrollTracker?.position ?: 0
+        return scrollTracker?.percentageViewed ?: 0
     }
 
     override fun getLayoutManager(): LinearLayoutManager {
         return binding.rvArticleDetail.layoutManager as LinearLayoutManager
     }
 
-    override fun isFeatureVisible(): Boolean {
+    override val isFeatureVisible: Boolean get() {
         val activity = requireActivity()
         val authorView = view?.findViewById<View>(R.id.article_lead_media_author_image)
         // A missing author view is reported and no prompt is shown. onPageReady runs only when the

@@ -247,7 +247,7 @@ open class ArticleDetailPresenter(
     private fun markArticleRead() {
         // Already-read articles make no repository call.
         if (articleUi.isRead) return
-        val observable = articleRepository.markArticleRead(articleUi.articleId)
+        val observable = articleRepository.saveArticle(articleUi.articleId)
             .compose(mainScheduler)
 
         disposables.add(observable.subscribe({ logArticleRead() }, { error -> Timber.e(error) }))
