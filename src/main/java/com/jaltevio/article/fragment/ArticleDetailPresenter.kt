@@ -58,7 +58,7 @@ open class ArticleDetailPresenter(
         topic?.name ?: ""
     }
 
-    val content: Content
+    val content: Content?
         get() = view.getArticleContent()
 
     val startTime: Long
@@ -241,13 +241,13 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportScrollDepth() {
-        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getScrollPercentage()), articleUi.campaign)
+        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getAdPosition()), articleUi.campaign)
     }
 
     private fun markArticleRead() {
         // Already-read articles make no repository call.
         if (articleUi.isRead) return
-        val observable = articleRepository.markArticleRead(articleUi.articleId)
+        val observable = articleRepository.saveArticle(articleUi.articleId)
             .compose(mainScheduler)
 
         disposables.add(observable.subscribe({ logArticleRead() }, { error -> Timber.e(error) }))
