@@ -1,9 +1,9 @@
 package app.di2;
 
 import articletext.ArticleTextInjector;
-import com.jaltevio.article.fragment.ArticleWebViewInjector;
+import com.jaltevio.article.fragment.MirrorWebViewInjector;
 import com.jaltevio.article.fragment.FrameLayoutInjector;
-import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
+// (waits on the article chain) import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
 import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjector;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -13,8 +13,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * missing from this list fails its cast at runtime.
  */
 public abstract class ArticleFragmentBase implements FrameLayoutInjector,
-        ArticleWebViewInjector,
-        LeadMediaFragmentInjector,
+        MirrorWebViewInjector,
+        // (waits on the article chain) LeadMediaFragmentInjector,
         LeadMediaViewInjector,
         ArticleTextInjector,
         ViewComponent,

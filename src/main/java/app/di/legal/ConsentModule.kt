@@ -10,7 +10,7 @@ import navigation.DevOptionsNavigator
 import navigation.TermsPolicyNavigator
 import routing.AccountNavigation
 import routing.Navigation
-import routing.TermsPolicyNavigation as TermsNavigation
+import routing.TermsPolicyNavigation
 
 @Module
 class ConsentModule {
