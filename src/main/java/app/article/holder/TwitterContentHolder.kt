@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.article.parse.ArticleParser
 import logging.Logger
 import app.resources.R
-import app.twitter.Tweet
+import model.Tweet
 import app.util.context.isDarkMode
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
@@ -25,10 +25,10 @@ internal class TwitterContentHolder(
     /**
      * Reads dark mode again on each access, so every new TweetView follows the current theme.
      */
-    private val tweetStyle get() = if (isDarkMode(itemView.context)) R.style.tw__TweetDarkStyle else R.style.tw__TweetLightStyle
+    private val tweetStyle get() = if (itemView.context.isDarkMode()) R.style.tw__TweetDarkStyle else R.style.tw__TweetLightStyle
 
     override fun bind(ui: ArticleUi, cnt: Content) {
-        val tw = twitterMapper.parse(cnt.tweetData)
+        val tw = twitterMapper.parse(cnt.tweetId.orEmpty())
         // Compares by id, so binding the same tweet again keeps the existing view instead of
         // rebuilding it.
         if (isShowingTweet(tw?.id)) return
@@ -69,7 +69,7 @@ internal class TwitterContentHolder(
 
         // Only text is set; every other field keeps the Tweet default.
         return Tweet(
-                text = errorLabel
+                full_text = errorLabel
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.article.parse
 
-import twitter.Tweet
+import model.Tweet
 
 public interface ArticleParser {
 

@@ -1,0 +1,50 @@
+package model
+
+/**
+ * The author of a tweet, with the fields of the Twitter API's user object. status is the user's
+ * latest tweet when known.
+ */
+data class PodcastPlayerPresenter(
+    val contributors_enabled: Boolean,
+    val created_at: String?,
+    val default_profile: Boolean,
+    val default_profile_image: Boolean,
+    val description: String?,
+    val email: String?,
+    val entities: UserEntities?,
+    val favourites_count: Int,
+    val follow_request_sent: Boolean,
+    val followers_count: Int,
+    val friends_count: Int,
+    val geo_enabled: Boolean,
+    val id: Long,
+    val id_str: String?,
+    val is_translator: Boolean,
+    val lang: String?,
+    val listed_count: Int,
+    val location: String?,
+    val name: String?,
+    val profile_background_color: String?,
+    val profile_background_image_url: String?,
+    val profile_background_image_url_https: String?,
+    val profile_background_tile: Boolean,
+    val profile_banner_url: String?,
+    val profile_image_url: String?,
+    val profile_image_url_https: String?,
+    val profile_link_color: String?,
+    val profile_sidebar_border_color: String?,
+    val profile_sidebar_fill_color: String?,
+    val profile_text_color: String?,
+    val profile_use_background_image: Boolean,
+    val protected: Boolean,
+    val screen_name: String?,
+    val show_all_inline_media: Boolean,
+    val status: Tweet?,
+    val statuses_count: Int,
+    val time_zone: String?,
+    val url: String?,
+    val utc_offset: Int,
+    val verified: Boolean,
+    val withheld_in_countries: List<String>?,
+    val withheld_scope: String?
+)
