@@ -15,14 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaltevio.myaccount.R
 import layoutbinding.FragmentDeveloperOptionsBinding
 import app.ui.helpers.SnackbarHelper
-import mvi.EventSource
-import mvi.ModelRenderer
+import mviview.ViewEvents as EventSource
+import mviview.ViewRenderer as ModelRenderer
 import app.navigatable.LinkDispatcherNavigatable
-import navigation.Navigation
+import routing.Navigation
 import reactive.Disposable
 import reactive.Observer
-import subjects.publishSubject
+import subject.SubjectFactory.create as publishSubject
 import viewbinding.viewBinding
+import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragment as BaseFragment
 
 /**
  * Developer options screen: it forwards user actions to the store as events, renders the history
@@ -55,7 +56,7 @@ class DeveloperOptionsFragment :
 
     override fun getTitleResId() = R.string.developer_options_title
 
-    override fun accept(it: DeveloperOptionsStore.DeveloperOptionsState) {
+    override fun render(it: DeveloperOptionsStore.DeveloperOptionsState) {
         renderModel(it)
     }
 
@@ -205,14 +206,14 @@ class DeveloperOptionsFragment :
 
     fun handleSideEffect(sideEffect: DeveloperOptionsStore.DeveloperOptionsEffect) {
         when (sideEffect) {
-            is DeveloperOptionsStore.DeveloperOptionsEffect.ShareIntentReady -> startShareChooser(sideEffect.shareIntent)
+            is DeveloperOptionsStore.DeveloperOptionsEffect.ShareUAirshipChannelId -> startShareChooser(sideEffect.shareIntent)
             is DeveloperOptionsStore.DeveloperOptionsEffect.OpenTestUrl -> handleUrl(sideEffect.url)
             is DeveloperOptionsStore.DeveloperOptionsEffect.DisplayUrlAddedSnackBar -> showUrlStatus(sideEffect.status)
-            DeveloperOptionsStore.DeveloperOptionsEffect.ClearHistoryDone -> this.navigation.navigateBack()
+            DeveloperOptionsStore.DeveloperOptionsEffect.ClearHistoryDone -> this.navigation.navigateToRemoteConfig()
             // The add-URL dialog opens only in response to this effect; the add button itself just
             // sends AddUrlClicked.
             DeveloperOptionsStore.DeveloperOptionsEffect.NoTestUrls -> showTestUrlDialog()
-            DeveloperOptionsStore.DeveloperOptionsEffect.ShowProgress -> this.navigation.showProgress()
+            DeveloperOptionsStore.DeveloperOptionsEffect.ShowProgress -> this.navigation.navigateToDbHealth()
         }
     }
 }
