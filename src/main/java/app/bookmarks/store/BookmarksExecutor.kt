@@ -29,7 +29,7 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import logging.Logger
-import mvi.Executor
+import mvi.CoroutineExecutor as Executor
 import app.navigation.AuthNavigator
 import teaser3.ListItem
 import teaser3.TeaserStyle
@@ -54,7 +54,7 @@ internal class BookmarksExecutor(
      * not update it.
      */
     private val sortIndex: Int by lazy { TeaserStyle.pickStyle(deviceConfig.isTablet, deviceConfig.isLandscape()).ordinal }
-    override fun processAction(action: Action, getState: () -> State) {
+    override fun handleAction(action: Action, getState: () -> State) {
         when (action) {
             is Action.Refresh -> refreshBookmarks()
         }
@@ -64,7 +64,7 @@ internal class BookmarksExecutor(
         when {
             // A logged-out user gets LoggedOut without subscribing to bookmarks.
             ssoRepository.isLoggedIn -> loadBookmarks()
-            else -> emitState(Change.LoggedOut)
+            else -> updateState(Change.LoggedOut)
         }
     }
 
@@ -88,10 +88,10 @@ internal class BookmarksExecutor(
         val articleId = articleAt(getState, index).id
         // Re-emits the current items with the flag set to true before navigating. This throws if
         // the state is not Loaded.
-        emitState(Change.Loaded((getState() as State.Loaded).items, true))
+        updateState(Change.Loaded((getState() as State.Loaded).items, true))
         scope.launch {
-            sendEvent(Effect.Reset)
-            sendEvent(Effect.OpenArticle(articleToOpen = index))
+            sendLabel(Effect.Reset)
+            sendLabel(Effect.OpenArticle(articleToOpen = index))
             withContext(ioContext) {
                 analyticsRepository.onFollow(articleId)
             }
@@ -100,7 +100,7 @@ internal class BookmarksExecutor(
 
     private fun openArticleList(getState: () -> State, index: Int) {
         val article = articleAt(getState, index)
-        emitState(
+        updateState(
             Change.OpenArticleList(
                 (getState() as State.Loaded).items,
                 article.id
@@ -146,7 +146,7 @@ internal class BookmarksExecutor(
             pendingRemovals.addAll(articleIds)
             // A bulk removal keeps edit mode on, and the reload below passes editMode = true so
             // the rebuilt items match it.
-            emitState(Change.EditMode(true))
+            updateState(Change.EditMode(true))
             loadBookmarks(true, true)
             // Each id gets its own timer, so ids removed together still leave the undo queue one
             // by one.
@@ -165,7 +165,7 @@ internal class BookmarksExecutor(
     }
 
     private fun setEditMode(enable: Boolean) {
-        emitState(Change.EditMode(enable))
+        updateState(Change.EditMode(enable))
         loadBookmarks(editMode = enable)
     }
 
@@ -204,8 +204,8 @@ internal class BookmarksExecutor(
             val tag = article.tags.first()
             scope.launch {
                 val topic = topicRepository.getTagName(tag.id)
-                sendEvent(Effect.Reset)
-                sendEvent(Effect.OpenTopic(topic, tagToFollow = tag.name))
+                sendLabel(Effect.Reset)
+                sendLabel(Effect.OpenTopic(topic, tagToFollow = tag.name))
                 withContext(ioContext) {
                     topicRepository.followTag(tag)
                         .andThen(createTagTapCompletable(article, tag))
@@ -214,8 +214,8 @@ internal class BookmarksExecutor(
             }
         } else {
             scope.launch {
-                sendEvent(Effect.Reset)
-                sendEvent(Effect.OpenArticle(index))
+                sendLabel(Effect.Reset)
+                sendLabel(Effect.OpenArticle(index))
                 withContext(ioContext) {
                     trackTagOpened(article.id, article.topicKey)
                 }
@@ -224,7 +224,7 @@ internal class BookmarksExecutor(
     }
 
     private fun loadBookmarks(notifyDone: Boolean = false, editMode: Boolean = false) {
-        emitState(Change.Loading)
+        updateState(Change.Loading)
         // Each call starts its own collection in scope. With notifyDone set, LoadComplete is sent
         // after every emission, not just the first one.
         bookmarksRepository.getBookmarkedArticles()
@@ -239,24 +239,24 @@ internal class BookmarksExecutor(
                 .onEach {
                     // An empty list becomes Empty rather than a Loaded state with no items.
                     if (it.isEmpty()) {
-                        emitState(Change.Empty)
+                        updateState(Change.Empty)
                     } else {
-                        emitState(Change.Loaded(it))
+                        updateState(Change.Loaded(it))
                     }
                     if (notifyDone) {
-                        sendEvent(Effect.LoadComplete)
+                        sendLabel(Effect.LoadComplete)
                     }
                 }
-                .catch { emitState(Change.Failed(it)) }
+                .catch { updateState(Change.Failed(it)) }
                 .launchIn(scope)
     }
 
-    override fun processIntent(intent: Intent, getState: () -> State) {
+    override fun handleIntent(intent: Intent, getState: () -> State) {
         when (intent) {
             is Intent.ArticleClicked -> onArticleClicked(getState, intent.index)
             is Intent.ShowMessage -> {
-                sendEvent(Effect.Reset)
-                sendEvent(Effect.Message(intent.text))
+                sendLabel(Effect.Reset)
+                sendLabel(Effect.Message(intent.text))
             }
             is Intent.ObserveUser -> observeUserInfo()
             is Intent.ItemClicked -> openTopicOrArticle(getState, intent.index)
