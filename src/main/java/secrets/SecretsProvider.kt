@@ -32,7 +32,7 @@ object SecretsProvider {
         val public = "ayrshirelive"
         // Throws NoSuchElementException when no name matches; with several matches, the
         // unspecified order of getMethods decides.
-        return Secrets::class.java.methods.first { it.name.startsWith(public + methodName, ignoreCase = true) }
+        return Secrets::class.java.methods.first { it.name.startsWith("get" + public + methodName, ignoreCase = true) }
             .invoke(secrets, "com.jaltevio.news.secrets") as String
     }
 }

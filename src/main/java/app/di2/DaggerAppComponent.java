@@ -354,7 +354,7 @@ public final class DaggerAppComponent {
         private final Provider<LogSink> logSink = DoubleCheck.provider(LogSink.ForwardingLogSink::new);
         private final Provider<RemoteService.Endpoints> remoteService =
                 DoubleCheck.provider(() -> new Retrofit.Builder()
-                        .baseUrl(flavorConfig.get().getBaseUrl())
+                        .baseUrl(appInfo.get().getBaseUrl())
                         .client(okHttpClient.get())
                         .addConverterFactory(MoshiConverterFactory.create(RemoteService.getMoshi()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
