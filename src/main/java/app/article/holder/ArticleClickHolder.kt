@@ -4,7 +4,7 @@ import android.view.View
 import app.article.di.ArticleDependencies
 import app.article.di2.ArticleAction
 import app.article.render.ArticleViewRenderer
-import app.article.view.ArticleView
+import article.cover.ArticleView
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 
@@ -16,7 +16,7 @@ class ArticleClickHolder(
     private val renderer : ArticleViewRenderer
     init {
         itemView.setOnClickListener(this)
-        renderer = ArticleViewRenderer(itemView.context, articleSingletonEntryPoint.imageRatioResolver(), articleSingletonEntryPoint.analyticsTracker().screenWidth)
+        renderer = ArticleViewRenderer(itemView.context, articleSingletonEntryPoint.imageRatioResolver(), articleSingletonEntryPoint.analyticsTracker().appLogoRes)
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {

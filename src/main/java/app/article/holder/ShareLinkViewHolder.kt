@@ -19,7 +19,7 @@ class ShareLinkViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDep
     private val presenter: ArticlePresenter = ArticleActionPresenter(
         itemView.context,
         articleSingletonEntryPoint.imageRatioResolver(),
-        articleSingletonEntryPoint.analyticsTracker().getSourceId()
+        articleSingletonEntryPoint.analyticsTracker().appLogoRes
     )
 
     override fun bind(articleUi: ArticleUi, content: Content) {

@@ -30,7 +30,7 @@ class ShareViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepende
             itemView.getContext(),
             ArticlePresenter.create(),
             articleSingletonEntryPoint.imageRatioResolver(),
-            articleSingletonEntryPoint.analyticsTracker().getSourceId()
+            articleSingletonEntryPoint.analyticsTracker().appLogoRes
         )
     }
 

@@ -18,7 +18,7 @@ class TappableViewHolder(itemView: View, articleSingletonEntryPoint: ArticleDepe
         presenter = LinkAction(
             itemView.getContext(),
             articleSingletonEntryPoint.imageRatioResolver(),
-            articleSingletonEntryPoint.analyticsTracker().getSourceId()
+            articleSingletonEntryPoint.analyticsTracker().appLogoRes
         )
         itemView.setOnClickListener(this)
     }

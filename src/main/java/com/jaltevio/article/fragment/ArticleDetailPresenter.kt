@@ -220,7 +220,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportPageView() {
-        articleAnalyticsRepository.trackCustomEvent(articleUi.url, articleUi.headline, AuthorUtil.authorNames(articleUi.authors), articleUi.category)
+        articleAnalyticsRepository.trackCustomEvent(articleUi.url, articleUi.headline, AuthorUtil.authorNames(articleUi.authors), articleUi.topicKey)
     }
 
     private fun subscribeAction(action: Action) {
@@ -241,7 +241,7 @@ open class ArticleDetailPresenter(
     }
 
     private fun reportScrollDepth() {
-        articleAnalyticsRepository.trackReadingProgress(articleUi.section, articleUi.subsection, AuthorUtil.authorNames(articleUi.authors), articleUi.pageType, articleUi.url, toScrollBucket(view.getAdPosition()), articleUi.campaign)
+        articleAnalyticsRepository.trackReadingProgress(articleUi.articleId, articleUi.headline, AuthorUtil.authorNames(articleUi.authors), articleUi.createdAt, articleUi.url, toScrollBucket(view.getAdPosition()), articleUi.tagsData)
     }
 
     private fun markArticleRead() {
@@ -260,9 +260,9 @@ open class ArticleDetailPresenter(
     private fun buildTitle(): String? {
         // A non-empty titleFormat is a format string filled with the default crop ratio. A null or
         // empty one falls back to the plain title.
-        var title = articleUi.titleFormat
+        var title = articleUi.imageUrlTemplate
         title =
-            if (title.isNullOrEmpty()) articleUi.title
+            if (title.isNullOrEmpty()) articleUi.imageUrl
             else String.format(title, imageRatioResolver.defaultCrop.ratio)
 
         return title

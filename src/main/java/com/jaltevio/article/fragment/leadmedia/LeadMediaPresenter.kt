@@ -34,13 +34,13 @@ class LeadMediaPresenter(
         bindMediaType(articleUi)
         bindTags(articleUi)
         bindBadge(articleUi)
-        bindCaption(articleUi)
+        bindCaption(content)
         authorTimestampController.bind(articleUi)
         bindOpinionFlag(articleUi)
         bindLeadImage(articleUi)
         bindVideoDuration(articleUi, content)
         bindColorway(articleUi)
-        bindCredit(articleUi)
+        bindCredit(content)
     }
 
     private fun bindColorway(articleUi: ArticleUi) {
@@ -87,7 +87,7 @@ class LeadMediaPresenter(
             else -> LeadMediaBadge.NORMAL
         }
 
-        view.showBadge(articleUi.title, textSizeProvider.getH5TextSize(), badge)
+        view.showBadge(articleUi.headline, textSizeProvider.h5TextSize, badge)
 
         // Only LIVE and BREAKING have their own show and hide calls. EXCLUSIVE reaches the view
         // only through showBadge.
@@ -118,18 +118,18 @@ class LeadMediaPresenter(
         }
     }
 
-    private fun bindCaption(articleUi: ArticleUi) {
-        val caption = articleUi.caption
+    private fun bindCaption(content: Content) {
+        val caption = content.caption
         if (caption.isNullOrEmpty()) {
             view.hideCaption()
         } else {
-            articleUi.caption?.let { view.showDuration(it, textSizeProvider.getSubtitle1TextSize()) }
+            content.caption?.let { view.showDuration(it, textSizeProvider.subtitle1TextSize) }
         }
     }
 
-    private fun bindCredit(articleUi: ArticleUi) {
+    private fun bindCredit(content: Content) {
         // A null credit makes no call and leaves the credit view as it was.
-        articleUi.credit?.also { content ->
+        content.imageCredit?.also { content ->
             val creditColour = colorwayWidgetPainter.getCreditColor(context::color)
             view.showCredit(content, creditColour)
         }
@@ -157,10 +157,10 @@ class LeadMediaPresenter(
     }
 
     private fun isBreaking(articleUi: ArticleUi) =
-        articleUi.title.startsWith("breaking: ", ignoreCase = true) && view.isAuthorVisible()
+        articleUi.headline.startsWith("breaking: ", ignoreCase = true) && view.isAuthorVisible()
 
     private fun isExclusive(articleUi: ArticleUi) =
-        articleUi.title.startsWith("exclusive: ", ignoreCase = true) && view.isAuthorVisible()
+        articleUi.headline.startsWith("exclusive: ", ignoreCase = true) && view.isAuthorVisible()
 
     private fun isLive(articleUi: ArticleUi) = articleUi.isLive && view.isAuthorVisible()
 

@@ -30,7 +30,7 @@ import com.jaltevio.domain.model.Content
 import app.article.di2.ArticleAction
 import colorway.ColorwayWidgetPainter
 import app.flavor.FlavorConfig
-import corners.CornerRadii
+import app.corners.CornerType
 import theming.ContextColors
 import helpers.DurationFormatter
 import app.ui.util.ViewUtils
@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide
 import article.CircleTransform
 import app.ui.helpers.LiveIndicator
 import io.reactivex.subjects.Subject
-import transformations.CornerShape
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerShape
 import urls.ArticleUrlBuilder
 import kotlin.math.roundToInt
 
@@ -145,7 +145,7 @@ abstract class LeadMediaView constructor(
         headingTextView.setBackgroundColor(0x00000000)
     }
 
-    override fun setAuthorText(sequence: CharSequence?) {
+    override fun setAuthorText(sequence: CharSequence) {
         authorTextView.text = sequence
     }
 
@@ -153,7 +153,7 @@ abstract class LeadMediaView constructor(
         // Default Do Nothing
     }
 
-    override fun setTimestamp(sequence: CharSequence?) {
+    override fun setTimestamp(sequence: CharSequence) {
         timestampTextView.text = sequence
     }
 
@@ -223,7 +223,7 @@ abstract class LeadMediaView constructor(
      * The flag may still carry the blinking live dot from hideTagLine, so the animator, drawable
      * and padding are all cleared.
      */
-    override fun hideFlag() {
+    override fun hideLabel() {
         liveFlagCircleAnimator.end()
         flagTextView.compoundDrawablePadding = 0
         flagTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
@@ -234,7 +234,7 @@ abstract class LeadMediaView constructor(
      * The live dot is cleared here as well, so a plain flag never shows a stale dot or its
      * padding.
      */
-    override fun showFlag(sequence: CharSequence?, colorwayWidgetPainter: ColorwayWidgetPainter) {
+    override fun showKicker(sequence: CharSequence, colorwayWidgetPainter: ColorwayWidgetPainter) {
         liveFlagCircleAnimator.end()
         flagTextView.compoundDrawablePadding = 0
         flagTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
@@ -300,7 +300,7 @@ abstract class LeadMediaView constructor(
     private val imageNotAvailableBackground by lazy {
         GradientDrawable().apply {
             setColor(ContextColors.resolveColor(context, R.attr.colorSurfaceVariant))
-            cornerRadii = CornerRadii.getCornerRadius(CornerRadii.CornerType.AllCorners, cornerRadius)
+            cornerRadii = CornerType.getCornerRadii(CornerType.AllCorners, cornerRadius.toFloat())
         }
     }
 
@@ -418,7 +418,7 @@ abstract class LeadMediaView constructor(
         videoDurationTextView.visibility = View.VISIBLE
     }
 
-    override fun showAffiliateLabel(
+    fun showAffiliateLabel(
         colorwayWidgetPainter: ColorwayWidgetPainter
     ) {
         lblArticleLeadAffiliate.visibility = View.VISIBLE
@@ -540,7 +540,7 @@ abstract class LeadMediaView constructor(
             R.id.article_lead_media_image_view, R.id.article_lead_media_image_icon ->
                 clicksSubject.onNext(ArticleAction.LeadMedia(v))
             R.id.article_lead_media_author_name, R.id.article_lead_media_author_image ->
-                clicksSubject.onNext(ArticleAction.AuthorsBlock(v, presenter.getAuthors()))
+                clicksSubject.onNext(ArticleAction.AuthorsBlock(v, presenter.authors))
         }
     }
 
@@ -557,7 +557,7 @@ abstract class LeadMediaView constructor(
         attachClickListeners()
         initLiveFlagCircle()
         cornerRadius = resources.getDimensionPixelSize(R.dimen.lead_image_rounded_corners)
-        val roundedCorners = CornerShape.Corners.ALL
+        val roundedCorners = CornerShape.CornerType.ALL
         // The rounded and flat shapes differ only in the first argument: cornerRadius versus 0.
         roundedTransformation = CornerShape(cornerRadius, 0, roundedCorners)
         flatTransformation = CornerShape(0, 0, roundedCorners)

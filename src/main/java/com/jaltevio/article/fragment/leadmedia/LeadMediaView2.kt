@@ -64,5 +64,5 @@ interface LeadMediaView2 : AuthorTimestampController.AuthorTimestampView {
 
     fun showCredit(creditContent: String, @ColorInt colourInt: Int)
 
-    fun showBadge(badgeText: String?, textSize: Float, badgeType: LeadMediaBadge)
+    fun showBadge(badgeText: String, textSize: Float, badgeType: LeadMediaBadge)
 }
