@@ -49,7 +49,7 @@ class EmbeddedContentViewHolder(view: View, private val entryPoint: ArticleDepen
     }
 
     private fun logEmbedClick(embedType: String?) {
-        entryPoint.getAnalyticsRepository2().trackEmbedClick(embedType)
+        entryPoint.analyticsRepository2().onSearch(embedType)
     }
 
     override fun bind(articleUi: ArticleUi, content: Content) {
@@ -57,7 +57,7 @@ class EmbeddedContentViewHolder(view: View, private val entryPoint: ArticleDepen
         val resources = button.resources
         // content.text fills the embed-type placeholder in the button label, while content.title
         // is what gets logged on click.
-        button.text = formatButtonText(resources, content.text)
+        button.text = formatButtonText(resources, content.text.orEmpty())
         // The title view is made visible only when the content has a title.
         if (content.title != null) {
             titleView.text = content.title

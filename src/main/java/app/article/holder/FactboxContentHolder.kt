@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.article.action.ActionRenderer
-import app.article.action.ShareAction
+import article.presenter.ArticlePresenter as ActionRenderer
+import article.presenter.ShareAction
 import app.article.di.ArticleDependencies
 import urls.ArticleUrlBuilder
-import app.article.widget.ParagraphView
-import app.common.isOne
+import article.cover.ParagraphView
+import app.common.TextUtils2.isOne
 import app.resources.R
 import app.util.view.gone
 import app.util.view.show
@@ -71,8 +71,8 @@ internal class FactboxContentHolder(
         // A new drawable on every bind, so the colour follows the current dark mode setting.
         itemView.background = createBackground(ui)
         titleView.text = cnt.title
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.titleTextSize())
-        bodyView.bindText(cnt.body, style)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.subtitle1TextSize)
+        bodyView.bindText(cnt.text, style)
         bindSponsorship(cnt)
         bindAffiliate(cnt)
         bindAd(ui, cnt)
@@ -94,11 +94,11 @@ internal class FactboxContentHolder(
     private fun bindAd(ui: ArticleUi, cnt: Content) {
         // Without adData the ad view is hidden, not removed, so a later bind can reuse it.
         when {
-            cnt.adData != null -> {
+            cnt.imageSrc != null -> {
                 // adRenderer and adView are assigned together in createAdView, so both are
                 // non-null whenever adView is.
                 if (adView == null) createAdView()
-                adRenderer!!.render(adView!!, ui, cnt)
+                adRenderer!!.bind(adView!!, ui, cnt)
             }
             else -> adView?.visibility = View.GONE
         }
@@ -106,12 +106,12 @@ internal class FactboxContentHolder(
 
     private fun createAdView() {
         val context = itemView.context
-        val actionConfig = ActionRenderer.defaultConfig()
+        val actionConfig = ActionRenderer.create()
         val targetingConfig = targeting
-        val variant = entryPoint.analyticsTracker().variant()
+        val variant = entryPoint.analyticsTracker().appLogoRes
         adRenderer = ShareAction(context, actionConfig, targetingConfig, variant)
         adView = ParagraphView(context).also {
-            it.setup(adConfig, tracking = it)
+            it.attachImageLoader(adConfig, it)
 
             // Large margin on top, start and end; none at the bottom.
             val gap = itemView.resources.getDimensionPixelSize(R.dimen.viewMarginLarge)
@@ -133,7 +133,7 @@ internal class FactboxContentHolder(
 
     private fun getKey(cnt: Content): String? = cnt.sponsorUrl
 
-    private fun getAffiliateUrl() = ArticleUrlBuilder.build(entryPoint.analyticsTracker().affiliateUrl())
+    private fun getAffiliateUrl() = ArticleUrlBuilder.build(entryPoint.analyticsTracker().getBaseUrl())
 
     private fun bindAffiliate(cnt: Content) {
         if (isAffiliate(cnt)) {
@@ -141,7 +141,7 @@ internal class FactboxContentHolder(
             params.bottomMargin = 0
 
             affiliateView.text = buildAffiliateWarning()
-            affiliateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.affiliateTextSize())
+            affiliateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.captionTextSize)
             affiliateView.show()
         } else {
             affiliateView.gone()
@@ -150,7 +150,7 @@ internal class FactboxContentHolder(
 
     private fun bindSponsorship(cnt: Content) {
         if (shouldShowSponsorship(cnt)) {
-            sponsorshipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.sponsorshipTextSize())
+            sponsorshipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, style.captionTextSize)
             sponsorshipView.text = buildSponsorshipText(cnt)
             sponsorshipView.show()
         } else sponsorshipView.gone()

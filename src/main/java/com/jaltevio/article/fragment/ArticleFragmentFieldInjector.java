@@ -3,7 +3,7 @@ package com.jaltevio.article.fragment;
 import ads.teads.ArticleAdsController;
 import ads.teads.TeadsAdManager;
 
-import cache.ContentCache;
+import article.adapter.AdsListener;
 
 import app.article.parse.ArticleParser;
 
@@ -20,7 +20,7 @@ import app.flavor.FlavorConfig;
 public final class ArticleFragmentFieldInjector {
   public static void injectArticleAdsController(ArticleDetailFragment instance,
       ArticleAdsController dependency) {
-    instance.articleAdsController = dependency;
+    instance.advertController = dependency;
   }
 
   /**
@@ -28,13 +28,13 @@ public final class ArticleFragmentFieldInjector {
    * made.
    */
   public static void injectContentCacheFactory(ArticleDetailFragment instance,
-      ContentCache.ContentCacheFactory dependency) {
+      AdsListener.Factory dependency) {
     instance.contentCacheFactory = dependency;
   }
 
   public static void injectPresenter(ArticleDetailFragment instance,
       ArticleDetailPresenter dependency) {
-    instance.presenter = dependency;
+    instance.controller = dependency;
   }
 
   public static void injectFlavorConfig(ArticleDetailFragment instance, FlavorConfig dependency) {
@@ -43,20 +43,20 @@ public final class ArticleFragmentFieldInjector {
 
   public static void injectFeatureFlags(ArticleDetailFragment instance,
       FeatureFlags dependency) {
-    instance.featureFlags = dependency;
+    instance.dataMapper = dependency;
   }
 
   public static void injectSchedulerProvider(ArticleDetailFragment instance, SchedulerProvider dependency) {
-    instance.schedulerProvider = dependency;
+    instance.analytics = dependency;
   }
 
   public static void injectTeadsAdManager(ArticleDetailFragment instance,
       TeadsAdManager dependency) {
-    instance.teadsAdManager = dependency;
+    instance.teadsController = dependency;
   }
 
   public static void injectArticleParser(ArticleDetailFragment instance,
       ArticleParser dependency) {
-    instance.articleParser = dependency;
+    instance.twitterMapper = dependency;
   }
 }

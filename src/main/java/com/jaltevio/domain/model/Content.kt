@@ -26,7 +26,16 @@ open class Content(
     val instagramHtml: String?,
     val imageCredit: String?,
     val videoDuration: Int,
-    val brandSafety: String?
+    val brandSafety: String?,
+    /** The page an embed opens; null when the item carries none. */
+    val url: String? = null,
+    /** The live blog a live-event item shows; null when the item carries none. */
+    val liveEventUrl: String? = null,
+    /** Factbox sponsorship: the partner's name, the kind of partnership, its link and id. */
+    val sponsor: String? = null,
+    val partnershipType: String? = null,
+    val sponsorUrl: String? = null,
+    val partnerId: String? = null
 ) : Parcelable {
 
     /**
@@ -56,7 +65,13 @@ open class Content(
             content.instagramHtml,
             content.imageCredit,
             content.videoDuration,
-            content.brandSafety)
+            content.brandSafety,
+            content.url,
+            content.liveEventUrl,
+            content.sponsor,
+            content.partnershipType,
+            content.sponsorUrl,
+            content.partnerId)
 
     /**
      * An item with only a type and an id, for items the app adds itself (ads, spacers, ...).
@@ -89,6 +104,12 @@ open class Content(
             parcel.readString(),
             parcel.readString(),
             parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
             parcel.readString())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -111,6 +132,12 @@ open class Content(
         parcel.writeString(imageCredit)
         parcel.writeInt(videoDuration)
         parcel.writeString(brandSafety)
+        parcel.writeString(url)
+        parcel.writeString(liveEventUrl)
+        parcel.writeString(sponsor)
+        parcel.writeString(partnershipType)
+        parcel.writeString(sponsorUrl)
+        parcel.writeString(partnerId)
     }
 
     override fun describeContents(): Int {
@@ -128,7 +155,10 @@ open class Content(
                 videoId == other.videoId && tweetId == other.tweetId &&
                 instagramId == other.instagramId && instagramHtml == other.instagramHtml &&
                 imageCredit == other.imageCredit && videoDuration == other.videoDuration &&
-                brandSafety == other.brandSafety
+                brandSafety == other.brandSafety && url == other.url &&
+                liveEventUrl == other.liveEventUrl && sponsor == other.sponsor &&
+                partnershipType == other.partnershipType && sponsorUrl == other.sponsorUrl &&
+                partnerId == other.partnerId
     }
 
     override fun hashCode(): Int {

@@ -8,6 +8,6 @@ import app.article.text.FlavorLinkMovementMethod;
 public final class LeadMediaFragmentFieldInjector {
   public static void injectLinkMovementMethod(OpinionLeadAffiliateView instance,
       FlavorLinkMovementMethod dependency) {
-    instance.linkMovementMethod = dependency;
+    instance.localLinkMovementMethod = dependency;
   }
 }

@@ -8,6 +8,6 @@ import app.article.text.FlavorLinkMovementMethod;
 public final class LeadMediaSubviewFieldInjector {
   public static void injectLinkMovementMethod(StandardLeadAffiliateView instance,
       FlavorLinkMovementMethod dependency) {
-    instance.linkMovementMethod = dependency;
+    instance.localLinkMovementMethod = dependency;
   }
 }
