@@ -16,7 +16,7 @@ import com.jaltevio.domain.model.Content
  */
 abstract class ArticlePresenter(
     protected val context: Context,
-    private val cornerType: CornerType,
+    protected val cornerType: CornerType,
     private val imageCropConfig: ImageCropConfig,
     @DrawableRes private val placeholderRes: Int
 ) : CoverViewController {
@@ -56,12 +56,18 @@ abstract class ArticlePresenter(
             view.showPlaceholder(cornerType, placeholderRes)
             return
         }
-        val width = content.imageWidth?.takeIf { it > 0 } ?: imageCropConfig.crop3x2Wide.width ?: 0
-        // Without a stored height the cover is laid out at 3:2.
-        val height = content.imageHeight?.takeIf { it > 0 } ?: (width * 2 / 3)
         view.showCoverImage()
-        view.loadCoverImage(url, width, height, cornerType)
+        view.loadCoverImage(url, coverWidth(content), coverHeight(content), cornerType)
     }
+
+    protected fun coverWidth(content: Content): Int =
+        content.imageWidth?.takeIf { it > 0 } ?: imageCropConfig.crop3x2Wide.width ?: 0
+
+    /**
+     * Without a stored height the cover is laid out at 3:2.
+     */
+    protected fun coverHeight(content: Content): Int =
+        content.imageHeight?.takeIf { it > 0 } ?: (coverWidth(content) * 2 / 3)
 
     protected fun coverUrl(content: Content): String? {
         val template = content.imageTemplateUrl

@@ -1,6 +1,7 @@
 package app.article.render
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import app.image.crop.ImageCropConfig
@@ -14,7 +15,7 @@ import com.jaltevio.domain.model.Content
 
 /**
  * Cover of a YouTube video: its still with the play icon. The still is shown in an image view
- * laid over the cover; that view is kept in the adapter's cache per content, so a recycled row
+ * laid over the cover (sized by the cover's placeholder); that view is kept in the adapter's cache per content, so a recycled row
  * shows the still it already loaded instead of loading it again.
  */
 class ArticleViewRenderer(
@@ -39,10 +40,14 @@ class ArticleViewRenderer(
         val cache = adapterContentCache
         val cached = cache?.getCached(CACHE_VERSION, content) as? ImageView
         val still = cached ?: ImageView(context).also {
+            // The cover lays the view out by id, so it needs one of its own.
+            it.id = View.generateViewId()
             it.scaleType = ImageView.ScaleType.CENTER_CROP
             Glide.with(context).load(url).into(it)
             cache?.putCached(CACHE_VERSION, content, it)
         }
+        // The cover keeps the placeholder's size underneath, and the still is laid over it.
+        view.loadDefaultCover(coverWidth(content), coverHeight(content), cornerType)
         view.setCoverImageView(still)
     }
 
