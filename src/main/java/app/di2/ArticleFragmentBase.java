@@ -3,8 +3,8 @@ package app.di2;
 import articletext.ArticleTextInjector;
 import com.jaltevio.article.fragment.MirrorWebViewInjector;
 import com.jaltevio.article.fragment.FrameLayoutInjector;
-// (waits on the article chain) import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
-import com.jaltevio.article.fragment.leadmedia.LeadMediaViewInjector;
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentInjector;
+import com.jaltevio.article.fragment.leadmedia.LeadMediaVideoInjector;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -14,8 +14,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class ArticleFragmentBase implements FrameLayoutInjector,
         MirrorWebViewInjector,
-        // (waits on the article chain) LeadMediaFragmentInjector,
-        LeadMediaViewInjector,
+        LeadMediaFragmentInjector,
+        LeadMediaVideoInjector,
         ArticleTextInjector,
         ViewComponent,
         GeneratedComponent {

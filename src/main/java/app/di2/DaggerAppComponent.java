@@ -1,5 +1,15 @@
 package app.di2;
 
+import ads.inread.AdFrequencyGate;
+import app.article.di.FragmentModule;
+import app.article.parse.MoshiArticleParser;
+import article.adapter.AdsListener;
+import com.jaltevio.article.fragment.ArticleDetailFragment;
+import com.jaltevio.article.fragment.ArticleFragmentFieldInjector;
+import com.jaltevio.article.fragment.leadmedia.LeadMediaSubviewFieldInjector;
+import com.jaltevio.article.fragment.leadmedia.StandardLeadAffiliateView;
+import welnelin.WelneLinFactory;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -34,12 +44,12 @@ import app.bookmarks.BookmarksModule;
 import app.holder.StringHolder;
 import com.jaltevio.article.fragment.FrameLayoutFieldInjector;
 import com.jaltevio.article.fragment.LiveEventView;
-// (waits on the article chain) import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentFieldInjector;
-// (waits on the article chain) import com.jaltevio.article.fragment.leadmedia.OpinionLeadAffiliateView;
-// (waits on the article chain) import com.jaltevio.article.pager.ArticleDetailActivity;
-// (waits on the article chain) import com.jaltevio.article.pager.ArticleDetailActivityFieldInjector;
-// (waits on the article chain) import com.jaltevio.article.single.SingleArticleActivity;
-// (waits on the article chain) import com.jaltevio.article.single.SingleArticleFieldInjector;
+import com.jaltevio.article.fragment.leadmedia.LeadMediaFragmentFieldInjector;
+import com.jaltevio.article.fragment.leadmedia.OpinionLeadAffiliateView;
+import com.jaltevio.article.pager.ArticleDetailActivity;
+import com.jaltevio.article.pager.ArticleDetailActivityFieldInjector;
+import com.jaltevio.article.single.SingleArticleActivity;
+import com.jaltevio.article.single.SingleArticleFieldInjector;
 import com.jaltevio.discover.DiscoverFragmentSetters;
 import app.article.LogSink;
 import app.article.cache.ArticleCacheImpl;
@@ -67,7 +77,7 @@ import app.config.update.OnboardingProcessor;
 import app.config.update.TopicsProcessor;
 import app.config2.IconDownloader;
 import app.di.content.JobManagerModule;
-// (waits on the article chain) import app.navigation.NavigatorFactory;
+import app.navigation.NavigatorFactory;
 import app.repository.Refreshable;
 import app.topic.TopicRepositoryImpl;
 import app.topic2.TopicFetcher;
@@ -125,7 +135,7 @@ import app.repository.TopicRepository;
 import app.rx.SchedulerProvider;
 import app.startup.StartupComponent;
 import time.TimeFormatter;
-// (waits on the article chain) import app.topic.wiring.TopicPresenterFactory;
+import app.topic.wiring.TopicPresenterFactory;
 import app.user.SsoConfig;
 import app.wiring.AppFieldSetters;
 import article.TextSizeProvider;
@@ -753,63 +763,63 @@ public final class DaggerAppComponent {
         @Override
         public void inject(MainMirrorActivity mainMirrorActivity) {
             injectBaseActivity(mainMirrorActivity);
-            // (waits on the article chain) com.solrodor.news.ui.topic.main.activity.MainMirrorPresenter presenter =
-                    // (waits on the article chain) TopicPresenterFactory.INSTANCE.createTopicActivityPresenter(
-                            // (waits on the article chain) activity,
-                            // (waits on the article chain) s.errorAnalytics.get(),
-                            // (waits on the article chain) s.shareAnalytics.get(),
-                            // (waits on the article chain) DialogFactory.INSTANCE.create(activity),
-                            // (waits on the article chain) s.schedulerProvider.get(),
-                            // (waits on the article chain) s.networkChecker.get(),
-                            // (waits on the article chain) s.authRepository.get(),
-                            // (waits on the article chain) s.authNavigator.get(),
-                            // (waits on the article chain) s.configRepository.get(),
-                            // (waits on the article chain) s.topicRepository.get(),
-                            // (waits on the article chain) s.preferenceStore.get(),
-                            // (waits on the article chain) s.flavorConfig.get(),
-                            // (waits on the article chain) app.di.legal.CmpManagerModule.INSTANCE.createCmpManager(activity));
-            // (waits on the article chain) app.navigatable.LinkDispatcherNavigatable navigator =
-                    // (waits on the article chain) TopicPresenterFactory.INSTANCE.createLinkDispatcherNavigator(activity);
-            // (waits on the article chain) MainMirrorActivityFieldInjector.injectPresenter(mainMirrorActivity, presenter);
+            com.solrodor.news.ui.topic.main.activity.MainMirrorPresenter presenter =
+                    TopicPresenterFactory.INSTANCE.createTopicActivityPresenter(
+                            activity,
+                            s.errorAnalytics.get(),
+                            s.shareAnalytics.get(),
+                            DialogFactory.INSTANCE.create(activity),
+                            s.schedulerProvider.get(),
+                            s.networkChecker.get(),
+                            s.authRepository.get(),
+                            s.authNavigator.get(),
+                            s.configRepository.get(),
+                            s.topicRepository.get(),
+                            s.preferenceStore.get(),
+                            s.flavorConfig.get(),
+                            app.di.legal.CmpManagerModule.INSTANCE.createCmpManager(activity));
+            app.navigatable.LinkDispatcherNavigatable navigator =
+                    TopicPresenterFactory.INSTANCE.createLinkDispatcherNavigator(activity);
+            MainMirrorActivityFieldInjector.injectPresenter(mainMirrorActivity, presenter);
             MainMirrorActivityFieldInjector.injectFlavorConfig(mainMirrorActivity, s.flavorConfig.get());
-            // (waits on the article chain) MainMirrorActivityFieldInjector.injectIntentHandler(mainMirrorActivity,
-                    // (waits on the article chain) TopicPresenterFactory.INSTANCE.createTopicPresenter(activity, navigator, s.errorAnalytics.get(),
-                            // (waits on the article chain) new AppDomainMatcher(s.flavorConfig.get(), s.context())));
-            // (waits on the article chain) MainMirrorActivityFieldInjector.injectLinkDispatcherNavigatable(mainMirrorActivity, navigator);
+            MainMirrorActivityFieldInjector.injectIntentHandler(mainMirrorActivity,
+                    TopicPresenterFactory.INSTANCE.createTopicPresenter(activity, navigator, s.errorAnalytics.get(),
+                            new AppDomainMatcher(s.flavorConfig.get(), s.context())));
+            MainMirrorActivityFieldInjector.injectLinkDispatcherNavigatable(mainMirrorActivity, navigator);
             MainMirrorActivityFieldInjector.injectPaywallAnalytics(mainMirrorActivity, s.paywallAnalytics.get());
         }
 
-        // (waits on the article chain) @Override
-        // (waits on the article chain) public void inject(ArticleDetailActivity a) {
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectAuthNavigator(a, s.authNavigator.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectEngagementAnalytics(a, s.engagementAnalytics.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectBookmarkSync(a, s.bookmarkSync.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectFlavorConfig(a, s.flavorConfig.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectNetworkChecker(a, s.networkChecker.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectAuthRepository(a, s.authRepository.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectStringHolder(a, s.stringHolder.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectTopicRepository(a, s.topicRepository.get());
-            // (waits on the article chain) ArticleDetailActivityFieldInjector.injectPreferenceStore(a, s.preferenceStore.get());
-        // (waits on the article chain) }
+        @Override
+        public void inject(ArticleDetailActivity a) {
+            ArticleDetailActivityFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
+            ArticleDetailActivityFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
+            ArticleDetailActivityFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
+            ArticleDetailActivityFieldInjector.injectAuthNavigator(a, s.authNavigator.get());
+            ArticleDetailActivityFieldInjector.injectEngagementAnalytics(a, s.engagementAnalytics.get());
+            ArticleDetailActivityFieldInjector.injectBookmarkSync(a, s.bookmarkSync.get());
+            ArticleDetailActivityFieldInjector.injectFlavorConfig(a, s.flavorConfig.get());
+            ArticleDetailActivityFieldInjector.injectNetworkChecker(a, s.networkChecker.get());
+            ArticleDetailActivityFieldInjector.injectAuthRepository(a, s.authRepository.get());
+            ArticleDetailActivityFieldInjector.injectStringHolder(a, s.stringHolder.get());
+            ArticleDetailActivityFieldInjector.injectTopicRepository(a, s.topicRepository.get());
+            ArticleDetailActivityFieldInjector.injectPreferenceStore(a, s.preferenceStore.get());
+        }
 
-        // (waits on the article chain) @Override
-        // (waits on the article chain) public void injectSingleArticleActivity(SingleArticleActivity a) {
-            // (waits on the article chain) SingleArticleFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
-            // (waits on the article chain) SingleArticleFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectAuthNavigator(a, s.authNavigator.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectEngagementAnalytics(a, s.engagementAnalytics.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectBookmarkSync(a, s.bookmarkSync.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectFlavorConfig(a, s.flavorConfig.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectNetworkChecker(a, s.networkChecker.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectAuthRepository(a, s.authRepository.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectStringHolder(a, s.stringHolder.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectTopicRepository(a, s.topicRepository.get());
-            // (waits on the article chain) SingleArticleFieldInjector.injectPreferenceStore(a, s.preferenceStore.get());
-        // (waits on the article chain) }
+        @Override
+        public void injectSingleArticleActivity(SingleArticleActivity a) {
+            SingleArticleFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
+            SingleArticleFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
+            SingleArticleFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
+            SingleArticleFieldInjector.injectAuthNavigator(a, s.authNavigator.get());
+            SingleArticleFieldInjector.injectEngagementAnalytics(a, s.engagementAnalytics.get());
+            SingleArticleFieldInjector.injectBookmarkSync(a, s.bookmarkSync.get());
+            SingleArticleFieldInjector.injectFlavorConfig(a, s.flavorConfig.get());
+            SingleArticleFieldInjector.injectNetworkChecker(a, s.networkChecker.get());
+            SingleArticleFieldInjector.injectAuthRepository(a, s.authRepository.get());
+            SingleArticleFieldInjector.injectStringHolder(a, s.stringHolder.get());
+            SingleArticleFieldInjector.injectTopicRepository(a, s.topicRepository.get());
+            SingleArticleFieldInjector.injectPreferenceStore(a, s.preferenceStore.get());
+        }
 
         @Override
         public void injectSingleTopicActivity(SingleTopicActivity a) {
@@ -908,7 +918,7 @@ public final class DaggerAppComponent {
             injectBaseActivity(a);
             a.articleAnalyticsRepository = s.articleAnalytics.get();
             a.airshipRepository = s.airshipRepository.get();
-            // (waits on the article chain) a.notificationsNavigatable = NavigatorFactory.INSTANCE.getArticleNavigator();
+            a.notificationsNavigatable = NavigatorFactory.INSTANCE.getArticleNavigator();
             a.airshipFlavorConfigurable = s.airshipFlavorConfig.get();
         }
     }
@@ -958,11 +968,30 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void inject(ArticleDetailFragment f) {
+            ArticleAnalytics analytics = s.articleAnalytics.get();
+            ArticleFragmentFieldInjector.injectArticleAdsController(f, FragmentModule.INSTANCE.createTaboolaPresenter(
+                    f, CommonModule.INSTANCE.provideTaboolaController(s.flavorConfig.get()), s.networkChecker.get(),
+                    ConfigProvidersModule.INSTANCE.provideAdSettings(s.context()), s.schedulerProvider.get(), s.flavorConfig.get()));
+            ArticleFragmentFieldInjector.injectContentCacheFactory(f, new AdsListener.Factory());
+            ArticleFragmentFieldInjector.injectPresenter(f, FragmentModule.INSTANCE.createArticlePresenter(
+                    f, s.articleRepositoryProvider.get(), s.schedulerProvider.get(), s.textSizeProvider.get(),
+                    s.topicRepository.get(), analytics, s.imageCropConfig.get(),
+                    WelneLinFactory.INSTANCE.createController(s.context()), NavigatorFactory.INSTANCE.getAppNavigator()));
+            ArticleFragmentFieldInjector.injectFlavorConfig(f, s.flavorConfig.get());
+            ArticleFragmentFieldInjector.injectFeatureFlags(f, s.featureFlags.get());
+            ArticleFragmentFieldInjector.injectSchedulerProvider(f, s.schedulerProvider.get());
+            ArticleFragmentFieldInjector.injectTeadsAdManager(f, FragmentModule.INSTANCE.createTeadsController(
+                    ConfigProvidersModule.INSTANCE.provideAdSettings(s.context()), analytics, new AdFrequencyGate()));
+            ArticleFragmentFieldInjector.injectArticleParser(f, new MoshiArticleParser(RemoteService.getMoshi()));
+        }
+
+        @Override
         public void inject(DiscoverFragment f) {
             DiscoverFragmentSetters.setNavigationAnalytics(f, s.navigationAnalytics.get());
             DiscoverFragmentSetters.setAuthNavigator(f, s.authNavigator.get());
             DiscoverFragmentSetters.setDeviceLayout(f, s.deviceLayout.get());
-            // (waits on the article chain) DiscoverFragmentSetters.setNavigator(f, NavigatorFactory.INSTANCE.getDiscoverNavigator());
+            DiscoverFragmentSetters.setNavigator(f, NavigatorFactory.INSTANCE.getDiscoverNavigator());
             DiscoverFragmentSetters.setTopicsRepository(f, s.topicsRepository.get());
             DiscoverFragmentSetters.setSchedulerProvider(f, s.schedulerProvider.get());
             DiscoverFragmentSetters.setAuthRepository(f, s.authRepository.get());
@@ -990,7 +1019,7 @@ public final class DaggerAppComponent {
         public void injectTopicFragment(TopicFragment f) {
             f.remoteConfig = s.featureFlags.get();
             f.imageRatioResolver = s.imageCropConfig.get();
-            // (waits on the article chain) f.topicNavigation = NavigatorFactory.INSTANCE.getArticleListNavigator();
+            f.topicNavigation = NavigatorFactory.INSTANCE.getArticleListNavigator();
             f.topicRepository = s.topicRepository.get();
             f.articleRepository = s.articleRepositoryProvider.get();
             f.topicAnalyticsRepository = s.shareAnalytics.get();
@@ -1074,10 +1103,15 @@ public final class DaggerAppComponent {
             v.flavorConfig = s.flavorConfig.get();
         }
 
-        // (waits on the article chain) @Override
-        // (waits on the article chain) public void inject(OpinionLeadAffiliateView v) {
-            // (waits on the article chain) LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
-        // (waits on the article chain) }
+        @Override
+        public void inject(StandardLeadAffiliateView v) {
+            LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+        }
+
+        @Override
+        public void inject(OpinionLeadAffiliateView v) {
+            LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+        }
     }
 
     private static final class ViewWithFragmentCBuilder implements ViewWithFragmentComponentBuilder {

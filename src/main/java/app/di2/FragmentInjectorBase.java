@@ -1,6 +1,6 @@
 package app.di2;
 
-// (waits on the article chain) import com.jaltevio.article.fragment.ArticleFragmentInjector;
+import com.jaltevio.article.fragment.ArticleFragmentInjector;
 import com.jaltevio.bookmarks.ui.BookmarksInjector;
 import com.jaltevio.discover.DiscoverFragmentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * must stay. Any new fragment injector has to be added here too, or its cast fails at runtime
  * rather than at compile time.
  */
-public abstract class FragmentInjectorBase implements // (waits on the article chain) ArticleFragmentInjector,
+public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
         BookmarksInjector,
         DiscoverFragmentInjector,
         FollowedAuthorsFragmentInjector,

@@ -2,8 +2,8 @@ package app.di2;
 
 import com.solrodor.news.ui.externallink.ExternalLinkInjector;
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivityInjector;
-// (waits on the article chain) import com.jaltevio.article.pager.ArticleDetailActivityInjector;
-// (waits on the article chain) import com.jaltevio.article.single.SingleArticleInjector;
+import com.jaltevio.article.pager.ArticleDetailActivityInjector;
+import com.jaltevio.article.single.SingleArticleInjector;
 import com.jaltevio.auth.email.LoginEmailActivityInjector;
 import com.jaltevio.auth.email.LoginOrRegisterActivityInjector;
 import com.jaltevio.auth.email.RegisterActivityInjector;
@@ -36,8 +36,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class InjectableScreenBase
         implements ExternalLinkInjector,
         MainMirrorActivityInjector,
-        // (waits on the article chain) ArticleDetailActivityInjector,
-        // (waits on the article chain) SingleArticleInjector,
+        ArticleDetailActivityInjector,
+        SingleArticleInjector,
         LoginEmailActivityInjector,
         LoginOrRegisterActivityInjector,
         RegisterActivityInjector,
