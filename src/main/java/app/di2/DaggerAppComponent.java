@@ -763,6 +763,8 @@ public final class DaggerAppComponent {
         @Override
         public void inject(MainMirrorActivity mainMirrorActivity) {
             injectBaseActivity(mainMirrorActivity);
+            // The presenter's constructor asks the activity for its flavour: set it first.
+            MainMirrorActivityFieldInjector.injectFlavorConfig(mainMirrorActivity, s.flavorConfig.get());
             com.solrodor.news.ui.topic.main.activity.MainMirrorPresenter presenter =
                     TopicPresenterFactory.INSTANCE.createTopicActivityPresenter(
                             activity,
@@ -781,7 +783,6 @@ public final class DaggerAppComponent {
             app.navigatable.LinkDispatcherNavigatable navigator =
                     TopicPresenterFactory.INSTANCE.createLinkDispatcherNavigator(activity);
             MainMirrorActivityFieldInjector.injectPresenter(mainMirrorActivity, presenter);
-            MainMirrorActivityFieldInjector.injectFlavorConfig(mainMirrorActivity, s.flavorConfig.get());
             MainMirrorActivityFieldInjector.injectIntentHandler(mainMirrorActivity,
                     TopicPresenterFactory.INSTANCE.createTopicPresenter(activity, navigator, s.errorAnalytics.get(),
                             new AppDomainMatcher(s.flavorConfig.get(), s.context())));
