@@ -27,6 +27,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity
+import com.jaltevio.auth.updatepassword.UpdatePasswordActivity
+import com.jaltevio.auth.verification.EmailVerificationActivity
+import app.callbacks.FlagRequester
+import app.user.SsoResult
 
 /**
  * The sign-in screens started as the app starts them, against the LoginRadius stand-in.
@@ -87,5 +93,82 @@ class SignInJobsTest {
 
         assertTrue(activity.isFinishing)
         assertEquals("ada@example.com", services.userProfileService.profile.blockingGet().value!!.email)
+    }
+
+    /** The token the stand-in would have mailed to the address (no e-mail is sent). */
+    @Suppress("UNCHECKED_CAST")
+    private fun mailedToken(mailbox: String, email: String): String {
+        val field = AuthenticationAPI::class.java.getDeclaredField(mailbox).apply { isAccessible = true }
+        return (field.get(null) as Map<String, String>).entries.single { it.value == email }.key
+    }
+
+    /** Runs the main looper until the view shows text; the store's request runs on Dispatchers.IO. */
+    private fun awaitText(view: TextView): String {
+        repeat(100) {
+            idle()
+            if (view.text.isNotEmpty() && view.visibility == android.view.View.VISIBLE) return view.text.toString()
+            Thread.sleep(20)
+        }
+        return view.text.toString()
+    }
+
+    @Test
+    fun forgotPasswordFromTheLoginScreenSendsTheResetEmail() {
+        accountExists("bea@example.com", "old-one")
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_email_input).setText("bea@example.com")
+        login.findViewById<TextView>(R.id.login_forgot_password).performClick()
+        val started = shadowOf(login).nextStartedActivity
+        val activity = Robolectric.buildActivity(JaltevioForgotPasswordActivity::class.java, started).setup().get()
+
+        activity.findViewById<Button>(R.id.forgot_password_send_button).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_reset_email_sent),
+            activity.findViewById<TextView>(R.id.forgot_password_message).text.toString())
+        mailedToken("RESET_TOKENS", "bea@example.com")
+    }
+
+    @Test
+    fun updatePasswordFromTheResetLinkSetsTheNewPassword() {
+        accountExists("cai@example.com", "old-one")
+        services.userProfileService.sendVerificationCode("cai@example.com", object : FlagRequester {
+            override fun fetchFlag(response: SsoResult<Boolean>) {}
+        })
+        val app = RuntimeEnvironment.getApplication()
+        val intent = UpdatePasswordActivity.buildIntent(app, mailedToken("RESET_TOKENS", "cai@example.com"))
+        val activity = Robolectric.buildActivity(UpdatePasswordActivity::class.java, intent).setup().get()
+
+        activity.findViewById<EditText>(R.id.update_password_input).setText("new-one")
+        activity.findViewById<EditText>(R.id.update_password_confirm_input).setText("new-one")
+        activity.findViewById<Button>(R.id.update_password_save_button).performClick()
+
+        assertEquals(activity.getString(R.string.auth3_password_updated),
+            awaitText(activity.findViewById(R.id.update_password_message)))
+        val answer = LoginAnswer()
+        AuthenticationAPI().login(app, QueryParams().apply { setEmail("cai@example.com"); setPassword("new-one") }, answer)
+        assertTrue(answer.ok)
+    }
+
+    @Test
+    fun emailVerificationLinkVerifiesAndSignsTheUserIn() {
+        accountExists("dan@example.com", "pass-one")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = EmailVerificationActivity.buildIntent(app, mailedToken("VERIFICATION_TOKENS", "dan@example.com"))
+
+        val activity = Robolectric.buildActivity(EmailVerificationActivity::class.java, intent).setup().get()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_email_verified),
+            activity.findViewById<TextView>(R.id.email_verification_message).text.toString())
+        val user = services.userProfileService.profile.blockingGet().value!!
+        assertEquals("dan@example.com", user.email)
+        assertTrue(user.isVerified)
+    }
+
+    private class LoginAnswer : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData> {
+        var ok = false
+        override fun onSuccess(data: com.loginradius.androidsdk.response.login.LoginData) { ok = true }
+        override fun onFailure(error: Throwable, errorcode: String) {}
     }
 }
