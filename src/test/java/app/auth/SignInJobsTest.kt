@@ -33,6 +33,12 @@ import com.jaltevio.auth.updatepassword.UpdatePasswordActivity
 import com.jaltevio.auth.verification.EmailVerificationActivity
 import app.callbacks.FlagRequester
 import app.user.SsoResult
+import app.user.UserInfo
+import app.callbacks.PodcastListSource
+import app.login.LoginRadiusLoginService
+import com.google.android.material.textfield.TextInputLayout
+import com.jaltevio.domain.model.auth.LoginParams
+import sso.profile.UsernameDialogFragment
 
 /**
  * The sign-in screens started as the app starts them, against the LoginRadius stand-in.
@@ -46,6 +52,9 @@ class SignInJobsTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The view-model factory is a process-wide singleton holding the first test's application.
+        app.common.LazyValue::class.java.getDeclaredField("cachedValue").apply { isAccessible = true }
+            .set(auth2.AuthViewModelFactory, null)
     }
 
     @After
@@ -127,6 +136,13 @@ class SignInJobsTest {
         assertEquals(activity.getString(R.string.auth3_reset_email_sent),
             activity.findViewById<TextView>(R.id.forgot_password_message).text.toString())
         mailedToken("RESET_TOKENS", "bea@example.com")
+
+        activity.findViewById<EditText>(R.id.forgot_password_email_input).setText("nobody@example.com")
+        activity.findViewById<Button>(R.id.forgot_password_send_button).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_account_not_found),
+            activity.findViewById<TextView>(R.id.forgot_password_message).text.toString())
     }
 
     @Test
@@ -170,5 +186,28 @@ class SignInJobsTest {
         var ok = false
         override fun onSuccess(data: com.loginradius.androidsdk.response.login.LoginData) { ok = true }
         override fun onFailure(error: Throwable, errorcode: String) {}
+    }
+
+    @Test
+    fun usernameDialogSetsTheSignedInUsersUsername() {
+        accountExists("eve@example.com", "pass-one")
+        val host = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        val navigator = services.analyticsTracker2
+        navigator.login(LoginParams("eve@example.com", "pass-one", false), LoginRadiusLoginService.create(host),
+            object : PodcastListSource {
+                override fun fetchList(userInfo: SsoResult<UserInfo>) {}
+            })
+        idle()
+
+        navigator.showConsentDialog(host.supportFragmentManager)
+        idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("UsernameDialogFragment") as UsernameDialogFragment
+        val view = dialog.requireView()
+        view.findViewById<TextInputLayout>(R.id.jaltevio_input_layout).editText!!.setText("eve_k")
+        view.findViewById<Button>(R.id.sso_username_save_button).performClick()
+        idle()
+
+        assertEquals(android.view.View.VISIBLE, view.findViewById<android.view.View>(R.id.sso_username_dialog_done_group).visibility)
+        assertEquals("eve_k", services.userProfileService.profile.blockingGet().value!!.nickName)
     }
 }
