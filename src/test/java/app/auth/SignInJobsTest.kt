@@ -1,0 +1,213 @@
+package app.auth
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import app.di.ServiceProvider
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jaltevio.auth.email.LoginEmailActivity
+import com.jaltevio.ayrshirelive.R
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
+import dagger.hilt.android.EntryPointAccessors
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity
+import com.jaltevio.auth.updatepassword.UpdatePasswordActivity
+import com.jaltevio.auth.verification.EmailVerificationActivity
+import app.callbacks.FlagRequester
+import app.user.SsoResult
+import app.user.UserInfo
+import app.callbacks.PodcastListSource
+import app.login.LoginRadiusLoginService
+import com.google.android.material.textfield.TextInputLayout
+import com.jaltevio.domain.model.auth.LoginParams
+import sso.profile.UsernameDialogFragment
+
+/**
+ * The sign-in screens started as the app starts them, against the LoginRadius stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInJobsTest {
+
+    private val services: ServiceProvider
+        get() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), ServiceProvider::class.java)
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // The view-model factory is a process-wide singleton holding the first test's application.
+        app.common.LazyValue::class.java.getDeclaredField("cachedValue").apply { isAccessible = true }
+            .set(auth2.AuthViewModelFactory, null)
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** An account held by the stand-in, as a registration through the SDK leaves it. */
+    private fun accountExists(email: String, password: String) {
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada")
+            addProperty("lastname", "Byron")
+            addProperty("password", password)
+            add("Email", JsonArray().apply {
+                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) })
+            })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
+    }
+
+    @Test
+    fun loginWithAWrongThenTheRightPasswordSignsTheUserIn() {
+        accountExists("ada@example.com", "right-one")
+        val activity = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.login_email_input).setText("ada@example.com")
+        val password = activity.findViewById<EditText>(R.id.login_password_input)
+        val login = activity.findViewById<Button>(R.id.login_email_button)
+
+        password.setText("wrong")
+        login.performClick()
+        idle()
+
+        assertFalse(activity.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(services.userProfileService.isRegistered)
+
+        password.setText("right-one")
+        login.performClick()
+        idle()
+
+        assertTrue(activity.isFinishing)
+        assertEquals("ada@example.com", services.userProfileService.profile.blockingGet().value!!.email)
+    }
+
+    /** The token the stand-in would have mailed to the address (no e-mail is sent). */
+    @Suppress("UNCHECKED_CAST")
+    private fun mailedToken(mailbox: String, email: String): String {
+        val field = AuthenticationAPI::class.java.getDeclaredField(mailbox).apply { isAccessible = true }
+        return (field.get(null) as Map<String, String>).entries.single { it.value == email }.key
+    }
+
+    /** Runs the main looper until the view shows text; the store's request runs on Dispatchers.IO. */
+    private fun awaitText(view: TextView): String {
+        repeat(100) {
+            idle()
+            if (view.text.isNotEmpty() && view.visibility == android.view.View.VISIBLE) return view.text.toString()
+            Thread.sleep(20)
+        }
+        return view.text.toString()
+    }
+
+    @Test
+    fun forgotPasswordFromTheLoginScreenSendsTheResetEmail() {
+        accountExists("bea@example.com", "old-one")
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_email_input).setText("bea@example.com")
+        login.findViewById<TextView>(R.id.login_forgot_password).performClick()
+        val started = shadowOf(login).nextStartedActivity
+        val activity = Robolectric.buildActivity(JaltevioForgotPasswordActivity::class.java, started).setup().get()
+
+        activity.findViewById<Button>(R.id.forgot_password_send_button).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_reset_email_sent),
+            activity.findViewById<TextView>(R.id.forgot_password_message).text.toString())
+        mailedToken("RESET_TOKENS", "bea@example.com")
+
+        activity.findViewById<EditText>(R.id.forgot_password_email_input).setText("nobody@example.com")
+        activity.findViewById<Button>(R.id.forgot_password_send_button).performClick()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_account_not_found),
+            activity.findViewById<TextView>(R.id.forgot_password_message).text.toString())
+    }
+
+    @Test
+    fun updatePasswordFromTheResetLinkSetsTheNewPassword() {
+        accountExists("cai@example.com", "old-one")
+        services.userProfileService.sendVerificationCode("cai@example.com", object : FlagRequester {
+            override fun fetchFlag(response: SsoResult<Boolean>) {}
+        })
+        val app = RuntimeEnvironment.getApplication()
+        val intent = UpdatePasswordActivity.buildIntent(app, mailedToken("RESET_TOKENS", "cai@example.com"))
+        val activity = Robolectric.buildActivity(UpdatePasswordActivity::class.java, intent).setup().get()
+
+        activity.findViewById<EditText>(R.id.update_password_input).setText("new-one")
+        activity.findViewById<EditText>(R.id.update_password_confirm_input).setText("new-one")
+        activity.findViewById<Button>(R.id.update_password_save_button).performClick()
+
+        assertEquals(activity.getString(R.string.auth3_password_updated),
+            awaitText(activity.findViewById(R.id.update_password_message)))
+        val answer = LoginAnswer()
+        AuthenticationAPI().login(app, QueryParams().apply { setEmail("cai@example.com"); setPassword("new-one") }, answer)
+        assertTrue(answer.ok)
+    }
+
+    @Test
+    fun emailVerificationLinkVerifiesAndSignsTheUserIn() {
+        accountExists("dan@example.com", "pass-one")
+        val app = RuntimeEnvironment.getApplication()
+        val intent = EmailVerificationActivity.buildIntent(app, mailedToken("VERIFICATION_TOKENS", "dan@example.com"))
+
+        val activity = Robolectric.buildActivity(EmailVerificationActivity::class.java, intent).setup().get()
+        idle()
+
+        assertEquals(activity.getString(R.string.auth3_email_verified),
+            activity.findViewById<TextView>(R.id.email_verification_message).text.toString())
+        val user = services.userProfileService.profile.blockingGet().value!!
+        assertEquals("dan@example.com", user.email)
+        assertTrue(user.isVerified)
+    }
+
+    private class LoginAnswer : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData> {
+        var ok = false
+        override fun onSuccess(data: com.loginradius.androidsdk.response.login.LoginData) { ok = true }
+        override fun onFailure(error: Throwable, errorcode: String) {}
+    }
+
+    @Test
+    fun usernameDialogSetsTheSignedInUsersUsername() {
+        accountExists("eve@example.com", "pass-one")
+        val host = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        val navigator = services.analyticsTracker2
+        navigator.login(LoginParams("eve@example.com", "pass-one", false), LoginRadiusLoginService.create(host),
+            object : PodcastListSource {
+                override fun fetchList(userInfo: SsoResult<UserInfo>) {}
+            })
+        idle()
+
+        navigator.showConsentDialog(host.supportFragmentManager)
+        idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("UsernameDialogFragment") as UsernameDialogFragment
+        val view = dialog.requireView()
+        view.findViewById<TextInputLayout>(R.id.jaltevio_input_layout).editText!!.setText("eve_k")
+        view.findViewById<Button>(R.id.sso_username_save_button).performClick()
+        idle()
+
+        assertEquals(android.view.View.VISIBLE, view.findViewById<android.view.View>(R.id.sso_username_dialog_done_group).visibility)
+        assertEquals("eve_k", services.userProfileService.profile.blockingGet().value!!.nickName)
+    }
+}
