@@ -1,0 +1,92 @@
+package com.solrodor.news
+
+import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.service.media.MediaBrowserService
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the app as Android does: the manifest's Application, then its launcher activity. */
+object AppLauncher {
+
+    fun start(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        createProviders(context)
+        bindMediaBrowserServices(context)
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val launcher = context.packageManager.queryIntentActivities(main, 0).single().activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launcher.name) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, main.setClassName(context, launcher.name)).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Android creates the manifest's content providers, by init order, as the process starts. */
+    private fun createProviders(context: Application) {
+        val providers = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+        for (info in providers.orEmpty().sortedByDescending { it.initOrder }) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(info.name) as Class<ContentProvider>, info.authority)
+        }
+    }
+
+    /** Android binds a media browser to the app's own service: here the service is created and bound likewise. */
+    private fun bindMediaBrowserServices(context: Application) {
+        val browse = Intent(MediaBrowserService.SERVICE_INTERFACE).setPackage(context.packageName)
+        for (info in context.packageManager.queryIntentServices(browse, 0)) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(info.serviceInfo.name) as Class<out Service>
+            val service = Robolectric.buildService(type, browse).create().get()
+            shadowOf(context).setComponentNameAndServiceForBindService(ComponentName(context, type), service.onBind(browse))
+        }
+    }
+
+    /** Runs the main looper until the background work the start began has posted its results. */
+    fun settle(rounds: Int = 50) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper until [done] holds or ten seconds have passed. */
+    fun settleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) settle(1)
+    }
+
+    /** The texts on screen: each visible text view and tab, in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TabLayout -> (0 until view.tabCount).mapNotNull { view.getTabAt(it)?.text?.toString() }
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun tabs(activity: Activity): List<String> =
+        texts(activity.findViewById<TabLayout>(com.jaltevio.ayrshirelive.R.id.tlTopicsPager))
+
+    fun writePng(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
