@@ -1,5 +1,11 @@
 package app.di2;
 
+import app.ads2.AdLoaderFactory;
+import app.teaser.CachedAdvertLoader;
+import app.teaser.TeaserAdvertsController;
+import java.util.Collections;
+import teaser3.ListItem;
+
 import ads.inread.AdFrequencyGate;
 import app.article.di.FragmentModule;
 import app.article.parse.MoshiArticleParser;
@@ -1013,8 +1019,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * teaserListAdvertController is not set: the tree has no TeaserAdvertsController.AdvertLoaderFactory
-         * (nor any TeaserAdvertLoader) to build it from.
+         * The list's adverts come from the home ad unit of the page's topic, one loaded per ad slot.
          */
         @Override
         public void injectTopicFragment(TopicFragment f) {
@@ -1028,6 +1033,12 @@ public final class DaggerAppComponent {
             f.bookmarksAnalyticsRepository = s.engagementAnalytics.get();
             f.flavorConfig = s.flavorConfig.get();
             f.deviceConfig = s.deviceLayout.get();
+            f.teaserListAdvertController = new TeaserAdvertsController(refreshResult -> new CachedAdvertLoader(
+                    AdLoaderFactory.INSTANCE.createHomeLoader(s.context(),
+                            refreshResult.getTopic() == null ? "" : refreshResult.getTopic().getAds().getAdId(), s.networkChecker.get()),
+                    s.networkChecker.get(),
+                    Collections.frequency(refreshResult.getTeaserItems(), ListItem.AdvertPlaceholder.INSTANCE)),
+                    s.schedulerProvider.get().getIoScheduler());
             f.ssoRepository = s.authRepository.get();
             f.authNavigation = s.authNavigator.get();
             f.commentsCountInteractor = new CommentsCountInteractor(s.commentCountSourceProvider.get());

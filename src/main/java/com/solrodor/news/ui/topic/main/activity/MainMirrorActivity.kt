@@ -17,19 +17,25 @@ import com.jaltevio.tutorial.ui.WelcomeFragment
 import consent.ConsentManager
 import io.reactivex.Observable
 import podcast.list.MediaHost
+import podcast.ui.PodcastsView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.helpers.SnackbarHelper
 
 /**
  * The home screen: the topics pager as its landing, the podcast mini player while an episode is
  * loaded, and a row of buttons for the other top-level screens. The fields are set by
  * MainMirrorActivityFieldInjector when the context becomes available.
  */
-class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.ConsentView {
+class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.ConsentView, PodcastsView {
 
     lateinit var presenter: MainMirrorPresenter
     lateinit var flavorConfig: FlavorConfig
     lateinit var intentHandler: IntentHandler
     lateinit var linkDispatcherNavigatable: LinkDispatcherNavigatable
     lateinit var paywallAnalytics: PaywallAnalytics
+
+    /** Shared by the topic pages' lists. */
+    override val recycledViewPool = RecyclerView.RecycledViewPool()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +71,24 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
         // Only the update flows' request codes (501 flexible, 502 immediate) are acted on.
         presenter.inAppUpdates.onActivityResult(requestCode, resultCode)
     }
+
+    /** Pull to refresh on a topic page: the selected topics are fetched again. */
+    override fun onRefresh() = presenter.markTopicsSeen()
+
+    /** The pager follows the selected page itself (TopicsPagerExecutor). */
+    override fun showError(error: String) = Unit
+
+    /** The tabs redraw from the store; a page's own list shows its update. */
+    override fun onTopicUpdated(topicKey: String) = Unit
+
+    override fun showMessage2(message: String) = showMessage(message)
+
+    override fun showErrorMessage(message: String) = SnackbarHelper.showError(findViewById(R.id.main_root), message)
+
+    override fun showAction(message: String, btnMessage: String, listener: View.OnClickListener) =
+        SnackbarHelper.showActionSnackbar(findViewById(R.id.main_root), null, message, btnMessage, listener)
+
+    override fun showMessage(message: String) = SnackbarHelper.showMessage(findViewById(R.id.main_root), message)
 
     fun showSnackbar(message: String, action: String, onAction: () -> Unit) {
         Snackbar.make(findViewById(R.id.main_root), message, Snackbar.LENGTH_INDEFINITE)

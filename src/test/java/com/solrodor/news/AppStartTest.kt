@@ -1,0 +1,39 @@
+package com.solrodor.news
+
+import app.startup.StartupComponent
+import com.solrodor.news.initializer.ShortcutsInitializer
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentserver.ContentServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    // The content API stand-in on the port that the app's base_url setting names.
+    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun startReachesTheHomeScreenWhoseTabsAreTheTopicsInTheDatabase() {
+        val activity = AppLauncher.start()
+        assertTrue(activity is MainMirrorActivity)
+
+        AppLauncher.settleUntil { AppLauncher.tabs(activity).isNotEmpty() }
+        val initializer = ShortcutsInitializer().also { StartupComponent.from(activity).injectShortcuts(it) }
+        val stored = initializer.topicRepository.getAllTopics().blockingGet().map { it.name }
+        assertEquals(listOf("News"), stored)
+        assertEquals(stored, AppLauncher.tabs(activity))
+    }
+}
