@@ -885,14 +885,16 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No injected fields.
+         * No injected fields of its own.
          */
         @Override
         public void inject(PhotoDetailActivity a) {
+            injectBaseActivity(a);
         }
 
         @Override
         public void inject(PhotoGalleryActivity a) {
+            injectBaseActivity(a);
             PhotoGallerySetters.setAnalytics(a, s.articleAnalytics.get());
             PhotoGallerySetters.setArticleRepository(a, s.articleRepository());
             PhotoGallerySetters.setPlaceholderFactory(a, s.placeholderFactory.get());

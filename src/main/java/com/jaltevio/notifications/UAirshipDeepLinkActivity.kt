@@ -1,6 +1,7 @@
 package com.jaltevio.notifications
 
 import android.os.Bundle
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import timber.log.Timber
 import app.analytics2.ArticleAnalytics
 import airship.AirshipRepository
@@ -15,6 +16,7 @@ class UAirshipDeepLinkActivity : BaseActivity() {
     lateinit var airshipFlavorConfigurable: AirshipFlavorConfigurable
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        (ActivityComponentManager(this).generatedComponent() as NotificationsInjector).injectUAirshipDeepLinkActivity(this)
         super.onCreate(savedInstanceState)
 
         val uri = intent?.data

@@ -2,6 +2,8 @@ package com.jaltevio.notifications
 
 import airship.AirshipRepository
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.topics.TopicListItem
 import app.topics.TopicsRepository
@@ -13,10 +15,12 @@ import notifications.NotificationsRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -90,5 +94,16 @@ class NotificationJobsTest {
 
         topics.setTopicSelected(TopicListItem.TopicItem("Sport", "home_sport", "", false)).blockingAwait()
         assertEquals(emptySet<String>(), airship.getStringSet("channel_tags", emptySet()))
+    }
+
+    /** The push deep-link target as the manifest declares it; opening an article waits on the article chain. */
+    @Test
+    fun aPushLinkThatNamesNoArticleClosesWithoutOpeningAnything() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ayrshirelive://topic/101"))
+
+        val screen = Robolectric.buildActivity(UAirshipDeepLinkActivity::class.java, link).setup().get()
+
+        assertTrue(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
