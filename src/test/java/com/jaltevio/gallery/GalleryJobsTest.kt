@@ -1,6 +1,10 @@
 package com.jaltevio.gallery
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +15,7 @@ import app.cache.PhotoGalleryDao
 import app.cache2.MirrorDatabaseHelper
 import com.jaltevio.domain.model.Content
 import com.jaltevio.gallery.detail.PhotoDetailActivity
+import com.jaltevio.gallery.detail.ZoomableImageView
 import com.jaltevio.gallery.list.PhotoGalleryActivity
 import com.jaltevio.news.remote.model.content.ContentGalleryDto
 import com.jaltevio.news.remote.model.content.ContentImageDto
@@ -26,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import com.jaltevio.domain.model.ImageContentType
 
 /**
  * A photo gallery of an article, as the article's gallery block opens it: the list of its images
@@ -98,5 +105,32 @@ class GalleryJobsTest {
 
         assertEquals(1, detail.findViewById<ViewPager>(R.id.activity_gallery_photo_detail_PhotosViewPager).currentItem)
         assertEquals("2 / 2", detail.findViewById<TextView>(R.id.activity_gallery_photo_counter).text.toString())
+    }
+
+    private fun tap(view: View) {
+        val at = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun onThePhotoATapHidesThenShowsTheBarsAndCounterAndZoomingInHidesThem() {
+        val photos = arrayListOf(ImageContentType("One", "", "Ed", 640, 360, "", "http://localhost/b1.jpg"))
+        val intent = android.content.Intent(app, PhotoDetailActivity::class.java).putParcelableArrayListExtra("photos", photos)
+        val detail = Robolectric.buildActivity(PhotoDetailActivity::class.java, intent).setup().get()
+        idle()
+        val photo = detail.findViewById<ZoomableImageView>(R.id.image).apply { layout(0, 0, 1080, 1920) }
+        val counter = detail.findViewById<View>(R.id.activity_gallery_photo_counter)
+
+        tap(photo)
+        assertEquals(View.GONE, counter.visibility)
+        tap(photo)
+        assertEquals(View.VISIBLE, counter.visibility)
+
+        photo.setImageDrawable(BitmapDrawable(detail.resources, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)))
+        photo.zoomTo(2f, 0)
+        idle()
+        assertEquals(View.GONE, counter.visibility)
     }
 }
