@@ -179,6 +179,11 @@ import com.solrodor.news.ui.topic.main.activity.MainMirrorActivityFieldInjector;
 import com.squareup.moshi.Moshi;
 import app.tags.FollowedTagsFragment;
 import app.discover.followedauthors.FollowedAuthorsFragment;
+import app.tags.FollowedTagsViewModelKey;
+import com.jaltevio.discover.FollowedAuthorsViewModelProvider;
+import com.jaltevio.discover.FollowedContentViewModelFactory;
+import com.jaltevio.discover.FollowedTagsViewModelProvider;
+import com.jaltevio.discover.followed_content.authors.FollowedAuthorsViewModel;
 import featureflags.FeatureFlags;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
@@ -732,7 +737,9 @@ public final class DaggerAppComponent {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    s.application(), Collections.<String>emptySet(), new ViewModelCBuilder());
+                    s.application(), new java.util.HashSet<>(java.util.Arrays.asList(
+                            FollowedAuthorsViewModel.class.getName(), FollowedTagsViewModelKey.getViewModelKey())),
+                    new ViewModelCBuilder(s));
         }
 
         @Override
@@ -878,10 +885,11 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No injected fields of its own; its fragment is injected by the fragment component.
+         * Only the base activity's fields; its fragment is injected by the fragment component.
          */
         @Override
         public void inject(FollowedContentActivity a) {
+            injectBaseActivity(a);
         }
 
         /**
@@ -962,24 +970,24 @@ public final class DaggerAppComponent {
             DiscoverFragmentSetters.setNavigationAnalytics(f, s.navigationAnalytics.get());
             DiscoverFragmentSetters.setAuthNavigator(f, s.authNavigator.get());
             DiscoverFragmentSetters.setDeviceLayout(f, s.deviceLayout.get());
-            // (waits on the article chain) DiscoverFragmentSetters.setNavigator(f, NavigatorFactory.INSTANCE.getDiscoverNavigator());
+            DiscoverFragmentSetters.setNavigator(f, app.navigation.DiscoverNavigator.INSTANCE);
             DiscoverFragmentSetters.setTopicsRepository(f, s.topicsRepository.get());
             DiscoverFragmentSetters.setSchedulerProvider(f, s.schedulerProvider.get());
             DiscoverFragmentSetters.setAuthRepository(f, s.authRepository.get());
         }
 
-        /**
-         * No injected fields.
-         */
         @Override
         public void injectFollowedAuthorsFragment(FollowedAuthorsFragment f) {
+            f.navigation = app.navigation.DiscoverNavigator.INSTANCE;
+            f.deviceConfig = s.deviceLayout.get();
+            f.schedulerProvider = s.schedulerProvider.get();
         }
 
-        /**
-         * No injected fields.
-         */
         @Override
         public void injectFollowedTagsFragment(FollowedTagsFragment f) {
+            f.navigation = app.navigation.DiscoverNavigator.INSTANCE;
+            f.deviceConfig = s.deviceLayout.get();
+            f.schedulerProvider = s.schedulerProvider.get();
         }
 
         /**
@@ -1100,7 +1108,12 @@ public final class DaggerAppComponent {
     }
 
     private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final SingletonCImpl s;
         private SavedStateHandle savedStateHandle;
+
+        ViewModelCBuilder(SingletonCImpl s) {
+            this.s = s;
+        }
 
         @Override
         public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
@@ -1111,17 +1124,28 @@ public final class DaggerAppComponent {
         @Override
         public ServiceInjectorBase build() {
             Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-            return new ViewModelCImpl();
+            return new ViewModelCImpl(s);
         }
     }
 
     /**
-     * The tree has no @HiltViewModel classes, so the view-model map is empty.
+     * The followed-authors and followed-tags view models.
      */
     private static final class ViewModelCImpl extends ServiceInjectorBase {
+        private final SingletonCImpl s;
+
+        ViewModelCImpl(SingletonCImpl s) {
+            this.s = s;
+        }
+
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.emptyMap();
+            Map<String, Provider<ViewModel>> map = new java.util.HashMap<>();
+            map.put(FollowedAuthorsViewModel.class.getName(), () -> FollowedAuthorsViewModelProvider.provideFollowedAuthorsViewModel(
+                    new FollowedContentViewModelFactory(), s.topicsRepository.get(), s.navigationAnalytics.get(), s.schedulerProvider.get()));
+            map.put(FollowedTagsViewModelKey.getViewModelKey(), () -> FollowedTagsViewModelProvider.provideFollowedTagsViewModel(
+                    new FollowedContentViewModelFactory(), s.topicsRepository.get(), s.navigationAnalytics.get(), s.schedulerProvider.get()));
+            return map;
         }
     }
 }

@@ -1,0 +1,179 @@
+package com.jaltevio.discover
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.repository.Refreshable
+import app.repository.TopicRepository
+import app.topics.ListItem
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jaltevio.auth.email.LoginEmailActivity
+import com.jaltevio.discover.followed_content.FollowedContentActivity
+import com.jaltevio.domain.model.Tag
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
+import contentserver.ContentServer
+import androidx.startup.AppInitializer
+import com.solrodor.news.initializer.RemoteConfigInitializer
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import com.jaltevio.ayrshirelive.R as AppR
+
+/** The app has no screen that hosts DiscoverFragment; this host gets the app's activity component. */
+class DiscoverHostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    private val components by lazy { ActivityComponentManager(this) }
+    override fun generatedComponent(): Any = components.generatedComponent()
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverFragment()).commitNow()
+    }
+}
+
+/**
+ * Following topics, tags and authors as the app joins it, with the config served by the API
+ * stand-in at the app's base URL (http://localhost/).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FollowingJobsTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+        // The remote config start-up the manifest's startup provider runs on a device.
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(RemoteConfigInitializer::class.java)
+        server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 80).apply { start() }
+        appObject<Refreshable>("configRepository").refresh().blockingAwait()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        RxJavaPlugins.reset()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** One of the app's own singletons, as its component holds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> appObject(name: String): T {
+        val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent()
+        val provider = component.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(component)
+        return provider.javaClass.getMethod("get").invoke(provider) as T
+    }
+
+    private val topicRepository get() = appObject<TopicRepository>("topicRepository")
+
+    /** Registers at the LoginRadius stand-in and signs in on the app's login screen. */
+    private fun signIn() {
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
+            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", "ada@example.com") }) })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        login.findViewById<EditText>(AppR.id.login_email_input).setText("ada@example.com")
+        login.findViewById<EditText>(AppR.id.login_password_input).setText("pw-1")
+        login.findViewById<Button>(AppR.id.login_email_button).performClick()
+        idle()
+    }
+
+    private fun discover(): RecyclerView {
+        val host = Robolectric.buildActivity(DiscoverHostActivity::class.java).setup().get()
+        idle()
+        return host.findViewById<RecyclerView>(R.id.rvDiscover).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun RecyclerView.row(name: String): View =
+        (0 until childCount).map { getChildAt(it) }.single { it.findViewById<TextView>(R.id.discover_topic_name)?.text == name }
+
+    @Test
+    fun followingATopicInDiscoverAddsItsHomeTab() {
+        signIn()
+        val list = discover()
+
+        list.row("Sport").findViewById<View>(R.id.discover_topic_toggle).performClick()
+        idle()
+
+        assertEquals(listOf("home_news", "home_sport"), topicRepository.getAllTopics().blockingGet().map { it.key })
+    }
+
+    @Test
+    fun signedOutTheToggleOffersSignInAndFollowsNothing() {
+        val list = discover()
+
+        list.row("Sport").findViewById<View>(R.id.discover_topic_toggle).performClick()
+        idle()
+
+        val host = list.context.let { generateSequence(it) { (it as? android.content.ContextWrapper)?.baseContext } }
+            .filterIsInstance<AppCompatActivity>().first()
+        assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment })
+        assertEquals(listOf("home_news"), topicRepository.getAllTopics().blockingGet().map { it.key })
+    }
+
+    @Test
+    fun unfollowingATagInFollowedContentCanBeUndone() {
+        val harbour = Tag(7, "Harbour")
+        topicRepository.followTag(harbour).blockingAwait()
+        topicRepository.setTopicSelected(topicRepository.getTagTopicKey(harbour), true).blockingAwait()
+        val intent = FollowedContentActivity.buildIntent(Robolectric.buildActivity(android.app.Activity::class.java).get(), ListItem.FollowedType.Topics)
+        val screen = Robolectric.buildActivity(FollowedContentActivity::class.java, intent).setup().get()
+        idle()
+        val list = screen.findViewById<RecyclerView>(R.id.followed_content_recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+
+        shadowOf(screen).clickMenuItem(R.id.followed_content_edit)
+        idle()
+        list.getChildAt(0).performClick()
+        idle()
+        screen.findViewById<View>(R.id.followed_content_delete_button).performClick()
+        val undo = screen.getString(R.string.discover_followed_items_undo)
+        val undoButton = screen.window.decorView.awaitView { it is TextView && it.text.toString().equals(undo, ignoreCase = true) }
+        assertTrue(topicRepository.getTopicList().isEmpty())
+
+        undoButton.performClick()
+        idle()
+        assertEquals(listOf("Harbour"), topicRepository.getTopicList().map { it.name })
+    }
+
+    /** Runs the main looper task by task until the view shows up (the undo bar times out if idled past). */
+    private fun View.awaitView(predicate: (View) -> Boolean): View {
+        repeat(500) {
+            all().firstOrNull(predicate)?.let { return it }
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        throw AssertionError("view did not show")
+    }
+}
