@@ -16,6 +16,8 @@ import com.google.gson.JsonObject
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.domain.model.Tag
+import com.jaltevio.domain.model.Author
+import app.author.follow.AuthorUtil
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
@@ -142,6 +144,22 @@ class FollowingJobsTest {
             .filterIsInstance<AppCompatActivity>().first()
         assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment })
         assertEquals(listOf("home_news"), topicRepository.getAllTopics().blockingGet().map { it.key })
+    }
+
+    @Test
+    fun discoverCountsFollowedAuthorsAndTagsApart() {
+        // One author, followed the way the author dialogs follow one, and two tags.
+        val author = Author("42", "Ann Reed", null, null, "bio", false)
+        AuthorUtil.followAuthorAndTopic(appObject("authorRepositoryProvider"), topicRepository, author, true).blockingAwait()
+        listOf(Tag(7, "Harbour"), Tag(8, "Ferries")).forEach {
+            topicRepository.followTag(it).blockingAwait()
+            topicRepository.setTopicSelected(topicRepository.getTagTopicKey(it), true).blockingAwait()
+        }
+
+        val counts = discover().getChildAt(0)
+
+        assertEquals("1", counts.findViewById<TextView>(R.id.discover_followed_authors_counter).text.toString())
+        assertEquals("2", counts.findViewById<TextView>(R.id.discover_followed_tags_counter).text.toString())
     }
 
     @Test
