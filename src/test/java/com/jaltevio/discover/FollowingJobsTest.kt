@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.domain.model.Tag
+import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.jaltevio.domain.model.Author
 import app.author.follow.AuthorUtil
 import com.loginradius.androidsdk.api.AuthenticationAPI
@@ -162,15 +163,20 @@ class FollowingJobsTest {
         assertEquals("2", counts.findViewById<TextView>(R.id.discover_followed_tags_counter).text.toString())
     }
 
-    @Test
-    fun unfollowingATagInFollowedContentCanBeUndone() {
-        val harbour = Tag(7, "Harbour")
-        topicRepository.followTag(harbour).blockingAwait()
-        topicRepository.setTopicSelected(topicRepository.getTagTopicKey(harbour), true).blockingAwait()
+    private fun followedTags(vararg tags: Tag): Pair<FollowedContentActivity, RecyclerView> {
+        tags.forEach {
+            topicRepository.followTag(it).blockingAwait()
+            topicRepository.setTopicSelected(topicRepository.getTagTopicKey(it), true).blockingAwait()
+        }
         val intent = FollowedContentActivity.buildIntent(Robolectric.buildActivity(android.app.Activity::class.java).get(), ListItem.FollowedType.Topics)
         val screen = Robolectric.buildActivity(FollowedContentActivity::class.java, intent).setup().get()
         idle()
-        val list = screen.findViewById<RecyclerView>(R.id.followed_content_recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        return screen to screen.findViewById<RecyclerView>(R.id.followed_content_recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+    }
+
+    @Test
+    fun unfollowingATagInFollowedContentCanBeUndone() {
+        val (screen, list) = followedTags(Tag(7, "Harbour"))
 
         shadowOf(screen).clickMenuItem(R.id.followed_content_edit)
         idle()
@@ -184,6 +190,18 @@ class FollowingJobsTest {
         undoButton.performClick()
         idle()
         assertEquals(listOf("Harbour"), topicRepository.getTopicList().map { it.name })
+    }
+
+    @Test
+    fun tappingAFollowedTagOutsideEditModeOpensItsTopic() {
+        val (screen, list) = followedTags(Tag(7, "Harbour"))
+
+        list.getChildAt(0).performClick()
+        idle()
+
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(SingleTopicActivity::class.java.name, opened.component!!.className)
+        assertEquals(topicRepository.getTagTopicKey(Tag(7, "Harbour")), opened.getStringExtra("topic_key"))
     }
 
     /** Runs the main looper task by task until the view shows up (the undo bar times out if idled past). */
