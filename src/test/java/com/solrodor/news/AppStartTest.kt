@@ -1,6 +1,9 @@
 package com.solrodor.news
 
+import android.view.View
 import app.startup.StartupComponent
+import com.jaltevio.ayrshirelive.R
+import com.jaltevio.discover.DiscoverFragment
 import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentserver.ContentServer
@@ -35,5 +38,14 @@ class AppStartTest {
         val stored = initializer.topicRepository.getAllTopics().blockingGet().map { it.name }
         assertEquals(listOf("News"), stored)
         assertEquals(stored, AppLauncher.tabs(activity))
+    }
+
+    @Test
+    fun theHomeScreensDiscoverButtonOpensDiscover() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+
+        activity.findViewById<View>(R.id.main_discover).performClick()
+        AppLauncher.settle(5)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is DiscoverFragment)
     }
 }

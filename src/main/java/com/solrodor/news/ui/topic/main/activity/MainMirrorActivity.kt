@@ -17,6 +17,8 @@ import com.jaltevio.tutorial.ui.WelcomeFragment
 import consent.ConsentManager
 import io.reactivex.Observable
 import podcast.list.MediaHost
+import androidx.fragment.app.Fragment
+import com.jaltevio.discover.DiscoverFragment
 import podcast.ui.PodcastsView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.SnackbarHelper
@@ -40,6 +42,7 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_mirror)
+        findViewById<View>(R.id.main_discover).setOnClickListener { showDestination(DiscoverFragment()) }
         presenter.initialize()
         if (savedInstanceState == null) intentHandler.handleIntent(intent)
     }
@@ -104,6 +107,14 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
                 .replace(R.id.main_content, TopicsPagerFragment())
                 .commitNow()
         }
+    }
+
+    /** Opens a top-level screen over the landing; back returns to the topics. */
+    private fun showDestination(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.main_content, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     fun showLanding() {
