@@ -1,0 +1,103 @@
+package app.teaser
+
+import android.app.Activity
+import android.view.View
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.startup.StartupComponent
+import com.jaltevio.domain.model.Tag
+import com.jaltevio.topic.ui.single.SingleTopicActivity
+import com.solrodor.news.AppLauncher
+import com.solrodor.news.initializer.ShortcutsInitializer
+import contentserver.ContentServer
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TopicJobsTest {
+
+    // A copy of the content data, so that a test can change what the stand-in serves.
+    private val data = Files.createTempDirectory("contentapi").toFile().also {
+        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    }
+    private val server = ContentServer(data, 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        data.deleteRecursively()
+    }
+
+    private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
+
+    private fun startShowing(text: String): Activity = AppLauncher.start().also { activity ->
+        AppLauncher.settleUntil { text in texts(activity) }
+        assertTrue(texts(activity).toString(), text in texts(activity))
+    }
+
+    private fun topicPage(activity: Activity): TopicFragment {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<TopicFragment>().first()
+    }
+
+    @Test
+    fun theNewsTabListsItsTopicsTeasers() {
+        startShowing("Harbour reopens")
+    }
+
+    @Test
+    fun pullToRefreshFetchesTheListAgain() {
+        val activity = startShowing("Harbour reopens")
+        val list = File(data, "list/tags/news.json")
+        list.writeText(list.readText().replace("Harbour reopens", "Harbour closes"))
+
+        val swipe = topicPage(activity).requireView().findViewById<SwipeRefreshLayout>(com.jaltevio.ayrshirelive.R.id.srlTopicFragment)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppLauncher.settleUntil { "Harbour closes" in texts(activity) }
+        assertTrue(texts(activity).toString(), "Harbour closes" in texts(activity))
+    }
+
+    @Test
+    fun aTagTapOpensThatTagsTopicScreen() {
+        val activity = startShowing("Harbour reopens")
+
+        topicPage(activity).bindTag(View(activity), Tag(7, "Boats"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SingleTopicActivity::class.java.name, started.component?.className)
+        val single = Robolectric.buildActivity(SingleTopicActivity::class.java, started).setup().get()
+        AppLauncher.settle(5)
+        assertEquals("Boats", single.supportActionBar?.title)
+        assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
+    }
+
+    @Test
+    fun launcherShortcutsListTheSelectedTopicsAfterTheFirst() {
+        val context = RuntimeEnvironment.getApplication()
+        startShowing("Harbour reopens")
+        val initializer = ShortcutsInitializer().also { StartupComponent.from(context).injectShortcuts(it) }
+        val sport = initializer.topicRepository.getTopics().single { it.name == "Sport" }
+        initializer.topicRepository.setTopicSelected(sport.key, true).blockingAwait()
+
+        ShortcutsInitializer().create(context)
+        AppLauncher.settleUntil { ShortcutManagerCompat.getDynamicShortcuts(context).isNotEmpty() }
+        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
+        assertEquals(listOf("Sport"), shortcuts.map { it.shortLabel.toString() })
+        assertEquals(SingleTopicActivity::class.java.name, shortcuts.single().intent.component?.className)
+    }
+}
