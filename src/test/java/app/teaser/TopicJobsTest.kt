@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,12 +87,14 @@ class TopicJobsTest {
         assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
     }
 
+    // The icons are drawn text: legacy graphics measures text as 0 wide, which a bitmap rejects.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun launcherShortcutsListTheSelectedTopicsAfterTheFirst() {
         val context = RuntimeEnvironment.getApplication()
         startShowing("Harbour reopens")
         val initializer = ShortcutsInitializer().also { StartupComponent.from(context).injectShortcuts(it) }
-        val sport = initializer.topicRepository.getTopics().single { it.name == "Sport" }
+        val sport = initializer.topicRepository.getTopicGroups().blockingGet().flatMap { it.topics }.single { it.name == "Sport" }
         initializer.topicRepository.setTopicSelected(sport.key, true).blockingAwait()
 
         ShortcutsInitializer().create(context)
