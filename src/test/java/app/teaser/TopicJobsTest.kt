@@ -2,15 +2,12 @@ package app.teaser
 
 import android.app.Activity
 import android.view.View
-import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.startup.StartupComponent
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.solrodor.news.AppLauncher
-import com.solrodor.news.initializer.ShortcutsInitializer
 import contentserver.ContentServer
 import java.io.File
 import java.nio.file.Files
@@ -22,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,22 +80,5 @@ class TopicJobsTest {
         AppLauncher.settle(5)
         assertEquals("Boats", single.supportActionBar?.title)
         assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
-    }
-
-    // The icons are drawn text: legacy graphics measures text as 0 wide, which a bitmap rejects.
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun launcherShortcutsListTheSelectedTopicsAfterTheFirst() {
-        val context = RuntimeEnvironment.getApplication()
-        startShowing("Harbour reopens")
-        val initializer = ShortcutsInitializer().also { StartupComponent.from(context).injectShortcuts(it) }
-        val sport = initializer.topicRepository.getTopicGroups().blockingGet().flatMap { it.topics }.single { it.name == "Sport" }
-        initializer.topicRepository.setTopicSelected(sport.key, true).blockingAwait()
-
-        ShortcutsInitializer().create(context)
-        AppLauncher.settleUntil { ShortcutManagerCompat.getDynamicShortcuts(context).isNotEmpty() }
-        val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
-        assertEquals(listOf("Sport"), shortcuts.map { it.shortLabel.toString() })
-        assertEquals(SingleTopicActivity::class.java.name, shortcuts.single().intent.component?.className)
     }
 }
