@@ -66,8 +66,9 @@ class GalleryJobsTest {
     /** Saves a gallery of two images under the article body item [bodyItemId], as the content job does. */
     private fun galleryInTheDb(bodyItemId: Long) {
         val db = appObject<MirrorDatabaseHelper>("mirrorDatabaseHelper").writableDatabase
-        // The article and body rows the gallery hangs on are left out.
-        db.setForeignKeyConstraintsEnabled(false)
+        // The article and body rows the gallery hangs on are left out. (A pragma, which waits for the
+        // app's own start-up writes, where reconfiguring the connection pool would refuse them.)
+        db.execSQL("PRAGMA foreign_keys = OFF")
         val images = listOf(
             ContentImageDto("image", "One", "Ed", 640, 360, "http://localhost/b1.jpg"),
             ContentImageDto("image", "Two", null, 640, 360, "http://localhost/b2.jpg")
@@ -77,7 +78,7 @@ class GalleryJobsTest {
             CompositeId(bodyItemId, "CONTENT_"), 0
         )
         appObject<GalleryImageStore>("galleryImageStore").insertImages(images, gallery)
-        db.setForeignKeyConstraintsEnabled(true)
+        db.execSQL("PRAGMA foreign_keys = ON")
     }
 
     private fun galleryBlock(tableId: String) = Content(
