@@ -10,13 +10,10 @@ import android.view.View
 import app.analytics2.ArticleAnalytics
 import app.analytics2.EngagementAnalytics
 import app.article.di2.ArticleDestination
-import app.article.di2.ArticleDialogs
 import app.article.di2.ArticleModule
 import app.auth4.AuthRepository
 import app.author.follow.AuthorBioDialog
-import app.author.follow.AuthorsFollowDialog
 import app.bookmarks.BookmarkSync
-import app.callbacks.PodcastSource
 import app.common.PreferenceStore
 import app.flavor.FlavorConfig
 import app.holder.StringHolder
@@ -24,12 +21,10 @@ import app.navigatable.ArticleNavigatable
 import app.navigation.AuthNavigator
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import app.user.ApiError
 import app.user.SsoEvent
-import app.user.SsoResult
-import app.user.UserInfo
 import article.databinding.ArticleDetailBinding
 import article.domain.CommentsFragment
+import com.jaltevio.article.ArticleScreenActions
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
 import com.jaltevio.domain.model.Topic
@@ -59,6 +54,10 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
 
     private lateinit var binding: ArticleDetailBinding
     private lateinit var presenter: ArticlePagerPresenter
+
+    private val actions by lazy {
+        ArticleScreenActions(this, presenter, authNavigator, binding.comments.root) { presenter.subscribeToArticles() }
+    }
     private lateinit var adapter: ArticlePagerAdapter
     private lateinit var input: ArticlePagerView.ArticlePagerInput
     private var initialPositionApplied = false
@@ -155,33 +154,11 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
 
     // ----- ArticleView -----
 
-    /**
-     * The page's fragment reports its article when it resumes (only the current page resumes):
-     * toolbar, bookmark state and tracking follow the page shown.
-     */
-    override fun showArticle(articleUi: ArticleUi) {
-        presenter.onArticleLoaded(articleUi)
-        presenter.trackArticleOpened()
-    }
+    override fun showArticle(articleUi: ArticleUi) = actions.showArticle(articleUi)
 
-    override fun showHeader(origin: SsoEvent.SsoEventOrigin) {
-        authNavigator.openSsoFlow(origin, supportFragmentManager, object : PodcastSource {
-            override fun load(callback: SsoResult<UserInfo>, origin: SsoEvent.SsoEventOrigin) {
-                presenter.onSsoEventResult(origin)
-            }
+    override fun showHeader(origin: SsoEvent.SsoEventOrigin) = actions.showHeader(origin)
 
-            override fun subscribe(error: ApiError) {}
-        })
-    }
-
-    override fun showAuthors(authors: List<Author>) {
-        val dialog = if (authors.size == 1) {
-            AuthorBioDialog.newInstance(authors[0], true)
-        } else {
-            AuthorsFollowDialog.newInstance(authors)
-        }
-        dialog.show(supportFragmentManager, DIALOG_AUTHORS)
-    }
+    override fun showAuthors(authors: List<Author>) = actions.showAuthors(authors)
 
     override fun getViewContext(): Context? = this
 
@@ -189,44 +166,11 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
 
     override fun getAppContext(): Context = applicationContext
 
-    /**
-     * Opens the comments panel of the current article (the presenter's "comments" toolbar item
-     * and the redirect_to_comments extra end here).
-     */
-    override fun showProgress() {
-        val article = presenter.articleUi ?: return
-        val url = article.url ?: return
-        val container = binding.comments.root
-        supportFragmentManager.beginTransaction()
-            .replace(container.id, CommentsFragment.newInstance(article.id, url))
-            .commit()
-        container.visibility = View.VISIBLE
-    }
+    override fun showProgress() = actions.showComments()
 
-    override fun hideProgress() {
-        val container = binding.comments.root
-        supportFragmentManager.findFragmentById(container.id)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
-        container.visibility = View.GONE
-    }
+    override fun hideProgress() = actions.hideComments()
 
-    override fun handleAction(action: ArticleDestination) {
-        when (action) {
-            ArticleDestination.PageDestination.PageHeader ->
-                ArticleDialogs.createOfflineRetryDialog(this,
-                    { _, _ -> presenter.subscribeToArticles() },
-                    { _, _ -> finish() }).show()
-            ArticleDestination.PageDestination.PageFooter,
-            ArticleDestination.ArticleRoute.GalleryRoute,
-            ArticleDestination.ArticleRoute.RelatedRoute ->
-                ArticleDialogs.createNoArticleWithRetryDialog(this,
-                    { _, _ -> presenter.subscribeToArticles() },
-                    { _, _ -> finish() }).show()
-            ArticleDestination.ArticleRoute.CommentsRoute ->
-                ArticleDialogs.createNoArticleDialog(this) { _, _ -> finish() }.show()
-        }
-    }
+    override fun handleAction(action: ArticleDestination) = actions.handleAction(action)
 
     override fun showEmptyState() {}
 
@@ -303,6 +247,5 @@ class ArticleDetailActivity : ArticleDetailActivityHiltBase(), ArticlePagerView 
         private const val EXTRA_POSITION = "teaser_position"
         private const val STATE_POSITION = "pager_position"
         private const val RESULT_SCROLL_POSITION = "scrollPositionFromArticleDetail"
-        private const val DIALOG_AUTHORS = "authors_dialog"
     }
 }

@@ -10,13 +10,10 @@ import android.view.View
 import app.analytics2.ArticleAnalytics
 import app.analytics2.EngagementAnalytics
 import app.article.di2.ArticleDestination
-import app.article.di2.ArticleDialogs
 import app.article.di2.ArticleModule
 import app.auth4.AuthRepository
 import app.author.follow.AuthorBioDialog
-import app.author.follow.AuthorsFollowDialog
 import app.bookmarks.BookmarkSync
-import app.callbacks.PodcastSource
 import app.common.PreferenceStore
 import app.flavor.FlavorConfig
 import app.holder.StringHolder
@@ -24,12 +21,10 @@ import app.navigatable.ArticleNavigatable
 import app.navigation.AuthNavigator
 import app.repository.ArticleRepository
 import app.repository.TopicRepository
-import app.user.ApiError
 import app.user.SsoEvent
-import app.user.SsoResult
-import app.user.UserInfo
 import article.databinding.InternalLinkBinding
 import article.domain.CommentsFragment
+import com.jaltevio.article.ArticleScreenActions
 import com.jaltevio.article.fragment.ArticleDetailFragment
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Author
@@ -60,6 +55,10 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
 
     private lateinit var binding: InternalLinkBinding
     private lateinit var presenter: ArticleSinglePresenter
+
+    private val actions by lazy {
+        ArticleScreenActions(this, presenter, authNavigator, binding.comments.root) { presenter.loadArticleFromExtras() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,33 +141,11 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
 
     // ----- ArticleView -----
 
-    /**
-     * The article fragment reports its article when it resumes: toolbar, bookmark state and
-     * tracking follow it.
-     */
-    override fun showArticle(articleUi: ArticleUi) {
-        presenter.onArticleLoaded(articleUi)
-        presenter.trackArticleOpened()
-    }
+    override fun showArticle(articleUi: ArticleUi) = actions.showArticle(articleUi)
 
-    override fun showHeader(origin: SsoEvent.SsoEventOrigin) {
-        authNavigator.openSsoFlow(origin, supportFragmentManager, object : PodcastSource {
-            override fun load(callback: SsoResult<UserInfo>, origin: SsoEvent.SsoEventOrigin) {
-                presenter.onSsoEventResult(origin)
-            }
+    override fun showHeader(origin: SsoEvent.SsoEventOrigin) = actions.showHeader(origin)
 
-            override fun subscribe(error: ApiError) {}
-        })
-    }
-
-    override fun showAuthors(authors: List<Author>) {
-        val dialog = if (authors.size == 1) {
-            AuthorBioDialog.newInstance(authors[0], true)
-        } else {
-            AuthorsFollowDialog.newInstance(authors)
-        }
-        dialog.show(supportFragmentManager, DIALOG_AUTHORS)
-    }
+    override fun showAuthors(authors: List<Author>) = actions.showAuthors(authors)
 
     override fun getViewContext(): Context? = this
 
@@ -176,44 +153,11 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
 
     override fun getAppContext(): Context = applicationContext
 
-    /**
-     * Opens the comments panel of the current article (the presenter's "comments" toolbar item
-     * and the redirect_to_comments extra end here).
-     */
-    override fun showProgress() {
-        val article = presenter.articleUi ?: return
-        val url = article.url ?: return
-        val container = binding.comments.root
-        supportFragmentManager.beginTransaction()
-            .replace(container.id, CommentsFragment.newInstance(article.id, url))
-            .commit()
-        container.visibility = View.VISIBLE
-    }
+    override fun showProgress() = actions.showComments()
 
-    override fun hideProgress() {
-        val container = binding.comments.root
-        supportFragmentManager.findFragmentById(container.id)?.let {
-            supportFragmentManager.beginTransaction().remove(it).commit()
-        }
-        container.visibility = View.GONE
-    }
+    override fun hideProgress() = actions.hideComments()
 
-    override fun handleAction(action: ArticleDestination) {
-        when (action) {
-            ArticleDestination.PageDestination.PageHeader ->
-                ArticleDialogs.createOfflineRetryDialog(this,
-                    { _, _ -> presenter.loadArticleFromExtras() },
-                    { _, _ -> finish() }).show()
-            ArticleDestination.PageDestination.PageFooter,
-            ArticleDestination.ArticleRoute.GalleryRoute,
-            ArticleDestination.ArticleRoute.RelatedRoute ->
-                ArticleDialogs.createNoArticleWithRetryDialog(this,
-                    { _, _ -> presenter.loadArticleFromExtras() },
-                    { _, _ -> finish() }).show()
-            ArticleDestination.ArticleRoute.CommentsRoute ->
-                ArticleDialogs.createNoArticleDialog(this) { _, _ -> finish() }.show()
-        }
-    }
+    override fun handleAction(action: ArticleDestination) = actions.handleAction(action)
 
     override fun showEmptyState() {
         hideLoading()
@@ -292,7 +236,6 @@ class SingleArticleActivity : SingleArticleBaseActivity(), ArticleSingleView {
         private const val EXTRA_ARTICLE_ID = "article_id"
         private const val EXTRA_ARTICLE_UI = "article_ui"
         private const val EXTRA_FROM_NOTIFICATION = "from_notification"
-        private const val DIALOG_AUTHORS = "authors_dialog"
 
         @JvmStatic
         fun buildIntent(activity: Activity, articleId: String): Intent =
