@@ -1015,6 +1015,28 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectAuthorBioDialog(app.author.follow.AuthorBioDialog f) {
+            f.analyticsRepository = s.articleAnalytics.get();
+            f.authNavigation = s.authNavigator.get();
+            f.ssoRepository = s.authRepository.get();
+            f.topicRepository = s.topicRepository.get();
+            f.authorRepository = s.authorRepositoryProvider.get();
+            f.schedulerProvider = s.schedulerProvider.get();
+            f.analyticsRepo = s.articleAnalytics.get();
+        }
+
+        @Override
+        public void injectAuthorsFollowDialog(app.author.follow.AuthorsFollowDialog f) {
+            f.flavorConfig = s.flavorConfig.get();
+            f.topicRepository = s.topicRepository.get();
+            f.authorRepository = s.authorRepositoryProvider.get();
+            f.schedulerProvider = s.schedulerProvider.get();
+            f.analyticsRepository = s.articleAnalytics.get();
+            f.ssoRepository = s.authRepository.get();
+            f.authNavigation = s.authNavigator.get();
+        }
+
+        @Override
         public void injectFollowedAuthorsFragment(FollowedAuthorsFragment f) {
             f.navigation = app.navigation.DiscoverNavigator.INSTANCE;
             f.deviceConfig = s.deviceLayout.get();

@@ -10,6 +10,7 @@ import com.jaltevio.topic.ui.pager.TopicPagerInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import followedauthors.FollowedAuthorsFragmentInjector;
 import app.tags.FollowedTagsInjector;
+import app.author.follow.AuthorDialogsInjector;
 import teaser.TeaserInjector;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -25,6 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * rather than at compile time.
  */
 public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
+        AuthorDialogsInjector,
         BookmarksInjector,
         DiscoverFragmentInjector,
         FollowedAuthorsFragmentInjector,

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.Window
 import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
 import app.analytics2.ArticleAnalytics as ArticleAnalyticsRepository
 import app.analytics2.ArticleAnalytics
 import app.article2.Origin

@@ -19,6 +19,8 @@ import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.jaltevio.domain.model.Author
 import app.author.follow.AuthorUtil
+import app.author.follow.AuthorBioDialog
+import app.repository.AuthorRepository
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
@@ -54,6 +56,19 @@ class DiscoverHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverFragment()).commitNow()
     }
+}
+
+/** An article screen stand-in for the author dialogs: the app's activity component, told of follow changes. */
+class AuthorsHostActivity : AppCompatActivity(), GeneratedComponentManager<Any>, AuthorBioDialog.OnFollowedListener {
+    private val components by lazy { ActivityComponentManager(this) }
+    val followChanges = mutableListOf<String>()
+    override fun generatedComponent(): Any = components.generatedComponent()
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        setTheme(com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        super.onCreate(savedInstanceState)
+    }
+    override fun onFollowed() { followChanges += "followed" }
+    override fun onUnfollowed() { followChanges += "unfollowed" }
 }
 
 /**
@@ -163,6 +178,72 @@ class FollowingJobsTest {
 
         assertEquals("1", counts.findViewById<TextView>(R.id.discover_followed_authors_counter).text.toString())
         assertEquals("2", counts.findViewById<TextView>(R.id.discover_followed_tags_counter).text.toString())
+    }
+
+    /** The bio dialog for one author, shown by the app's show call for an article's byline authors. */
+    private fun authorBio(author: Author): Pair<AuthorsHostActivity, AuthorBioDialog> {
+        val host = Robolectric.buildActivity(AuthorsHostActivity::class.java).setup().get()
+        AuthorUtil.showAuthors(host.supportFragmentManager, listOf(author), appObject("articleAnalytics"))
+        idle()
+        return host to host.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single()
+    }
+
+    @Test
+    fun followingAnAuthorFromTheBioDialog() {
+        signIn()
+        val (host, dialog) = authorBio(Author("42", "Ann Reed", null, null, null, false))
+        val view = dialog.requireView()
+
+        // The bio comes from the author API.
+        assertEquals("Ann covers the harbour.", view.findViewById<TextView>(AppR.id.author_bio_textView).text.toString())
+        view.findViewById<View>(AppR.id.author_follow_button).performClick()
+        idle()
+
+        assertTrue(appObject<AuthorRepository>("authorRepositoryProvider").isFollowing("42"))
+        assertFalse(dialog.isAdded)
+        assertEquals(listOf("followed"), host.followChanges)
+    }
+
+    @Test
+    fun unfollowingAnAuthorInFollowedAuthorsUnfollowsItInTheAuthorStore() {
+        val authors = appObject<AuthorRepository>("authorRepositoryProvider")
+        AuthorUtil.followAuthorAndTopic(authors, topicRepository, Author("42", "Ann Reed", null, null, "bio", false), true).blockingAwait()
+        val intent = FollowedContentActivity.buildIntent(Robolectric.buildActivity(android.app.Activity::class.java).get(), ListItem.FollowedType.Authors)
+        val screen = Robolectric.buildActivity(FollowedContentActivity::class.java, intent).setup().get()
+        idle()
+        val list = screen.findViewById<RecyclerView>(R.id.followed_content_recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        assertEquals("Ann Reed", list.getChildAt(0).findViewById<TextView>(R.id.followed_item_name).text.toString())
+
+        shadowOf(screen).clickMenuItem(R.id.followed_content_edit)
+        idle()
+        list.getChildAt(0).performClick()
+        idle()
+        screen.findViewById<View>(R.id.followed_content_delete_button).performClick()
+        idle()
+
+        assertFalse(authors.isFollowing("42"))
+        assertTrue(topicRepository.getTopics().isEmpty())
+    }
+
+    /** Tablets show each topic group as one card; the followed lists stay behind sign-in. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    fun tabletDiscoverGroupsTopicsPerGroupAndGatesTheFollowedLists() {
+        val list = discover()
+
+        // The counters, one card for the Home group, the bottom spacing.
+        assertEquals(3, list.childCount)
+        val group = list.getChildAt(1)
+        assertEquals("Home", group.findViewById<TextView>(R.id.discovery_group_name).text.toString())
+        val topics = group.findViewById<android.view.ViewGroup>(R.id.discovery_group_container)
+        assertEquals(listOf("News", "Sport"), (0 until topics.childCount).map { topics.getChildAt(it).findViewById<TextView>(R.id.discover_topic_name).text.toString() })
+
+        list.getChildAt(0).findViewById<View>(R.id.discover_followed_authors_card).performClick()
+        idle()
+        val host = list.context.let { generateSequence(it) { (it as? android.content.ContextWrapper)?.baseContext } }
+            .filterIsInstance<AppCompatActivity>().first()
+        assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment })
+        assertEquals(null, shadowOf(host).nextStartedActivity)
     }
 
     private fun followedTags(vararg tags: Tag): Pair<FollowedContentActivity, RecyclerView> {
