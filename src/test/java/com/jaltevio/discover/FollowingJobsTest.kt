@@ -205,6 +205,39 @@ class FollowingJobsTest {
     }
 
     @Test
+    fun signedOutTheBioDialogOffersSignInAndAnUnknownAuthorGetsTheDefaultBio() {
+        // The author API has no author 99 (404).
+        val (host, dialog) = authorBio(Author("99", "Cy Moss", null, null, null, false))
+        val view = dialog.requireView()
+        assertEquals(host.getString(AppR.string.authors_default_bio), view.findViewById<TextView>(AppR.id.author_bio_textView).text.toString())
+
+        view.findViewById<View>(AppR.id.author_follow_button).performClick()
+        idle()
+
+        assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it !is AuthorBioDialog })
+        assertFalse(appObject<AuthorRepository>("authorRepositoryProvider").isFollowing("99"))
+        assertEquals(emptyList<String>(), host.followChanges)
+    }
+
+    @Test
+    fun followingOneOfAnArticlesAuthorsFromTheAuthorsDialog() {
+        signIn()
+        val host = Robolectric.buildActivity(AuthorsHostActivity::class.java).setup().get()
+        AuthorUtil.showAuthors(host.supportFragmentManager,
+            listOf(Author("42", "Ann Reed", null, null, null, false), Author("43", "Bo Lund", null, null, null, false)), appObject("articleAnalytics"))
+        idle()
+        val rows = host.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single()
+            .requireView().findViewById<android.view.ViewGroup>(AppR.id.authors_list_container)
+
+        rows.getChildAt(1).findViewById<View>(AppR.id.author_follow_checkbox).performClick()
+        idle()
+
+        val authors = appObject<AuthorRepository>("authorRepositoryProvider")
+        assertEquals(listOf(false, true), listOf("42", "43").map { authors.isFollowing(it) })
+        assertEquals(listOf("followed"), host.followChanges)
+    }
+
+    @Test
     fun unfollowingAnAuthorInFollowedAuthorsUnfollowsItInTheAuthorStore() {
         val authors = appObject<AuthorRepository>("authorRepositoryProvider")
         AuthorUtil.followAuthorAndTopic(authors, topicRepository, Author("42", "Ann Reed", null, null, "bio", false), true).blockingAwait()
