@@ -47,6 +47,9 @@ import comments.CommentsCountInteractor;
 import notifications.NotificationsRepository;
 import app.bookmarks.BookmarkSync;
 import app.bookmarks.BookmarksModule;
+import app.bookmarks.store.BookmarksExecutor;
+import app.bookmarks.store.BookmarksStoreFactory;
+import com.jaltevio.bookmarks.ui.BookmarksFragment;
 import app.holder.StringHolder;
 import com.jaltevio.article.fragment.FrameLayoutFieldInjector;
 import com.jaltevio.article.fragment.LiveEventView;
@@ -1056,6 +1059,19 @@ public final class DaggerAppComponent {
             f.schedulerProvider = s.schedulerProvider.get();
             f.networkChecker = s.networkChecker.get();
             f.bookmarksRepository = s.bookmarkSync.get();
+        }
+
+        @Override
+        public void injectBookmarksFragment(BookmarksFragment f) {
+            f.store = new BookmarksStoreFactory(new MviStoreFactory(),
+                    new BookmarksExecutor(s.deviceLayout.get(), s.bookmarkSync.get(), s.authRepository.get(),
+                            s.authNavigator.get(), s.engagementAnalytics.get(), s.featureFlags.get(),
+                            s.topicRepository.get(), Dispatchers.getMain(), Dispatchers.getIO())).createStore();
+            f.flavorConfig = s.flavorConfig.get();
+            f.remoteConfig = s.featureFlags.get();
+            f.imageRatioResolver = s.imageCropConfig.get();
+            f.deviceConfig = s.deviceLayout.get();
+            f.timeFormatter = new TimestampFormatter();
         }
 
         @Override

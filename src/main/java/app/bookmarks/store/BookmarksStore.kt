@@ -1,12 +1,13 @@
 package app.bookmarks.store
 
+import mvi.StoreController
 import teaser3.ListItem
 
 /**
  * The bookmarks screen's store: the view sends Intents, reads States and receives Effects (one-off
  * events). BookmarksExecutor handles the Intents and Actions and answers with Changes.
  */
-interface BookmarksStore {
+interface BookmarksStore : StoreController<BookmarksStore.Intent, BookmarksStore.State, BookmarksStore.Effect> {
 
     sealed class Intent {
         object ObserveUser : Intent()
