@@ -824,6 +824,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSingleArticleActivity(SingleArticleActivity a) {
+            injectBaseActivity(a);
             SingleArticleFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
             SingleArticleFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
             SingleArticleFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
@@ -1144,11 +1145,13 @@ public final class DaggerAppComponent {
         @Override
         public void inject(StandardLeadAffiliateView v) {
             LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+            v.flavorConfig = s.flavorConfig.get();
         }
 
         @Override
         public void inject(OpinionLeadAffiliateView v) {
             LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+            v.flavorConfig = s.flavorConfig.get();
         }
     }
 

@@ -1,0 +1,45 @@
+package com.jaltevio.tutorial
+
+import android.content.Intent
+import com.airbnb.lottie.LottieAnimationView
+import com.jaltevio.ayrshirelive.R
+import com.jaltevio.tutorial.ui.WelcomeFragment
+import com.solrodor.news.AppLauncher
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentserver.ContentServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TutorialJobsTest {
+
+    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theTutorialShowsOnTheFirstStartOnlyWithItsAnimation() {
+        val first = AppLauncher.start() as MainMirrorActivity
+        val welcome = first.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
+        val animation = welcome.requireView().findViewById<LottieAnimationView>(R.id.lavTutorialWelcome)
+        AppLauncher.settleUntil { animation.composition != null }
+        assertNotNull(animation.composition)
+        first.finish()
+
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(first, MainMirrorActivity::class.java)
+        val next = Robolectric.buildActivity(MainMirrorActivity::class.java, main).setup().get()
+        AppLauncher.settle(5)
+        assertTrue(next.supportFragmentManager.fragments.none { it is WelcomeFragment })
+    }
+}
