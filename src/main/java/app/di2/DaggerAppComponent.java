@@ -47,6 +47,9 @@ import comments.CommentsCountInteractor;
 import notifications.NotificationsRepository;
 import app.bookmarks.BookmarkSync;
 import app.bookmarks.BookmarksModule;
+import app.bookmarks.store.BookmarksExecutor;
+import app.bookmarks.store.BookmarksStoreFactory;
+import com.jaltevio.bookmarks.ui.BookmarksFragment;
 import app.holder.StringHolder;
 import com.jaltevio.article.fragment.FrameLayoutFieldInjector;
 import com.jaltevio.article.fragment.LiveEventView;
@@ -821,6 +824,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSingleArticleActivity(SingleArticleActivity a) {
+            injectBaseActivity(a);
             SingleArticleFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
             SingleArticleFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
             SingleArticleFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
@@ -1081,6 +1085,19 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectBookmarksFragment(BookmarksFragment f) {
+            f.store = new BookmarksStoreFactory(new MviStoreFactory(),
+                    new BookmarksExecutor(s.deviceLayout.get(), s.bookmarkSync.get(), s.authRepository.get(),
+                            s.authNavigator.get(), s.engagementAnalytics.get(), s.featureFlags.get(),
+                            s.topicRepository.get(), Dispatchers.getMain(), Dispatchers.getIO())).createStore();
+            f.flavorConfig = s.flavorConfig.get();
+            f.remoteConfig = s.featureFlags.get();
+            f.imageRatioResolver = s.imageCropConfig.get();
+            f.deviceConfig = s.deviceLayout.get();
+            f.timeFormatter = new TimestampFormatter();
+        }
+
+        @Override
         public void injectTopicsPagerFragment(TopicsPagerFragment f) {
             f.store = new TopicsPagerStoreFactory(new MviStoreFactory(),
                     new TopicsPagerExecutor(s.topicRepository.get(), s.shareAnalytics.get(), s.configRepository.get(),
@@ -1150,11 +1167,13 @@ public final class DaggerAppComponent {
         @Override
         public void inject(StandardLeadAffiliateView v) {
             LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+            v.flavorConfig = s.flavorConfig.get();
         }
 
         @Override
         public void inject(OpinionLeadAffiliateView v) {
             LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
+            v.flavorConfig = s.flavorConfig.get();
         }
     }
 
