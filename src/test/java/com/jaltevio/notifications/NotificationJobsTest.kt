@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import app.topics.TopicListItem
 import app.topics.TopicsRepository
+import com.jaltevio.article.single.SingleArticleActivity
 import com.urbanairship.UAirship
 import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.plugins.RxJavaPlugins
@@ -96,7 +97,21 @@ class NotificationJobsTest {
         assertEquals(emptySet<String>(), airship.getStringSet("channel_tags", emptySet()))
     }
 
-    /** The push deep-link target as the manifest declares it; opening an article waits on the article chain. */
+    /** A push's link is resolved to the deep-link target that the manifest declares, which opens the article and closes. */
+    @Test
+    fun aPushLinkOpensItsArticle() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("ayrshirelive://article/101"))
+        val target = app.packageManager.queryIntentActivities(link, 0).single().activityInfo
+        assertEquals(UAirshipDeepLinkActivity::class.java.name, target.name)
+
+        val screen = Robolectric.buildActivity(UAirshipDeepLinkActivity::class.java, link).setup().get()
+
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(SingleArticleActivity::class.java.name, started.component?.className)
+        assertEquals("101", started.getStringExtra("article_id"))
+        assertTrue(screen.isFinishing)
+    }
+
     @Test
     fun aPushLinkThatNamesNoArticleClosesWithoutOpeningAnything() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("ayrshirelive://topic/101"))
