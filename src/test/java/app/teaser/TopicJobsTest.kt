@@ -2,8 +2,12 @@ package app.teaser
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import app.article.view.TeaserCardView
+import auth.dialog.LoginDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
@@ -13,6 +17,7 @@ import java.io.File
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +56,12 @@ class TopicJobsTest {
         return all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<TopicFragment>().first()
     }
 
+    private fun pullToRefresh(activity: Activity) {
+        val swipe = topicPage(activity).requireView().findViewById<SwipeRefreshLayout>(com.jaltevio.ayrshirelive.R.id.srlTopicFragment)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun theNewsTabListsItsTopicsTeasers() {
         startShowing("Harbour reopens")
@@ -62,9 +73,7 @@ class TopicJobsTest {
         val list = File(data, "list/tags/news.json")
         list.writeText(list.readText().replace("Harbour reopens", "Harbour closes"))
 
-        val swipe = topicPage(activity).requireView().findViewById<SwipeRefreshLayout>(com.jaltevio.ayrshirelive.R.id.srlTopicFragment)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(activity)
         AppLauncher.settleUntil { "Harbour closes" in texts(activity) }
         assertTrue(texts(activity).toString(), "Harbour closes" in texts(activity))
     }
@@ -80,5 +89,50 @@ class TopicJobsTest {
         AppLauncher.settle(5)
         assertEquals("Boats", single.supportActionBar?.title)
         assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
+    }
+
+    @Test
+    fun aBookmarkTapWhileSignedOutOpensTheSignInDialog() {
+        val activity = startShowing("Harbour reopens") as FragmentActivity
+        fun cards(view: View): List<TeaserCardView> = when (view) {
+            is TeaserCardView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val card = cards(activity.window.decorView).first()
+        val bookmark = TeaserCardView::class.java.getDeclaredField("bookmarkButton").apply { isAccessible = true }.get(card) as View
+        assertEquals(View.VISIBLE, bookmark.visibility)
+
+        bookmark.performClick()
+        AppLauncher.settle(5)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LoginDialogFragment })
+    }
+
+    @Test
+    fun aRefreshWithNewArticlesBelowTheTopShowsTheNewArticlesButtonWhichScrollsUp() {
+        // News lists eight stories, so that the list can be scrolled away from its top.
+        val list = File(data, "list/tags/news.json")
+        val story = list.readText().trimEnd().removePrefix("{\"included\": [").removeSuffix("]}")
+        fun stories(ids: List<Int>) = ids.joinToString(", ", "{\"included\": [", "]}") { id ->
+            story.replace("\"id\": 101", "\"id\": $id").replace("/news/101", "/news/$id")
+                .replace("Harbour reopens", if (id == 101) "Harbour reopens" else "Story $id")
+        }
+        list.writeText(stories(listOf(101) + (102..108)))
+        val activity = startShowing("Harbour reopens")
+        val page = topicPage(activity)
+        val recycler = page.requireView().findViewById<RecyclerView>(com.jaltevio.ayrshirelive.R.id.rvTopicFragment)
+        val button = activity.findViewById<View>(com.jaltevio.ayrshirelive.R.id.includeTopicNewArticles)
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        AppLauncher.settle(5)
+        assertFalse(page.isAtTop())
+
+        list.writeText(stories(listOf(109, 101) + (102..108)))
+        pullToRefresh(activity)
+        AppLauncher.settleUntil { button.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, button.visibility)
+
+        button.performClick()
+        AppLauncher.settleUntil { page.isAtTop() }
+        assertTrue(page.isAtTop())
     }
 }
