@@ -175,6 +175,9 @@ import com.jaltevio.gallery.list.PhotoGalleryActivity;
 import com.jaltevio.gallery.list.PhotoGallerySetters;
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
+import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor;
+import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment;
+import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity;
 import com.jaltevio.news.data.util.AppLaunchReceiver;
 import com.jaltevio.notifications.AirshipFlavorConfigurable;
@@ -754,7 +757,8 @@ public final class DaggerAppComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     s.application(), new java.util.HashSet<>(java.util.Arrays.asList(
-                            FollowedAuthorsViewModel.class.getName(), FollowedTagsViewModelKey.getViewModelKey())),
+                            FollowedAuthorsViewModel.class.getName(), FollowedTagsViewModelKey.getViewModelKey(),
+                            MyAccountViewModel.class.getName())),
                     new ViewModelCBuilder(s));
         }
 
@@ -1084,6 +1088,18 @@ public final class DaggerAppComponent {
         @Override
         public void injectFeedbackFragment(FeedbackFragment f) {
         }
+
+        /**
+         * The screen's navigation starts activities from the hosting activity, which also hosts the
+         * consent form.
+         */
+        @Override
+        public void injectMyAccountFragment(MyAccountFragment f) {
+            f.authNavigatable = s.authNavigator.get();
+            f.navigation = new app.di.legal.ConsentModule().createConsentSync(fragment.requireActivity(),
+                    new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get()),
+                    app.di.legal.CmpManagerModule.INSTANCE.createCmpManager(fragment.requireActivity()));
+        }
     }
 
     private static final class ViewCBuilder implements ViewComponentBuilder {
@@ -1193,6 +1209,10 @@ public final class DaggerAppComponent {
                     new FollowedContentViewModelFactory(), s.topicsRepository.get(), s.navigationAnalytics.get(), s.schedulerProvider.get()));
             map.put(FollowedTagsViewModelKey.getViewModelKey(), () -> FollowedTagsViewModelProvider.provideFollowedTagsViewModel(
                     new FollowedContentViewModelFactory(), s.topicsRepository.get(), s.navigationAnalytics.get(), s.schedulerProvider.get()));
+            map.put(MyAccountViewModel.class.getName(), () -> new MyAccountViewModel(new MyAccountExecutor(
+                    s.authRepository.get(), s.appInfo.get(), s.notificationsRepository.get(),
+                    new analytics.SessionMyAccountAnalytics(new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get())),
+                    s.schedulerProvider.get(), Dispatchers.getMain(), Dispatchers.getIO())));
             return map;
         }
     }

@@ -6,6 +6,7 @@ import com.jaltevio.discover.DiscoverFragmentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthInjector;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector;
+import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector;
 import com.jaltevio.topic.ui.pager.TopicPagerInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import followedauthors.FollowedAuthorsFragmentInjector;
@@ -32,6 +33,7 @@ public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
         PhotoDetailFragmentInjector,
         DbHealthInjector,
         FeedbackFragmentInjector,
+        MyAccountFragmentInjector,
         TeaserInjector,
         TopicPagerInjector,
         FragmentComponent,

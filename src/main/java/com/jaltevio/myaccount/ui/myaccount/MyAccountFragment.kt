@@ -15,16 +15,17 @@ import consent.ConsentManager
 import com.bumptech.glide.Glide
 import io.reactivex.disposables.CompositeDisposable
 import ui.ErrorDialogs
-import flows.IntentFlows
-import mvi.MviView
-import mvi.ViewHandler
-import navigator.AccountNavigation
-import navigator.AuthNavigator
+import subject.SubjectFactory as IntentFlows
+import mviview.ViewEvents as MviView
+import mviview.ViewRenderer as ViewHandler
+import routing.AccountNavigation
+import app.navigation.AuthNavigator
+import com.jaltevio.myaccount.ui.myaccount.MyAccountContract as MyAccountStore
 import resources.R.drawable as DrawableIds
 import app.di.legal.R.layout as LayoutIds
 import app.di.legal.ViewIds
-import rx.MviObserver
-import rx.MviSubscription
+import reactive.Observer as MviObserver
+import reactive.Disposable as MviSubscription
 import app.user.ApiError
 import app.user.SsoEvent
 import app.user.SsoResult
@@ -73,11 +74,11 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
         }
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         ViewUtils.hide(binding.pbMyPrivacy)
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         ViewUtils.show(binding.pbMyPrivacy)
     }
 
@@ -95,11 +96,11 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.bindView(this, viewLifecycleOwner.lifecycle)
+        viewModel.onViewCreated(this, viewLifecycleOwner.lifecycle)
         bindClickListeners()
         // The NavController is looked up from this fragment's view, so initialisation runs once
         // per view creation.
-        navigation.initialise(view.findNavController())
+        navigation.setNavController(view.findNavController())
     }
 
     private val eventSubject = IntentFlows.create<MyAccountIntent>()
@@ -114,32 +115,34 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
 
     fun handleSideEffect(sideEffect: MyAccountStore.Label) {
         when (sideEffect) {
-            MyAccountStore.Label.Closed -> {
-                authNavigatable.addUserInfoListener(object : PodcastListSource {
+            MyAccountStore.Label.Empty -> {
+                authNavigatable.startLoginOrRegister(object : PodcastListSource {
                     override fun fetchList(userInfo: SsoResult<UserInfo>) {}
                 })
             }
-            MyAccountStore.Label.ShowError -> navigation.showError()
-            MyAccountStore.Label.ShowDevModePage -> navigation.showDevMode()
-            MyAccountStore.Label.OpenNotificationsPage -> navigation.openNotifications()
-            MyAccountStore.Label.OpenHelpPage -> {
-                authNavigatable.openSso(
+            MyAccountStore.Label.Closed -> navigation.navigateToFeedback()
+            MyAccountStore.Label.Opened -> navigation.navigateToDeveloperOptions()
+            MyAccountStore.Label.Refreshed -> navigation.enableConsentPrompt()
+            MyAccountStore.Label.Retried -> {
+                authNavigatable.openSsoFlow(
                     SsoEvent.SsoEventOrigin.MyAccount,
                     requireActivity().supportFragmentManager,
                     ssoListener
                 )
             }
             is MyAccountStore.Label.OpenMoreInfo -> {
-                authNavigatable.openUrl(sideEffect.url, requireActivity())
+                authNavigatable.openEmailApp(object : PodcastListSource {
+                    override fun fetchList(userInfo: SsoResult<UserInfo>) {}
+                })
             }
-            MyAccountStore.Label.OpenSettingsPage -> navigation.openSettings()
-            MyAccountStore.Label.OpenProfilePage -> navigation.openProfile()
-            MyAccountStore.Label.ShowProfile -> navigation.showProfile()
-            MyAccountStore.Label.ShowLogout -> navigation.showLogout()
-            MyAccountStore.Label.ShowNotifications -> navigation.showNotifications()
+            MyAccountStore.Label.Unchanged -> navigation.openAppRating()
+            MyAccountStore.Label.Loaded -> navigation.navigateToProfile()
+            MyAccountStore.Label.Completed -> navigation.navigateToTermsAndConditions()
+            MyAccountStore.Label.Cancelled -> navigation.navigateToPrivacyPolicy()
+            MyAccountStore.Label.Dismissed -> navigation.shareApp()
             is MyAccountStore.Label.DisplayDevMode -> {
-                showMessage(sideEffect.message)
-                dispatchEvent(MyAccountIntent.SetDevModeEnabled(sideEffect.message))
+                showMessage(sideEffect.apiEndPoint)
+                dispatchEvent(MyAccountIntent.SetDevModeEnabled(sideEffect.apiEndPoint))
             }
         }
     }
@@ -162,12 +165,12 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
             // Assigning isChecked fires the listener bound in bindClickListeners when the value
             // changes, so a render can dispatch SetNotificationsEnabled with the value just
             // rendered.
-            binding.accountOptions.switchNotifications.isChecked = model.notificationsEnabled
-            binding.header.tvHeaderName.text = model.headerName
+            binding.accountOptions.switchNotifications.isChecked = model.isNotificationsEnabled
+            binding.header.tvHeaderName.text = model.versionName
 
             // The message is shown again on every Show render while dev mode is ShowDevMode.
             if (model.devMode is MyAccountStore.State.DevMode.ShowDevMode) {
-                showMessage(model.devMode.message)
+                showMessage((model.devMode as MyAccountStore.State.DevMode.ShowDevMode).apiEndPoint)
             }
         }
     }
@@ -281,7 +284,7 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
         }
         notLoggedView?.apply {
             findViewById<View?>(ViewIds.btnLoginOrRegister)?.setOnClickListener {
-                dispatchEvent(MyAccountIntent.OpenPrivacy)
+                dispatchEvent(MyAccountIntent.OpenHelp)
             }
         }
 
@@ -303,7 +306,7 @@ internal class MyAccountFragment : BaseFragment(LayoutIds.fragment_my_account),
         }
         notVerifiedView?.apply {
             findViewById<View?>(ViewIds.btnSsoMoreInfo)?.setOnClickListener {
-                dispatchEvent(MyAccountIntent.OpenHelp)
+                dispatchEvent(MyAccountIntent.OpenPrivacy)
             }
         }
 

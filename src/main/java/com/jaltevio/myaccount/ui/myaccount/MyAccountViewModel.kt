@@ -23,29 +23,29 @@ class MyAccountViewModel(
     ).create()
 
     // Maps events coming from the view to store intents
-    private val stateMapper: (MyAccountIntent) -> MyAccountStore.Intent2 = { frontEndIntent ->
+    private val stateMapper: (MyAccountIntent) -> MyAccountContract.Intent = { frontEndIntent ->
         when (frontEndIntent) {
             // This when is an expression with no else branch, so every MyAccountIntent must be
             // mapped here before the code compiles.
-            MyAccountIntent.Initialise -> MyAccountStore.Intent2.Initialise
-            MyAccountIntent.Refresh -> MyAccountStore.Intent2.Refresh
-            is MyAccountIntent.SetNotificationsEnabled -> MyAccountStore.Intent2.SetNotificationsEnabled(frontEndIntent.enabled)
-            is MyAccountIntent.SetDevModeEnabled -> MyAccountStore.Intent2.SetDevModeEnabled(frontEndIntent.enabled)
-            MyAccountIntent.OpenHelp -> MyAccountStore.Intent2.OpenHelp
-            MyAccountIntent.OpenSettings -> MyAccountStore.Intent2.OpenSettings
-            MyAccountIntent.OpenDevMode -> MyAccountStore.Intent2.OpenDevMode
-            MyAccountIntent.Back -> MyAccountStore.Intent2.Back
-            MyAccountIntent.OpenPrivacy -> MyAccountStore.Intent2.OpenPrivacy
-            MyAccountIntent.OpenTerms -> MyAccountStore.Intent2.OpenTerms
-            MyAccountIntent.OpenDeleteAccount -> MyAccountStore.Intent2.OpenDeleteAccount
-            MyAccountIntent.OpenProfile -> MyAccountStore.Intent2.OpenProfile
-            MyAccountIntent.Dismiss -> MyAccountStore.Intent2.Dismiss
-            MyAccountIntent.OpenNotifications -> MyAccountStore.Intent2.OpenNotifications
-            MyAccountIntent.Logout -> MyAccountStore.Intent2.Retry
+            MyAccountIntent.Initialise -> MyAccountContract.Intent.Initialise
+            MyAccountIntent.Refresh -> MyAccountContract.Intent.Refresh
+            is MyAccountIntent.SetNotificationsEnabled -> MyAccountContract.Intent.SetNotificationsEnabled(frontEndIntent.isChecked)
+            is MyAccountIntent.SetDevModeEnabled -> MyAccountContract.Intent.SetDevModeEnabled(frontEndIntent.apiEndPoint)
+            MyAccountIntent.OpenHelp -> MyAccountContract.Intent.OpenHelp
+            MyAccountIntent.OpenSettings -> MyAccountContract.Intent.OpenSettings
+            MyAccountIntent.OpenDevMode -> MyAccountContract.Intent.OpenDevMode
+            MyAccountIntent.Back -> MyAccountContract.Intent.Back
+            MyAccountIntent.OpenPrivacy -> MyAccountContract.Intent.OpenPrivacy
+            MyAccountIntent.OpenTerms -> MyAccountContract.Intent.OpenTerms
+            MyAccountIntent.OpenDeleteAccount -> MyAccountContract.Intent.OpenDeleteAccount
+            MyAccountIntent.OpenProfile -> MyAccountContract.Intent.OpenProfile
+            MyAccountIntent.Dismiss -> MyAccountContract.Intent.Dismiss
+            MyAccountIntent.OpenNotifications -> MyAccountContract.Intent.OpenNotifications
+            MyAccountIntent.Logout -> MyAccountContract.Intent.Retry
         }
     }
 
-    fun onViewCreated(view: MyAccountFragment, lifecycle: Lifecycle) {
+    internal fun onViewCreated(view: MyAccountFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY keeps these bindings alive from the view's create to its destroy, so a
         // recreated view binds again to the same store.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {

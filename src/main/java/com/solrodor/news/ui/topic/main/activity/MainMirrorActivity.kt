@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import podcast.list.MediaHost
 import androidx.fragment.app.Fragment
 import com.jaltevio.discover.DiscoverFragment
+import androidx.navigation.fragment.NavHostFragment
 import podcast.ui.PodcastsView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.SnackbarHelper
@@ -43,6 +44,7 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_mirror)
         findViewById<View>(R.id.main_discover).setOnClickListener { showDestination(DiscoverFragment()) }
+        findViewById<View>(R.id.main_my_account).setOnClickListener { showDestination(NavHostFragment.create(R.xml.my_account_graph)) }
         presenter.initialize()
         if (savedInstanceState == null) intentHandler.handleIntent(intent)
     }

@@ -1,0 +1,93 @@
+package com.jaltevio.myaccount.ui.myaccount
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jaltevio.auth.verification.EmailVerificationActivity
+import com.jaltevio.ayrshirelive.R
+import com.jaltevio.myaccount.ui.termspolicy.PolicyType
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
+import com.solrodor.news.AppLauncher
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * My account as the app opens it: the home screen's My account button, with the content API
+ * stand-in at the app's base URL and the LoginRadius stand-in for the signed-in user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyAccountJobsTest {
+
+    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() = server.stop()
+
+    /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
+    private fun signIn(email: String) {
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
+            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
+        // The link the stand-in would have mailed: it verifies the address and signs the user in.
+        @Suppress("UNCHECKED_CAST")
+        val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
+            .get(null) as Map<String, String>
+        val link = EmailVerificationActivity.buildIntent(RuntimeEnvironment.getApplication(), tokens.entries.single { it.value == email }.key)
+        Robolectric.buildActivity(EmailVerificationActivity::class.java, link).setup()
+        AppLauncher.settle(5)
+    }
+
+    private fun openMyAccount(activity: MainMirrorActivity): View {
+        activity.findViewById<View>(R.id.main_my_account).performClick()
+        AppLauncher.settle(5)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    @Test
+    fun myAccountShowsTheSignedInUserOpensTermsAndLogsOut() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        signIn("ada.account@example.com")
+        val screen = openMyAccount(activity)
+        AppLauncher.settleUntil { screen.findViewById<TextView?>(R.id.tvSsoEmail) != null }
+
+        val texts = AppLauncher.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("ada.account@example.com", "My details", "Terms and Conditions", "Privacy Policy")))
+
+        screen.findViewById<View>(R.id.btnTermsAndConditions).performClick()
+        AppLauncher.settle(5)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TermsPolicyActivity::class.java.name, started.component!!.className)
+        assertEquals(PolicyType.TERMS_AND_CONDITIONS.ordinal, started.getIntExtra("args_type", -1))
+
+        screen.findViewById<View>(R.id.btnLogout).performClick()
+        AppLauncher.settleUntil { screen.findViewById<View?>(R.id.btnLoginOrRegister) != null }
+        assertTrue(screen.findViewById<View?>(R.id.btnLoginOrRegister) != null)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btnTermsAndConditions).visibility)
+    }
+}
