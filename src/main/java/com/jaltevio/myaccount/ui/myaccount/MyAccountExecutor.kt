@@ -76,9 +76,9 @@ class MyAccountExecutor(
                 trackClose()
             }
             Intent.OpenPrivacy -> {
-                // Only valid while the state is Show with a Logged auth state; any other state
-                // makes one of these casts throw ClassCastException.
-                val loggedInState = (getState() as Show).authState as AuthState.Logged
+                // Sent by the not-verified card's more-info button, so the state is Show with an
+                // UnVerified auth state; any other state makes one of these casts throw.
+                val loggedInState = (getState() as Show).authState as AuthState.UnVerified
                 sendLabel(Label.OpenMoreInfo(loggedInState.userInfo.email))
                 trackMoreInfo()
             }

@@ -1,6 +1,11 @@
 package com.jaltevio.myaccount.ui.myaccount
 
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.di.ServiceProvider
+import com.jaltevio.auth.email.LoginEmailActivity
+import dagger.hilt.android.EntryPointAccessors
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonArray
@@ -45,6 +50,17 @@ class MyAccountJobsTest {
 
     /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
     private fun signIn(email: String) {
+        register(email)
+        // The link the stand-in would have mailed: it verifies the address and signs the user in.
+        @Suppress("UNCHECKED_CAST")
+        val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
+            .get(null) as Map<String, String>
+        val link = EmailVerificationActivity.buildIntent(RuntimeEnvironment.getApplication(), tokens.entries.single { it.value == email }.key)
+        Robolectric.buildActivity(EmailVerificationActivity::class.java, link).setup()
+        AppLauncher.settle(5)
+    }
+
+    private fun register(email: String) {
         val body = JsonObject().apply {
             addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
             add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
@@ -53,13 +69,6 @@ class MyAccountJobsTest {
             override fun onSuccess(data: RegisterResponse) {}
             override fun onFailure(error: Throwable, errorcode: String) = throw error
         })
-        // The link the stand-in would have mailed: it verifies the address and signs the user in.
-        @Suppress("UNCHECKED_CAST")
-        val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
-            .get(null) as Map<String, String>
-        val link = EmailVerificationActivity.buildIntent(RuntimeEnvironment.getApplication(), tokens.entries.single { it.value == email }.key)
-        Robolectric.buildActivity(EmailVerificationActivity::class.java, link).setup()
-        AppLauncher.settle(5)
     }
 
     private fun openMyAccount(activity: MainMirrorActivity): View {
@@ -89,5 +98,31 @@ class MyAccountJobsTest {
         AppLauncher.settleUntil { screen.findViewById<View?>(R.id.btnLoginOrRegister) != null }
         assertTrue(screen.findViewById<View?>(R.id.btnLoginOrRegister) != null)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btnTermsAndConditions).visibility)
+    }
+
+    @Test
+    fun anUnverifiedUsersCardOpensTheMailAppAndASignedOutOneTheLoginDialog() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        // Registered but not verified: the stand-in signs the user in on the app's login screen.
+        val email = "eve.account@example.com"
+        register(email)
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_email_input).setText(email)
+        login.findViewById<EditText>(R.id.login_password_input).setText("pw-1")
+        login.findViewById<Button>(R.id.login_email_button).performClick()
+        AppLauncher.settle(5)
+        val screen = openMyAccount(activity)
+        AppLauncher.settleUntil { screen.findViewById<View?>(R.id.btnSsoMoreInfo) != null }
+
+        screen.findViewById<View>(R.id.btnSsoMoreInfo).performClick()
+        AppLauncher.settle(5)
+        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(android.content.Intent.CATEGORY_APP_EMAIL, mail.selector!!.categories.single())
+
+        EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), ServiceProvider::class.java).userProfileService.logout()
+        AppLauncher.settleUntil { screen.findViewById<View?>(R.id.btnLoginOrRegister) != null }
+        screen.findViewById<View>(R.id.btnLoginOrRegister).performClick()
+        AppLauncher.settle(5)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is auth.dialog.LoginDialogFragment })
     }
 }
