@@ -125,4 +125,22 @@ class MyAccountJobsTest {
         AppLauncher.settle(5)
         assertTrue(activity.supportFragmentManager.fragments.any { it is auth.dialog.LoginDialogFragment })
     }
+
+    @Test
+    fun theTwentyThirdQuickTapOnTheVersionShowsTheDeveloperSectionWithTheBaseUrl() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        val screen = openMyAccount(activity)
+        AppLauncher.settleUntil { screen.findViewById<View?>(R.id.btnLoginOrRegister) != null }
+        val version = screen.findViewById<View>(R.id.btnVersion)
+        val developer = screen.findViewById<View>(R.id.llMyAccountExtras)
+
+        repeat(22) { version.performClick() }
+        AppLauncher.settle(5)
+        assertEquals(View.GONE, developer.visibility)
+
+        version.performClick()
+        AppLauncher.settle(5)
+        assertEquals(View.VISIBLE, developer.visibility)
+        assertEquals("http://localhost:8080/", screen.findViewById<TextView>(R.id.tvApiEndpoint).text.toString())
+    }
 }
