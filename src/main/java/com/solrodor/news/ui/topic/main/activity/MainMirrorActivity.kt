@@ -20,6 +20,7 @@ import podcast.list.MediaHost
 import androidx.fragment.app.Fragment
 import com.jaltevio.discover.DiscoverFragment
 import com.jaltevio.bookmarks.ui.BookmarksFragment
+import androidx.navigation.fragment.NavHostFragment
 import podcast.ui.PodcastsView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.helpers.SnackbarHelper
@@ -45,6 +46,7 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
         setContentView(R.layout.activity_main_mirror)
         findViewById<View>(R.id.main_discover).setOnClickListener { showDestination(DiscoverFragment()) }
         findViewById<View>(R.id.main_bookmarks).setOnClickListener { showDestination(BookmarksFragment()) }
+        findViewById<View>(R.id.main_my_account).setOnClickListener { showDestination(NavHostFragment.create(R.xml.my_account_graph)) }
         presenter.initialize()
         if (savedInstanceState == null) intentHandler.handleIntent(intent)
     }
