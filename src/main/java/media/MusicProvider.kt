@@ -168,6 +168,7 @@ internal class MusicProvider (
     @Synchronized
     private fun retrieveMedia() {
         Logger.debug("#retrieveMedia")
+        tracks.clear()
         for (metadata in mSource) {
             val musicId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
             // A repeated media ID replaces the map entry, keeping the last one read, but is added

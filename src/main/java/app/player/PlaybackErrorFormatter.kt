@@ -16,7 +16,7 @@ class PlaybackErrorFormatter(private val resources: Resources) {
      * The error code and message are only logged; callers always get the same generic player error
      * string.
      */
-    private fun formatError(errorCode: Int, errorMessage: CharSequence): String {
+    private fun formatError(errorCode: Int, errorMessage: CharSequence?): String {
         Logger.debug("Error: %s, %s", errorCode, errorMessage)
 
         return resources.getString(R.string.podcast_player_error)

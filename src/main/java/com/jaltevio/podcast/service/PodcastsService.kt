@@ -1,7 +1,10 @@
 package com.jaltevio.podcast.service
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -65,6 +68,18 @@ class PodcastsService : MediaBrowserServiceCompat() {
         updatePlaybackState()
 
         musicProvider.retrieveMediaAsync(null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(refreshReceiver, IntentFilter(ACTION_REFRESH), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(refreshReceiver, IntentFilter(ACTION_REFRESH))
+        }
+    }
+
+    /** The podcast list asks for this when its topic was updated: the catalogue is read again. */
+    private val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            musicProvider.retrieveMediaAsync(null, force = true)
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -74,6 +89,7 @@ class PodcastsService : MediaBrowserServiceCompat() {
     }
 
     override fun onDestroy() {
+        unregisterReceiver(refreshReceiver)
         player.removeListener(playerListener)
         player.release()
         session.isActive = false
@@ -289,5 +305,6 @@ class PodcastsService : MediaBrowserServiceCompat() {
     companion object {
         private const val TAG = "PodcastsService"
         private const val MEDIA_ROOT_ID = "__ROOT__"
+        private const val ACTION_REFRESH = "com.jaltevio.podcasts.ACTION_REFRESH"
     }
 }
