@@ -42,15 +42,19 @@ class PodcastJobsTest {
 
     private fun texts(view: View) = AppLauncher.texts(view)
 
+    private fun pull(list: PodcastsListFragment) {
+        val swipe = list.requireView().findViewById<SwipeRefreshLayout>(R.id.podcasts_list_swipe_to_refresh_layout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     /** The home screen with the podcast topic's list in place of the topics, as the user pulled it. */
     private fun homeWithEpisodes(): Pair<FragmentActivity, PodcastsListFragment> {
         val activity = AppLauncher.start() as FragmentActivity
         val list = PodcastsListFragment.newInstance("home_podcast")
         activity.supportFragmentManager.beginTransaction().replace(R.id.main_content, list).commitNow()
         AppLauncher.settle(5)
-        val swipe = list.requireView().findViewById<SwipeRefreshLayout>(R.id.podcasts_list_swipe_to_refresh_layout)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(list)
         AppLauncher.settleUntil { texts(list.requireView()).containsAll(listOf("Tide times", "Ferry talk")) }
         return activity to list
     }
@@ -62,19 +66,25 @@ class PodcastJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Tide times", "High water at noon.", "Ferry talk", "The new timetable.")))
     }
 
-    /** The podcasts service lists the stored episodes once the list's topic was updated, each once. */
+    /** The podcasts service lists the stored episodes once the list's topic was updated, each once however often. */
     @Test
     fun theServiceServesTheEpisodesToItsBrowser() {
-        val (activity, _) = homeWithEpisodes()
-        AppLauncher.settle(10)
-        val titles = mutableListOf<String>()
-        (activity as MediaHost).mediaBrowser.subscribe("__ROOT__", object : MediaBrowserCompat.SubscriptionCallback() {
-            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
-                titles.clear()
-                titles += children.map { "${it.mediaId} ${it.description.title}" }
-            }
-        })
-        AppLauncher.settleUntil { titles.isNotEmpty() }
-        assertEquals(listOf("201 Tide times", "202 Ferry talk"), titles)
+        val (activity, list) = homeWithEpisodes()
+        val browser = (activity as MediaHost).mediaBrowser
+        fun browse(): List<String> {
+            AppLauncher.settle(10)
+            val titles = mutableListOf<String>()
+            browser.subscribe("__ROOT__", object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+                    titles += children.map { "${it.mediaId} ${it.description.title}" }
+                }
+            })
+            AppLauncher.settleUntil { titles.isNotEmpty() }
+            browser.unsubscribe("__ROOT__")
+            return titles
+        }
+        assertEquals(listOf("201 Tide times", "202 Ferry talk"), browse())
+        pull(list)
+        assertEquals(listOf("201 Tide times", "202 Ferry talk"), browse())
     }
 }
