@@ -805,6 +805,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(ArticleDetailActivity a) {
+            injectBaseActivity(a);
             ArticleDetailActivityFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
             ArticleDetailActivityFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
             ArticleDetailActivityFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
@@ -821,6 +822,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSingleArticleActivity(SingleArticleActivity a) {
+            injectBaseActivity(a);
             SingleArticleFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
             SingleArticleFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
             SingleArticleFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
@@ -1127,11 +1129,13 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(StandardLeadAffiliateView v) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
         }
 
         @Override
         public void inject(OpinionLeadAffiliateView v) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
         }
     }

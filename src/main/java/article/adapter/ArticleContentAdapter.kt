@@ -175,7 +175,7 @@ class ArticleContentAdapter(
         ArticleElementType.TWITTER.matchesType(type) -> TWITTER_VIEW_TYPE
         ArticleElementType.INSTAGRAM.matchesType(type) -> CONTENT_INSTAGRAM_VIEW_TYPE
         ArticleElementType.EMBEDDED.matchesType(type) -> CONTENT_EMBEDDED_VIEW_TYPE
-        // Live events reuse the Instagram view type, so they get the same ShareViewHolder and
+        // Live events reuse the Instagram view type, so they get the same ContentTypeViewHolder and
         // holder pool.
         ArticleElementType.LIVE_EVENT.matchesType(type) -> CONTENT_INSTAGRAM_VIEW_TYPE
         ArticleElementType.FACTBOX.matchesType(type) -> CONTENT_FACTBOX_VIEW_TYPE

@@ -155,10 +155,10 @@ public class ArticleSaver(
         }
 
         // All three dates must be non-empty; the first empty one stops the check.
-        for (date: String? in arrayOf(
-            data.attributes.lastModifiedDate,
-            data.attributes.publishedDate,
-            data.attributes.createdDate,
+        for ((field, date) in arrayOf(
+            "lastModifiedDate" to data.attributes.lastModifiedDate,
+            "publishedDate" to data.attributes.publishedDate,
+            "createdDate" to data.attributes.createdDate,
         )) {
             if (TextUtils.isEmpty(date)) {
                 Logger.sink.report(
@@ -166,7 +166,7 @@ public class ArticleSaver(
                         topicKey,
                         requestUrl,
                         data.id,
-                        date.orEmpty(),
+                        field,
                     ),
                 )
                 return false
