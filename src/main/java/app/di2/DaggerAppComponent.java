@@ -812,6 +812,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(ArticleDetailActivity a) {
+            injectBaseActivity(a);
             ArticleDetailActivityFieldInjector.injectArticleAnalytics(a, s.articleAnalytics.get());
             ArticleDetailActivityFieldInjector.injectArticleNavigatable(a, NavigatorFactory.INSTANCE.getAppNavigator());
             ArticleDetailActivityFieldInjector.injectArticleRepository(a, s.articleRepositoryProvider.get());
@@ -1182,12 +1183,14 @@ public final class DaggerAppComponent {
 
         @Override
         public void inject(StandardLeadAffiliateView v) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
             v.flavorConfig = s.flavorConfig.get();
         }
 
         @Override
         public void inject(OpinionLeadAffiliateView v) {
+            com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
             v.flavorConfig = s.flavorConfig.get();
         }
