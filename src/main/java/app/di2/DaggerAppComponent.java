@@ -1185,14 +1185,12 @@ public final class DaggerAppComponent {
         public void inject(StandardLeadAffiliateView v) {
             com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaSubviewFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
-            v.flavorConfig = s.flavorConfig.get();
         }
 
         @Override
         public void inject(OpinionLeadAffiliateView v) {
             com.jaltevio.article.fragment.leadmedia.LeadMediaBaseFieldInjector.injectFlavorConfig(v, s.flavorConfig.get());
             LeadMediaFragmentFieldInjector.injectLinkMovementMethod(v, s.linkMovementMethod.get());
-            v.flavorConfig = s.flavorConfig.get();
         }
     }
 
