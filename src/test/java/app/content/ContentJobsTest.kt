@@ -62,7 +62,7 @@ class ContentJobsTest {
         graph.configUpdater.refresh()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("home_news", "home_sport"), graph.topicDao.all.map { it.key })
+        assertEquals(listOf("home_news", "home_sport", "home_podcast"), graph.topicDao.all.map { it.key })
         assertEquals(listOf("home_news"), graph.topicDao.selectedTopics.map { it.key })
         assertEquals(1L, graph.onboardingStore.count())
         assertEquals("list", graph.configurationStorage.getListApiUrl())
@@ -112,7 +112,7 @@ class ContentJobsTest {
 
         assertEquals(34, reopened.readableDatabase.version)
         assertTrue("ad_placement_interval" !in columns && "ad_placement_first_position" !in columns)
-        assertEquals(2, reopened.readableDatabase.rawQuery("SELECT * FROM topics", null).use { it.count })
+        assertEquals(3, reopened.readableDatabase.rawQuery("SELECT * FROM topics", null).use { it.count })
         reopened.close()
     }
 

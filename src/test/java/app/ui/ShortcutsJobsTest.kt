@@ -25,7 +25,7 @@ class ShortcutsJobsTest {
     private val data = Files.createTempDirectory("contentapi").toFile().also {
         File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
         val config = File(it, "config.json")
-        config.writeText(config.readText().replace("\"default\": false", "\"default\": true"))
+        config.writeText(config.readText().replace("\"deprecated\": false, \"default\": false", "\"deprecated\": false, \"default\": true"))
     }
     private val server = ContentServer(data, 8080)
 

@@ -269,7 +269,7 @@ class FollowingJobsTest {
         val group = list.getChildAt(1)
         assertEquals("Home", group.findViewById<TextView>(R.id.discovery_group_name).text.toString())
         val topics = group.findViewById<android.view.ViewGroup>(R.id.discovery_group_container)
-        assertEquals(listOf("News", "Sport"), (0 until topics.childCount).map { topics.getChildAt(it).findViewById<TextView>(R.id.discover_topic_name).text.toString() })
+        assertEquals(listOf("News", "Sport", "Podcasts"), (0 until topics.childCount).map { topics.getChildAt(it).findViewById<TextView>(R.id.discover_topic_name).text.toString() })
 
         list.getChildAt(0).findViewById<View>(R.id.discover_followed_authors_card).performClick()
         idle()
