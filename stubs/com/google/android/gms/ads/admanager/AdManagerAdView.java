@@ -9,7 +9,10 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for Google Ad Manager's AdManagerAdView, which is not served: an empty view that
@@ -20,6 +23,8 @@ import java.util.Arrays;
 public final class AdManagerAdView extends FrameLayout {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
     public static final int ERROR_CODE_NO_FILL = 3;
+
+    private static final List<AdManagerAdView> loadedViews = Collections.synchronizedList(new ArrayList<>());
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -66,6 +71,7 @@ public final class AdManagerAdView extends FrameLayout {
     public void loadAd(AdManagerAdRequest request) {
         if (destroyed) return;
         lastRequest = request;
+        loadedViews.add(this);
         final LoadAdError error;
         if (adUnitId == null || adUnitId.isEmpty() || adSizes.length == 0) {
             error = new LoadAdError(ERROR_CODE_INVALID_REQUEST,
@@ -77,6 +83,11 @@ public final class AdManagerAdView extends FrameLayout {
         mainHandler.post(() -> {
             if (!destroyed && listener != null) listener.onAdFailedToLoad(error);
         });
+    }
+
+    /** Every view asked to load in this process, in the order asked. */
+    public static List<AdManagerAdView> getLoadedViews() {
+        return new ArrayList<>(loadedViews);
     }
 
     public AdManagerAdRequest getLastRequest() {

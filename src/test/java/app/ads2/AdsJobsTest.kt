@@ -1,0 +1,99 @@
+package app.ads2
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jaltevio.article.pager.ArticleDetailActivity
+import com.solrodor.news.AppLauncher
+import contentserver.ContentServer
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The ad slots of the home list and the article, against the Ad Manager and Teads stand-ins (no fill). */
+@RunWith(RobolectricTestRunner::class)
+class AdsJobsTest {
+
+    private val data = Files.createTempDirectory("contentapi").toFile().also {
+        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    }
+    private val server = ContentServer(data, 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        data.deleteRecursively()
+    }
+
+    private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun startShowing(text: String): Activity = AppLauncher.start().also { home ->
+        AppLauncher.settleUntil { text in texts(home) }
+    }
+
+    @Test
+    fun theHomeListsAdSlotsAskTheTopicsAdUnitAndShowNothingOnNoFill() {
+        // News lists twelve stories, enough for the list to hold ad slots.
+        val list = File(data, "list/tags/news.json")
+        val story = list.readText().trimEnd().removePrefix("{\"included\": [").removeSuffix("]}")
+        list.writeText((101..112).joinToString(", ", "{\"included\": [", "]}") { id ->
+            story.replace("\"id\": 101", "\"id\": $id").replace("/news/101", "/news/$id")
+                .replace("Harbour reopens", if (id == 101) "Harbour reopens" else "Story $id")
+        })
+        val home = startShowing("Harbour reopens")
+        AppLauncher.settleUntil { AdManagerAdView.getLoadedViews().isNotEmpty() }
+        AppLauncher.settle(10)
+
+        val asked = AdManagerAdView.getLoadedViews()
+        assertTrue(asked.isNotEmpty())
+        for (view in asked) {
+            assertEquals("news-mpu", view.adUnitId)
+            assertEquals(AdSize.MEDIUM_RECTANGLE, view.adSize)
+        }
+        // No ad view reaches the screen, and the teasers stay.
+        assertEquals(emptyList<AdManagerAdView>(), find(home.window.decorView, AdManagerAdView::class.java))
+        assertTrue(texts(home).toString(), "Harbour reopens" in texts(home))
+    }
+
+    @Test
+    fun aTeadsNoFillInTheArticleLeavesTheArticleIntact() {
+        val home = startShowing("Harbour reopens")
+        var teaser: View = find(home.window.decorView, TextView::class.java).first { it.text.toString() == "Harbour reopens" }
+        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
+        teaser.performClick()
+        AppLauncher.settle(5)
+        val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+        AppLauncher.settleUntil { firebase.loggedEvents.any { it.name == "apps_article_teads_fail_loading" } }
+        AppLauncher.settleUntil { "Credit: Ed" in texts(article) }
+
+        assertEquals(1, firebase.loggedEvents.count { it.name == "apps_article_teads_fail_loading" })
+        val shown = texts(article)
+        for (text in listOf("Harbour reopens", "The quay", "Credit: Ed")) {
+            assertTrue(shown.toString(), text in shown)
+        }
+    }
+}

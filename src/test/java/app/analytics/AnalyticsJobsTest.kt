@@ -1,0 +1,139 @@
+package app.analytics
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chartbeat.androidsdk.Tracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jaltevio.article.pager.ArticleDetailActivity
+import com.jaltevio.auth.email.LoginEmailActivity
+import com.jaltevio.ayrshirelive.R
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
+import com.solrodor.news.AppLauncher
+import contentserver.ContentServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the screens send to the analytics stand-ins (Firebase, Chartbeat) as the app runs them. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsJobsTest {
+
+    private val data = Files.createTempDirectory("contentapi").toFile().also {
+        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    }
+    private val server = ContentServer(data, 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        data.deleteRecursively()
+        RxJavaPlugins.reset()
+    }
+
+    private val firebase get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+
+    private fun events(name: String) = firebase.loggedEvents.filter { it.name == name }
+
+    private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
+
+    /** Taps the "Harbour reopens" teaser on the News tab; returns the home screen. */
+    private fun tapTeaser(): Activity {
+        val home = AppLauncher.start()
+        AppLauncher.settleUntil { "Harbour reopens" in texts(home) }
+        fun find(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view).filter { it.text.toString() == "Harbour reopens" }
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var teaser: View = find(home.window.decorView).first()
+        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
+        teaser.performClick()
+        AppLauncher.settle(5)
+        return home
+    }
+
+    @Test
+    fun aTeaserTapLogsTheTopicsTeaserClick() {
+        tapTeaser()
+
+        val click = events("apps_topic_teaser_click").single().params
+        // The home screen's topics are keyed by their group.
+        assertEquals("home_news", click.getString("topic_key"))
+        assertEquals("101", click.getString("article_id"))
+        assertEquals(0, click.getInt("item_position", -1))
+    }
+
+    @Test
+    fun anArticleViewReachesFirebaseAndChartbeat() {
+        val started = shadowOf(tapTeaser()).nextStartedActivity
+        val screen = Robolectric.buildActivity(ArticleDetailActivity::class.java, started).setup()
+        val article = screen.get()
+        AppLauncher.settleUntil { "Harbour reopens" in texts(article) }
+        val chartbeat = Tracker.getCurrentView()!!
+        assertEquals("https://www.example.invalid/news/101", chartbeat.viewId)
+        assertEquals("Harbour reopens", chartbeat.title)
+
+        // The view is reported as the reader leaves the article.
+        screen.pause().stop()
+        AppLauncher.settleUntil { events("article_view").isNotEmpty() }
+
+        val view = events("article_view").single().params
+        assertEquals("101", view.getString("articleId"))
+        assertEquals("Harbour reopens", view.getString("headline"))
+        assertEquals(1, events("apps_article_open").size)
+        assertEquals(chartbeat.viewId, Tracker.getLeftViews().last())
+    }
+
+    @Test
+    fun aLoginReachesFirebaseAndChartbeat() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        AppLauncher.start()
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada")
+            addProperty("password", "right-one")
+            add("Email", JsonArray().apply {
+                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", "ada@example.com") })
+            })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
+        val activity = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.login_email_input).setText("ada@example.com")
+        activity.findViewById<EditText>(R.id.login_password_input).setText("right-one")
+
+        activity.findViewById<Button>(R.id.login_email_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        AppLauncher.settleUntil { Tracker.isUserLoggedIn() }
+
+        assertEquals("email", events("apps_sso_sign_in_success").single().params.getString("social_account"))
+        assertTrue(Tracker.isUserLoggedIn())
+        assertEquals("1", firebase.userProperties["is_logged_in"])
+    }
+}
