@@ -359,6 +359,8 @@ public final class DaggerAppComponent {
                 DoubleCheck.provider(() -> AnalyticsModule.INSTANCE.createSearchTracker(firebaseAnalyticsRepository.get()));
         private final Provider<ShareAnalytics> shareAnalytics =
                 DoubleCheck.provider(() -> AnalyticsModule.INSTANCE.createChartbeatTracker(firebaseAnalyticsRepository.get(), chartbeatTracker.get()));
+        private final Provider<app.analytics2.SessionTracker> sessionTracker =
+                DoubleCheck.provider(() -> AnalyticsModule.INSTANCE.createSessionTracker(firebaseAnalyticsRepository.get()));
         private final Provider<CommentAnalytics> commentAnalytics =
                 DoubleCheck.provider(() -> AnalyticsModule.INSTANCE.createFirebaseTracker(firebaseAnalyticsRepository.get()));
         private final Provider<Application.ActivityLifecycleCallbacks> lifecycleAnalytics =
@@ -1137,7 +1139,7 @@ public final class DaggerAppComponent {
         public void injectMyAccountFragment(MyAccountFragment f) {
             f.authNavigatable = s.authNavigator.get();
             f.navigation = new app.di.legal.ConsentModule().createConsentSync(fragment.requireActivity(),
-                    new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get()),
+                    s.sessionTracker.get(),
                     app.di.legal.CmpManagerModule.INSTANCE.createCmpManager(fragment.requireActivity()));
         }
     }
@@ -1253,7 +1255,7 @@ public final class DaggerAppComponent {
                     new FollowedContentViewModelFactory(), s.topicsRepository.get(), s.navigationAnalytics.get(), s.schedulerProvider.get()));
             map.put(MyAccountViewModel.class.getName(), () -> new MyAccountViewModel(new MyAccountExecutor(
                     s.authRepository.get(), s.appInfo.get(), s.notificationsRepository.get(),
-                    new analytics.SessionMyAccountAnalytics(new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get())),
+                    new analytics.SessionMyAccountAnalytics(s.sessionTracker.get()),
                     s.schedulerProvider.get(), Dispatchers.getMain(), Dispatchers.getIO())));
             return map;
         }

@@ -100,7 +100,7 @@ class AnalyticsJobsTest {
 
         // The view is reported as the reader leaves the article.
         screen.pause().stop()
-        AppLauncher.settleUntil { events("article_view").isNotEmpty() }
+        AppLauncher.settleUntil { events("article_view").isNotEmpty() && Tracker.getLeftViews().isNotEmpty() }
 
         val view = events("article_view").single().params
         assertEquals("101", view.getString("articleId"))
