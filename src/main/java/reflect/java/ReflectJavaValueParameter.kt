@@ -1,28 +1,31 @@
 package reflect.java
 
-import java.lang.annotation.Annotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaType
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotationOwnerKt
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaValueParameter
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 
 internal class ReflectJavaValueParameter(
-    override val type: ReflectJavaType,
+    private val type: ReflectJavaType,
     private val reflectAnnotations: Array<Annotation>,
     private val reflectName: String?,
     private val isVararg: Boolean
-) : WeakMemoryCacheMarker(), JavaValueParameter {
-    override val name: Name?
-        get() = reflectName?.let(Name::guessByFirstCharacter)
+) : ReflectJavaElement(), JavaValueParameter {
+    override fun getType(): ReflectJavaType = type
+
+    override fun getName(): Name? = reflectName?.let(Name::guessByFirstCharacter)
 
     override fun isDeprecatedInJavaDoc(): Boolean = false
 
     /**
      * Looks up one annotation by fqName among the reflected ones.
      */
-    override fun findAnnotation(fqName: FqName): WeakMemoryCacheWrapper? = reflectAnnotations.findAnnotation(fqName)
+    override fun findAnnotation(fqName: FqName): ReflectJavaAnnotation? = ReflectJavaAnnotationOwnerKt.findAnnotation(reflectAnnotations, fqName)
 
-    override val annotations: List<WeakMemoryCacheWrapper>
-        get() = reflectAnnotations.getAnnotationList()
+    override fun getAnnotations(): List<ReflectJavaAnnotation> = ReflectJavaAnnotationOwnerKt.getAnnotations(reflectAnnotations)
 
     override fun isVararg(): Boolean = isVararg
 
