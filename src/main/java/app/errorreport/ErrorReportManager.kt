@@ -3,9 +3,10 @@ package app.errorreport
 import androidx.annotation.RestrictTo
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse
-import com.facebook.p_2
-import d3.DataSettings
-import f3.EmailContent
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentUtility as EmailContent
+import com.facebook.internal.instrument.errorreport.ErrorReportData as ErrorReport
 import java.io.File
 import java.io.FilenameFilter
 import org.json.JSONArray
@@ -21,8 +22,8 @@ object ErrorReportManager {
   /** Sends any cached reports to the server if error report is enabled. */
   @JvmStatic
   fun uploadIfEnabled() {
-    // Uploading happens only when p_2.j() returns true; otherwise cached reports stay on disk.
-    if (p_2.j()) {
+    // Uploading happens only when automatic app event logging is enabled; otherwise cached reports stay on disk.
+    if (FacebookSdk.getAutoLogAppEventsEnabled()) {
       uploadReports()
     }
   }
@@ -31,7 +32,7 @@ object ErrorReportManager {
   @JvmStatic
   fun getReportFiles(): Array<File> {
     // A missing report directory yields an empty array, so callers never see null here.
-    val reportDir = EmailContent.getReportDir() ?: return arrayOf()
+    val reportDir = EmailContent.getInstrumentReportDir() ?: return arrayOf()
     return reportDir.listFiles(ReportFileFilter)
   }
 
@@ -53,13 +54,13 @@ object ErrorReportManager {
   @JvmStatic
   fun uploadReports() {
     // When data is restricted nothing is sent and no files are touched.
-    if (DataSettings.isRestricted()) {
+    if (Utility.isDataProcessingRestricted) {
       return
     }
     val list = mutableListOf<ErrorReport>()
     for (file in getReportFiles()) {
       val report = ErrorReport(file)
-      if (report.isValid()) {
+      if (report.isValid) {
         list.add(report)
       }
     }
@@ -74,7 +75,7 @@ object ErrorReportManager {
       }
       reports.put(list[i])
     }
-    EmailContent.sendGraphRequest(
+    EmailContent.sendReports(
         "error_reports",
         reports,
         object : GraphRequest.Callback {
@@ -85,7 +86,7 @@ object ErrorReportManager {
               if (response.error == null &&
                   response.jsonObject?.getBoolean("success") == true) {
                 for (report in list) {
-                  report.delete()
+                  report.clear()
                 }
               }
             } catch (e: JSONException) {
