@@ -1,29 +1,28 @@
 package app.events2;
 
-import app.event.BufferEvent;
+import app.event.CaptionEvent;
 import app.event.CompleteEvent;
+import app.event.ConfigEvent;
 import app.event.ErrorEvent;
 import app.event.EventListener;
-import app.event.FirstFrameEvent;
-import app.event.IdleEvent;
-import app.event.PauseEvent;
-import app.event.PlayEvent;
 import app.event.PlaybackRateChangedEvent;
 import app.event.PlayerEvent;
-import app.event.WarningEvent;
+import app.event.PlaylistEvent2;
+import app.event.PlaylistLoadEvent;
+import app.event.PlaylistStateEvent;
+import app.event.ReadyEvent;
 
 import android.os.Handler;
 
-import app.events.BufferListener;
-import app.events.CompleteListener;
-import app.events.ErrorListener;
-import app.events.FirstFrameListener;
-import app.events.IdleListener;
-import app.events.PauseListener;
-import app.events.PlayListener;
-import app.events.RateListener;
-import app.events.WarningListener;
-import app.eventtypes.PlaybackEvent;
+import app.events.AdListener2;
+import app.events.CaptionListener;
+import app.events.ConfigListener;
+import app.events.FullscreenListener;
+import app.events.FullscreenStateListener;
+import app.events.PlaybackRateChangedListener;
+import app.events.PlaylistListener;
+import app.events.PresenterLifecycle;
+import app.events.SetupListener;
 
 import java.util.Set;
 
@@ -38,14 +37,14 @@ public final class PlayerEventDispatcher extends FilteredEventDispatcher {
                                  AdEventDispatcher adEventDispatcher) {
         // ERROR and WARNING are the only playback types passed in this array. SeekEventDispatcher2
         // passes an empty one.
-        super(eventHandler, playlistEventDispatcher, adEventDispatcher, new PlaybackEvent[] {
-                PlaybackEvent.ERROR,
-                PlaybackEvent.WARNING
+        super(eventHandler, playlistEventDispatcher, adEventDispatcher, new app.eventtypes.PlayerEvent[] {
+                app.eventtypes.PlayerEvent.ERROR,
+                app.eventtypes.PlayerEvent.WARNING
         });
     }
 
     /**
-     * event must be a PlaybackEvent, and eventData must be the payload class its case casts to.
+     * event must be a PlayerEvent type, and eventData must be the payload class its case casts to.
      * Otherwise a ClassCastException is thrown before any listener runs. A null event throws
      * NullPointerException at the switch. Every listener must implement that case's interface. A
      * mismatch throws partway through the loop, after earlier listeners have already received the
@@ -53,71 +52,71 @@ public final class PlayerEventDispatcher extends FilteredEventDispatcher {
      */
     @Override
     final void deliver(Enum event, Set listeners, PlayerEvent eventData) {
-        PlaybackEvent playbackEvent = (PlaybackEvent) event;
+        app.eventtypes.PlayerEvent playbackEvent = (app.eventtypes.PlayerEvent) event;
         switch (playbackEvent) {
             case PLAY:
-                PlayEvent playEvent = (PlayEvent) eventData;
+                ConfigEvent playEvent = (ConfigEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((PlayListener) listener).onPlay(playEvent);
+                    ((PresenterLifecycle) listener).onConfig(playEvent);
                 }
 
                 break;
             case PAUSE:
-                PauseEvent pauseEvent = (PauseEvent) eventData;
+                PlaylistLoadEvent pauseEvent = (PlaylistLoadEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((PauseListener) listener).onPause(pauseEvent);
+                    ((AdListener2) listener).onPlaylistLoad(pauseEvent);
                 }
 
                 break;
             case BUFFER:
-                BufferEvent bufferEvent = (BufferEvent) eventData;
+                PlaylistStateEvent bufferEvent = (PlaylistStateEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((BufferListener) listener).onBuffer(bufferEvent);
+                    ((SetupListener) listener).onPlaylistState(bufferEvent);
                 }
 
                 break;
             case IDLE:
-                IdleEvent idleEvent = (IdleEvent) eventData;
+                PlaylistEvent2 idleEvent = (PlaylistEvent2) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((IdleListener) listener).onIdle(idleEvent);
+                    ((FullscreenStateListener) listener).onPlaylist2(idleEvent);
                 }
 
                 break;
             case COMPLETE:
                 CompleteEvent completeEvent = (CompleteEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((CompleteListener) listener).onComplete(completeEvent);
+                    ((FullscreenListener) listener).onComplete(completeEvent);
                 }
 
                 break;
             case FIRST_FRAME:
-                FirstFrameEvent firstFrameEvent = (FirstFrameEvent) eventData;
+                ReadyEvent firstFrameEvent = (ReadyEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((FirstFrameListener) listener).onFirstFrame(firstFrameEvent);
+                    ((PlaylistListener) listener).onReady(firstFrameEvent);
                 }
 
                 break;
             case ERROR:
                 ErrorEvent errorEvent = (ErrorEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((ErrorListener) listener).onError(errorEvent);
+                    ((ConfigListener) listener).onError(errorEvent);
                 }
 
                 break;
             case WARNING:
-                WarningEvent warningEvent = (WarningEvent) eventData;
+                CaptionEvent warningEvent = (CaptionEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((WarningListener) listener).onWarning(warningEvent);
+                    ((CaptionListener) listener).onCaption(warningEvent);
                 }
 
                 break;
             case PLAYBACK_RATE_CHANGED:
                 PlaybackRateChangedEvent playbackRateChangedEvent = (PlaybackRateChangedEvent) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
-                    ((RateListener) listener).onPlaybackRateChanged(playbackRateChangedEvent);
+                    ((PlaybackRateChangedListener) listener).onPlaybackRateChanged(playbackRateChangedEvent);
                 }
                 break;
-            // A PlaybackEvent value with no case here reaches no listener, so each new value needs
+            // A PlayerEvent type with no case here reaches no listener, so each new value needs
             // its own case.
             default:
                 break;

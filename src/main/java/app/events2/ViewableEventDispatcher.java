@@ -2,11 +2,11 @@ package app.events2;
 
 import app.event.EventListener;
 import app.event.PlayerEvent;
-import app.event.ViewableEvent;
+import app.event.ControlsEvent2;
 
 import android.os.Handler;
 
-import app.events.ViewableListener;
+import app.events.AutoAdvanceListener;
 import app.eventtypes.VisibilityEvent;
 
 import java.util.Set;
@@ -40,12 +40,12 @@ public final class ViewableEventDispatcher extends EventDispatcher
                 // The null test must come first, because comparing against a null Boolean unboxes
                 // it and throws NullPointerException. Mismatched events are discarded, not held
                 // back.
-                ViewableEvent viewableEvent = (ViewableEvent) eventData;
+                ControlsEvent2 viewableEvent = (ControlsEvent2) eventData;
                 // Only dispatch when the event matches the last reported viewability
-                if (viewable != null && viewableEvent.isViewable() == viewable) {
+                if (viewable != null && viewableEvent.getEnabled() == viewable) {
                     // Dispatch the event
                     for (EventListener listener : (Set<EventListener>) listeners) {
-                        ((ViewableListener) listener).onViewable(viewableEvent);
+                        ((AutoAdvanceListener) listener).onControls(viewableEvent);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.eventtypes;
 
 import app.event.EventListener;
-import app.events.ViewableListener;
+import app.events.AutoAdvanceListener;
 
 import eventtype.EventType;
 
@@ -9,7 +9,7 @@ import eventtype.EventType;
  * Event types of the viewability dispatcher, each with the listener interface it delivers to.
  */
 public enum VisibilityEvent implements EventType {
-    VIEWABLE(ViewableListener.class);
+    VIEWABLE(AutoAdvanceListener.class);
 
     private final Class<? extends EventListener> listenerClass;
 

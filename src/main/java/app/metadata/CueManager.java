@@ -7,7 +7,7 @@ import app.event.ProgressEvent;
 import app.event.ViewableEvent;
 
 import app.events.ConfigListener;
-import app.events.ErrorListener;
+import app.events.ProgressListener;
 
 import app.events2.BufferEventDispatcher;
 import app.events2.MetadataEventDispatcher;
@@ -19,10 +19,9 @@ import app.eventtypes.MetadataEventType;
 import app.eventtypes.SetupEventType;
 import app.eventtypes.PlayerEvent;
 
-import app.playlist.PlaylistCallback;
-import app.playlist.PlaylistLoadEvent;
-
-import app.source.MessageSource;
+import player.Player;
+import player.SetupEvent;
+import player.SetupListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +31,7 @@ import java.util.List;
  * Holds cues until playback progress reaches them, then posts each one to both metadata
  * dispatchers. While disabled, emitted cues are queued.
  */
-public final class CueManager implements PlaylistCallback, ErrorListener, ConfigListener {
+public final class CueManager implements SetupListener, ProgressListener, ConfigListener {
 
     private final MetadataEventDispatcher bufferSource;
     private final MetadataEventDispatcher bufferTarget;
@@ -44,7 +43,7 @@ public final class CueManager implements PlaylistCallback, ErrorListener, Config
      * Package-visible so the HLS scheduler can add cues that wait for progress directly.
      */
     List<Cue> cues;
-    private MessageSource playerCallback;
+    private Player playerCallback;
     private List<Cue> pendingCues;
     private double lastPosition;
 
@@ -156,9 +155,9 @@ public final class CueManager implements PlaylistCallback, ErrorListener, Config
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistLoadEvent event) {
+    public final void onSetup(SetupEvent event) {
         this.reset();
         // The reset comes first so events after the load carry the new source.
-        this.playerCallback = event.getSource();
+        this.playerCallback = event.getPlayer();
     }
 }

@@ -18,8 +18,7 @@ import org.json.JSONObject;
 
 import java.util.Locale;
 
-import app.event.type.PlaybackEvent;
-import app.event.type.PlayerErrorEvent;
+import app.event.ErrorEvent;
 
 import player.PlaybackState;
 
@@ -28,7 +27,7 @@ public final class PlaybackEventParser extends DbMigrationUtils {
     @Override
     @Nullable
     public final PlayerEvent parse(Enum eventName, JSONObject data) throws JSONException {
-        PlaybackEvent event = (PlaybackEvent) eventName;
+        app.eventtypes.PlayerEvent event = (app.eventtypes.PlayerEvent) eventName;
         switch (event) {
             case PLAYBACK_RATE_CHANGED:
                 // getDouble makes playbackRate required. A missing or non-numeric value throws
@@ -52,7 +51,7 @@ public final class PlaybackEventParser extends DbMigrationUtils {
                 int code = data.optInt("code", -1);
                 // The third argument is always null here. Both identifiers fall back to -1 when
                 // absent.
-                return new PlayerErrorEvent(getPlayer(), message, null, exceptionIdentifier, code);
+                return new ErrorEvent(getPlayer(), message, null, exceptionIdentifier, code);
             case PLAY:
                 // oldState is assigned, not redeclared, because all switch cases share one scope.
                 oldState = PlaybackState.valueOf(data.getString("oldstate").toUpperCase(Locale.US));
