@@ -8,11 +8,12 @@ import androidx.annotation.NonNull;
 
 import app.events.PlaylistItemCallback;
 
-import app.json.PlaylistItemJsonParser;
+import app.json.JsonSerializer;
 
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * <p>
@@ -25,11 +26,11 @@ public final class PlaylistItemCallbackController {
     private PlaylistItemCallback.Completion pendingCallback = new PlaylistItemCallback.Completion() {
     };
     public final PlayerJsApi playerJsApi;
-    final PlaylistItemJsonParser playerHost;
+    final JsonSerializer playerHost;
 
     public PlaylistItemCallbackController(Handler webViewHandler, WebView webView,
                                           PlayerJsApi playerJsApi,
-                                          PlaylistItemJsonParser playerHost) {
+                                          JsonSerializer playerHost) {
         this.playerJsApi = playerJsApi;
         this.playerHost = playerHost;
         webViewHandler.post(() -> registerJavascriptInterface(webView));
@@ -50,7 +51,7 @@ public final class PlaylistItemCallbackController {
 
         PlaylistItem parsedItem = null;
         try {
-            parsedItem = playerHost.parseJson(playlistItem);
+            parsedItem = playerHost.parseItem(new JSONObject(playlistItem));
         } catch (JSONException ignored) {
             // Proceed with null playlist item - same as passing in null
         }

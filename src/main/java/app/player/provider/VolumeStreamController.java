@@ -1,16 +1,16 @@
 package app.player.provider;
 
-import app.event.DisplayClickEvent;
+import app.event.BeforePlayEvent;
+import app.event.CompleteEvent;
 import app.event.PlaylistLoadEvent;
-import app.event.ReadyEvent;
 
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
 import app.events.AdListener2;
-import app.events.DisplayClickListener;
-import app.events.PlaylistListener;
+import app.events.BeforePlayListener;
+import app.events.FullscreenListener;
 
 import app.events2.AdEventDispatcher;
 import app.events2.PlayerEventDispatcher;
@@ -18,7 +18,7 @@ import app.events2.PlayerEventDispatcher;
 import app.eventtypes.AdEventType;
 import app.eventtypes.PlayerEvent;
 
-public final class VolumeStreamController implements DisplayClickListener, PlaylistListener, AdListener2 {
+public final class VolumeStreamController implements BeforePlayListener, FullscreenListener, AdListener2 {
 
     private Context hostContext;
 
@@ -32,7 +32,7 @@ public final class VolumeStreamController implements DisplayClickListener, Playl
     }
 
     @Override
-    public final void onDisplayClick(DisplayClickEvent displayClickEvent) {
+    public final void onBeforePlay(BeforePlayEvent beforePlayEvent) {
         if (hostContext instanceof Activity) {
             ((Activity) hostContext).setVolumeControlStream(AudioManager.STREAM_MUSIC);
         }
@@ -46,7 +46,7 @@ public final class VolumeStreamController implements DisplayClickListener, Playl
     }
 
     @Override
-    public final void onReady(ReadyEvent readyEvent) {
+    public final void onComplete(CompleteEvent completeEvent) {
         if (hostContext instanceof Activity) {
             ((Activity) hostContext).setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
         }

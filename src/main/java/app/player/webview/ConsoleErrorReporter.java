@@ -11,7 +11,7 @@ import app.events.PlayerIdleListener;
 
 import app.events2.SetupEventDispatcher;
 
-import app.playerevents.PlayerEventType;
+import app.eventtypes.SetupEventType;
 
 import app.errors.ErrorListener;
 
@@ -30,7 +30,7 @@ public final class ConsoleErrorReporter extends WebChromeClient implements Playe
      */
     public ConsoleErrorReporter(SetupEventDispatcher dispatcher, ErrorListener handler) {
         this.errorListener = handler;
-        dispatcher.addListener(PlayerEventType.READY, this);
+        dispatcher.addListener(SetupEventType.READY, this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ConsoleErrorReporter extends WebChromeClient implements Playe
      * reported.
      */
     @Override
-    public final void onReady(SeekEvent e) {
+    public final void onSeek(SeekEvent e) {
         pageLoadFailed = true;
     }
 
