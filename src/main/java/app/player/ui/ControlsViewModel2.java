@@ -3,21 +3,21 @@ package app.player.ui;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.bridge.JavascriptBridge;
+import app.player.provider.ExecutorHolder;
 
 import app.event.AdClickEvent;
 import app.event.AdEvent;
 import app.event.PlaylistItemEvent;
 
-import app.events.AdBreakEndedListener;
-import app.events.AdBreakStartedListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
 import app.events.PlayerEventListener;
 
 import app.events2.AdEventDispatcher;
 import app.events2.ControlsEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 
-import app.eventtypes.AdBreakEventType;
+import app.eventtypes.AdEventType;
 import app.eventtypes.PlaylistEvent;
 
 import org.json.JSONObject;
@@ -26,14 +26,14 @@ import org.json.JSONObject;
  * The type Controls view model.
  */
 public final class ControlsViewModel2 extends BaseViewModel
-        implements AdBreakStartedListener, AdBreakEndedListener, PlayerEventListener {
+        implements AdBreakStartListener, AdBreakEndListener, PlayerEventListener {
     /**
      * Tracks whether content and controls are shown. contentVisible follows playlist items and ad
      * breaks, and isReady exposes the base class's active flag.
      */
     private MutableLiveData<Boolean> contentVisible;
     private MutableLiveData<Boolean> controlsEnabled;
-    private final JavascriptBridge javascriptBridge;
+    private final ExecutorHolder javascriptBridge;
     private final PlaylistEventDispatcher playlistEvents;
     private AdEventDispatcher adEvents;
 
@@ -46,7 +46,7 @@ public final class ControlsViewModel2 extends BaseViewModel
      * @param adEvents         the ad events
      */
     public ControlsViewModel2(ControlsEventDispatcher controlsEvents,
-                              JavascriptBridge javascriptBridge,
+                              ExecutorHolder javascriptBridge,
                               PlaylistEventDispatcher playlistEvents,
                               AdEventDispatcher adEvents) {
         super(controlsEvents);
@@ -62,8 +62,8 @@ public final class ControlsViewModel2 extends BaseViewModel
         // Listeners are attached here rather than in a setup call and are removed only in
         // onDestroy.
         playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.adEvents.addListener(AdBreakEventType.AD_BREAK_START, this);
-        this.adEvents.addListener(AdBreakEventType.AD_BREAK_END, this);
+        this.adEvents.addListener(AdEventType.AD_BREAK_START, this);
+        this.adEvents.addListener(AdEventType.AD_BREAK_END, this);
     }
 
     /**
@@ -103,18 +103,18 @@ public final class ControlsViewModel2 extends BaseViewModel
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         // Each new item hides content until an ad break ends.
         this.contentVisible.setValue(false);
     }
 
     @Override
-    public void onAdBreakStarted(AdEvent event) {
+    public void onAdBreakStart(AdClickEvent event) {
         this.contentVisible.setValue(false);
     }
 
     @Override
-    public void onAdBreakEnded(AdClickEvent event) {
+    public void onAdBreakEnd(AdEvent event) {
         // Only the end of an ad break turns content back on.
         this.contentVisible.setValue(true);
     }
@@ -123,8 +123,8 @@ public final class ControlsViewModel2 extends BaseViewModel
     public void onDestroy() {
         super.onDestroy();
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
-        this.adEvents.removeListener(AdBreakEventType.AD_BREAK_START, this);
-        this.adEvents.removeListener(AdBreakEventType.AD_BREAK_END, this);
+        this.adEvents.removeListener(AdEventType.AD_BREAK_START, this);
+        this.adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         // adEvents is nulled only after its listeners are removed; reversing the order would
         // throw.
         this.adEvents = null;
@@ -134,10 +134,10 @@ public final class ControlsViewModel2 extends BaseViewModel
      * On display click.
      */
     public void onDisplayClick() {
-        JavascriptBridge bridge = this.javascriptBridge;
+        ExecutorHolder bridge = this.javascriptBridge;
         new JSONObject();
         // Evaluates playerInstance.trigger('displayClick', {}); with an empty payload.
         String script = String.format("trigger('%s', %s);", "displayClick", "{}");
-        bridge.executor.evaluate(String.format("playerInstance.%s", script), true, true);
+        bridge.executor.execute(String.format("playerInstance.%s", script), true, true);
     }
 }

@@ -17,9 +17,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import eventtype.PlayerEvent;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
-import eventtype.SetupEvent;
+import app.eventtypes.SetupEventType;
 
 /**
  * Holds the error text and code shown over the player. The empty string and -1 mean no error, and
@@ -51,7 +51,7 @@ public final class PlayerErrorViewModel extends BaseViewModel implements ConfigL
     }
 
     @Override
-    public final void onSetupError(ErrorEvent errorEvent) {
+    public final void onError(ErrorEvent errorEvent) {
         // Message and code are set before the view is shown, so an observer that reacts to
         // visibility already reads the new values.
         this.errorMessage.setValue(errorEvent.getMessage());
@@ -60,7 +60,7 @@ public final class PlayerErrorViewModel extends BaseViewModel implements ConfigL
     }
 
     @Override
-    public final void onPlayerError(ItemSelectedEvent itemSelectedEvent) {
+    public final void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
         // For player errors, the event's label and index are published as the message and code.
         this.errorMessage.setValue(itemSelectedEvent.getLabel());
         this.errorCode.setValue(Integer.valueOf(itemSelectedEvent.getIndex()));
@@ -70,7 +70,7 @@ public final class PlayerErrorViewModel extends BaseViewModel implements ConfigL
     @Override
     public final void onAttach(PlayerConfig playerConfig) {
         super.onAttach(playerConfig);
-        this.setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
+        this.setupEvents.addListener(SetupEventType.SETUP_ERROR, this);
         this.errorEvents.addListener(PlayerEvent.ERROR, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.errorMessage.setValue("");
@@ -80,7 +80,7 @@ public final class PlayerErrorViewModel extends BaseViewModel implements ConfigL
     @Override
     public final void onDetach() {
         super.onDetach();
-        this.setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
+        this.setupEvents.removeListener(SetupEventType.SETUP_ERROR, this);
         this.errorEvents.removeListener(PlayerEvent.ERROR, this);
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
     }
