@@ -13,14 +13,15 @@ import app.event.PlaylistStateEvent;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.events.AdBreakListener;
-import app.events.AdListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
 import app.events.AdListener2;
 import app.events.CastListener;
 import app.events.ConfigListener;
 import app.events.FullscreenListener;
 import app.events.FullscreenStateListener;
 import app.events.PlayerEventListener;
+import app.events.PlaylistCompleteListener;
 import app.events.PresenterLifecycle;
 import app.events.SetupListener;
 
@@ -29,24 +30,23 @@ import app.events2.PlayerEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 import app.events2.SetupEventDispatcher;
 
-import app.eventtypes.AdBreakEvent;
+import app.eventtypes.AdEventType;
 import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
-import app.eventtypes.SetupEvent;
+import app.eventtypes.SetupEventType;
 
-import app.playback.PlaybackListener;
-import app.playback.PlaylistCompleteEvent;
+import app.event.PlaylistCompleteEvent;
 
 import app.playerapi.PlayerState;
 
 /**
  * Tracks the player state and whether an ad break is currently active.
  */
-public final class PlayerStateTracker implements PlaybackListener, AdListener, AdBreakListener, SetupListener,
+public final class PlayerStateTracker implements PlaylistCompleteListener, AdBreakEndListener, AdBreakStartListener, SetupListener,
         ConfigListener, FullscreenStateListener, AdListener2, PresenterLifecycle,
         FullscreenListener, PlayerEventListener, CastListener {
     /**
-     * Set only by ad break start; cleared by buffer end, ad play and playlist completion.
+     * Set only by ad break start; cleared by a new playlist item, ad break end and playlist completion.
      */
     public boolean adBreakActive;
     public MutableLiveData<PlayerState> playerState;
@@ -60,8 +60,8 @@ public final class PlayerStateTracker implements PlaybackListener, AdListener, A
 
         // Both fields are assigned above before this is handed to the dispatchers, so a callback
         // never sees a null playerState.
-        setupEventDispatcher.addListener(SetupEvent.SETUP_ERROR, this);
-        setupEventDispatcher.addListener(SetupEvent.SETUP, this);
+        setupEventDispatcher.addListener(SetupEventType.SETUP_ERROR, this);
+        playerEventDispatcher.addListener(PlayerEvent.COMPLETE, this);
 
         playerEventDispatcher.addListener(PlayerEvent.ERROR, this);
         playerEventDispatcher.addListener(PlayerEvent.PLAY, this);
@@ -72,23 +72,23 @@ public final class PlayerStateTracker implements PlaybackListener, AdListener, A
         playlistEventDispatcher.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         playlistEventDispatcher.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
 
-        adEventDispatcher.addListener(AdBreakEvent.AD_BREAK_START, this);
-        adEventDispatcher.addListener(AdBreakEvent.AD_BREAK_END, this);
+        adEventDispatcher.addListener(AdEventType.AD_BREAK_START, this);
+        adEventDispatcher.addListener(AdEventType.AD_BREAK_END, this);
     }
 
     @Override
-    public final void onBufferEnd(PlaylistItemEvent playlistItemEvent) {
-        // Buffer end also ends any ad break, but the player state is left unchanged.
+    public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
+        // A new playlist item also ends any ad break, but the player state is left unchanged.
         adBreakActive = false;
     }
 
     @Override
-    public final void onLoading(PlaylistStateEvent playlistStateEvent) {
+    public final void onPlaylistState(PlaylistStateEvent playlistStateEvent) {
         playerState.setValue(PlayerState.LOADING);
     }
 
     @Override
-    public final void onPlay(AdEvent adEvent) {
+    public final void onAdBreakEnd(AdEvent adEvent) {
         // Clears the ad flag before publishing PLAYING, so observers reacting to the state see it
         // already false.
         adBreakActive = false;
@@ -97,17 +97,17 @@ public final class PlayerStateTracker implements PlaybackListener, AdListener, A
 
     @Override
     public final void onConfig(ConfigEvent configEvent) {
-        // A config event maps to PLAYING, the same state onPlay publishes.
+        // PLAY maps to PLAYING, the same state the end of an ad break publishes.
         playerState.setValue(PlayerState.PLAYING);
     }
 
     @Override
-    public final void onPause(PlaylistLoadEvent playlistLoadEvent) {
+    public final void onPlaylistLoad(PlaylistLoadEvent playlistLoadEvent) {
         playerState.setValue(PlayerState.PAUSED);
     }
 
     @Override
-    public final void onIdle(PlaylistEvent2 playlistEvent2) {
+    public final void onPlaylist2(PlaylistEvent2 playlistEvent2) {
         playerState.setValue(PlayerState.IDLE);
     }
 
@@ -117,13 +117,13 @@ public final class PlayerStateTracker implements PlaybackListener, AdListener, A
     }
 
     @Override
-    public final void onPlaybackError(ErrorEvent errorEvent) {
+    public final void onError(ErrorEvent errorEvent) {
         // Playback and setup errors collapse into the same ERROR state.
         playerState.setValue(PlayerState.ERROR);
     }
 
     @Override
-    public final void onSetupError(ItemSelectedEvent itemSelectedEvent) {
+    public final void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
         playerState.setValue(PlayerState.ERROR);
     }
 
