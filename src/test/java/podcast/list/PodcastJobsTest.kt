@@ -1,24 +1,37 @@
 package podcast.list
 
+import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
 import com.jaltevio.ayrshirelive.R
+import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import com.solrodor.news.AppLauncher
 import contentserver.ContentServer
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The podcasts of a topic: its episode list and the podcasts service's catalogue. The stand-in
+ * The podcasts of a topic: its episode list, the podcasts service's catalogue and playback. The stand-in
  * serves a podcast topic ("Podcasts", selected here) with two episodes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +41,11 @@ class PodcastJobsTest {
         File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
         val config = File(it, "config.json")
         config.writeText(config.readText().replace("\"type\": \"podcast\", \"default\": false", "\"type\": \"podcast\", \"default\": true"))
+        // The first episode's audio: 2 s of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz,
+        // mono). Written here because the build filters the test resources as text.
+        val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0xC0.toByte()) + ByteArray(413)
+        File(it, "audio").mkdirs()
+        File(it, "audio/201.mp3").writeBytes(ByteArray(frame.size * 77) { i -> frame[i % frame.size] })
     }
     private val server = ContentServer(data, 8080)
 
@@ -48,12 +66,14 @@ class PodcastJobsTest {
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
-    /** The home screen with the podcast topic's list in place of the topics, as the user pulled it. */
+    /** The home screen's Podcasts tab, its list as the user pulled it. */
     private fun homeWithEpisodes(): Pair<FragmentActivity, PodcastsListFragment> {
         val activity = AppLauncher.start() as FragmentActivity
-        val list = PodcastsListFragment.newInstance("home_podcast")
-        activity.supportFragmentManager.beginTransaction().replace(R.id.main_content, list).commitNow()
-        AppLauncher.settle(5)
+        val tabs = activity.findViewById<TabLayout>(R.id.tlTopicsPager)
+        tabs.getTabAt(AppLauncher.tabs(activity).indexOf("Podcasts"))!!.select()
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        AppLauncher.settleUntil { all(activity.supportFragmentManager.fragments).any { it is PodcastsListFragment && it.isResumed } }
+        val list = all(activity.supportFragmentManager.fragments).filterIsInstance<PodcastsListFragment>().single()
         pull(list)
         AppLauncher.settleUntil { texts(list.requireView()).containsAll(listOf("Tide times", "Ferry talk")) }
         return activity to list
@@ -86,5 +106,54 @@ class PodcastJobsTest {
         assertEquals(listOf("201 Tide times", "202 Ferry talk"), browse())
         pull(list)
         assertEquals(listOf("201 Tide times", "202 Ferry talk"), browse())
+    }
+
+    /** Runs the looper with the clock going: the player's own thread works on timed messages. */
+    private fun playUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * The card's button plays the episode through the service's session and pauses it; the mini
+     * player shows it; a tap on the card opens the player screen on it, whose seek bar moves it.
+     */
+    @Config(shadows = [ShadowLinkedMediaSession::class, ShadowLinkedMediaController::class, ShadowLinkedTransportControls::class])
+    @Test
+    fun theCardPlaysPausesAndOpensThePlayerThatSeeks() {
+        val (activity, list) = homeWithEpisodes()
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
+        val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { "Tide times" in texts(it) }
+        fun state() = MediaControllerCompat.getMediaController(activity).playbackState
+
+        // The service reads its catalogue again on the list's refresh broadcast.
+        AppLauncher.settle(10)
+        card.findViewById<View>(R.id.podcast_media_button).performClick()
+        playUntil { state()?.state == PlaybackStateCompat.STATE_PLAYING }
+        assertEquals(state().toString(), PlaybackStateCompat.STATE_PLAYING, state()?.state)
+        AppLauncher.settleUntil { activity.findViewById<TextView>(R.id.podcasts_mini_player_title)?.text == "Tide times" }
+        assertTrue(texts(activity.findViewById(R.id.main_mini_player)).toString(), "Tide times" in texts(activity.findViewById(R.id.main_mini_player)))
+
+        card.findViewById<View>(R.id.podcast_media_button).performClick()
+        AppLauncher.settleUntil { state()?.state == PlaybackStateCompat.STATE_PAUSED }
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state()?.state)
+
+        card.performClick()
+        AppLauncher.settle(5)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PodcastPlayerActivity::class.java.name, opened.component?.className)
+        val player = Robolectric.buildActivity(PodcastPlayerActivity::class.java, opened).setup().get()
+        AppLauncher.settleUntil { "Tide times" in texts(player.window.decorView) && MediaControllerCompat.getMediaController(player) != null }
+        assertTrue(texts(player.window.decorView).toString(), "Tide times" in texts(player.window.decorView))
+        val seekBar = player.findViewById<SeekBar>(R.id.activity_podcast_player_seekbar)
+        AppLauncher.settleUntil { seekBar.max > 1500 }
+        seekBar.progress = 1500
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        AppLauncher.settleUntil { state()?.position == 1500L }
+        assertEquals(1500L, state()?.position)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state()?.state)
     }
 }

@@ -22,6 +22,7 @@ import com.jaltevio.topic.ui.pager.TopicsPagerContract.State
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mvi.states
+import podcast.list.PodcastsListFragment
 
 /**
  * The home screen's topic tabs: one TopicFragment page per selected topic, driven by the topics
@@ -135,7 +136,8 @@ class TopicsPagerFragment : TopicFragmentBase() {
         override fun getItemCount(): Int = topics.size
 
         override fun createFragment(position: Int): Fragment =
-            TopicFragment.newInstance(topics[position].key, position == 0)
+            if (topics[position].key.endsWith("_podcast")) PodcastsListFragment.newInstance(topics[position].key)
+            else TopicFragment.newInstance(topics[position].key, position == 0)
 
         override fun getItemId(position: Int): Long = topics[position].id.toLong()
 
