@@ -156,4 +156,19 @@ class PodcastJobsTest {
         assertEquals(1500L, state()?.position)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state()?.state)
     }
+
+    /** The second episode's audio is missing: the session reports the error and the list tells the user. */
+    @Config(shadows = [ShadowLinkedMediaSession::class, ShadowLinkedMediaController::class, ShadowLinkedTransportControls::class])
+    @Test
+    fun anEpisodeWhoseAudioIsMissingShowsThePlayerError() {
+        val (activity, list) = homeWithEpisodes()
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
+        val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { "Ferry talk" in texts(it) }
+        AppLauncher.settle(10)
+        card.findViewById<View>(R.id.podcast_media_button).performClick()
+        val message = activity.getString(R.string.podcast_player_error)
+        playUntil { message in texts(activity.window.decorView) }
+        assertEquals(PlaybackStateCompat.STATE_ERROR, MediaControllerCompat.getMediaController(activity).playbackState?.state)
+        assertTrue(texts(activity.window.decorView).toString(), message in texts(activity.window.decorView))
+    }
 }
