@@ -128,6 +128,8 @@ import app.core.AppInfo;
 import app.core.DeviceLayout;
 import app.di.ServiceModule;
 import app.di.content.DataModule;
+import app.repository.SyncTimeStore;
+import app.stats.DatabaseStatsSource;
 import app.di3.DialogFactory;
 import app.di4.IdentityModule;
 import app.flavor.FlavorConfig;
@@ -176,7 +178,15 @@ import com.jaltevio.gallery.detail.PhotoDetailFragment;
 import com.jaltevio.gallery.detail.PhotoDetailSetters;
 import com.jaltevio.gallery.list.PhotoGalleryActivity;
 import com.jaltevio.gallery.list.PhotoGallerySetters;
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsExecutor;
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment;
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel;
+import com.jaltevio.myaccount.ui.devoptions.UrlHistoryStore;
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor;
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment;
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel;
+import com.jaltevio.myaccount.ui.feedback.FeedbackExecutor;
+import com.jaltevio.myaccount.ui.feedback.FeedbackViewModel;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment;
@@ -761,7 +771,8 @@ public final class DaggerAppComponent {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     s.application(), new java.util.HashSet<>(java.util.Arrays.asList(
                             FollowedAuthorsViewModel.class.getName(), FollowedTagsViewModelKey.getViewModelKey(),
-                            MyAccountViewModel.class.getName())),
+                            MyAccountViewModel.class.getName(), DeveloperOptionsViewModel.class.getName(),
+                            DbHealthViewModel.class.getName(), FeedbackViewModel.class.getName())),
                     new ViewModelCBuilder(s));
         }
 
@@ -1115,6 +1126,15 @@ public final class DaggerAppComponent {
         }
 
         /**
+         * Test URLs open through the hosting activity's router.
+         */
+        @Override
+        public void injectDeveloperOptionsFragment(DeveloperOptionsFragment f) {
+            f.navigation = new navigation.DevOptionsNavigator();
+            f.linkDispatcherNavigatable = TopicPresenterFactory.INSTANCE.createLinkDispatcherNavigator(fragment.requireActivity());
+        }
+
+        /**
          * No injected fields: the screen's state comes from its view model.
          */
         @Override
@@ -1122,10 +1142,11 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No injected fields: the screen's state comes from its view model.
+         * The editorial and house-rules pages open from the hosting activity.
          */
         @Override
         public void injectFeedbackFragment(FeedbackFragment f) {
+            f.navigation = new navigation.TermsPolicyNavigator(fragment.requireActivity());
         }
 
         /**
@@ -1254,6 +1275,24 @@ public final class DaggerAppComponent {
                     s.authRepository.get(), s.appInfo.get(), s.notificationsRepository.get(),
                     new analytics.SessionMyAccountAnalytics(new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get())),
                     s.schedulerProvider.get(), Dispatchers.getMain(), Dispatchers.getIO())));
+            map.put(DeveloperOptionsViewModel.class.getName(), () -> new DeveloperOptionsViewModel(new DeveloperOptionsExecutor(
+                    new UrlHistoryStore(s.context()), s.airshipRepository.get(), Dispatchers.getMain(), Dispatchers.getIO())));
+            map.put(DbHealthViewModel.class.getName(), () -> {
+                SyncTimeStore cleanDbStats = DataModule.INSTANCE.createCleanDbStatsRepository(s.context());
+                return new DbHealthViewModel(new DbHealthExecutor(
+                        BookmarksModule.INSTANCE.provideBookmarksDatabase(s.context()), cleanDbStats,
+                        new DatabaseStatsSource(s.mirrorDatabaseHelper.get(), s.topicDao.get(), s.onboardingStore.get(),
+                                s.articleStore.get(), s.contentStore.get(), s.photoGalleryDao.get(), s.galleryImageStore.get(),
+                                s.authorCache.get()),
+                        s.moshi.get(),
+                        DataModule.INSTANCE.createContentRepository(s.mirrorDatabaseHelper.get(), s.articleStore.get(),
+                                s.stringHolder.get(), s.topicDao.get(), s.authorCache.get(), s.crashlyticsLogger.get(),
+                                s.contentJobManager.get(), s.activityCounter.get(), cleanDbStats),
+                        Dispatchers.getMain(), Dispatchers.getIO()));
+            });
+            map.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(new FeedbackExecutor(
+                    new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get()), s.preferenceStore.get(),
+                    s.appInfo.get(), Dispatchers.getMain(), Dispatchers.getIO())));
             return map;
         }
     }

@@ -4,6 +4,7 @@ import com.jaltevio.article.fragment.ArticleFragmentInjector;
 import com.jaltevio.bookmarks.ui.BookmarksInjector;
 import com.jaltevio.discover.DiscoverFragmentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
+import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragmentInjector;
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthInjector;
 import com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragmentInjector;
@@ -33,6 +34,7 @@ public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
         FollowedAuthorsFragmentInjector,
         FollowedTagsInjector,
         PhotoDetailFragmentInjector,
+        DevOptionsFragmentInjector,
         DbHealthInjector,
         FeedbackFragmentInjector,
         MyAccountFragmentInjector,

@@ -12,6 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.fragment.app.Fragment;
 
+import com.jaltevio.myaccount.ui.devoptions.DevOptionsFragmentInjector;
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment;
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment;
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthInjector;
+import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
+import com.jaltevio.myaccount.ui.feedback.FeedbackFragmentInjector;
+
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -19,8 +26,9 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Wires MyAccountFragment into its component. The cast in injectOnce fails unless the concrete
- * subclass is MyAccountFragment.
+ * Wires the account screens (my account, developer options, DB health, feedback) into their
+ * component: injectOnce casts the component to the injector of the concrete subclass; a subclass
+ * with no injector (the remote-config page) gets no fields.
  */
 public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
@@ -41,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
 
   private boolean contextInjected;
 
-  BaseFragment(int contentLayoutId) {
+  protected BaseFragment(int contentLayoutId) {
     super(contentLayoutId);
   }
 
@@ -83,7 +91,16 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((MyAccountFragmentInjector) generatedComponent()).injectMyAccountFragment((MyAccountFragment) UnsafeCasts.unsafeCast(this));
+      Object component = generatedComponent();
+      if (this instanceof MyAccountFragment) {
+        ((MyAccountFragmentInjector) component).injectMyAccountFragment((MyAccountFragment) UnsafeCasts.unsafeCast(this));
+      } else if (this instanceof DeveloperOptionsFragment) {
+        ((DevOptionsFragmentInjector) component).injectDeveloperOptionsFragment((DeveloperOptionsFragment) this);
+      } else if (this instanceof DbHealthFragment) {
+        ((DbHealthInjector) component).injectDbHealthFragment((DbHealthFragment) this);
+      } else if (this instanceof FeedbackFragment) {
+        ((FeedbackFragmentInjector) component).injectFeedbackFragment((FeedbackFragment) this);
+      }
     }
   }
 

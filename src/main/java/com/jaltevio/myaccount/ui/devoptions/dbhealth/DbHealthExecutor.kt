@@ -150,8 +150,8 @@ class DbHealthExecutor(
         getState: () -> DbHealthState
     ) {
         when (intent) {
-            DbHealthIntent.Refresh -> cleanDb()
-            DbHealthIntent.Close -> refresh()
+            DbHealthIntent.Refresh -> refresh()
+            DbHealthIntent.Close -> cleanDb()
             is DbHealthIntent.ShareClicked -> sendLabel(
                 DbHealthLabel.SendEmail(
                     serializeDbRows(

@@ -1,0 +1,130 @@
+package com.jaltevio.myaccount.ui.devoptions
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.remoteconfig.DevRemoteConfigSource
+import com.jaltevio.ayrshirelive.R
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthRowAdapter
+import com.jaltevio.myaccount.ui.devoptions.remoteconfig.RemoteConfigFragment
+import com.jaltevio.remoteconfig.ui.RemoteConfigWidget
+import com.solrodor.news.AppLauncher
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+
+/**
+ * Developer options as the app opens them: My account's hidden developer section (23 quick taps on
+ * the version), then its row, with the content API stand-in at the app's base URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeveloperOptionsJobsTest {
+
+    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private lateinit var host: NavHostFragment
+
+    private fun current(): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+
+    private fun openDeveloperOptions(): View {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        AppLauncher.settle(5)
+        activity.findViewById<View>(R.id.main_my_account).performClick()
+        AppLauncher.settle(5)
+        host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        val account = current().requireView()
+        AppLauncher.settleUntil { account.findViewById<View?>(R.id.btnLoginOrRegister) != null }
+        repeat(23) { account.findViewById<View>(R.id.btnVersion).performClick() }
+        AppLauncher.settle(5)
+        account.findViewById<View>(R.id.btnDevOptions).performClick()
+        AppLauncher.settle(5)
+        assertTrue(current() is DeveloperOptionsFragment)
+        return current().requireView()
+    }
+
+    private fun openPage(button: Int): View {
+        val options = openDeveloperOptions()
+        options.findViewById<View>(button).performClick()
+        AppLauncher.settle(5)
+        return current().requireView()
+    }
+
+    @Test
+    fun anAddedTestUrlJoinsTheHistoryAndStaysThere() {
+        val screen = openDeveloperOptions()
+        screen.findViewById<View>(R.id.fragment_developer_reset_Button).performClick()
+        AppLauncher.settle(5)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.title_search_EditText).setText("Storm story")
+        dialog.findViewById<EditText>(R.id.url_search_EditText).setText("https://www.example.com/news/storm-123")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.settle(5)
+
+        val texts = AppLauncher.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Storm story", "https://www.example.com/news/storm-123")))
+        val history = UrlHistoryStore(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("https://www.example.com/news/storm-123"), history.getUrls())
+        assertEquals(listOf("Storm story"), history.getTitles())
+    }
+
+    @Test
+    fun dbHealthShowsTheCountsRefreshOnlyRereadsAndClearCleans() {
+        val screen = openPage(R.id.fragment_developer_clear_history_Button)
+        assertTrue(current() is DbHealthFragment)
+        val shown = screen.findViewById<RecyclerView>(R.id.fragment_db_health_recycler_view).adapter as DbHealthRowAdapter
+        AppLauncher.settleUntil { shown.rows.isNotEmpty() }
+        fun row(label: String): String? = shown.rows.single { it.name == label }.value
+
+        val labels = shown.rows.map { it.name }
+        assertTrue(labels.toString(), labels.containsAll(listOf("Clean DB", "MirrorDatabase.db", "bookmarks.db", "Others")))
+        assertEquals("Never", row("Last attempt"))
+        assertTrue(shown.rows.toString(), row("topics")!!.toInt() > 0)
+
+        // Refresh reads the counts again and cleans nothing.
+        screen.findViewById<View>(R.id.fragment_db_health_refresh).performClick()
+        AppLauncher.settle(10)
+        assertEquals("Never", row("Last attempt"))
+
+        // Clear runs the clean job, which records its attempt.
+        screen.findViewById<View>(R.id.fragment_db_health_clean_db).performClick()
+        AppLauncher.settleUntil { row("Last attempt") != "Never" }
+        assertFalse(row("Last attempt") == "Never")
+        assertEquals("0", row("article_processing_cache_v2"))
+    }
+
+    @Test
+    fun aRemoteConfigFlagOverrideIsStored() {
+        val screen = openPage(R.id.fragment_developer_add_url_Button)
+        assertTrue(current() is RemoteConfigFragment)
+        val widget = screen.findViewById<RemoteConfigWidget>(R.id.fragment_remote_config_widget)
+        val row = widget.getChildAt(0) as SwitchCompat
+        val key = row.text.toString()
+        assertFalse(row.isChecked)
+
+        row.performClick()
+        AppLauncher.settle(5)
+        assertTrue(DevRemoteConfigSource(RuntimeEnvironment.getApplication()).isEnabled(key))
+    }
+}
