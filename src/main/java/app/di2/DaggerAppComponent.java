@@ -191,6 +191,9 @@ import com.jaltevio.myaccount.ui.feedback.FeedbackFragment;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment;
 import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel;
+import com.jaltevio.myaccount.ui.profile.ProfileActivity;
+import com.jaltevio.myaccount.ui.profile.ProfileExecutor;
+import com.jaltevio.myaccount.ui.profile.ProfileViewModel;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity;
 import com.jaltevio.news.data.util.AppLaunchReceiver;
 import com.jaltevio.notifications.AirshipFlavorConfigurable;
@@ -772,7 +775,8 @@ public final class DaggerAppComponent {
                     s.application(), new java.util.HashSet<>(java.util.Arrays.asList(
                             FollowedAuthorsViewModel.class.getName(), FollowedTagsViewModelKey.getViewModelKey(),
                             MyAccountViewModel.class.getName(), DeveloperOptionsViewModel.class.getName(),
-                            DbHealthViewModel.class.getName(), FeedbackViewModel.class.getName())),
+                            DbHealthViewModel.class.getName(), FeedbackViewModel.class.getName(),
+                            ProfileViewModel.class.getName())),
                     new ViewModelCBuilder(s));
         }
 
@@ -942,6 +946,13 @@ public final class DaggerAppComponent {
             PhotoGallerySetters.setAnalytics(a, s.articleAnalytics.get());
             PhotoGallerySetters.setArticleRepository(a, s.articleRepository());
             PhotoGallerySetters.setPlaceholderFactory(a, s.placeholderFactory.get());
+        }
+
+        /**
+         * No injected fields: the profile is its fragment's, from its view model.
+         */
+        @Override
+        public void injectProfileActivity(ProfileActivity a) {
         }
 
         @Override
@@ -1290,6 +1301,8 @@ public final class DaggerAppComponent {
                                 s.contentJobManager.get(), s.activityCounter.get(), cleanDbStats),
                         Dispatchers.getMain(), Dispatchers.getIO()));
             });
+            map.put(ProfileViewModel.class.getName(), () -> new ProfileViewModel(new ProfileExecutor(
+                    s.authRepository.get(), s.authNavigator.get(), Dispatchers.getMain(), Dispatchers.getIO())));
             map.put(FeedbackViewModel.class.getName(), () -> new FeedbackViewModel(new FeedbackExecutor(
                     new app.analytics.SettingsAnalytics(s.firebaseAnalyticsRepository.get()), s.preferenceStore.get(),
                     s.appInfo.get(), Dispatchers.getMain(), Dispatchers.getIO())));

@@ -14,6 +14,7 @@ import com.jaltevio.auth.verification.VerificationActivityInjector;
 import com.jaltevio.discover.followed_content.FollowedContentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailActivityInjector;
 import com.jaltevio.gallery.list.PhotoGalleryInjector;
+import com.jaltevio.myaccount.ui.profile.ProfileInjector;
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyInjector;
 import com.jaltevio.notifications.NotificationsInjector;
 import com.jaltevio.topic.ui.single.TopicSingleInjector;
@@ -49,6 +50,7 @@ public abstract class InjectableScreenBase
         PhotoDetailActivityInjector,
         PhotoGalleryInjector,
         TermsPolicyInjector,
+        ProfileInjector,
         NotificationsInjector,
         TopicSingleInjector,
         TutorialInjector,

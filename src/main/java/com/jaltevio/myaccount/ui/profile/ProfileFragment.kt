@@ -8,8 +8,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
-import app.common.ThemeHelper
-import app.core.ImageLoader
+import app.theme.ThemeHelper
+import com.bumptech.glide.Glide
+import com.jaltevio.myaccount.ui.myaccount.BaseFragment
 import logging.Logger
 import app.user.ApiError
 import app.user.UserInfo
@@ -21,7 +22,7 @@ import subject.PublishSubject
 import subject.PublishSubject as Subject
 import com.google.android.material.elevation.ElevationOverlayProvider
 import com.jaltevio.myaccount.R
-import com.jaltevio.myaccount.databinding.FragmentProfileBinding
+import layoutbinding.ProfileBinding as FragmentProfileBinding
 import viewbinding.viewBinding
 
 /**
@@ -64,7 +65,7 @@ class ProfileFragment :
 
     // region MviView Functions
 
-    override fun events(observer: Observer<ProfileIntentAlt>): Disposable =
+    override fun subscribe(observer: Observer<ProfileIntentAlt>): Disposable =
         eventsSubject.subscribe(observer)
 
     override fun render(model: ProfileStore.ProfileState) {
@@ -98,7 +99,7 @@ class ProfileFragment :
 
     private fun hasHorizontalMargins(): Boolean {
         // Throws ClassCastException unless contentContainer sits directly in a CoordinatorLayout.
-        val params = binding.content.contentContainer.layoutParams as CoordinatorLayout.LayoutParams
+        val params = binding.content.root.layoutParams as CoordinatorLayout.LayoutParams
         // Both sides must be inset; a margin on only one side counts as full width.
         return params.marginStart > 0 && params.marginEnd > 0
     }
@@ -115,10 +116,10 @@ class ProfileFragment :
             val z = 8f.px()
             val backgroundColor = ElevationOverlayProvider(requireContext())
                 .compositeOverlayWithThemeSurfaceColorIfNeeded(z)
-            binding.content.contentContainer.setBackgroundColor(backgroundColor)
+            binding.content.root.setBackgroundColor(backgroundColor)
         } else {
             val backgroundColor = ThemeHelper.colorFor(requireContext(), R.attr.colorSurface)
-            binding.content.contentContainer.apply {
+            binding.content.root.apply {
                 setBackgroundColor(backgroundColor)
                 elevation = 8f.px()
             }
@@ -146,41 +147,41 @@ class ProfileFragment :
      */
     private fun setupToolbar() {
         (activity as ProfileActivity).apply {
-            setSupportActionBar(binding.trinityMirrorProfileToolbar)
+            setSupportActionBar(binding.toolbar)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             supportActionBar!!.title = ""
         }
-        ThemeHelper.styleToolbar(binding.trinityMirrorProfileToolbar)
+        ThemeHelper.styleToolbar(binding.toolbar)
     }
 
     private fun setupListeners() {
-        binding.trinityMirrorProfileToolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             sendEvent(ProfileIntentAlt.CloseClickedAlt)
         }
 
-        binding.content.emailUsButton.setOnClickListener {
-            sendEvent(ProfileIntentAlt.EmailUsButtonClickedAlt(buildEmailContent()))
+        binding.content.buttonEmailUs.setOnClickListener {
+            sendEvent(ProfileIntentAlt.EmailUsButtonClicked(buildEmailContent()))
         }
-        binding.content.resetPasswordButton.setOnResetClickListener {
+        binding.content.password.setOnResetClickListener {
             // The email is read from the field when the button is clicked, not when the profile is
             // bound.
-            val email = binding.content.emailInputBox.value.toString()
-            sendEvent(ProfileIntentAlt.ResetPasswordButtonClickedAlt(email, requireActivity()))
+            val email = binding.content.email.value.toString()
+            sendEvent(ProfileIntentAlt.ResetPasswordButtonClicked(email, requireActivity()))
         }
     }
 
     private fun showLoadError(error: ApiError) {
         Logger.error("onError: ${error.message}")
-        binding.content.firstName.showError("Could not load user info.", "Unexpected error")
+        binding.content.firstName.setValueAndDescription("Could not load user info.", "Unexpected error")
     }
 
     private fun bindUserInfo(userInfo: UserInfo) {
         with(binding.content) {
-            userName.showValueWithIconAndHint(R.drawable.ic_profile_field_account, userInfo.nickName, "User Name")
-            firstName.showError(userInfo.firstName, "First Name")
-            lastName.showError(userInfo.lastName, "Last Name")
-            emailInputBox.showValueWithIconAndHint(R.drawable.ic_profile_field_mail, userInfo.email, "E-Mail")
-            resetPasswordButton.showIconAndText(R.drawable.ic_profile_field_password, "Password")
+            username.setIconValueAndDescription(R.drawable.ic_profile_field_account, userInfo.nickName, "User Name")
+            firstName.setValueAndDescription(userInfo.firstName, "First Name")
+            lastName.setValueAndDescription(userInfo.lastName, "Last Name")
+            email.setIconValueAndDescription(R.drawable.ic_profile_field_mail, userInfo.email, "E-Mail")
+            password.setValueWithReset(R.drawable.ic_profile_field_password, "Password")
         }
         binding.accounts.setAccounts(userInfo.providers)
         loadAvatar(userInfo.imageUrl)
@@ -193,7 +194,7 @@ class ProfileFragment :
             avatar.setImageResource(R.drawable.ic_profile_default_avatar)
             attachAvatar(avatar, createAvatarLayoutParams())
         } else {
-            ImageLoader.with(requireContext()).load(url).T(-1).e().into(binding.avatar)
+            Glide.with(requireContext()).load(url).into(binding.avatar)
         }
     }
 
@@ -232,10 +233,10 @@ class ProfileFragment :
         // taken from the fields as currently shown.
         val line2 = getString(
             R.string.trinity_mirror_profile_email_body_line_2,
-            binding.content.userName.value,
+            binding.content.username.value,
             binding.content.firstName.value,
             binding.content.lastName.value,
-            binding.content.emailInputBox.value
+            binding.content.email.value
         )
         val line3 = getString(R.string.trinity_mirror_profile_email_body_line_3)
         return ProfileEmailContent(chooserTitle, recipientAddress, subject, line1, line2, line3)

@@ -1,0 +1,99 @@
+package com.jaltevio.myaccount.ui.profile
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity
+import com.jaltevio.auth.verification.EmailVerificationActivity
+import com.jaltevio.ayrshirelive.R
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
+import com.solrodor.news.AppLauncher
+import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The profile as the app opens it: My account's My details row for a user signed in through the
+ * LoginRadius stand-in, with the content API stand-in at the app's base URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+
+    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+
+    @Before
+    fun serve() = server.start()
+
+    @After
+    fun stop() = server.stop()
+
+    /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
+    private fun signIn(email: String) {
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
+            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
+        @Suppress("UNCHECKED_CAST")
+        val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
+            .get(null) as Map<String, String>
+        val link = EmailVerificationActivity.buildIntent(RuntimeEnvironment.getApplication(), tokens.entries.single { it.value == email }.key)
+        Robolectric.buildActivity(EmailVerificationActivity::class.java, link).setup()
+        AppLauncher.settle(5)
+    }
+
+    @Test
+    fun theProfileShowsTheSignedInUserMailsTheirDetailsAndResetsTheirPassword() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        signIn("ada.profile@example.com")
+        activity.findViewById<View>(R.id.main_my_account).performClick()
+        AppLauncher.settle(5)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        val account = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        AppLauncher.settleUntil { account.findViewById<View?>(R.id.tvSsoEmail) != null }
+        account.findViewById<View>(R.id.btnMyDetails).performClick()
+        AppLauncher.settle(5)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, opened.component!!.className)
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup().get()
+        AppLauncher.settleUntil { AppLauncher.texts(profile.window.decorView).contains("ada.profile@example.com") }
+        val texts = AppLauncher.texts(profile.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ada", "First Name", "Byron", "Last Name", "E-Mail", "Password")))
+
+        profile.findViewById<View>(R.id.trinity_mirror_profile_button_email_us).performClick()
+        AppLauncher.settle(5)
+        val chooser = shadowOf(profile).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto", mail.data!!.scheme)
+        val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(body, body.contains("First name: Ada\nLast name: Byron\nEmail: ada.profile@example.com"))
+
+        profile.findViewById<View>(R.id.trinity_mirror_profile_password)
+            .findViewById<View>(R.id.trinity_mirror_profile_button_reset).performClick()
+        AppLauncher.settle(5)
+        val reset = shadowOf(profile).nextStartedActivity
+        assertEquals(JaltevioForgotPasswordActivity::class.java.name, reset.component!!.className)
+        assertEquals("ada.profile@example.com", reset.getStringExtra("email"))
+    }
+}
