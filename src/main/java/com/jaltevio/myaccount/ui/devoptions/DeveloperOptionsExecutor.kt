@@ -111,8 +111,9 @@ class DeveloperOptionsExecutor(
     }
 
     /**
-     * An empty url gives UrlEmpty and is never added. When addEntry returns false, the result is
-     * UrlDuplicate. Only a successful add republishes the history.
+     * An empty url gives UrlEmpty and is never added. addEntry returns false only for a string that
+     * is neither a URL nor an article id (duplicates are appended), so that is shown as invalid
+     * too. Only a successful add republishes the history.
      */
     private fun addUrlToHistory(url: String, title: String) {
         val effect = if (url.isNotEmpty()) {
@@ -133,7 +134,7 @@ class DeveloperOptionsExecutor(
                 return
             } else {
                 DeveloperOptionsEffect.DisplayUrlAddedSnackBar(
-                    DeveloperOptionsEffect.SnackBarStatus.UrlDuplicate
+                    DeveloperOptionsEffect.SnackBarStatus.UrlEmpty
                 )
             }
         } else {
@@ -141,7 +142,7 @@ class DeveloperOptionsExecutor(
                 DeveloperOptionsEffect.SnackBarStatus.UrlEmpty
             )
         }
-        // Reached only for an empty or duplicate url, so the state stays unchanged.
+        // Reached only for an empty or invalid url, so the state stays unchanged.
         sendLabel(effect)
     }
 }

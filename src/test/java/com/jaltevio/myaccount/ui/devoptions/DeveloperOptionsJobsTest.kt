@@ -71,22 +71,38 @@ class DeveloperOptionsJobsTest {
         return current().requireView()
     }
 
-    @Test
-    fun anAddedTestUrlJoinsTheHistoryAndStaysThere() {
-        val screen = openDeveloperOptions()
+    private fun addTestUrl(screen: View, title: String, url: String) {
         screen.findViewById<View>(R.id.fragment_developer_reset_Button).performClick()
         AppLauncher.settle(5)
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.title_search_EditText).setText("Storm story")
-        dialog.findViewById<EditText>(R.id.url_search_EditText).setText("https://www.example.com/news/storm-123")
+        dialog.findViewById<EditText>(R.id.title_search_EditText).setText(title)
+        dialog.findViewById<EditText>(R.id.url_search_EditText).setText(url)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppLauncher.settle(5)
+    }
+
+    @Test
+    fun anAddedTestUrlJoinsTheHistoryAndStaysThere() {
+        val screen = openDeveloperOptions()
+        addTestUrl(screen, "Storm story", "https://www.example.com/news/storm-123")
 
         val texts = AppLauncher.texts(screen)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Storm story", "https://www.example.com/news/storm-123")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Storm story", "https://www.example.com/news/storm-123", "URL added")))
         val history = UrlHistoryStore(RuntimeEnvironment.getApplication())
         assertEquals(listOf("https://www.example.com/news/storm-123"), history.getUrls())
         assertEquals(listOf("Storm story"), history.getTitles())
+    }
+
+    @Test
+    fun anArticleIdIsAcceptedAndTextThatIsNoUrlIsRefusedAsInvalid() {
+        val screen = openDeveloperOptions()
+        val history = UrlHistoryStore(RuntimeEnvironment.getApplication())
+        addTestUrl(screen, "By id", "12345")
+        assertEquals(listOf("12345"), history.getUrls())
+
+        addTestUrl(screen, "Typo", "storm story")
+        assertEquals(listOf("12345"), history.getUrls())
+        assertTrue(AppLauncher.texts(screen).toString(), AppLauncher.texts(screen).contains("Please enter a valid URL"))
     }
 
     @Test
