@@ -21,7 +21,7 @@ import tortafen.TopicContentItem
  */
 class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper {
 
-    override fun paragraph(params: Params, dto: ContentParagraphDto) = item(params, dto)
+    override fun paragraph(params: Params, dto: ContentParagraphDto) = item(params, dto, text = dto.text)
 
     override fun image(params: Params, dto: ContentImageDto) = item(
         params,
@@ -64,6 +64,7 @@ class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper 
     private fun item(
         params: Params,
         dto: ArticleContentDto,
+        text: String? = "",
         title: String? = "",
         caption: String? = "",
         imageSrc: String? = "",
@@ -77,6 +78,7 @@ class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper 
         parentTableId = params.parentTableId,
         orderInParent = params.position,
         contentType = dto.type,
+        text = text,
         title = title,
         caption = caption,
         imageSrc = imageSrc,

@@ -10,6 +10,7 @@ import ads.inread.AdFrequencyGate;
 import app.article.di.FragmentModule;
 import app.article.parse.MoshiArticleParser;
 import article.adapter.AdsListener;
+import article.domain.CommentsFragment;
 import com.jaltevio.article.fragment.ArticleDetailFragment;
 import com.jaltevio.article.fragment.ArticleFragmentFieldInjector;
 import com.jaltevio.article.fragment.leadmedia.LeadMediaSubviewFieldInjector;
@@ -466,7 +467,8 @@ public final class DaggerAppComponent {
                                 configurationStorage.get(), flavorConfig.get()),
                         authorCache.get()));
         private final Provider<CommentCountSource> commentCountSourceProvider =
-                DoubleCheck.provider(() -> CommentsApiFactory.INSTANCE.createCommentsRepository(CommentsApiFactory.INSTANCE.createCommentsApi(moshi.get())));
+                DoubleCheck.provider(() -> CommentsApiFactory.INSTANCE.createCommentsRepository(CommentsApiFactory.INSTANCE.createCommentsApi(
+                        moshi.get().newBuilder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build())));
 
         private final Provider<StringHolder> stringHolder = DoubleCheck.provider(DataModule.INSTANCE::createTopicLocker);
         private final Provider<BookmarkSync> bookmarkSync =
@@ -1010,6 +1012,12 @@ public final class DaggerAppComponent {
             ArticleFragmentFieldInjector.injectTeadsAdManager(f, FragmentModule.INSTANCE.createTeadsController(
                     ConfigProvidersModule.INSTANCE.provideAdSettings(s.context()), analytics, new AdFrequencyGate()));
             ArticleFragmentFieldInjector.injectArticleParser(f, new MoshiArticleParser(RemoteService.getMoshi()));
+        }
+
+        @Override
+        public void inject(CommentsFragment f) {
+            f.schedulerProvider = s.schedulerProvider.get();
+            f.ssoRepository = s.authRepository.get();
         }
 
         @Override

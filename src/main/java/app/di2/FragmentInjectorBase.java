@@ -1,6 +1,7 @@
 package app.di2;
 
 import com.jaltevio.article.fragment.ArticleFragmentInjector;
+import article.domain.CommentsFragmentInjector;
 import com.jaltevio.bookmarks.ui.BookmarksInjector;
 import com.jaltevio.discover.DiscoverFragmentInjector;
 import com.jaltevio.gallery.detail.PhotoDetailFragmentInjector;
@@ -27,6 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * rather than at compile time.
  */
 public abstract class FragmentInjectorBase implements ArticleFragmentInjector,
+        CommentsFragmentInjector,
         AuthorDialogsInjector,
         BookmarksInjector,
         DiscoverFragmentInjector,

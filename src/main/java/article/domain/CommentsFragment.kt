@@ -38,7 +38,7 @@ import network.NetworkStatusChecker
 /**
  * Displays the comments page in a [WebView].
  */
-class CommentsFragment : BaseFragment(), GeneralErrorView.RefreshListener {
+class CommentsFragment : CommentsFragmentHiltBase(), GeneralErrorView.RefreshListener {
 
     /**
      * Receives navigation requests from the comments page.

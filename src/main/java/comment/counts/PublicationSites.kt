@@ -21,6 +21,11 @@ object PublicationSites {
      * surfaces only when the API request is made, never at startup.
      */
     val sites = mapOf(
+        "www.ayrshirelive.co.uk" to
+                Info(
+                    "ayrshirelive",
+                    "00000000-0000-4000-8000-000000000000"
+                ),
         "www.belfastlive.co.uk" to
                 Info(
                     "belfastlive",

@@ -25,9 +25,10 @@ class TextResizeController {
             //not needed
         }
 
-        // Every progress change is saved at once. An event is posted only when the value differs
-        // from storedTextSize.
+        // Every progress change is saved at once and kept as the size to apply. An event is
+        // posted only when the value differs from storedTextSize.
         override fun onProgressChanged(seekBar: DiscreteSeekBar, value: Int, fromUser: Boolean) {
+            currentProgress = value - 4
             saveTextSizeIfChanged()
         }
     }

@@ -6,6 +6,14 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.URLSpan
 import android.view.MotionEvent
+import android.content.DialogInterface
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import app.article2.ContentBuilder
+import article.adapter.ArticleContentAdapter
+import article.domain.CommentsFragment
+import com.mardous.discreteseekbar.DiscreteSeekBar
+import org.robolectric.shadows.ShadowDialog
 import app.article.text.FlavorLinkMovementMethod
 import com.jaltevio.article.single.SingleArticleActivity
 import com.solrodor.news.ui.externallink.ExternalLinkActivity
@@ -31,6 +39,10 @@ import org.robolectric.Shadows.shadowOf
 /** The article screens as a teaser tap on the News tab opens them. */
 @RunWith(RobolectricTestRunner::class)
 class ArticleJobsTest {
+
+    private companion object {
+        const val PARAGRAPH = "The harbour opened at dawn."
+    }
 
     private val data = Files.createTempDirectory("contentapi").toFile().also {
         File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
@@ -71,11 +83,12 @@ class ArticleJobsTest {
     }
 
     @Test
-    fun aTeaserTapOpensTheArticleWithItsLeadMedia() {
+    fun aTeaserTapOpensTheArticleWithItsLeadMediaAndBody() {
         val article = openArticle()
         AppLauncher.settleUntil { "Credit: Ed" in texts(article) }
-        val shown = texts(article)
-        for (text in listOf("Harbour reopens", "The quay", "Credit: Ed")) {
+        val shown = texts(article) + bodyTexts(body(article))
+        // The lead media, then the body's paragraph and the gallery's title.
+        for (text in listOf("Harbour reopens", "The quay", "Credit: Ed", PARAGRAPH, "Boats")) {
             assertTrue(shown.toString(), text in shown)
         }
     }
@@ -91,7 +104,7 @@ class ArticleJobsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Harbour reopens", send.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, "https://www.example.invalid/news/101" in send.getStringExtra(Intent.EXTRA_TEXT)!!)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, "https://www.ayrshirelive.co.uk/news/harbour-reopens-101" in send.getStringExtra(Intent.EXTRA_TEXT)!!)
     }
 
     /** Taps a link of [url] in article text, as the article's text views route it. */
@@ -122,5 +135,94 @@ class ArticleJobsTest {
             val outside = tapLink(article, url)
             assertEquals(url, ExternalLinkActivity::class.java.name, outside?.component?.className)
         }
+    }
+
+
+    /** The texts of the body's rows, each scrolled into view in turn. */
+    private fun bodyTexts(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).flatMap {
+        list.scrollToPosition(it)
+        AppLauncher.settle(1)
+        AppLauncher.texts(list)
+    }
+
+    /** The article's body list, once its paragraph is among its rows. */
+    private fun body(article: ArticleDetailActivity): RecyclerView {
+        val list = find(article.window.decorView, RecyclerView::class.java)
+            .flatMap { pager -> (0 until pager.childCount).flatMap { find(pager.getChildAt(it), RecyclerView::class.java) } }
+            .single { it.adapter is ArticleContentAdapter }
+        AppLauncher.settleUntil { PARAGRAPH in bodyTexts(list) }
+        return list
+    }
+
+    /** The paragraph's text view, scrolled into view. */
+    private fun paragraph(list: RecyclerView): TextView {
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            AppLauncher.settle(1)
+            find(list, TextView::class.java).firstOrNull { it.text.toString() == PARAGRAPH }?.let { return it }
+        }
+        throw AssertionError("no paragraph in " + bodyTexts(list))
+    }
+
+    @Test
+    fun eachBlockKindGetsTheHolderThatShowsIt() {
+        val article = openArticle()
+        val list = body(article)
+        val adapter = list.adapter as ArticleContentAdapter
+        fun block(type: String, subType: String? = null) =
+            ContentBuilder().setContentType(type).setTableId("7").setVideoSubType(subType).setText("x").build()
+        val expected = listOf(
+            block("text") to "ParagraphViewHolder",
+            block("image") to "ShareLinkViewHolder",
+            block("gallery") to "ShareViewHolder",
+            block("video", "youtubeVideo") to "ArticleClickHolder",
+            block("video", "jwVideo") to "TappableViewHolder",
+            block("video", "vimeo") to "UnknownContentHolder",
+            block("tweet") to "TwitterContentHolder",
+            block("instagram") to "ContentTypeViewHolder",
+            block("liveEventEntries") to "ContentTypeViewHolder",
+            block("embed") to "EmbeddedContentViewHolder",
+            block("factbox") to "FactboxContentHolder",
+            block("poll") to "UnknownContentHolder",
+        )
+        for ((content, holder) in expected) {
+            adapter.loadContent(listOf(content))
+            // Row 0 is the lead media, row 1 the block.
+            assertEquals("LeadMediaViewHolder", adapter.createViewHolder(list, adapter.getItemViewType(0)).javaClass.simpleName)
+            val created = adapter.createViewHolder(list, adapter.getItemViewType(1))
+            assertEquals(content.type + "/" + content.videoSubType, holder, created.javaClass.simpleName)
+        }
+    }
+
+    @Test
+    fun theTextSizeBarResizesTheParagraphsAndTheSizeIsKept() {
+        val article = openArticle()
+        val list = body(article)
+        fun paragraphSize() = paragraph(list).textSize
+        val before = paragraphSize()
+
+        article.findViewById<View>(app.resources.ViewIds.article_detail_bottom_toolbar_text_resize).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val bar = dialog.findViewById<DiscreteSeekBar>(app.resources.ViewIds.text_size_seekbar)!!
+        bar.progress = bar.progress + 2
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppLauncher.settleUntil { paragraphSize() > before }
+        AppLauncher.settle(20)
+
+        assertTrue("$before -> ${paragraphSize()}", paragraphSize() > before)
+    }
+
+    @Test
+    fun theCommentsItemOpensTheArticlesViafouraPage() {
+        val article = openArticle()
+
+        article.findViewById<View>(app.resources.ViewIds.article_detail_bottom_toolbar_comments).performClick()
+        AppLauncher.settle(10)
+        val comments = article.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().single()
+        val page = find(comments.requireView(), WebView::class.java).single()
+        assertEquals(
+            "https://www.ayrshirelive.co.uk/news/harbour-reopens-101?service=standalone&configSection=vf-comments&vf-containerid=ayrshirelive-prod-101",
+            shadowOf(page).lastLoadedUrl
+        )
     }
 }
