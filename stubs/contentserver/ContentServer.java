@@ -1,6 +1,7 @@
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -37,6 +38,13 @@ public final class ContentServer {
         this.dataDir = dataDir.getCanonicalFile();
         this.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
+    }
+
+    /**
+     * Hands the requests under a path to another stand-in, e.g. one that computes its answers.
+     */
+    public void route(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, handler);
     }
 
     public void start() {

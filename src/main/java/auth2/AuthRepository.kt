@@ -156,7 +156,7 @@ interface AuthRepository {
         }
 
         override fun getConsentForms(): Observable<ConsentForms> =
-            ConsentFormsRepository(remoteService)
+            ConsentFormsRepository(remoteService, ssoConfig.configUrl)
                 .fetchActiveConsents(ssoConfig.apiKey)
 
         // Sends the resend-verification request for this email.

@@ -39,7 +39,7 @@ class SocialProvidersRepository(
             Maybe.just(SsoResult.fromValue(socialProviders))
         } else {
             val api =
-                SocialProvidersApiRequest(remoteService, ssoConfig.publicationName)
+                SocialProvidersApiRequest(remoteService, ssoConfig.publicationName, ssoConfig.configUrl)
             api.fetchSocialProviders(ssoConfig.apiKey)
                 .doOnSuccess(Companion::cacheProviders)
                 .toMaybe()

@@ -7,13 +7,14 @@ import com.jaltevio.auth.data.api.response.ConsentFormsResponse
 import io.reactivex.Observable
 
 class ConsentFormsRepository(
-    private val remoteService: LoginRadiusRemoteService.Endpoints
+    private val remoteService: LoginRadiusRemoteService.Endpoints,
+    private val configUrl: String
 ) {
     /**
      * Appends the two path segments ciam and consent to the base.
      */
     private fun buildConfigUrl(): String =
-        Uri.parse("https://config.lrcontent.com/")
+        Uri.parse(configUrl)
             .buildUpon()
             .appendPath("ciam")
             .appendPath("consent")

@@ -9,7 +9,8 @@ import io.reactivex.Single
 
 class SocialProvidersRepository(
     private val remoteService: LoginRadiusRemoteService.Endpoints,
-    private val publicationName: String
+    private val publicationName: String,
+    private val configUrl: String
 ) {
     /**
      * Only a successful response is wrapped in SsoResult; request failures propagate as Single
@@ -23,5 +24,5 @@ class SocialProvidersRepository(
     private fun convertProviders(data: ConfigResponse) =
         ProviderMapper.toSocialProviderTypes(data.socialSchema.providers, publicationName)
 
-    private fun buildAppInfoUrl() = "https://config.lrcontent.com/ciam/appInfo"
+    private fun buildAppInfoUrl() = configUrl + "ciam/appInfo"
 }

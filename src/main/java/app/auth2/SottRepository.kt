@@ -21,7 +21,7 @@ class SottRepository(
 
 
     private fun buildSottUrl() =
-        Uri.parse("https://api.loginradius.com/identity/v2/")
+        Uri.parse(ssoConfig.apiUrl)
             .buildUpon()
             .appendPath("manage")
             .appendPath("account")

@@ -68,6 +68,7 @@ object ConfigProvidersModule {
 
         // The argument order must match the SsoConfig constructor. postAuthCallback fills two
         // slots.
-        return SsoConfig(apiKey, apiSecret, siteName, publicationName, postAuthCallback, postAuthCallback, forgotPasswordDeepLinkSchema)
+        return SsoConfig(apiKey, apiSecret, siteName, publicationName, postAuthCallback, postAuthCallback, forgotPasswordDeepLinkSchema,
+                resources.getString(R.string.lr_api_url), resources.getString(R.string.lr_config_url))
     }
 }

@@ -39,6 +39,14 @@ import app.login.LoginRadiusLoginService
 import com.google.android.material.textfield.TextInputLayout
 import com.jaltevio.domain.model.auth.LoginParams
 import sso.profile.UsernameDialogFragment
+import android.app.Activity
+import android.view.ViewGroup
+import com.jaltevio.auth.email.AccountCreatedActivity
+import com.jaltevio.auth.email.LoginOrRegisterActivity
+import com.jaltevio.auth.email.RegisterEmailActivity
+import com.loginradius.androidsdk.api.SottEndpoint
+import contentserver.ContentServer
+import java.io.File
 
 /**
  * The sign-in screens started as the app starts them, against the LoginRadius stand-in.
@@ -180,6 +188,46 @@ class SignInJobsTest {
         val user = services.userProfileService.profile.blockingGet().value!!
         assertEquals("dan@example.com", user.email)
         assertTrue(user.isVerified)
+    }
+
+    private fun editTexts(view: android.view.View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() {
+        // The REST stand-ins at this machine: app info and consent forms as files, the SOTT computed.
+        val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
+        server.route("/identity/v2/manage/account/sott", SottEndpoint())
+        server.start()
+        try {
+            val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
+            idle()
+            entry.findViewById<Button>(R.id.login_or_register_register_button).performClick()
+            val started = shadowOf(entry).nextStartedActivityForResult
+            val form = Robolectric.buildActivity(RegisterEmailActivity::class.java, started.intent).setup().get()
+            idle()
+            val inputs = editTexts(form.findViewById(R.id.ll_trinity_mirror_register_email_fields))
+            listOf("Fay", "Gale", "fay@example.com", "pass-one").forEachIndexed { i, text -> inputs[i].setText(text) }
+            form.findViewById<Button>(R.id.bt_trinity_mirror_register_email_create).performClick()
+            idle()
+
+            assertTrue(form.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+            shadowOf(entry).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+            idle()
+            val next = shadowOf(entry).nextStartedActivity
+            assertEquals(AccountCreatedActivity::class.java.name, next.component!!.className)
+            assertEquals("fay@example.com", next.getStringExtra(AccountCreatedActivity.EXTRA_EMAIL))
+            val answer = LoginAnswer()
+            AuthenticationAPI().login(RuntimeEnvironment.getApplication(),
+                QueryParams().apply { setEmail("fay@example.com"); setPassword("pass-one") }, answer)
+            assertTrue(answer.ok)
+        } finally {
+            server.stop()
+        }
     }
 
     private class LoginAnswer : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData> {

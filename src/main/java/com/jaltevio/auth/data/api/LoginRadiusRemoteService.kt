@@ -5,6 +5,7 @@ import com.jaltevio.auth.data.api.response.SottResponse
 import app.auth.data.TokenResponse
 import com.loginradius.androidsdk.response.config.ConfigResponse
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.OkHttpClient
@@ -77,7 +78,7 @@ class LoginRadiusRemoteService {
             Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
-                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .addConverterFactory(MoshiConverterFactory.create(moshi.newBuilder().add(KotlinJsonAdapterFactory()).build()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     }
 }
