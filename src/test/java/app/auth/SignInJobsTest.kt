@@ -196,38 +196,60 @@ class SignInJobsTest {
         else -> emptyList()
     }
 
-    @Test
-    fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() {
-        // The REST stand-ins at this machine: app info and consent forms as files, the SOTT computed.
+    /** The LoginRadius REST stand-ins at this machine: app info and consent forms as files, the SOTT computed. */
+    private fun withRestStandIns(job: () -> Unit) {
         val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
         server.route("/identity/v2/manage/account/sott", SottEndpoint())
         server.start()
         try {
-            val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
-            idle()
-            entry.findViewById<Button>(R.id.login_or_register_register_button).performClick()
-            val started = shadowOf(entry).nextStartedActivityForResult
-            val form = Robolectric.buildActivity(RegisterEmailActivity::class.java, started.intent).setup().get()
-            idle()
-            val inputs = editTexts(form.findViewById(R.id.ll_trinity_mirror_register_email_fields))
-            listOf("Fay", "Gale", "fay@example.com", "pass-one").forEachIndexed { i, text -> inputs[i].setText(text) }
-            form.findViewById<Button>(R.id.bt_trinity_mirror_register_email_create).performClick()
-            idle()
-
-            assertTrue(form.isFinishing)
-            assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
-            shadowOf(entry).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-            idle()
-            val next = shadowOf(entry).nextStartedActivity
-            assertEquals(AccountCreatedActivity::class.java.name, next.component!!.className)
-            assertEquals("fay@example.com", next.getStringExtra(AccountCreatedActivity.EXTRA_EMAIL))
-            val answer = LoginAnswer()
-            AuthenticationAPI().login(RuntimeEnvironment.getApplication(),
-                QueryParams().apply { setEmail("fay@example.com"); setPassword("pass-one") }, answer)
-            assertTrue(answer.ok)
+            job()
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() = withRestStandIns {
+        val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
+        idle()
+        entry.findViewById<Button>(R.id.login_or_register_register_button).performClick()
+        val started = shadowOf(entry).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(RegisterEmailActivity::class.java, started.intent).setup().get()
+        idle()
+        val inputs = editTexts(form.findViewById(R.id.ll_trinity_mirror_register_email_fields))
+        listOf("Fay", "Gale", "fay@example.com", "pass-one").forEachIndexed { i, text -> inputs[i].setText(text) }
+        form.findViewById<Button>(R.id.bt_trinity_mirror_register_email_create).performClick()
+        idle()
+
+        assertTrue(form.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        shadowOf(entry).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        idle()
+        val next = shadowOf(entry).nextStartedActivity
+        assertEquals(AccountCreatedActivity::class.java.name, next.component!!.className)
+        assertEquals("fay@example.com", next.getStringExtra(AccountCreatedActivity.EXTRA_EMAIL))
+        val answer = LoginAnswer()
+        AuthenticationAPI().login(RuntimeEnvironment.getApplication(),
+            QueryParams().apply { setEmail("fay@example.com"); setPassword("pass-one") }, answer)
+        assertTrue(answer.ok)
+    }
+
+    @Test
+    fun socialProvidersFromTheAppInfoStartTheirSignInAtTheStandIn() = withRestStandIns {
+        val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
+        idle()
+        val providers = entry.findViewById<ViewGroup>(R.id.login_or_register_providers)
+        val buttons = (0 until providers.childCount).map { providers.getChildAt(it) as Button }
+
+        // Apple is served but left out of the list.
+        assertEquals(listOf("google", "facebook", "twitter").map { entry.getString(R.string.auth3_continue_with, "${it}_Ayrshire Live") },
+            buttons.map { it.text.toString() })
+        // Google (native) and Twitter (web) sign-in are started; the stand-in answers them cancelled.
+        buttons[0].performClick()
+        buttons[2].performClick()
+        idle()
+        assertFalse(entry.isFinishing)
+        assertFalse(services.userProfileService.isRegistered)
     }
 
     private class LoginAnswer : AsyncHandler<com.loginradius.androidsdk.response.login.LoginData> {

@@ -86,6 +86,8 @@ public final class LoginRadiusSDK {
     private static void refuse(Activity activity, int requestCode, String provider) {
         Intent data = new Intent().putExtra("provider", provider);
         PendingIntent result = activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // No activity manager gives one under Robolectric: the sign-in then stays unanswered, as one left open.
+        if (result == null) return;
         try {
             result.send(Activity.RESULT_CANCELED);
         } catch (PendingIntent.CanceledException e) {
