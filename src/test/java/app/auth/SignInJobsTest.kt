@@ -210,6 +210,7 @@ class SignInJobsTest {
 
     @Test
     fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() = withRestStandIns {
+        accountExists("gus@example.com", "old-one")
         val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
         idle()
         entry.findViewById<Button>(R.id.login_or_register_register_button).performClick()
@@ -217,8 +218,16 @@ class SignInJobsTest {
         val form = Robolectric.buildActivity(RegisterEmailActivity::class.java, started.intent).setup().get()
         idle()
         val inputs = editTexts(form.findViewById(R.id.ll_trinity_mirror_register_email_fields))
-        listOf("Fay", "Gale", "fay@example.com", "pass-one").forEachIndexed { i, text -> inputs[i].setText(text) }
-        form.findViewById<Button>(R.id.bt_trinity_mirror_register_email_create).performClick()
+        val create = form.findViewById<Button>(R.id.bt_trinity_mirror_register_email_create)
+        // An email that already has an account is refused: the form stays, the error on the email field.
+        listOf("Fay", "Gale", "gus@example.com", "pass-one").forEachIndexed { i, text -> inputs[i].setText(text) }
+        create.performClick()
+        idle()
+        assertFalse(form.isFinishing)
+        assertTrue(generateSequence(inputs[2].parent) { it.parent }.filterIsInstance<TextInputLayout>().first().error != null)
+
+        inputs[2].setText("fay@example.com")
+        create.performClick()
         idle()
 
         assertTrue(form.isFinishing)
