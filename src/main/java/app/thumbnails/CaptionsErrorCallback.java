@@ -2,14 +2,14 @@ package app.thumbnails;
 
 import android.util.Log;
 
-import b1.p_2;
-import b1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs. Existing cues stay as they are and nothing is retried.
  */
 final class CaptionsErrorCallback
-        implements p_2.a_2
+        implements Response.ErrorListener
 {
     final ThumbnailManager thumbnailManager;
 
@@ -19,7 +19,7 @@ final class CaptionsErrorCallback
     }
 
     @Override
-    public final void a(u_2 volleyError)
+    public final void onErrorResponse(VolleyError volleyError)
     {
         Log.e("JWPlayer", (new StringBuilder("Error loading webVttData for: ")).append(thumbnailManager.currentUrl).toString());
     }

@@ -2,9 +2,10 @@ package app.thumbnails;
 
 import android.widget.ImageView;
 
-import b1.p_2;
+import com.android.volley.Response;
 
-import c1.i_2;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * Turns the loaded VTT text into cues, then requests each distinct image those cues use.
  */
 final class CaptionsLoadedCallback
-        implements p_2.b
+        implements Response.Listener
 {
     final ThumbnailManager thumbnailManager;
 
@@ -23,7 +24,7 @@ final class CaptionsLoadedCallback
     }
 
     @Override
-    public final void a(Object result)
+    public final void onResponse(Object result)
     {
         String vttData = (String)result;
         ThumbnailManager thumbnailManager = this.thumbnailManager;
@@ -49,8 +50,8 @@ final class CaptionsLoadedCallback
         // one image at a time.
         for (String url : urls)
         {
-            c1.p_2.a(thumbnailManager.context).a(
-                    new i_2(
+            Volley.newRequestQueue(thumbnailManager.context).add(
+                    new ImageRequest(
                             url,
                             new ThumbnailLoadedCallback(thumbnailManager, url),
                             0,

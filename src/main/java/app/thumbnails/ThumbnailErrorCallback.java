@@ -2,14 +2,14 @@ package app.thumbnails;
 
 import android.util.Log;
 
-import b1.p_2;
-import b1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs. Cues using this URL stay without an image, so getThumbnail returns null for them.
  */
 final class ThumbnailErrorCallback
-        implements p_2.a_2
+        implements Response.ErrorListener
 {
     final ThumbnailManager thumbnailManager;
     final String url;
@@ -21,7 +21,7 @@ final class ThumbnailErrorCallback
     }
 
     @Override
-    public final void a(u_2 volleyError)
+    public final void onErrorResponse(VolleyError volleyError)
     {
         Log.e("JWPlayer", (new StringBuilder("Error requesting image for thumbnails from url: ")).append(url).toString());
     }

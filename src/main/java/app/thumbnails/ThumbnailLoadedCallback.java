@@ -2,13 +2,13 @@ package app.thumbnails;
 
 import android.graphics.Bitmap;
 
-import b1.p_2;
+import com.android.volley.Response;
 
 /**
  * Stores the image under the exact cue URL, which is the key getThumbnail looks up.
  */
 final class ThumbnailLoadedCallback
-        implements p_2.b
+        implements Response.Listener
 {
     final ThumbnailManager thumbnailManager;
     final String url;
@@ -20,7 +20,7 @@ final class ThumbnailLoadedCallback
     }
 
     @Override
-    public final void a(Object result)
+    public final void onResponse(Object result)
     {
         Bitmap bitmap = (Bitmap)result;
 

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import app.captions.CaptionKind;
 import app.event.PlaylistItemEvent;
-import app.eventtype.PlaylistEvent;
+import app.eventtypes.PlaylistEvent;
 import app.events.PlayerEventListener;
 import app.events2.PlaylistEventDispatcher;
 
-import c1.n_2;
-import c1.p_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.jwplayer.pub.api.media.captions.Caption;
 
@@ -101,8 +101,8 @@ public final class ThumbnailManager implements PlayerEventListener
                 // Holds the last thumbnails track seen; the loaded callback resolves image paths
                 // against it.
                 currentUrl = caption.e();
-                p_2.a(context);
-                p_2.a(context).a(new n_2(0, currentUrl, new CaptionsLoadedCallback(this), new CaptionsErrorCallback(this)));
+                Volley.newRequestQueue(context);
+                Volley.newRequestQueue(context).add(new StringRequest(0, currentUrl, new CaptionsLoadedCallback(this), new CaptionsErrorCallback(this)));
             }
         }
 
