@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import app.player.provider.PlayerProvider;
 
-import com.google.android.exoplayer2.video.DummySurface;
+import com.google.android.exoplayer2.video.PlaceholderSurface;
 import com.jwplayer.pub.view.JWPlayerView;
 
 import app.render.SurfaceListener;
@@ -85,7 +85,7 @@ public final class DummySurfaceController extends VideoSurfaceController {
         if (surfaceListener != null) {
             this.suspended = true;
             this.savedSessionId = surfaceListener.suspendRenderer(0);
-            Surface dummySurface = DummySurface.newInstanceV17(this.context, false);
+            Surface dummySurface = PlaceholderSurface.newInstanceV17(this.context, false);
             // The dummy is set before releasing, so the renderer is moved off the real surface
             // before that surface goes away.
             this.listener.setSurface(dummySurface);

@@ -2,7 +2,28 @@ package com.jwplayer.pub.api.configuration;
 
 /**
  * Stand-in for the JW Player SDK (not served): the configuration a player is set up with. The
- * controls view models only receive it on attach; they call no member on it yet.
+ * controls view models only receive it on attach; the surface controllers read whether video
+ * draws on a TextureView (JW's default: no) and how it is stretched to the view (JW's default:
+ * "uniform").
  */
 public class PlayerConfig {
+    private final boolean useTextureView;
+    private final String stretching;
+
+    public PlayerConfig() {
+        this(false, "uniform");
+    }
+
+    public PlayerConfig(boolean useTextureView, String stretching) {
+        this.useTextureView = useTextureView;
+        this.stretching = stretching;
+    }
+
+    public boolean useTextureView() {
+        return useTextureView;
+    }
+
+    public String getStretching() {
+        return stretching;
+    }
 }
