@@ -7,6 +7,7 @@ import app.launch.AppLaunchReceiverInjector;
 import app.di.ServiceProvider;
 import app.startup.StartupComponent;
 import app.youtube.YoutubePlayerPresenter.YoutubeDependencies;
+import com.jaltevio.video.jwplayer.JwPlayerActivity.JwPlayerDependencies;
 
 /**
  * Lists AppInjector and AppLaunchReceiverInjector. The casts in MirrorAppBase and AppLaunchReceiverBase
@@ -18,6 +19,7 @@ public abstract class ViewModelInjectorBase implements AppInjector,
         ServiceProvider,
         AppLaunchReceiverInjector,
         YoutubeDependencies,
+        JwPlayerDependencies,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent {

@@ -19,6 +19,11 @@ class UserAgent(private val publisher: String) {
     var topicName: String? = null
     var authors: String? = null
     var tagsList: String? = null
+    var videoId: String? = null
+    var videoTitle: String? = null
+    var duration: Int? = null
+    var tags: String? = null
+    var sectionName: String? = null
     /**
      * Only publisher and version are used; e.g. "x" and "5.1" give "x-android-5.1". A null version
      * is printed as "null".

@@ -2,6 +2,7 @@ package app.article.ui
 
 import android.content.Context
 import android.view.View
+import androidx.core.content.pm.PackageInfoCompat
 import network.CacheControlFactory
 import app.article.holder.ArticleContentHolder.ClickListener
 import com.jaltevio.article.fragment.ArticleDetailPresenter
@@ -25,13 +26,30 @@ class JwVideoHandler(private val controller: ArticleDetailPresenter) : ClickList
         }
 
         // The article, topic and start time are read from the controller when the click happens.
+        val articleUi = controller.articleUi
+        val topic = controller.topic
         controller.launchIntent(JwPlayerActivity.createIntent(
             context = context,
             input = JwPlayerActivity.Input(
-                articleUi = controller.articleUi,
-                topicName = controller.topic,
+                articleUi = articleUi,
+                topicName = topic,
                 content = content,
-                startTime = controller.startTime
+                startTime = controller.startTime,
+                video = JwPlayerActivity.Input.Video(
+                    id = content.videoId,
+                    title = content.title,
+                    duration = content.videoDuration,
+                    tags = articleUi.tags.map { it.name }
+                ),
+                page = JwPlayerActivity.Input.Page(
+                    appId = context.packageName,
+                    sectionName = topic?.name,
+                    versionCode = PackageInfoCompat.getLongVersionCode(
+                        context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+                ),
+                topic = topic?.let {
+                    JwPlayerActivity.Input.TopicInfo(it.name, JwPlayerActivity.Input.Ads(it.ads.videoAdId))
+                }
             )))
     }
 

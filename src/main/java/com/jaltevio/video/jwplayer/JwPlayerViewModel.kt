@@ -1,11 +1,11 @@
 package com.jaltevio.video.jwplayer
 
-import app.event.j0_2
+import app.event.ErrorEvent
 import app.analytics2.CommentAnalytics
 import androidx.lifecycle.ViewModel
 import app.flavor.FlavorConfig
 import app.rx.SchedulerProvider
-import rx.runAsyncAction
+import app.rx.runAsyncAction
 import app.ui.helpers.TextJoiner
 import app.useragent.UserAgent
 
@@ -23,13 +23,13 @@ class JwPlayerViewModel(
         }
 
     private fun scheduleAction(action: io.reactivex.functions.Action) =
-        disposables.runAsyncAction(schedulerProvider, action)
+        runAsyncAction(disposables, schedulerProvider, action)
 
     private fun scheduleLoad() = scheduleAction { trackLoad() }
 
     private fun trackStart() = analyticsRepository.onCommentLiked(videoAnalyticsData)
     private fun trackPlay() = analyticsRepository.onCommentOpen(videoAnalyticsData)
-    private fun trackError(errorEvent: j0_2) = analyticsRepository.onCommentReported(videoAnalyticsData, errorEvent.c())
+    private fun trackError(errorEvent: ErrorEvent) = analyticsRepository.onCommentReported(videoAnalyticsData, errorEvent.message)
     private fun trackLoad() = analyticsRepository.onCommentDeleted(videoAnalyticsData)
     private fun trackComplete() = analyticsRepository.onCommentPosted(videoAnalyticsData)
     private fun trackProgress(milestone: Int) =
@@ -44,7 +44,7 @@ class JwPlayerViewModel(
             videoId = input.video.id
             videoTitle = input.video.title
             duration = input.video.duration
-            tags = TextJoiner.joinAuthorNames(input.video.tags, ",")
+            tags = TextJoiner.joinStrings(input.video.tags, ",")
             appId = input.page.appId
             sectionName = input.page.sectionName
             versionCode = input.page.versionCode
@@ -64,7 +64,7 @@ class JwPlayerViewModel(
      */
     fun notifyStart() = scheduleAction { trackStart() }
     fun notifyPlay() = scheduleAction { trackPlay() }
-    fun notifyError(errorEvent: j0_2) = scheduleAction { trackError(errorEvent) }
+    fun notifyError(errorEvent: ErrorEvent) = scheduleAction { trackError(errorEvent) }
     fun notifyComplete() = scheduleAction { trackComplete() }
     fun notifyProgress(milestone: Int) = scheduleAction { trackProgress(milestone) }
 
