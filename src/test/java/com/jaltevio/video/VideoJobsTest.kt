@@ -1,0 +1,140 @@
+package com.jaltevio.video
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.article.ui.JwVideoHandler
+import app.article.ui.ShareHandler
+import app.youtube.YoutubePlayerPresenter
+import com.google.android.youtube.player.YouTubePlayerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.jaltevio.article.fragment.ArticleDetailFragment
+import com.jaltevio.article.pager.ArticleDetailActivity
+import com.jaltevio.domain.model.Content
+import com.jaltevio.video.jwplayer.JwPlayerActivity
+import com.jaltevio.video.youtube.YoutubeActivity
+import com.jwplayer.pub.view.JWPlayerView
+import com.solrodor.news.AppLauncher
+import contentserver.ContentServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The video screens as an article's video handlers open them. */
+@RunWith(RobolectricTestRunner::class)
+class VideoJobsTest {
+
+    private val data = Files.createTempDirectory("contentapi").toFile().also {
+        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    }
+    private val server = ContentServer(data, 8080)
+
+    private val firebase get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+
+    /** The events logged before this test (the analytics stand-in lives as long as the JVM). */
+    private var earlier = 0
+
+    @Before
+    fun serve() {
+        earlier = firebase.loggedEvents.size
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        server.start()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        data.deleteRecursively()
+        RxJavaPlugins.reset()
+    }
+
+    private fun events(name: String) = firebase.loggedEvents.drop(earlier).filter { it.name == name }
+
+    private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
+
+    private fun video(subType: String, id: String?) = Content(
+        1, "video", "v1", 2, null, null, "Harbour film", null, null, null, null,
+        subType, id, null, null, null, null, 95, null)
+
+    /** Opens the "Harbour reopens" article from its teaser; returns the article screen and its fragment. */
+    private fun openArticle(): Pair<ArticleDetailActivity, ArticleDetailFragment> {
+        val home = AppLauncher.start()
+        AppLauncher.settleUntil { "Harbour reopens" in texts(home) }
+        fun find(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view).filter { it.text.toString() == "Harbour reopens" }
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var teaser: View = find(home.window.decorView).first()
+        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
+        teaser.performClick()
+        AppLauncher.settle(5)
+        val started = shadowOf(home).nextStartedActivity
+        val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, started).setup().get()
+        AppLauncher.settleUntil { "Harbour reopens" in texts(article) }
+        fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
+        val fragment = fragments((article as FragmentActivity).supportFragmentManager.fragments)
+            .filterIsInstance<ArticleDetailFragment>().first()
+        return article to fragment
+    }
+
+    @Test
+    fun aJwVideoOfAnArticleOpensThePlayerScreenWhichTracksItsLoad() {
+        val (article, fragment) = openArticle()
+
+        JwVideoHandler(fragment.controller).onClick(article, video("jwVideo", "jw1"))
+        val intent: Intent = shadowOf(article).nextStartedActivity
+        assertEquals(JwPlayerActivity::class.java.name, intent.component?.className)
+        val player = Robolectric.buildActivity(JwPlayerActivity::class.java, intent).setup().get()
+        AppLauncher.settle(5)
+
+        assertTrue(player.findViewById<View>(com.jaltevio.ayrshirelive.R.id.jw_playerview) is JWPlayerView)
+        assertEquals("jw1", player.input.video.id)
+        assertEquals(95, player.input.video.duration)
+        assertEquals(player.packageName, player.input.page.appId)
+        assertTrue(player.viewModel.isActive)
+        val load = events("video_initiated").single().params
+        assertTrue(load.getString("videoPlayer")!!, load.getString("videoPlayer")!!.endsWith("-android-jwplayer"))
+    }
+
+    @Test
+    fun aYoutubeVideoOfAnArticleLoadsItsIdIntoThePlayerOnlyWithADeveloperKey() {
+        val (article, fragment) = openArticle()
+
+        ShareHandler(fragment.controller).onClick(article, video("youtubeVideo", "yt1"))
+        val intent: Intent = shadowOf(article).nextStartedActivity
+        assertEquals(YoutubeActivity::class.java.name, intent.component?.className)
+
+        // The app's build has no developer key, so the player fails to start and that is tracked.
+        Robolectric.buildActivity(YoutubeActivity::class.java, intent).setup()
+        AppLauncher.settle(5)
+        assertEquals(1, events("video_initiated").size)
+        assertEquals("DEVELOPER_KEY_INVALID", events("apps_video_error").single().params.getString("video_error"))
+        assertTrue(events("video_load").isEmpty())
+
+        // With a key, the screen's presenter loads the video id into the player, which reports it
+        // loaded and started.
+        val screen = Robolectric.buildActivity(YoutubeActivity::class.java, intent).get()
+        YoutubePlayerPresenter(screen).attachPlayer(YouTubePlayerView(screen), "key")
+        AppLauncher.settle(5)
+        assertEquals(1, events("video_load").size)
+        assertEquals("Harbour film", events("apps_video_start").single().params.getString("item_title"))
+        assertEquals(1, events("apps_video_error").size)
+    }
+}
