@@ -1,6 +1,5 @@
 package app.event.parser;
 
-import app.event.MuteEvent2;
 import app.event.PlayerEvent;
 import app.eventtypes.FullscreenEvent;
 
@@ -20,7 +19,7 @@ public final class FullscreenEventParser extends DbMigrationUtils {
             case FULLSCREEN:
                 // A missing flag reads as false, so the event is still built.
                 boolean fullscreen = data.optBoolean("fullscreen", false);
-                return new MuteEvent2(getPlayer(), fullscreen);
+                return new app.event.FullscreenEvent(getPlayer(), fullscreen);
         }
 
         return null;

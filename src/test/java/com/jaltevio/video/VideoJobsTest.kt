@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +19,7 @@ import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.domain.model.Content
 import com.jaltevio.video.jwplayer.JwPlayerActivity
 import com.jaltevio.video.youtube.YoutubeActivity
+import com.jwplayer.pub.api.PlayerState
 import com.jwplayer.pub.view.JWPlayerView
 import com.solrodor.news.AppLauncher
 import contentserver.ContentServer
@@ -94,23 +96,53 @@ class VideoJobsTest {
         return article to fragment
     }
 
+    /** Taps the view of [activity] showing [text]. */
+    private fun tap(activity: Activity, text: String) {
+        fun find(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view).filter { it.text.toString() == text }
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        find(activity.window.decorView).single().performClick()
+        AppLauncher.settle(5)
+    }
+
     @Test
-    fun aJwVideoOfAnArticleOpensThePlayerScreenWhichTracksItsLoad() {
+    fun aJwVideoOfAnArticlePlaysPausesAndGoesFullscreenWithItsEventsTracked() {
         val (article, fragment) = openArticle()
 
         JwVideoHandler(fragment.controller).onClick(article, video("jwVideo", "jw1"))
         val intent: Intent = shadowOf(article).nextStartedActivity
         assertEquals(JwPlayerActivity::class.java.name, intent.component?.className)
-        val player = Robolectric.buildActivity(JwPlayerActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(JwPlayerActivity::class.java, intent).setup().get()
         AppLauncher.settle(5)
-
-        assertTrue(player.findViewById<View>(com.jaltevio.ayrshirelive.R.id.jw_playerview) is JWPlayerView)
-        assertEquals("jw1", player.input.video.id)
-        assertEquals(95, player.input.video.duration)
-        assertEquals(player.packageName, player.input.page.appId)
-        assertTrue(player.viewModel.isActive)
+        val player = screen.findViewById<JWPlayerView>(com.jaltevio.ayrshirelive.R.id.jw_playerview).player
+        assertEquals("jw1", screen.input.video.id)
+        assertEquals(95, screen.input.video.duration)
+        assertEquals(screen.packageName, screen.input.page.appId)
         val load = events("video_initiated").single().params
         assertTrue(load.getString("videoPlayer")!!, load.getString("videoPlayer")!!.endsWith("-android-jwplayer"))
+
+        tap(screen, "Play")
+        assertEquals(PlayerState.PLAYING, player.state)
+        assertEquals(app.playerapi.PlayerState.PLAYING, screen.stateTracker.playerState.value)
+        // The first frame is tracked as the video's load and the play as its start.
+        assertEquals(1, events("video_load").size)
+        assertEquals(1, events("video_start").size)
+        assertTrue(events("video_completed").isEmpty())
+
+        tap(screen, "Pause")
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(app.playerapi.PlayerState.PAUSED, screen.stateTracker.playerState.value)
+        tap(screen, "Play")
+        assertEquals(2, events("video_start").size)
+        assertEquals(1, events("video_load").size)
+
+        tap(screen, "Fullscreen")
+        assertTrue(player.fullscreen)
+        assertTrue(screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        tap(screen, "Exit fullscreen")
+        assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     @Test

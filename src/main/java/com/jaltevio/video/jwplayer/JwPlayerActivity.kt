@@ -3,10 +3,32 @@ package com.jaltevio.video.jwplayer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.CommentAnalytics
+import app.event.CompleteEvent
+import app.event.ConfigEvent
+import app.event.ErrorEvent
+import app.event.FullscreenEvent
+import app.event.ReadyEvent
+import app.event.parser.FullscreenEventParser
+import app.event.parser.PlaybackEventParser
+import app.events.ConfigListener
+import app.events.FullscreenEventListener
+import app.events.FullscreenListener
+import app.events.PlaylistListener
+import app.events.PresenterLifecycle
+import app.events2.AdEventDispatcher
+import app.events2.FullscreenEventDispatcher
+import app.events2.PlayerEventDispatcher
+import app.events2.PlaylistEventDispatcher
+import app.events2.SetupEventDispatcher
+import app.eventtypes.PlayerEvent
+import app.player2.PlayerStateTracker
 import app.flavor.FlavorConfig
 import app.rx.SchedulerProvider
 import com.jaltevio.ayrshirelive.R
@@ -15,12 +37,15 @@ import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Topic
 import com.jwplayer.pub.view.JWPlayerView
 import dagger.hilt.android.EntryPointAccessors
+import org.json.JSONObject
 
 /**
  * Full-screen JW Player for an article video. The intent built by createIntent carries the
  * article, its topic, the video content and the time the article was opened; the activity reads
- * them back into input and hosts the player view. The view model tracks the video's analytics:
- * the load when the screen opens.
+ * them back into input and hosts the player view. The events the player reports are parsed and
+ * dispatched on the main thread to the player state tracker, to the view model, which tracks the
+ * video's analytics (load when the screen opens, start, play, error, complete), and to the screen,
+ * which follows the player's fullscreen state.
  */
 class JwPlayerActivity : ComponentActivity() {
 
@@ -33,10 +58,44 @@ class JwPlayerActivity : ComponentActivity() {
     lateinit var viewModel: JwPlayerViewModel
         private set
 
+    lateinit var stateTracker: PlayerStateTracker
+        private set
+
+    private val eventHandler = Handler(Looper.getMainLooper())
+    private val playlistEvents = PlaylistEventDispatcher(eventHandler)
+    private val adEvents = AdEventDispatcher(eventHandler)
+    private val playerEvents = PlayerEventDispatcher(eventHandler, playlistEvents, adEvents)
+    private val fullscreenEvents = FullscreenEventDispatcher(eventHandler)
+    private val playbackParser = PlaybackEventParser()
+    private val fullscreenParser = FullscreenEventParser()
+
+    private val analyticsListener = object : PlaylistListener, PresenterLifecycle, ConfigListener, FullscreenListener {
+        override fun onReady(readyEvent: ReadyEvent) { viewModel.notifyStart() }
+        override fun onConfig(configEvent: ConfigEvent) { viewModel.notifyPlay() }
+        override fun onError(errorEvent: ErrorEvent) { viewModel.notifyError(errorEvent) }
+        override fun onComplete(completeEvent: CompleteEvent) { viewModel.notifyComplete() }
+    }
+
+    private val fullscreenListener = FullscreenEventListener { event: FullscreenEvent ->
+        if (event.isFullscreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         input = readInput(intent)
-        setContentView(JWPlayerView(this).apply { id = R.id.jw_playerview })
+        val playerView = JWPlayerView(this).apply { id = R.id.jw_playerview }
+        setContentView(playerView)
+        stateTracker = PlayerStateTracker(SetupEventDispatcher(eventHandler), playerEvents, playlistEvents, adEvents)
+        playerEvents.addListener(PlayerEvent.FIRST_FRAME, analyticsListener)
+        playerEvents.addListener(PlayerEvent.PLAY, analyticsListener)
+        playerEvents.addListener(PlayerEvent.ERROR, analyticsListener)
+        playerEvents.addListener(PlayerEvent.COMPLETE, analyticsListener)
+        fullscreenEvents.addListener(app.eventtypes.FullscreenEvent.FULLSCREEN, fullscreenListener)
+        playerView.player.setWebEventListener(::onPlayerEvent)
         val dependencies = EntryPointAccessors.fromApplication(applicationContext, JwPlayerDependencies::class.java)
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -47,6 +106,17 @@ class JwPlayerActivity : ComponentActivity() {
         // A recreated screen keeps its view model, and the load was tracked when it first opened.
         if (savedInstanceState == null) {
             viewModel.startVideo(input)
+        }
+    }
+
+    /** An event the web player reports by its JS name ("firstFrame" is FIRST_FRAME). */
+    private fun onPlayerEvent(name: String, json: String) {
+        val data = JSONObject(json)
+        PlayerEvent.values().firstOrNull { it.name.replace("_", "").equals(name, ignoreCase = true) }?.let { type ->
+            playbackParser.parse(type, data)?.let { playerEvents.postEvent(type, it) }
+        }
+        app.eventtypes.FullscreenEvent.values().firstOrNull { it.name.equals(name, ignoreCase = true) }?.let { type ->
+            fullscreenParser.parse(type, data)?.let { fullscreenEvents.postEvent(type, it) }
         }
     }
 

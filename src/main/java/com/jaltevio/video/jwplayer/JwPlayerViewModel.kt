@@ -27,11 +27,11 @@ class JwPlayerViewModel(
 
     private fun scheduleLoad() = scheduleAction { trackLoad() }
 
-    private fun trackStart() = analyticsRepository.onCommentLiked(videoAnalyticsData)
+    private fun trackStart() = analyticsRepository.onCommentPosted(videoAnalyticsData)
     private fun trackPlay() = analyticsRepository.onCommentOpen(videoAnalyticsData)
     private fun trackError(errorEvent: ErrorEvent) = analyticsRepository.onCommentReported(videoAnalyticsData, errorEvent.message)
     private fun trackLoad() = analyticsRepository.onCommentDeleted(videoAnalyticsData)
-    private fun trackComplete() = analyticsRepository.onCommentPosted(videoAnalyticsData)
+    private fun trackComplete() = analyticsRepository.onCommentLiked(videoAnalyticsData)
     private fun trackProgress(milestone: Int) =
         analyticsRepository.onCommentReplies(videoAnalyticsData, milestone)
 
