@@ -114,7 +114,7 @@ interface AuthRepository {
         // Returns the result of a token refresh made with the API key and secret, not the value of
         // fetchSott.
         override fun getSott(): Single<SsoResult<Pair<String, String>>> =
-            TokenRefreshRepository(ssoTokenUtil, remoteService).refreshToken(ssoConfig.apiKey, ssoConfig.apiSecret)
+            TokenRefreshRepository(ssoTokenUtil, remoteService, ssoConfig.apiUrl).refreshToken(ssoConfig.apiKey, ssoConfig.apiSecret)
 
         private fun fetchSott(): Observable<SsoResult<String>> =
             SottRepository(ssoConfig, remoteService).fetchSott()

@@ -84,7 +84,7 @@ class ConsentAcceptor(
     fun acceptConsents(apiKey: String, accessToken: String, consents: ConsentForms): Observable<SsoResult<Boolean>> {
         val requestBody = buildRequestBody(consents)
 
-        return remoteService.acceptConsents("https://api.loginradius.com/identity/v2/auth/consent/profile", apiKey, accessToken, requestBody)
+        return remoteService.acceptConsents(context.getString(AppResources.lr_api_url) + "auth/consent/profile", apiKey, accessToken, requestBody)
             .map { mapResponse(it) }
     }
 }

@@ -10,7 +10,8 @@ import io.reactivex.Single
 
 class TokenRefreshRepository(
     private val ssoTokenUtil: AuthSessionManager,
-    private val remoteService: LoginRadiusRemoteService.Endpoints
+    private val remoteService: LoginRadiusRemoteService.Endpoints,
+    private val apiUrl: String
 ) {
     fun refreshToken(apiKey: String, apiSecret: String)
             : Single<SsoResult<Pair<String, String>>> {
@@ -23,7 +24,7 @@ class TokenRefreshRepository(
     }
 
     private fun buildRefreshUrl() =
-        Uri.parse("https://api.loginradius.com/identity/v2/")
+        Uri.parse(apiUrl)
             .buildUpon()
             .appendPath("manage")
             .appendPath("account")

@@ -95,7 +95,7 @@ class AnalyticsJobsTest {
         val article = screen.get()
         AppLauncher.settleUntil { "Harbour reopens" in texts(article) }
         val chartbeat = Tracker.getCurrentView()!!
-        assertEquals("https://www.example.invalid/news/101", chartbeat.viewId)
+        assertEquals("https://www.ayrshirelive.co.uk/news/harbour-reopens-101", chartbeat.viewId)
         assertEquals("Harbour reopens", chartbeat.title)
 
         // The view is reported as the reader leaves the article.
