@@ -483,7 +483,8 @@ public final class DaggerAppComponent {
                         authorCache.get()));
         private final Provider<CommentCountSource> commentCountSourceProvider =
                 DoubleCheck.provider(() -> CommentsApiFactory.INSTANCE.createCommentsRepository(CommentsApiFactory.INSTANCE.createCommentsApi(
-                        moshi.get().newBuilder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build())));
+                        moshi.get().newBuilder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build(),
+                        context().getString(com.jaltevio.ayrshirelive.R.string.viafoura_api_url))));
 
         private final Provider<StringHolder> stringHolder = DoubleCheck.provider(DataModule.INSTANCE::createTopicLocker);
         private final Provider<BookmarkSync> bookmarkSync =

@@ -24,6 +24,7 @@ object PublicationSites {
         "www.ayrshirelive.co.uk" to
                 Info(
                     "ayrshirelive",
+                    // The Viafoura stand-in's site id: the publication's real one is not known.
                     "00000000-0000-4000-8000-000000000000"
                 ),
         "www.belfastlive.co.uk" to

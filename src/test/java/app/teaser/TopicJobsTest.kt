@@ -3,6 +3,7 @@ package app.teaser
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.article.view.TeaserCardView
 import auth.dialog.LoginDialogFragment
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrodor.news.AppLauncher
 import contentserver.ContentServer
 import java.io.File
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import teaser3.ListItem
 
 @RunWith(RobolectricTestRunner::class)
 class TopicJobsTest {
@@ -91,14 +94,39 @@ class TopicJobsTest {
         assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
     }
 
+    private fun cards(view: View): List<TeaserCardView> = when (view) {
+        is TeaserCardView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun commentCountOf(card: TeaserCardView) =
+        TeaserCardView::class.java.getDeclaredField("commentsCountView").apply { isAccessible = true }.get(card) as TextView
+
+    @Test
+    fun teasersShowTheirViafouraCommentCountsOnlyOnceTheRemoteFlagIsOn() {
+        // The in-app default leaves enable_teaser_comments off: the count is fetched, the card shows none.
+        val home = startShowing("Harbour reopens")
+        val teaser = topicPage(home).currentItems().filterIsInstance<ListItem.Article>().first().articleUi
+        AppLauncher.settleUntil { teaser.commentCount == 3 }
+        assertEquals(3, teaser.commentCount)
+        assertEquals(View.GONE, commentCountOf(cards(home.window.decorView).first()).visibility)
+
+        // The flag on, as a fetch from the Remote Config server would activate it (its stand-in has no server).
+        @Suppress("UNCHECKED_CAST")
+        val active = FirebaseRemoteConfig::class.java.getDeclaredField("active").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
+        active["enable_teaser_comments"] = "true"
+        val again = Robolectric.buildActivity(home.javaClass, home.intent).setup().get()
+        AppLauncher.settleUntil { cards(again.window.decorView).any { commentCountOf(it).text == "3" } }
+        val count = commentCountOf(cards(again.window.decorView).first())
+        assertEquals(View.VISIBLE, count.visibility)
+        assertEquals("3", count.text.toString())
+    }
+
     @Test
     fun aBookmarkTapWhileSignedOutOpensTheSignInDialog() {
         val activity = startShowing("Harbour reopens") as FragmentActivity
-        fun cards(view: View): List<TeaserCardView> = when (view) {
-            is TeaserCardView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         val card = cards(activity.window.decorView).first()
         val bookmark = TeaserCardView::class.java.getDeclaredField("bookmarkButton").apply { isAccessible = true }.get(card) as View
         assertEquals(View.VISIBLE, bookmark.visibility)

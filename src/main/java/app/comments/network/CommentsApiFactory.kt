@@ -18,11 +18,11 @@ object CommentsApiFactory {
         .addInterceptor(createLoggingInterceptor())
         .build()
 
-    private fun createRetrofit(moshi: Moshi): Retrofit = Retrofit.Builder()
+    private fun createRetrofit(moshi: Moshi, baseUrl: String): Retrofit = Retrofit.Builder()
         .client(createHttpClient())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .baseUrl("https://livecomments.viafoura.co")
+        .baseUrl(baseUrl)
         .build()
 
     /**
@@ -38,5 +38,5 @@ object CommentsApiFactory {
      * Each call builds a fresh Retrofit and client; callers that want one shared API should keep
      * the result.
      */
-    fun createCommentsApi(moshi: Moshi): VfCommentsApiV4 = createRetrofit(moshi).create(VfCommentsApiV4::class.java)
+    fun createCommentsApi(moshi: Moshi, baseUrl: String): VfCommentsApiV4 = createRetrofit(moshi, baseUrl).create(VfCommentsApiV4::class.java)
 }

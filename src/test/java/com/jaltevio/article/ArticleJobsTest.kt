@@ -213,6 +213,14 @@ class ArticleJobsTest {
     }
 
     @Test
+    fun theCommentCountRowShowsTheArticlesViafouraCount() {
+        val list = body(openArticle())
+        AppLauncher.settleUntil { "3 comments" in bodyTexts(list) }
+        val shown = bodyTexts(list)
+        assertTrue(shown.toString(), "3 comments" in shown && "View comments" in shown)
+    }
+
+    @Test
     fun theCommentsItemOpensTheArticlesViafouraPage() {
         val article = openArticle()
 
