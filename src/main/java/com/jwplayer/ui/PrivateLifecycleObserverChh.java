@@ -4,9 +4,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import eventtypes.AdBreakEvent;
-import eventtypes.CastEvent;
-import eventtypes.PlayerEvent;
+import app.eventtypes.AdEventType;
+import app.eventtypes.CastEventType;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
 
 public class PrivateLifecycleObserverChh implements LifecycleObserver {
@@ -31,9 +31,9 @@ public class PrivateLifecycleObserverChh implements LifecycleObserver {
         this.controller.playerEvents.removeListener(PlayerEvent.PAUSE, this.controller);
         this.controller.playerEvents.removeListener(PlayerEvent.IDLE, this.controller);
         this.controller.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this.controller);
-        this.controller.adEvents.removeListener(AdBreakEvent.AD_BREAK_START, this.controller);
-        this.controller.adEvents.removeListener(AdBreakEvent.AD_BREAK_END, this.controller);
-        this.controller.castEvents.removeListener(CastEvent.CAST, this.controller);
+        this.controller.adEvents.removeListener(AdEventType.AD_BREAK_START, this.controller);
+        this.controller.adEvents.removeListener(AdEventType.AD_BREAK_END, this.controller);
+        this.controller.castEvents.removeListener(CastEventType.CAST, this.controller);
         this.controller.accessibilityManager.removeAccessibilityStateChangeListener(this.controller);
     }
 }

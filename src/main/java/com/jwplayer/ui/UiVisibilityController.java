@@ -16,36 +16,36 @@ import app.events2.PlaylistEventDispatcher;
 
 import app.event.AdClickEvent;
 import app.event.AdEvent;
-import app.event.CompleteEvent;
+import app.event.PlaylistCompleteEvent;
 import app.event.ConfigEvent;
 import app.event.ControlsEvent;
 import app.event.ErrorEvent;
 import app.event.PlaylistEvent2;
 import app.event.PlaylistLoadEvent;
 
-import eventtypes.AdBreakEvent;
-import eventtypes.CastEvent;
-import eventtypes.PlayerEvent;
+import app.eventtypes.AdEventType;
+import app.eventtypes.CastEventType;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import listeners.AdClickEventListener;
-import listeners.AdEventListener;
-import listeners.CompleteEventListener;
-import listeners.ConfigEventListener;
-import listeners.ControlsEventListener;
-import listeners.ErrorEventListener;
-import listeners.PlaylistEvent2Listener;
-import listeners.PlaylistLoadEventListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
+import app.events.PlaylistCompleteListener;
+import app.events.PresenterLifecycle;
+import app.events.BufferListener;
+import app.events.ConfigListener;
+import app.events.FullscreenStateListener;
+import app.events.AdListener2;
 
 import menu.MenuContext;
 
 import app.player.ui.PlayerViewModel;
 
-public final class UiVisibilityController implements AccessibilityManager.AccessibilityStateChangeListener, AdEventListener, AdClickEventListener, ControlsEventListener, ErrorEventListener, PlaylistEvent2Listener, PlaylistLoadEventListener, ConfigEventListener, CompleteEventListener, MenuContext {
+public final class UiVisibilityController implements AccessibilityManager.AccessibilityStateChangeListener, AdBreakEndListener, AdBreakStartListener, BufferListener, ConfigListener, FullscreenStateListener, AdListener2, PresenterLifecycle, PlaylistCompleteListener, MenuContext {
     @NonNull
     AccessibilityManager accessibilityManager;
     PlayerEventDispatcher playerEvents;
@@ -98,9 +98,9 @@ public final class UiVisibilityController implements AccessibilityManager.Access
         pEvents.addListener(PlayerEvent.PAUSE, this);
         pEvents.addListener(PlayerEvent.IDLE, this);
         plEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
-        aEvents.addListener(AdBreakEvent.AD_BREAK_START, this);
-        aEvents.addListener(AdBreakEvent.AD_BREAK_END, this);
-        cEvents.addListener(CastEvent.CAST, this);
+        aEvents.addListener(AdEventType.AD_BREAK_START, this);
+        aEvents.addListener(AdEventType.AD_BREAK_END, this);
+        cEvents.addListener(CastEventType.CAST, this);
     }
 
     /**
@@ -172,7 +172,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onControlsEvent(ControlsEvent event) {
+    public final void onControls(ControlsEvent event) {
         // The event's visibility is fed into the ad-break flag, so visible controls are held on
         // screen and hidden ones queue a hide.
         this.setAdBreakActive(event.isVisible());
@@ -227,7 +227,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onAdEvent(AdEvent event) {
+    public final void onAdBreakEnd(AdEvent event) {
         this.playing = true;
         // Marks playback as running for every ad event, but shows controls only for the IMA
         // client.
@@ -243,7 +243,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onPlaylistLoadEvent(PlaylistLoadEvent event) {
+    public final void onPlaylistLoad(PlaylistLoadEvent event) {
         this.playing = false;
         if (this.casting || this.adBreakActive) {
             Iterator iterator = this.listeners.iterator();
@@ -257,7 +257,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onConfigEvent(ConfigEvent event) {
+    public final void onConfig(ConfigEvent event) {
         this.playing = true;
     }
 
@@ -275,7 +275,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onPlaylistEvent(PlaylistEvent2 event) {
+    public final void onPlaylist2(PlaylistEvent2 event) {
         this.playing = false;
         if (this.casting || this.adBreakActive) {
             Iterator iterator = this.listeners.iterator();
@@ -300,7 +300,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onErrorEvent(ErrorEvent event) {
+    public final void onError(ErrorEvent event) {
         this.playing = false;
         // Unlike the other end-of-playback handlers, this one hides listeners directly, bypassing
         // the hideControls checks.
@@ -316,7 +316,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onCompleteEvent(CompleteEvent event) {
+    public final void onPlaylistComplete(PlaylistCompleteEvent event) {
         this.playing = false;
         if (this.casting || this.adBreakActive) {
             Iterator iterator = this.listeners.iterator();
@@ -330,7 +330,7 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     }
 
     @Override
-    public final void onAdClickEvent(AdClickEvent event) {
+    public final void onAdBreakStart(AdClickEvent event) {
         this.playing = true;
         // An IMA ad click hides every listener at once, without the timer.
         if (event.getAd() == AdClient.IMA) {
