@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.jwplayer.pub.api.media.ads.AdClient;
 
-import app.events.AdClickListener;
-import app.events.AdListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
 import app.events.ConfigListener;
 
 import app.events2.AdEventDispatcher;
@@ -27,10 +27,10 @@ import app.eventtypes.SetupEventType;
 
 import app.playback.PlaybackEngine;
 
-import app.setupevents.SetupEvent;
-import app.setupevents.SetupEventListener;
+import player.SetupEvent;
+import player.SetupListener;
 
-public final class AdBreakTimeReporter implements SetupEventListener, AdListener, AdClickListener, ConfigListener {
+public final class AdBreakTimeReporter implements SetupListener, AdBreakEndListener, AdBreakStartListener, ConfigListener {
     private final long interval = 50L;
     private final PlayerEventDispatcher playerDispatcher;
     private final AdEventDispatcher adDispatcher;
@@ -58,7 +58,7 @@ public final class AdBreakTimeReporter implements SetupEventListener, AdListener
     }
 
     @Override
-    public final void onAd(AdEvent adEvent) {
+    public final void onAdBreakEnd(AdEvent adEvent) {
         if (adEvent.getAd() == AdClient.VAST) {
             vastActive = false;
         }
@@ -92,7 +92,7 @@ public final class AdBreakTimeReporter implements SetupEventListener, AdListener
 
             if (timeEvent != null) {
                 for (SeekEventDispatcher2 d : dispatchers) {
-                    d.dispatchEvent(PlayerTimeEvent.TIME, timeEvent);
+                    d.postEvent(PlayerTimeEvent.TIME, timeEvent);
                 }
             }
             handler.postDelayed(timeUpdateRunnable, interval);
@@ -105,12 +105,12 @@ public final class AdBreakTimeReporter implements SetupEventListener, AdListener
     }
 
     @Override
-    public final void onSetupEvent(SetupEvent adPodEvent) {
+    public final void onSetup(SetupEvent adPodEvent) {
         vastActive = false;
     }
 
     @Override
-    public final void onAdClick(AdClickEvent adClickEvent) {
+    public final void onAdBreakStart(AdClickEvent adClickEvent) {
         if (adClickEvent.getAd() == AdClient.VAST) {
             handler.removeCallbacks(timeUpdateRunnable);
             vastActive = true;
