@@ -33,8 +33,15 @@ class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper 
         imageCredit = dto.imageCredit,
     )
 
-    override fun video(params: Params, dto: ContentVideoDto) =
-        item(params, dto, imageSrc = dto.largeImageUrl ?: dto.smallImageUrl)
+    override fun video(params: Params, dto: ContentVideoDto) = item(
+        params,
+        dto,
+        title = dto.title,
+        imageSrc = dto.largeImageUrl ?: dto.smallImageUrl,
+        videoSubType = dto.subType,
+        videoId = dto.videoId,
+        videoDuration = dto.duration,
+    )
 
     override fun gallery(params: Params, dto: ContentGalleryDto) = item(
         params,
@@ -72,6 +79,9 @@ class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper 
         imageHeight: Int? = 0,
         imageCredit: String? = "",
         instagramId: String? = "",
+        videoSubType: String? = "",
+        videoId: String? = "",
+        videoDuration: Int? = 0,
     ) = TopicContentItem(
         topicKey = params.topicKey,
         parentArticleId = params.articleId,
@@ -85,7 +95,10 @@ class ArticleMapperImpl(private val flavorConfig: FlavorConfig) : ArticleMapper 
         imageTemplateUrl = if (flavorConfig.isImageAlternatesEnabled()) dto.leadMediaImageTemplateUrl else "",
         imageWidth = imageWidth,
         imageHeight = imageHeight,
+        videoSubType = videoSubType,
+        videoId = videoId,
         instagramId = instagramId,
         imageCredit = imageCredit,
+        videoDuration = videoDuration,
     )
 }

@@ -91,8 +91,8 @@ class ContentJobsTest {
         assertEquals(1L, ArticleProcessingCache.countEntries(graph.db.readableDatabase))
         graph.awaitJobs(ArticleContentWorker.TAG)
         // The content job (ArticleContentWorker) read the raw JSON and stored the body: the lead
-        // image, a text block and a gallery with its images.
-        assertEquals(3L, graph.contentStore.count())
+        // image, a text block, a video and a gallery with its images.
+        assertEquals(4L, graph.contentStore.count())
         assertEquals(1L, graph.photoGalleryDao.count())
         assertEquals(2L, graph.galleryImageStore.count())
     }

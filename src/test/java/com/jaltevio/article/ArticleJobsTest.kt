@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.article.pager.ArticleDetailActivity
+import com.jaltevio.video.jwplayer.JwPlayerActivity
 import com.solrodor.news.AppLauncher
 import contentserver.ContentServer
 import java.io.File
@@ -192,6 +193,23 @@ class ArticleJobsTest {
             val created = adapter.createViewHolder(list, adapter.getItemViewType(1))
             assertEquals(content.type + "/" + content.videoSubType, holder, created.javaClass.simpleName)
         }
+    }
+
+    @Test
+    fun aTapOnTheArticlesJwVideoBlockOpensItsPlayer() {
+        val article = openArticle()
+        val list = body(article)
+        val video = (0 until list.adapter!!.itemCount).firstNotNullOf {
+            list.scrollToPosition(it)
+            AppLauncher.settle(1)
+            list.findViewHolderForAdapterPosition(it)?.takeIf { holder -> holder.javaClass.simpleName == "TappableViewHolder" }
+        }
+        video.itemView.performClick()
+        AppLauncher.settle(5)
+
+        val started = shadowOf(article).nextStartedActivity
+        assertEquals(JwPlayerActivity::class.java.name, started?.component?.className)
+        assertEquals("jw1", started.getStringExtra("jw_video_id"))
     }
 
     @Test
