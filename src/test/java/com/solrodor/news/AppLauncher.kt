@@ -64,7 +64,7 @@ object AppLauncher {
         }
     }
 
-    /** Runs the main looper until [done] holds or ten seconds have passed. */
+    /** Runs the main looper until [done] holds or twenty seconds have passed. */
     fun settleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) settle(1)
