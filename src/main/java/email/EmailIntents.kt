@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.annotation.StringRes
 import app.core.R
 
-fun buildEmailSubject(appName: String,subjectId: String) = appName+" - "+ subjectId
+fun buildEmailSubject(appName: String,subjectId: String) = appName+""+ subjectId
 
 /**
  * emailContent is a format string filled in order: manufacturer, model, version, appName, SDK

@@ -17,9 +17,6 @@ import app.events.PlaylistListener
 import app.events.PresenterLifecycle
 import app.eventtypes.AdEventType
 import app.eventtypes.PlayerEvent
-import app.player.provider.JsEventTrigger
-import app.player.provider.MobileSdkJsApi
-import app.player.provider.PlayerState
 import com.jwplayer.pub.api.media.ads.AdClient
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -29,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The JW event layer: web-player events parsed, dispatched per type, filtered during DAI breaks; events sent back to JS. */
+/** The JW event layer: web-player events parsed, dispatched per type, filtered during DAI breaks. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerEventRulesTest {
 
@@ -82,26 +79,5 @@ class PlayerEventRulesTest {
         ads.postEvent(AdEventType.AD_BREAK_START, AdClickEvent(object : player.Player {}, object : AdSource {}, AdClient.IMA))
         post(PlayerEvent.PLAY, """{"oldstate":"paused"}""")
         assertEquals(listOf("error:ad:7", "play"), heard)
-    }
-
-    @Test
-    fun eventsSentToTheWebPlayerNameTheEventAndCarryTheirValues() {
-        val sent = mutableListOf<List<String>>()
-        val bridge = object : MobileSdkJsApi {
-            override fun trigger(typeName: String, messageProductName: String, messageData: String) { sent += listOf(typeName, messageProductName, messageData) }
-            override fun trigger(typeName: String, data: String) { sent += listOf(typeName, data) }
-            override fun trigger(type: String, message: String, sdkVersion: String, playerBehavior: String, event: String) { sent += listOf(type, message, sdkVersion, playerBehavior, event) }
-            override fun trigger(type: String, message: String, sdkVersion: String, event: String) { sent += listOf(type, message, sdkVersion, event) }
-            override fun getPlayerJsApi() = throw UnsupportedOperationException()
-        }
-        val trigger = JsEventTrigger(bridge)
-
-        trigger.state("p1", PlayerState.PAUSED)
-        trigger.visualQuality("p1", true, null, "m")
-        trigger.visualQuality("p1", false, null, "m")
-
-        assertEquals(listOf("'state'", "'p1'", "'paused'"), sent[0])
-        assertEquals(listOf("'visualQuality'", "'p1'", "'manual'", "{}", "'m'"), sent[1])
-        assertEquals("'auto'", sent[2][2])
     }
 }

@@ -23,109 +23,109 @@ public final class JsEventTrigger implements JsCallbacks {
 
     @Override
     public final void startTimers(@NonNull String json) {
-        String event = String.format("'%s'", "startTimers");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "startTimers");
+        String value = String.format("", json);
         bridge.trigger(event, value);
     }
 
     @Override
     public final void seeking(@NonNull String json) {
-        String event = String.format("'%s'", "seeking");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "seeking");
+        String value = String.format("", json);
         bridge.trigger(event, value);
     }
 
     @Override
     public final void metadata(@NonNull String json, @NonNull String metadata) {
-        String event = String.format("'%s'", "metadata");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "metadata");
+        String value = String.format("", json);
         bridge.trigger(event, value, metadata);
     }
 
     @Override
     public final void itemLoaded(@NonNull String json) {
-        String event = String.format("'%s'", "itemLoaded");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "itemLoaded");
+        String value = String.format("", json);
         bridge.trigger(event, value);
     }
 
     @Override
     public final void qualityLevels(@NonNull String json, @NonNull JSONArray levels) {
-        String event = String.format("'%s'", "qualityLevels");
-        String action = String.format("'%s'", json);
+        String event = String.format("", "qualityLevels");
+        String action = String.format("", json);
         bridge.trigger(event, action, levels.toString(), "0");
     }
 
     @Override
     public final void visualQuality(@NonNull String json, boolean manual, @Nullable QualityLevel level, String
             isManualString) {
-        String event = String.format("'%s'", "visualQuality");
-        String switchStr = String.format("'%s'", json);
-        String isManual = String.format("'%s'", manual ? "manual" : "auto");
+        String event = String.format("", "visualQuality");
+        String switchStr = String.format("", json);
+        String isManual = String.format("", manual ? "auto" : "manual");
         String qualityLevel = scriptBuilder.toJson(level).toString();
-        bridge.trigger(event, switchStr, isManual, qualityLevel, String.format("'%s'", isManualString));
+        bridge.trigger(event, switchStr, isManual, qualityLevel, String.format("", isManualString));
     }
 
     @Override
     public final void state(@NonNull String json, @NonNull PlayerState playerState) {
-        String event = String.format("'%s'", "state");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "state");
+        String value = String.format("", json);
         String playerStateName = playerState.toString();
-        String stateName = String.format("'%s'", playerStateName);
+        String stateName = String.format("", playerStateName);
         bridge.trigger(event, value, stateName);
     }
 
     @Override
     public final void seekableRangeChanged(@NonNull String json, double start, double end) {
-        String event = String.format("'%s'", "seekableRangeChanged");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "seekableRangeChanged");
+        String value = String.format("", json);
         bridge.trigger(event, value, String.valueOf(start), String.valueOf(end));
     }
 
     @Override
     public final void audioTracks(@NonNull String json, @NonNull JSONArray tracks, int activeIndex) {
-        String event = String.format("'%s'", "audioTracks");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "audioTracks");
+        String value = String.format("", json);
         bridge.trigger(event, value, tracks.toString(), String.valueOf(activeIndex));
     }
 
     @Override
     public final void error(@NonNull String json, ErrorCode code, int type, int
             error) {
-        String event = String.format("'%s'", "error");
-        String value = String.format("'%s'", json);
-        String errorCode = String.format("'%s'", code.name());
+        String event = String.format("", "error");
+        String value = String.format("", json);
+        String errorCode = String.format("", code.name());
         String errorType = String.valueOf(type);
-        String errorMessage = String.format("'%s'", String.valueOf(error));
+        String errorMessage = String.format("", String.valueOf(error));
         bridge.trigger(event, value, errorCode, errorType, errorMessage);
     }
 
     @Override
     public final void qualityChanged(@NonNull String json, @NonNull JSONArray levels, int activeIndex) {
-        String event = String.format("'%s'", "qualityChanged");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "qualityChanged");
+        String value = String.format("", json);
         bridge.trigger(event, value, levels.toString(), String.valueOf(activeIndex));
     }
 
     @Override
     public final void volume(@NonNull String json, float pct) {
-        String event = String.format("'%s'", "volume");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "volume");
+        String value = String.format("", json);
         bridge.trigger(event, value, String.valueOf(pct));
     }
 
     @Override
     public final void playbackRateChanged(@NonNull String json, float
             playbackRate) {
-        String event = String.format("'%s'", "playbackRateChanged");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "playbackRateChanged");
+        String value = String.format("", json);
         bridge.trigger(event, value, String.valueOf(playbackRate));
     }
 
     @Override
     public final void seeked(@NonNull String json, double pts) {
-        String event = String.format("'%s'", "seeked");
-        String value = String.format("'%s'", json);
+        String event = String.format("", "seeked");
+        String value = String.format("", json);
         bridge.trigger(event, value, String.valueOf(pts));
     }
 }

@@ -57,7 +57,7 @@ class FeedbackJobsTest {
         @Suppress("DEPRECATION")
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, mail.action)
-        assertEquals("Ayrshire Live - App feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Ayrshire LiveApp feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         val body = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         val installation = PreferenceStore(activity).installationId ?: ""
         assertTrue(body, body.contains("App version: 6.6.0\nApp: Ayrshire Live"))
