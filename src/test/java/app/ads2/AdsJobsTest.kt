@@ -1,10 +1,6 @@
 package app.ads2
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -44,12 +40,6 @@ class AdsJobsTest {
 
     private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
 
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     private fun startShowing(text: String): Activity = AppLauncher.start().also { home ->
         AppLauncher.settleUntil { text in texts(home) }
     }
@@ -74,17 +64,14 @@ class AdsJobsTest {
             assertEquals(AdSize.MEDIUM_RECTANGLE, view.adSize)
         }
         // No ad view reaches the screen, and the teasers stay.
-        assertEquals(emptyList<AdManagerAdView>(), find(home.window.decorView, AdManagerAdView::class.java))
+        assertEquals(emptyList<AdManagerAdView>(), AppLauncher.find(home.window.decorView, AdManagerAdView::class.java))
         assertTrue(texts(home).toString(), "Harbour reopens" in texts(home))
     }
 
     @Test
     fun aTeadsNoFillInTheArticleLeavesTheArticleIntact() {
         val home = startShowing("Harbour reopens")
-        var teaser: View = find(home.window.decorView, TextView::class.java).first { it.text.toString() == "Harbour reopens" }
-        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
-        teaser.performClick()
-        AppLauncher.settle(5)
+        AppLauncher.tapListItem(home, "Harbour reopens")
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         AppLauncher.settleUntil { firebase.loggedEvents.any { it.name == "apps_article_teads_fail_loading" } }

@@ -2,12 +2,8 @@ package app.analytics
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.chartbeat.androidsdk.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonArray
@@ -65,15 +61,7 @@ class AnalyticsJobsTest {
     private fun tapTeaser(): Activity {
         val home = AppLauncher.start()
         AppLauncher.settleUntil { "Harbour reopens" in texts(home) }
-        fun find(view: View): List<TextView> = when (view) {
-            is TextView -> listOf(view).filter { it.text.toString() == "Harbour reopens" }
-            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        var teaser: View = find(home.window.decorView).first()
-        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
-        teaser.performClick()
-        AppLauncher.settle(5)
+        AppLauncher.tapListItem(home, "Harbour reopens")
         return home
     }
 

@@ -61,21 +61,11 @@ class ArticleJobsTest {
 
     private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
 
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
     /** Taps the "Harbour reopens" teaser on the News tab and starts the article pager it asks for. */
     private fun openArticle(): ArticleDetailActivity {
         val home = AppLauncher.start()
         AppLauncher.settleUntil { "Harbour reopens" in texts(home) }
-        // The teaser card: the item of the nearest list around the headline.
-        var teaser: View = find(home.window.decorView, TextView::class.java).first { it.text.toString() == "Harbour reopens" }
-        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
-        teaser.performClick()
-        AppLauncher.settle(5)
+        AppLauncher.tapListItem(home, "Harbour reopens")
         val started = shadowOf(home).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, started.component?.className)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, started).setup().get()
@@ -148,8 +138,8 @@ class ArticleJobsTest {
 
     /** The article's body list, once its paragraph is among its rows. */
     private fun body(article: ArticleDetailActivity): RecyclerView {
-        val list = find(article.window.decorView, RecyclerView::class.java)
-            .flatMap { pager -> (0 until pager.childCount).flatMap { find(pager.getChildAt(it), RecyclerView::class.java) } }
+        val list = AppLauncher.find(article.window.decorView, RecyclerView::class.java)
+            .flatMap { pager -> (0 until pager.childCount).flatMap { AppLauncher.find(pager.getChildAt(it), RecyclerView::class.java) } }
             .single { it.adapter is ArticleContentAdapter }
         AppLauncher.settleUntil { PARAGRAPH in bodyTexts(list) }
         return list
@@ -160,7 +150,7 @@ class ArticleJobsTest {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             AppLauncher.settle(1)
-            find(list, TextView::class.java).firstOrNull { it.text.toString() == PARAGRAPH }?.let { return it }
+            AppLauncher.find(list, TextView::class.java).firstOrNull { it.text.toString() == PARAGRAPH }?.let { return it }
         }
         throw AssertionError("no paragraph in " + bodyTexts(list))
     }
@@ -245,7 +235,7 @@ class ArticleJobsTest {
         article.findViewById<View>(app.resources.ViewIds.article_detail_bottom_toolbar_comments).performClick()
         AppLauncher.settle(10)
         val comments = article.supportFragmentManager.fragments.filterIsInstance<CommentsFragment>().single()
-        val page = find(comments.requireView(), WebView::class.java).single()
+        val page = AppLauncher.find(comments.requireView(), WebView::class.java).single()
         assertEquals(
             "https://www.ayrshirelive.co.uk/news/harbour-reopens-101?service=standalone&configSection=vf-comments&vf-containerid=ayrshirelive-prod-101",
             shadowOf(page).lastLoadedUrl

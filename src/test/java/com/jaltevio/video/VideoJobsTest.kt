@@ -2,13 +2,10 @@ package com.jaltevio.video
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.article.ui.JwVideoHandler
 import app.article.ui.ShareHandler
 import app.youtube.YoutubePlayerPresenter
@@ -78,15 +75,7 @@ class VideoJobsTest {
     private fun openArticle(): Pair<ArticleDetailActivity, ArticleDetailFragment> {
         val home = AppLauncher.start()
         AppLauncher.settleUntil { "Harbour reopens" in texts(home) }
-        fun find(view: View): List<TextView> = when (view) {
-            is TextView -> listOf(view).filter { it.text.toString() == "Harbour reopens" }
-            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        var teaser: View = find(home.window.decorView).first()
-        while (teaser.parent !is RecyclerView) teaser = teaser.parent as View
-        teaser.performClick()
-        AppLauncher.settle(5)
+        AppLauncher.tapListItem(home, "Harbour reopens")
         val started = shadowOf(home).nextStartedActivity
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, started).setup().get()
         AppLauncher.settleUntil { "Harbour reopens" in texts(article) }
@@ -98,12 +87,7 @@ class VideoJobsTest {
 
     /** Taps the view of [activity] showing [text]. */
     private fun tap(activity: Activity, text: String) {
-        fun find(view: View): List<TextView> = when (view) {
-            is TextView -> listOf(view).filter { it.text.toString() == text }
-            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        find(activity.window.decorView).single().performClick()
+        AppLauncher.find(activity.window.decorView, TextView::class.java).single { it.text.toString() == text }.performClick()
         AppLauncher.settle(5)
     }
 

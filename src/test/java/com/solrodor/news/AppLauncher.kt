@@ -14,6 +14,7 @@ import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
 import java.io.File
@@ -77,6 +78,21 @@ object AppLauncher {
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The views of [type] under [view], in layout order. */
+    fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** Taps the list item (a teaser card) that shows [text] on [activity]'s screen. */
+    fun tapListItem(activity: Activity, text: String) {
+        var item: View = find(activity.window.decorView, TextView::class.java).first { it.text.toString() == text }
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        settle(5)
     }
 
     fun tabs(activity: Activity): List<String> =
