@@ -5,11 +5,10 @@ import android.view.View
 import androidx.annotation.AnyThread
 import androidx.annotation.MainThread
 import androidx.collection.SimpleArrayMap
-import coil.memory.ViewTargetRequestDelegate
-import imagerequest.ImageRequest2
+import app.image.BitmapUtils
+import coil.request.ImageResult
 import java.util.UUID
-import task.Job
-import util.ThreadUtils
+import kotlinx.coroutines.Job
 
 internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
 
@@ -25,7 +24,7 @@ internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
 
     /** Metadata of the last result. */
     @Volatile
-    private var lastState: ImageRequest2.ImageResultMetadata? = null
+    private var lastState: ImageResult.Metadata? = null
 
 
     private var delegate: ViewTargetRequestDelegate? = null
@@ -42,7 +41,7 @@ internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
         val requestId = this.requestId
         // The id is reused only for a restart on the main thread, where isRestart is written. A
         // background caller always gets a fresh id.
-        if (requestId != null && isRestart && ThreadUtils.isMainThread()) {
+        if (requestId != null && isRestart && BitmapUtils.isOnMainThread()) {
             return requestId
         }
         return UUID.randomUUID()
@@ -90,7 +89,7 @@ internal class ViewTargetRequestManager : View.OnAttachStateChangeListener {
     }
 
 
-    fun setLastState(result: ImageRequest2.ImageResultMetadata) {
+    fun setLastState(result: ImageResult.Metadata) {
         this.lastState = result
     }
 
