@@ -13,17 +13,19 @@ public class DateRangeSegment extends MetadataCueEvent {
     private final String label;
     private final double duration;
     private final Map<String, String> attributes;
+    private final String content;
 
     /**
      * Only endDate may be null. Duration is always a number, but nothing checks it against start
      * and end.
      */
-    public DateRangeSegment(@NonNull Player player, @NonNull Map<String, String> attributes, @NonNull String id, double start, double end, @NonNull String label, @Nullable Date endDate, double duration) {
+    public DateRangeSegment(@NonNull Player player, @NonNull Map<String, String> attributes, @NonNull String id, double start, double end, @NonNull String label, @Nullable Date endDate, double duration, @NonNull String content) {
         super(player, id, start, end);
         this.attributes = attributes;
         this.label = label;
         this.endDate = endDate;
         this.duration = duration;
+        this.content = content;
     }
 
     /**
@@ -54,5 +56,13 @@ public class DateRangeSegment extends MetadataCueEvent {
     @Nullable
     public Date getEndDate() {
         return this.endDate;
+    }
+
+    /**
+     * The tag as the playlist has it.
+     */
+    @NonNull
+    public String getContent() {
+        return this.content;
     }
 }

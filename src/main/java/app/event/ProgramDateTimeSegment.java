@@ -8,10 +8,12 @@ import player.Player;
 
 public class ProgramDateTimeSegment extends MetadataCueEvent {
     private final Date programDateTime;
+    private final String content;
 
-    public ProgramDateTimeSegment(@NonNull Player player, @NonNull String id, double start, double end, @NonNull Date programDateTime) {
+    public ProgramDateTimeSegment(@NonNull Player player, @NonNull String id, double start, double end, @NonNull Date programDateTime, @NonNull String content) {
         super(player, id, start, end);
         this.programDateTime = programDateTime;
+        this.content = content;
     }
 
     /**
@@ -29,5 +31,13 @@ public class ProgramDateTimeSegment extends MetadataCueEvent {
     @NonNull
     public Date getProgramDateTime() {
         return this.programDateTime;
+    }
+
+    /**
+     * The tag as the playlist has it.
+     */
+    @NonNull
+    public String getContent() {
+        return this.content;
     }
 }

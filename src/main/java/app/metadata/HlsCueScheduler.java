@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.events.MetadataCueListener;
 import app.events.PlayerEventListener;
-import app.events.PlaylistErrorListener;
+import app.events.SeekedListener;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlayerMessage;
@@ -45,7 +45,7 @@ import app.manifest.ManifestListener;
  * Turns HLS playlist tags into metadata cues, schedules a player message at each cue position, and
  * forwards delivered cues to the registry's listeners.
  */
-public final class HlsCueScheduler implements PlayerMessage.Target, MessageSource.Listener, PlayerEventListener, PlaylistErrorListener, ManifestListener {
+public final class HlsCueScheduler implements PlayerMessage.Target, MessageSource.Listener, PlayerEventListener, SeekedListener, ManifestListener {
     @Nullable
     public com.longtailvideo.jwplayer.player.b player;
     private List<PlayerMessage> pendingMessages;
@@ -125,7 +125,7 @@ public final class HlsCueScheduler implements PlayerMessage.Target, MessageSourc
                         long cuePosition = segment.getProgramDateTime().getTime() - this.startTimeMs;
                         payload = cueEvent;
                         CueManager manager = this.cueSink;
-                        ProgramDateTimeCue cue = new ProgramDateTimeCue(segment.getId(), segment.getStartTime(), segment.getContent(), segment.getProgramDateTime());
+                        ProgramDateTimeCue cue = new ProgramDateTimeCue(segment.getText(), segment.getStartTime(), segment.getContent(), segment.getProgramDateTime());
                         // Cues starting within the first second are emitted at once, later ones wait for the buffer
                         if (!(cue.getStart() < 1.0D)) {
                             manager.cues.add((Cue) cue);
@@ -143,14 +143,12 @@ public final class HlsCueScheduler implements PlayerMessage.Target, MessageSourc
                         if (date != null) {
                             cuePosition = date.getTime() - this.startTimeMs;
                         } else {
-                            // The start is truncated to whole seconds before scaling, so 12.7
-                            // becomes 12000 ms.
-                            cuePosition = (long) segment.getStartTime() * 1000L;
+                            cuePosition = (long) (segment.getStartTime() * 1000L);
                         }
 
                         payload = cueEvent;
                         CueManager manager = this.cueSink;
-                        DateRangeCue cue = new DateRangeCue(segment.getId(), segment.getStartTime(), segment.getContent(), segment.getAttributes(), segment.getLabel(), segment.getEndDate(), segment.getDuration());
+                        DateRangeCue cue = new DateRangeCue(segment.getText(), segment.getStartTime(), segment.getContent(), segment.getAttributes(), segment.getLabel(), segment.getEndDate(), segment.getDuration());
                         if (!(cue.getStart() < 1.0D)) {
                             manager.cues.add((Cue) cue);
                         } else {
@@ -160,7 +158,7 @@ public final class HlsCueScheduler implements PlayerMessage.Target, MessageSourc
                         position = cuePosition;
                     } else {
                         payload = cueEvent;
-                        position = (long) cueEvent.getStartTime() * 1000L;
+                        position = (long) (cueEvent.getStartTime() * 1000L);
                     }
 
                     // Messages are kept after delivery so they fire again when playback passes the
