@@ -3,6 +3,8 @@ package com.jaltevio.video
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.event.MetadataCueEvent
 import app.event.ProgressEvent
 import app.event.TimeEvent
@@ -23,6 +25,8 @@ import app.eventtypes.SetupEventType
 import app.metadata.CueManager
 import app.metadata.HlsCueScheduler
 import app.metadata.ListenerRegistry
+import app.player.webview.InterceptingWebViewClient
+import app.setup.PlayerPageListener
 import app.source.MessageSource
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
@@ -37,6 +41,8 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -151,5 +157,35 @@ class CueTimingRulesTest {
         assertEquals(first + "ad" + "ad" + "2024-05-01T10:00:06.000Z", fired)
         playTo(9100)
         assertEquals(first + "ad" + "ad" + "2024-05-01T10:00:06.000Z" + "quiz", fired)
+    }
+
+    @Test
+    fun thePlayerPageGetsOnlyWhitelistedInterceptUrlsRunsItsPluginInsideThePlayerAndNavigatesOutside() {
+        val app = RuntimeEnvironment.getApplication()
+        val ready = mutableListOf<WebView>()
+        val client = InterceptingWebViewClient(app, PlayerPageListener { ready += it }, "mine();")
+        client.whitelistedPaths.add("js/jwplayer.js")
+        val web = WebView(app)
+        fun request(url: String) = client.shouldInterceptRequest(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        })
+
+        // An intercept URL off the whitelist is refused; one outside the intercept prefix loads as usual.
+        assertEquals(403, request("https://intercept.jw/js/other.js")!!.statusCode)
+        assertNull(request("https://cdn.example.com/js/other.js"))
+
+        // Once the page has loaded, the plugin script runs bound to the player's internal API, then the setup hears of it.
+        client.onPageFinished(web, "https://intercept.jw/index.html")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("playerInstance = internalPlayerApi;  mine(); "))
+        assertEquals(listOf(web), ready)
+
+        // The page never navigates itself: a link opens outside the player.
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/story"))
+        assertEquals(Uri.parse("https://example.com/story"), shadowOf(app).nextStartedActivity.data)
     }
 }
