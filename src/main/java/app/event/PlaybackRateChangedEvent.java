@@ -18,4 +18,8 @@ public class PlaybackRateChangedEvent extends PlayerEvent {
         super(player);
         this.rate = rate;
     }
+
+    public double getPlaybackRate() {
+        return rate;
+    }
 }

@@ -7,9 +7,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its playback and fullscreen state and reports each change as the web
+ * It plays nothing; it keeps its playback, rate and fullscreen state and reports each change as the web
  * player does, by the event's JS name with its JSON data ("play", "firstFrame", "pause",
- * "fullscreen"), asynchronously on the main thread.
+ * "playbackRateChanged", "fullscreen"), asynchronously on the main thread.
  */
 public final class JWPlayer {
 
@@ -21,6 +21,7 @@ public final class JWPlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private PlayerState state = PlayerState.IDLE;
     private boolean fullscreen;
+    private double playbackRate = 1;
     private boolean started;
     private WebEventListener listener;
 
@@ -55,6 +56,18 @@ public final class JWPlayer {
         }
         state = PlayerState.PAUSED;
         report("pause", "{\"oldstate\":\"playing\"}");
+    }
+
+    public double getPlaybackRate() {
+        return playbackRate;
+    }
+
+    public void setPlaybackRate(double playbackRate) {
+        if (this.playbackRate == playbackRate) {
+            return;
+        }
+        this.playbackRate = playbackRate;
+        report("playbackRateChanged", "{\"playbackRate\":" + playbackRate + "}");
     }
 
     public void setFullscreen(boolean fullscreen, boolean allowRotation) {

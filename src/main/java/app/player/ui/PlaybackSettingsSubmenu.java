@@ -1,16 +1,16 @@
 package app.player.ui;
 
+import app.event.PlaybackRateChangedEvent;
 import app.event.PlaylistItemEvent;
-import app.event.SeekEvent2;
-import app.event.VolumeEvent;
+import app.event.TimeEvent;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.events.CastStateListener;
+import app.events.PlaybackRateChangedListener;
 import app.events.PlayerEventListener;
-import app.events.RateListener;
+import app.events.PlaylistErrorListener;
 
 import com.google.android.gms.cast.framework.Session;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
@@ -20,22 +20,22 @@ import app.events2.PlayerEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 import app.events2.SeekEventDispatcher2;
 
-import e6.PlayerEvent;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlayerTimeEvent;
 import app.eventtypes.PlaylistEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.MenuContext;
+import menu.MenuContext;
 
-import x4.PlayerScreen;
+import model.PlayerScreen;
 
 /**
  * A submenu for playback speed selection.
  */
-public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String> implements RateListener,
-        PlayerEventListener, CastStateListener {
+public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String> implements PlaybackRateChangedListener,
+        PlayerEventListener, PlaylistErrorListener {
     /**
      * Only the field name and type of these short-named members are relied on here.
      */
@@ -61,15 +61,15 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     }
 
     @Override
-    public final void onRateChanged(VolumeEvent event) {
+    public final void onPlaybackRateChanged(PlaybackRateChangedEvent event) {
         // Items and selection are kept as strings, so the event's value is stored in its string
         // form.
-        selectedItem.setValue(String.valueOf(event.getVolume()));
+        selectedItem.setValue(String.valueOf(event.getPlaybackRate()));
         menuVisible.setValue(true);
     }
 
     @Override
-    public final void onSetupComplete(PlaylistItemEvent event) {
+    public final void onPlaylistItem(PlaylistItemEvent event) {
         // Hidden first; loadPlaybackRates shows the menu again only when the configured rate list
         // is non-empty.
         menuVisible.setValue(false);
@@ -105,8 +105,8 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     }
 
     @Override
-    public final void onTimeChanged(SeekEvent2 event) {
-        double position = event.getDuration();
+    public final void onTime(TimeEvent event) {
+        double position = event.getTime();
         // LiveData is only touched when the value changes. Because lastPosition starts at 0, a
         // first value of 0 changes nothing.
         if (position != lastPosition) {
@@ -123,8 +123,8 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     }
 
     @Override
-    public final void setupConfig(PlayerConfig playerConfig) {
-        super.setupConfig(playerConfig);
+    public final void onAttach(PlayerConfig playerConfig) {
+        super.onAttach(playerConfig);
         // Hidden before the listeners are registered; loadPlaybackRates may then show it.
         menuVisible.setValue(false);
         setVisible(false);
@@ -135,20 +135,20 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     }
 
     /**
-     * Removes the three listeners added in setupConfig. This must run before release, which nulls
+     * Removes the three listeners added in onAttach. This must run before onDestroy, which nulls
      * the dispatchers.
      */
     @Override
-    public final void detach() {
-        super.detach();
+    public final void onDetach() {
+        super.onDetach();
         rateDispatcher.removeListener(PlayerEvent.PLAYBACK_RATE_CHANGED, this);
         timeDispatcher.removeListener(PlayerTimeEvent.TIME, this);
         playlistDispatcher.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         playlistDispatcher = null;
         timeDispatcher = null;
         rateDispatcher = null;
@@ -158,7 +158,7 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     private void loadPlaybackRates(PlayerConfig playerConfig) {
         List<String> rates = new ArrayList<>();
         // Each rate is converted with String.valueOf, e.g. 0.5 becomes "0.5" and 2 becomes "2.0".
-        for (double rate : playerConfig.i()) {
+        for (double rate : playerConfig.getPlaybackRates()) {
             rates.add(String.valueOf(rate));
         }
 

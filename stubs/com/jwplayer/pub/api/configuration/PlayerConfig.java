@@ -4,19 +4,25 @@ package com.jwplayer.pub.api.configuration;
  * Stand-in for the JW Player SDK (not served): the configuration a player is set up with. The
  * controls view models only receive it on attach; the surface controllers read whether video
  * draws on a TextureView (JW's default: no) and how it is stretched to the view (JW's default:
- * "uniform").
+ * "uniform"), and the playback rates offered in the settings menu (none unless configured).
  */
 public class PlayerConfig {
     private final boolean useTextureView;
     private final String stretching;
+    private final double[] playbackRates;
 
     public PlayerConfig() {
         this(false, "uniform");
     }
 
     public PlayerConfig(boolean useTextureView, String stretching) {
+        this(useTextureView, stretching, new double[0]);
+    }
+
+    public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates) {
         this.useTextureView = useTextureView;
         this.stretching = stretching;
+        this.playbackRates = playbackRates;
     }
 
     public boolean useTextureView() {
@@ -25,5 +31,9 @@ public class PlayerConfig {
 
     public String getStretching() {
         return stretching;
+    }
+
+    public double[] getPlaybackRates() {
+        return playbackRates;
     }
 }

@@ -1,0 +1,71 @@
+package com.longtailvideo.jwplayer.core;
+
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.longtailvideo.jwplayer.cast.g_2;
+
+/**
+ * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
+ * it). B.a() is the playback controller, which passes play, pause and rate on to the
+ * {@link JWPlayer}; k.a is the configuration the player was set up with; R the cast handler, null
+ * while there is no cast support.
+ */
+public class c_2 {
+    public final b_2 B;
+    public final k_2 k;
+    public g_2 R;
+
+    public c_2(JWPlayer player, PlayerConfig config) {
+        this.B = new b_2(new a_2(player));
+        this.k = new k_2(config);
+    }
+
+    /**
+     * The playback controller: a() play, b() pause, a(rate) playback rate.
+     */
+    public static final class a_2 {
+        private final JWPlayer player;
+
+        a_2(JWPlayer player) {
+            this.player = player;
+        }
+
+        public void a() {
+            player.play();
+        }
+
+        public void b() {
+            player.pause();
+        }
+
+        public void a(float rate) {
+            player.setPlaybackRate(rate);
+        }
+    }
+
+    /**
+     * Holds the playback controller.
+     */
+    public static final class b_2 {
+        private final a_2 controller;
+
+        b_2(a_2 controller) {
+            this.controller = controller;
+        }
+
+        public a_2 a() {
+            return controller;
+        }
+    }
+
+    /**
+     * Holds the configuration the player was set up with.
+     */
+    public static final class k_2 {
+        public PlayerConfig a;
+
+        k_2(PlayerConfig config) {
+            this.a = config;
+        }
+    }
+}
