@@ -1,8 +1,8 @@
 package app.events;
 
 import app.event.EventListener;
-import app.event.TimeEvent;
+import app.event.SeekEvent2;
 
 public interface PlaylistErrorListener extends EventListener {
-    void onTime(TimeEvent timeEvent);
+    void onTime(SeekEvent2 timeEvent);
 }

@@ -3,6 +3,7 @@ package app.events2;
 import app.event.EventListener;
 import app.event.PlayerEvent;
 import app.event.SeekEvent;
+import app.event.SeekEvent2;
 import app.event.TimeEvent;
 
 import android.os.Handler;
@@ -49,7 +50,7 @@ public final class SeekEventDispatcher2 extends FilteredEventDispatcher {
 
                 break;
             case TIME:
-                TimeEvent timeEvent = (TimeEvent) eventData;
+                SeekEvent2 timeEvent = (SeekEvent2) eventData;
                 for (EventListener listener : (Set<EventListener>) listeners) {
                     ((PlaylistErrorListener) listener).onTime(timeEvent);
                 }

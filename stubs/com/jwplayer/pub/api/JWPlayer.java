@@ -7,9 +7,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its playback, rate and fullscreen state and reports each change as the web
+ * It plays nothing; it keeps its playback, position, rate and fullscreen state and reports each change as the web
  * player does, by the event's JS name with its JSON data ("play", "firstFrame", "pause",
- * "playbackRateChanged", "fullscreen"), asynchronously on the main thread.
+ * "playbackRateChanged", "seek", "fullscreen"), asynchronously on the main thread.
  */
 public final class JWPlayer {
 
@@ -22,6 +22,7 @@ public final class JWPlayer {
     private PlayerState state = PlayerState.IDLE;
     private boolean fullscreen;
     private double playbackRate = 1;
+    private double position;
     private boolean started;
     private WebEventListener listener;
 
@@ -68,6 +69,12 @@ public final class JWPlayer {
         }
         this.playbackRate = playbackRate;
         report("playbackRateChanged", "{\"playbackRate\":" + playbackRate + "}");
+    }
+
+    public void seek(double position) {
+        double from = this.position;
+        this.position = position;
+        report("seek", "{\"position\":" + from + ",\"offset\":" + position + "}");
     }
 
     public void setFullscreen(boolean fullscreen, boolean allowRotation) {

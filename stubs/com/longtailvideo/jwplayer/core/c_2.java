@@ -7,7 +7,7 @@ import com.longtailvideo.jwplayer.cast.g_2;
 /**
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
- * {@link JWPlayer}; k.a is the configuration the player was set up with; R the cast handler, null
+ * {@link JWPlayer}, as e(position) passes a seek; k.a is the configuration the player was set up with; R the cast handler, null
  * while there is no cast support.
  */
 public class c_2 {
@@ -16,8 +16,15 @@ public class c_2 {
     public g_2 R;
 
     public c_2(JWPlayer player, PlayerConfig config) {
+        this.player = player;
         this.B = new b_2(new a_2(player));
         this.k = new k_2(config);
+    }
+
+    private final JWPlayer player;
+
+    public void e(double position) {
+        player.seek(position);
     }
 
     /**

@@ -7,8 +7,8 @@ import app.events2.ControlsEventDispatcher;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 /**
- * Base of the player's controls view models: whether the control is shown, and whether it is
- * attached to a configured player (active from onAttach to onDetach).
+ * Base of the player's controls view models: whether the control is shown and enabled, and whether
+ * it is attached to a configured player (active from onAttach to onDetach).
  */
 public abstract class BaseViewModel {
     /**
@@ -16,6 +16,7 @@ public abstract class BaseViewModel {
      */
     protected final ControlsEventDispatcher controlsEvents;
     public final MutableLiveData<Boolean> visibility = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isEnabled = new MutableLiveData<>();
     protected boolean active;
 
     public BaseViewModel(ControlsEventDispatcher controlsEvents) {
@@ -24,6 +25,10 @@ public abstract class BaseViewModel {
 
     public void setVisible(Boolean visible) {
         this.visibility.setValue(visible);
+    }
+
+    public void setEnabled(Boolean enabled) {
+        this.isEnabled.setValue(enabled);
     }
 
     public void onAttach(PlayerConfig playerConfig) {

@@ -2,7 +2,7 @@ package app.player.ui;
 
 import app.event.PlaybackRateChangedEvent;
 import app.event.PlaylistItemEvent;
-import app.event.TimeEvent;
+import app.event.SeekEvent2;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -105,8 +105,8 @@ public final class PlaybackSettingsSubmenu extends ListSelectionViewModel<String
     }
 
     @Override
-    public final void onTime(TimeEvent event) {
-        double position = event.getTime();
+    public final void onTime(SeekEvent2 event) {
+        double position = event.getDuration();
         // LiveData is only touched when the value changes. Because lastPosition starts at 0, a
         // first value of 0 changes nothing.
         if (position != lastPosition) {

@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import android.graphics.Bitmap;
 
-import app.event.MuteEvent2;
-import app.events.ItemListener;
+import app.events.FullscreenEventListener;
 import app.events2.ControlsEventDispatcher;
 import app.events2.FullscreenEventDispatcher;
 import app.eventtypes.FullscreenEvent;
@@ -15,7 +14,7 @@ import app.thumbnails.ThumbnailManager;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import media.PlaylistItem;
+import app.cue.Cue;
 import metadata.MetadataSource;
 import playlist.PlaylistState;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Exposes playlist items, title and availability from PlaylistState. isFullscreen is kept equal to
  * visible and enabled combined.
  */
-public final class PlaylistViewModel extends BaseViewModel implements ItemListener, MetadataSource {
+public final class PlaylistViewModel extends BaseViewModel implements FullscreenEventListener, MetadataSource {
     
     private com.longtailvideo.jwplayer.core.c_2 playerCoreRef;
     private PlaylistState playlistState;
@@ -49,8 +48,8 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
         this.playerCoreRef = core;
     }
 
-    public final void selectItem(PlaylistItem item) {
-        playerCoreRef.e(item.getMedia());
+    public final void selectItem(Cue item) {
+        playerCoreRef.e(item.getStart());
     }
 
     @Override
@@ -59,8 +58,8 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
     }
 
     @Override
-    public final void onMediaLoaded(MuteEvent2 event) {
-        castLoading.setValue(event.getMuted());
+    public final void onFullscreen(app.event.FullscreenEvent event) {
+        castLoading.setValue(event.isFullscreen());
     }
 
     @Override
@@ -75,11 +74,11 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
     }
 
     /**
-     * Registered here and removed in detach.
+     * Registered here and removed in onDetach.
      */
     @Override
-    public final void onConfigured(PlayerConfig config) {
-        super.onConfigured(config);
+    public final void onAttach(PlayerConfig config) {
+        super.onAttach(config);
         fullscreenEventsProxy.addListener(FullscreenEvent.FULLSCREEN, this);
     }
 
@@ -90,7 +89,7 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
     @Override
     public final void setEnabled(Boolean enabled) {
         // isFullscreen follows the visibility only while enabled
-        Boolean value = isVisible.getValue();
+        Boolean value = visibility.getValue();
         boolean shown = value != null ? value : false;
         // A null enabled counts as enabled here, while a null visibility counts as hidden.
         if (enabled != null ? !enabled : false) {
@@ -102,8 +101,8 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
     }
 
     @Override
-    public final void detach() {
-        super.detach();
+    public final void onDetach() {
+        super.onDetach();
         fullscreenEventsProxy.removeListener(FullscreenEvent.FULLSCREEN, this);
     }
 
@@ -112,8 +111,8 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
      * after this.
      */
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         fullscreenEventsProxy = null;
         thumbnailLoader = null;
         playerCoreRef = null;
@@ -131,15 +130,15 @@ public final class PlaylistViewModel extends BaseViewModel implements ItemListen
         super.setVisible(visible);
     }
 
-    public final LiveData<List<PlaylistItem>> getItems() {
+    public final LiveData<List<Cue>> getItems() {
         return playlistState.items;
     }
 
     /**
-     * Thumbnails are looked up by the item's media, not by the item itself.
+     * Thumbnails are looked up by the item's start time, not by the item itself.
      */
-    public final Bitmap getThumbnail(PlaylistItem item) {
-        return thumbnailLoader.getBitmap(item.getMedia());
+    public final Bitmap getThumbnail(Cue item) {
+        return thumbnailLoader.getThumbnail(item.getStart());
     }
 
     public final void hidePlaylist() {
