@@ -1,0 +1,139 @@
+package com.jaltevio.video
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import app.cue.Cue
+import app.event.SeekEvent2
+import app.event.parser.PlaybackEventParser
+import app.events2.AdEventDispatcher
+import app.events2.ControlsEventDispatcher
+import app.events2.FullscreenEventDispatcher
+import app.events2.PlayerEventDispatcher
+import app.events2.PlaylistEventDispatcher
+import app.events2.SeekEventDispatcher2
+import app.eventtypes.PlayerEvent
+import app.eventtypes.PlayerTimeEvent
+import app.player.ui.PlaybackSettingsSubmenu
+import app.player.ui.PlaylistViewModel
+import app.thumbnails.ThumbnailManager
+import com.jwplayer.pub.api.JWPlayer
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.longtailvideo.jwplayer.core.c_2
+import menu.MenuContext
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import playlist.PlaylistState
+import player.Player as EventPlayer
+
+/** The rules the JW controls' view models hold between the player and its menus. */
+@RunWith(RobolectricTestRunner::class)
+class ControlsViewModelRulesTest {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val playlistEvents = PlaylistEventDispatcher(handler)
+    private val adEvents = AdEventDispatcher(handler)
+    private val playerEvents = PlayerEventDispatcher(handler, playlistEvents, adEvents)
+    private val timeEvents = SeekEventDispatcher2(handler, playlistEvents, adEvents)
+    private val controlsEvents = ControlsEventDispatcher(handler)
+    private val player = JWPlayer()
+    private val reported = mutableListOf<Pair<String, String>>()
+
+    init {
+        // The player's reports reach the playback dispatcher as JwPlayerActivity passes them on.
+        val parser = PlaybackEventParser()
+        player.setWebEventListener { name, json ->
+            reported += name to json
+            PlayerEvent.values().firstOrNull { it.name.replace("_", "").equals(name, ignoreCase = true) }?.let { type ->
+                parser.parse(type, JSONObject(json))?.let { playerEvents.postEvent(type, it) }
+            }
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun playbackRateSubmenuOffersTheConfiguredRatesAndSetsTheChosenOne() {
+        var hideQueued = 0
+        val menuContext = object : MenuContext {
+            override fun cancelHideTimer() {}
+            override fun restartHideTimer() { hideQueued++ }
+        }
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(0.5, 1.0, 1.5, 2.0))
+        val submenu = PlaybackSettingsSubmenu(c_2(player, config), playerEvents, playlistEvents, timeEvents,
+            controlsEvents, menuContext)
+        submenu.onAttach(config)
+        assertEquals(listOf("0.5", "1.0", "1.5", "2.0"), submenu.getItems().value)
+        assertEquals("1.0", submenu.getSelection().value)
+        assertEquals(true, submenu.getVisible().value)
+
+        // A choice sets the player's rate; the rate the player then reports is the selection.
+        submenu.setPlaybackRate("1.5")
+        idle()
+        assertEquals(1.5, player.playbackRate, 0.0)
+        assertEquals("1.5", submenu.getSelection().value)
+        assertEquals(1, hideQueued)
+        // No choice leaves the rate as it was.
+        submenu.setPlaybackRate(null)
+        assertEquals(1.5, player.playbackRate, 0.0)
+        assertEquals("1.5", submenu.getSelection().value)
+
+        // A stream without a duration (live) hides the menu; a known duration shows it again.
+        timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, 3.0, -1.0))
+        idle()
+        assertEquals(false, submenu.getVisible().value)
+        timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, 4.0, 60.0))
+        idle()
+        assertEquals(true, submenu.getVisible().value)
+
+        // Detached, the player's rate changes no longer reach it.
+        submenu.onDetach()
+        player.setPlaybackRate(2.0)
+        idle()
+        assertEquals("1.5", submenu.getSelection().value)
+
+        // Without configured rates there is no menu.
+        val none = PlayerConfig()
+        val plain = PlaybackSettingsSubmenu(c_2(player, none), playerEvents, playlistEvents, timeEvents,
+            controlsEvents, menuContext)
+        plain.onAttach(none)
+        assertEquals(emptyList<String>(), plain.getItems().value)
+        assertEquals(false, plain.getVisible().value)
+    }
+
+    @Test
+    fun chaptersMenuPausesWhileOpenAndSeeksToTheChosenChapter() {
+        val chapter = object : Cue {
+            override val start = 42.0
+        }
+        val state = PlaylistState(MutableLiveData("Chapters"), MutableLiveData(true), MutableLiveData(listOf<Cue>(chapter)))
+        val menu = PlaylistViewModel(controlsEvents, FullscreenEventDispatcher(handler), state,
+            ThumbnailManager(RuntimeEnvironment.getApplication(), playlistEvents), c_2(player, PlayerConfig()))
+        menu.onAttach(PlayerConfig())
+        player.play()
+        idle()
+
+        menu.showPlaylist()
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(true, menu.isFullscreen.value)
+        menu.selectItem(menu.items.value!![0])
+        idle()
+        assertEquals("seek", reported.last().first)
+        assertEquals(42.0, JSONObject(reported.last().second).getDouble("offset"), 0.0)
+        menu.hidePlaylist()
+        assertEquals(PlayerState.PLAYING, player.state)
+
+        // Disabled, the menu is not shown even while visible.
+        menu.showPlaylist()
+        menu.setEnabled(false)
+        assertEquals(false, menu.isFullscreen.value)
+    }
+
+    private val source = object : EventPlayer {}
+}
