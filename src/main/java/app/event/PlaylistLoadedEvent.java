@@ -23,4 +23,8 @@ public class PlaylistLoadedEvent extends PlayerEvent {
         this.description = description;
         this.playlist = playlist;
     }
+
+    public List<PlaylistItem> getPlaylist() {
+        return playlist;
+    }
 }

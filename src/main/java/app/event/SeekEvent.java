@@ -14,4 +14,8 @@ public class SeekEvent extends PlayerEvent {
         super(player);
         this.position = position;
     }
+
+    public double getPosition() {
+        return position;
+    }
 }

@@ -3,13 +3,15 @@ package com.jwplayer.pub.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
 import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its playback, position, rate and fullscreen state and reports each change as the web
+ * It plays nothing; it keeps its item, playback, position, rate and fullscreen state and reports each change as the web
  * player does, by the event's JS name with its JSON data ("play", "firstFrame", "pause",
- * "playbackRateChanged", "seek", "fullscreen"), asynchronously on the main thread.
+ * "playbackRateChanged", "playlistItem", "seek", "fullscreen"), asynchronously on the main thread.
  */
 public final class JWPlayer {
 
@@ -23,6 +25,7 @@ public final class JWPlayer {
     private boolean fullscreen;
     private double playbackRate = 1;
     private double position;
+    private PlaylistItem item;
     private boolean started;
     private WebEventListener listener;
 
@@ -69,6 +72,12 @@ public final class JWPlayer {
         }
         this.playbackRate = playbackRate;
         report("playbackRateChanged", "{\"playbackRate\":" + playbackRate + "}");
+    }
+
+    public void loadPlaylistItem(PlaylistItem item) {
+        this.item = item;
+        this.position = 0;
+        report("playlistItem", "{\"index\":0}");
     }
 
     public void seek(double position) {

@@ -2,12 +2,14 @@ package com.longtailvideo.jwplayer.core;
 
 import com.jwplayer.pub.api.JWPlayer;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.longtailvideo.jwplayer.cast.g_2;
 
 /**
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
- * {@link JWPlayer}, as e(position) passes a seek; k.a is the configuration the player was set up with; R the cast handler, null
+ * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
+ * that is not in the playlist (a next-up or related item); k.a is the configuration the player was set up with; R the cast handler, null
  * while there is no cast support.
  */
 public class c_2 {
@@ -25,6 +27,11 @@ public class c_2 {
 
     public void e(double position) {
         player.seek(position);
+    }
+
+    public void h(PlaylistItem item, int index, int countdown) {
+        player.loadPlaylistItem(item);
+        player.play();
     }
 
     /**

@@ -2,13 +2,14 @@ package app.player.ui;
 
 import app.event.ControlsEvent2;
 import app.event.PlaylistItemEvent;
-import app.event.PointerEvent;
+import app.event.PlaylistLoadedEvent;
+import app.event.SeekEvent;
 import app.event.SeekEvent2;
-import app.events.AdBreakListener;
 import app.events.AutoAdvanceListener;
-import app.events.CastStateListener;
-import app.events.CompleteListener;
 import app.events.PlayerEventListener;
+import app.events.PlayerIdleListener;
+import app.events.PlaylistErrorListener;
+import app.events.PlaylistLoadedListener;
 import app.events2.ControlsEventDispatcher;
 import app.events2.PlaylistEventDispatcher;
 import app.events2.SeekEventDispatcher2;
@@ -26,7 +27,7 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import app.eventtypes.PlaylistEvent;
 import app.eventtypes.PlayerTimeEvent;
-import eventtype.VisibilityEvent;
+import app.eventtypes.VisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ import app.playback.PlaybackController;
  * configured offset. It can be dismissed per item, suppressed by other controllers, or played
  * directly.
  */
-public final class NextUpViewModel extends BaseViewModel implements PlayerEventListener, CompleteListener, AdBreakListener, CastStateListener, AutoAdvanceListener, CastController, RelatedFeedController.Listener {
+public final class NextUpViewModel extends BaseViewModel implements PlayerEventListener, PlaylistLoadedListener, PlayerIdleListener, PlaylistErrorListener, AutoAdvanceListener, CastController, RelatedFeedController.Listener {
     private boolean suppressed;
     private PlaybackController nextUpController;
     private SeekEventDispatcher2 playerEvents;
@@ -133,8 +134,8 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
     }
 
     private void updateTitles(PlaylistItem playlistItem) {
-        this.nextUpTitle.setValue(playlistItem == null ? null : playlistItem.i());
-        this.nextUpDescription.setValue(playlistItem != null ? playlistItem.m() : null);
+        this.nextUpTitle.setValue(playlistItem == null ? null : playlistItem.m());
+        this.nextUpDescription.setValue(playlistItem != null ? playlistItem.b() : null);
     }
 
     /**
@@ -202,7 +203,7 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
     }
 
     @Override
-    public final void onPlaylistLoaded(event.PlaylistEvent playlistEvent) {
+    public final void onPlaylistLoaded(PlaylistLoadedEvent playlistEvent) {
         // A new playlist switches back to playlist mode. The next-up list itself is kept.
         this.fromNextUpList = false;
         this.playlist = playlistEvent.getPlaylist();
@@ -238,12 +239,12 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
     }
 
     @Override
-    public final void onPlayerSeek(PointerEvent pointerEvent) {
-        updateProgress(pointerEvent.getY());
+    public final void onSeek(SeekEvent seekEvent) {
+        updateProgress(seekEvent.getPosition());
     }
 
     @Override
-    public final void onAutoplayChanged(ControlsEvent2 controlsEvent2) {
+    public final void onControls(ControlsEvent2 controlsEvent2) {
         this.autoplay = controlsEvent2.getEnabled();
     }
 
@@ -251,16 +252,16 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
     public final void onAttach(PlayerConfig playerConfig) {
         super.onAttach(playerConfig);
         this.analytics.listeners.add(this);
-        // Read once per attach. When playerConfig.n() is null, autoplayEnabled keeps its previous
+        // Read once per attach. When playerConfig.getUiConfig() is null, autoplayEnabled keeps its previous
         // value, null on first attach.
-        this.offset = playerConfig.h();
+        this.offset = playerConfig.getNextUpOffset();
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playerEvents.addListener(PlayerTimeEvent.SEEK, this);
         this.playerEvents.addListener(PlayerTimeEvent.TIME, this);
         this.viewEvents.addListener(VisibilityEvent.VIEWABLE, this);
-        if (playerConfig.n() != null) {
-            this.autoplayEnabled = playerConfig.n().s();
+        if (playerConfig.getUiConfig() != null) {
+            this.autoplayEnabled = playerConfig.getUiConfig().isNextUpDisplayed();
         }
     }
 

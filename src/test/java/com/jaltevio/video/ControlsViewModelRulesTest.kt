@@ -4,22 +4,31 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.cue.Cue
+import app.event.PlaylistItemEvent
+import app.event.PlaylistLoadedEvent
 import app.event.SeekEvent2
 import app.event.parser.PlaybackEventParser
+import app.fennemex.PlaylistItemController
 import app.events2.AdEventDispatcher
 import app.events2.ControlsEventDispatcher
 import app.events2.FullscreenEventDispatcher
 import app.events2.PlayerEventDispatcher
 import app.events2.PlaylistEventDispatcher
 import app.events2.SeekEventDispatcher2
+import app.events2.ViewableEventDispatcher
 import app.eventtypes.PlayerEvent
 import app.eventtypes.PlayerTimeEvent
+import app.eventtypes.PlaylistEvent
+import app.player.provider.JsExecutor
+import app.player.ui.NextUpViewModel
 import app.player.ui.PlaybackSettingsSubmenu
 import app.player.ui.PlaylistViewModel
+import app.script.ScriptCallback
 import app.thumbnails.ThumbnailManager
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.PlayerState
 import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.longtailvideo.jwplayer.core.c_2
 import menu.MenuContext
 import org.json.JSONObject
@@ -29,7 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import playback.AutoplayPolicy
 import playlist.PlaylistState
+import related.RelatedFeedController
 import player.Player as EventPlayer
 
 /** The rules the JW controls' view models hold between the player and its menus. */
@@ -133,6 +144,69 @@ class ControlsViewModelRulesTest {
         menu.showPlaylist()
         menu.setEnabled(false)
         assertEquals(false, menu.isFullscreen.value)
+    }
+
+    @Test
+    fun nextUpCardShowsInTheLastSecondsUntilDismissedAndPlaysTheNextItem() {
+        val scripts = mutableListOf<String>()
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+                scripts += js
+            }
+        }
+        val viewEvents = ViewableEventDispatcher(handler)
+        // JW's default offset: the card is due 10 s before the end.
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null)
+        val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, viewEvents, c_2(player, config),
+            PlaylistItemController(webView), RelatedFeedController(), AutoplayPolicy())
+        nextUp.onAttach(config)
+        val items = listOf("First", "Second", "Third").map { PlaylistItem(it, "About $it", emptyList()) }
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        fun item(index: Int) {
+            playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, index, items[index]))
+            idle()
+        }
+        fun time(position: Double) {
+            timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, position, 60.0))
+            idle()
+        }
+
+        item(0)
+        assertEquals("Second", nextUp.nextUpTitle.value)
+        assertEquals("About Second", nextUp.nextUpDescription.value)
+        time(40.0)
+        assertEquals(false, nextUp.visibility.value)
+        assertEquals(20, nextUp.countdown.value)
+        time(50.5)
+        assertEquals(true, nextUp.visibility.value)
+        assertEquals(9, nextUp.countdown.value)
+        // Another control holds it off; released, it shows again at the last position.
+        nextUp.setSuppressed(true)
+        assertEquals(false, nextUp.visibility.value)
+        nextUp.setSuppressed(false)
+        assertEquals(true, nextUp.visibility.value)
+        // Dismissed, it stays away for the rest of the item.
+        nextUp.dismiss()
+        time(52.0)
+        assertEquals(false, nextUp.visibility.value)
+
+        // The next item brings it back; playing next asks the player for the item after it.
+        item(1)
+        assertEquals("Third", nextUp.nextUpTitle.value)
+        time(55.0)
+        assertEquals(true, nextUp.visibility.value)
+        nextUp.playNext()
+        assertEquals("playerInstance.playlistItem(2);", scripts.single())
+        assertEquals(false, nextUp.visibility.value)
+        time(60.0)
+        assertEquals(0, nextUp.countdown.value)
+        assertEquals(false, nextUp.visibility.value)
+
+        // After the last item there is nothing to announce.
+        item(2)
+        assertEquals(null, nextUp.nextUpTitle.value)
+        time(55.0)
+        assertEquals(false, nextUp.visibility.value)
     }
 
     private val source = object : EventPlayer {}

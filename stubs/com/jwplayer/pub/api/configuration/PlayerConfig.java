@@ -4,12 +4,16 @@ package com.jwplayer.pub.api.configuration;
  * Stand-in for the JW Player SDK (not served): the configuration a player is set up with. The
  * controls view models only receive it on attach; the surface controllers read whether video
  * draws on a TextureView (JW's default: no) and how it is stretched to the view (JW's default:
- * "uniform"), and the playback rates offered in the settings menu (none unless configured).
+ * "uniform"), the playback rates offered in the settings menu (none unless configured), when the
+ * next-up card shows (an offset in seconds: negative counts back from the end, JW's default -10)
+ * and which controls are shown (null unless configured).
  */
 public class PlayerConfig {
     private final boolean useTextureView;
     private final String stretching;
     private final double[] playbackRates;
+    private final int nextUpOffset;
+    private final UiConfig uiConfig;
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -20,9 +24,16 @@ public class PlayerConfig {
     }
 
     public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates) {
+        this(useTextureView, stretching, playbackRates, -10, null);
+    }
+
+    public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates, int nextUpOffset,
+                        UiConfig uiConfig) {
         this.useTextureView = useTextureView;
         this.stretching = stretching;
         this.playbackRates = playbackRates;
+        this.nextUpOffset = nextUpOffset;
+        this.uiConfig = uiConfig;
     }
 
     public boolean useTextureView() {
@@ -35,5 +46,13 @@ public class PlayerConfig {
 
     public double[] getPlaybackRates() {
         return playbackRates;
+    }
+
+    public int getNextUpOffset() {
+        return nextUpOffset;
+    }
+
+    public UiConfig getUiConfig() {
+        return uiConfig;
     }
 }
