@@ -9,12 +9,13 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
  * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
- * that is not in the playlist (a next-up or related item); k.a is the configuration the player was set up with; R the cast handler, null
+ * that is not in the playlist (a next-up or related item); H.a() is the current media provider; k.a is the configuration the player was set up with; R the cast handler, null
  * while there is no cast support.
  */
 public class c_2 {
     public final b_2 B;
     public final k_2 k;
+    public final h_2 H = new h_2();
     public g_2 R;
 
     public c_2(JWPlayer player, PlayerConfig config) {
@@ -69,6 +70,18 @@ public class c_2 {
 
         public a_2 a() {
             return controller;
+        }
+    }
+
+    /**
+     * Holds the current media provider.
+     */
+    public static final class h_2 {
+        private final com.longtailvideo.jwplayer.core.providers.a_2 provider =
+                new com.longtailvideo.jwplayer.core.providers.a_2();
+
+        public com.longtailvideo.jwplayer.core.providers.a_2 a() {
+            return provider;
         }
     }
 

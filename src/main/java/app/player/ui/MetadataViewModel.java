@@ -1,21 +1,20 @@
 package app.player.ui;
 
-import app.event.CompleteEvent;
+import app.event.BeforePlayEvent;
 import app.event.ConfigEvent;
 import app.event.ControlsEvent;
-import app.event.DisplayClickEvent;
 import app.event.ItemSelectedEvent;
-import app.event.MuteEvent2;
+import app.event.PlaylistCompleteEvent;
 import app.event.PlaylistItemEvent;
 import app.event.PlaylistStateEvent;
 import app.event.SeekEvent;
-import listener.BeforePlayListener;
+import app.events.BeforePlayListener;
 import app.events.BufferListener;
 import app.events.CastListener;
-import app.events.FullscreenListener;
-import app.events.ItemListener;
+import app.events.FullscreenEventListener;
 import app.events.PlayerEventListener;
 import app.events.PlayerIdleListener;
+import app.events.PlaylistCompleteListener;
 import app.events.PresenterLifecycle;
 import app.events.SetupListener;
 import app.events2.AdEventDispatcher;
@@ -32,18 +31,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
-import eventtype.PlayerEvent;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlaylistEvent;
 import app.eventtypes.FullscreenEvent;
-import eventtype.AdEvent;
-import eventtype.CastEvent;
-import eventtype.SetupEvent;
+import app.eventtypes.AdEventType;
+import app.eventtypes.CastEventType;
+import app.eventtypes.SetupEventType;
 
 /**
  * Publishes the current item's title, description and poster URL, and whether title and
- * description are hidden. Its own visibility follows play, buffer, ready, error and config events.
+ * description are hidden. Its own visibility follows before-play, play, buffer, ready, error and
+ * playlist-complete events.
  */
-public final class MetadataViewModel extends BaseViewModel implements BeforePlayListener, BufferListener, SetupListener, ItemListener, PresenterLifecycle, FullscreenListener, PlayerEventListener, PlayerIdleListener, CastListener {
+public final class MetadataViewModel extends BaseViewModel implements BeforePlayListener, BufferListener, SetupListener, FullscreenEventListener, PresenterLifecycle, PlaylistCompleteListener, PlayerEventListener, PlayerIdleListener, CastListener {
     private PlaylistEventDispatcher playlistEvents;
     private MutableLiveData<Boolean> titleHidden;
     private FullscreenEventDispatcher fullscreenEvents;
@@ -119,19 +119,19 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
     }
 
     @Override
-    public final void onPlayingStateChanged(DisplayClickEvent displayClickEvent) {
+    public final void onBeforePlay(BeforePlayEvent beforePlayEvent) {
         // Unlike the buffer and config handlers, autoShow is not considered here.
         setVisible(((com.longtailvideo.jwplayer.core.providers.a_2) this.core.H.a()).v());
     }
 
     @Override
-    public final void onBufferStateChanged(PlaylistStateEvent playlistStateEvent) {
+    public final void onPlaylistState(PlaylistStateEvent playlistStateEvent) {
         // autoShow can keep the view visible even when v() reports false.
         setVisible(((com.longtailvideo.jwplayer.core.providers.a_2) this.core.H.a()).v() || this.autoShow);
     }
 
     @Override
-    public final void onAutoShowChanged(ControlsEvent controlsEvent) {
+    public final void onControls(ControlsEvent controlsEvent) {
         // autoShow is only updated while a poster URL is set. Before the first item, or for an
         // item without a poster, the event is ignored and the previous value stays.
         String str;
@@ -147,31 +147,31 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
     }
 
     @Override
-    public final void onConfigChanged(ConfigEvent configEvent) {
+    public final void onConfig(ConfigEvent configEvent) {
         setVisible(((com.longtailvideo.jwplayer.core.providers.a_2) this.core.H.a()).v() || this.autoShow);
     }
 
     @Override
-    public final void onPlay(CompleteEvent completeEvent) {
-        // Play and ready show the view unconditionally, whatever autoShow holds.
+    public final void onPlaylistComplete(PlaylistCompleteEvent playlistCompleteEvent) {
+        // Playlist complete and ready show the view unconditionally, whatever autoShow holds.
         setVisible(true);
     }
 
     @Override
-    public final void onFullscreenChanged(MuteEvent2 muteEvent2) {
+    public final void onFullscreen(app.event.FullscreenEvent fullscreenEvent) {
         // Both flags become the inverse of the event flag, replacing the values taken from the
         // config on attach.
-        this.titleHidden.setValue(!muteEvent2.getMuted());
-        this.descriptionHidden.setValue(!muteEvent2.getMuted());
+        this.titleHidden.setValue(!fullscreenEvent.isFullscreen());
+        this.descriptionHidden.setValue(!fullscreenEvent.isFullscreen());
     }
 
     @Override
-    public final void onPlayerError(ItemSelectedEvent itemSelectedEvent) {
+    public final void onItemSelected(ItemSelectedEvent itemSelectedEvent) {
         setVisible(false);
     }
 
     @Override
-    public final void onReady(SeekEvent seekEvent) {
+    public final void onSeek(SeekEvent seekEvent) {
         setVisible(true);
     }
 
@@ -184,17 +184,17 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
         this.title.setValue("");
         this.description.setValue("");
         this.posterUrl.setValue("");
-        this.titleHidden.setValue(playerConfig.e());
-        this.descriptionHidden.setValue(playerConfig.d());
+        this.titleHidden.setValue(playerConfig.getDisplayTitle());
+        this.descriptionHidden.setValue(playerConfig.getDisplayDescription());
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.playerEvents.addListener(PlayerEvent.PLAY, this);
         this.playerEvents.addListener(PlayerEvent.BUFFER, this);
-        this.readyEvents.addListener(SetupEvent.READY, this);
-        this.readyEvents.addListener(SetupEvent.SETUP_ERROR, this);
-        this.beforePlayEvents.addListener(AdEvent.BEFORE_PLAY, this);
+        this.readyEvents.addListener(SetupEventType.READY, this);
+        this.readyEvents.addListener(SetupEventType.SETUP_ERROR, this);
+        this.beforePlayEvents.addListener(AdEventType.BEFORE_PLAY, this);
         this.fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
-        this.castEvents.addListener(CastEvent.CAST, this);
+        this.castEvents.addListener(CastEventType.CAST, this);
     }
 
     @Override
@@ -203,12 +203,12 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
         this.playerEvents.removeListener(PlayerEvent.PLAY, this);
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
-        this.readyEvents.removeListener(SetupEvent.READY, this);
-        this.readyEvents.removeListener(SetupEvent.SETUP_ERROR, this);
-        this.beforePlayEvents.removeListener(AdEvent.BEFORE_PLAY, this);
+        this.readyEvents.removeListener(SetupEventType.READY, this);
+        this.readyEvents.removeListener(SetupEventType.SETUP_ERROR, this);
+        this.beforePlayEvents.removeListener(AdEventType.BEFORE_PLAY, this);
         this.playerEvents.removeListener(PlayerEvent.BUFFER, this);
         this.fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
-        this.castEvents.removeListener(CastEvent.CAST, this);
+        this.castEvents.removeListener(CastEventType.CAST, this);
     }
 
     @Override

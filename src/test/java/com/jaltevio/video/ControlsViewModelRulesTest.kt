@@ -4,22 +4,28 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.cue.Cue
+import app.event.ItemSelectedEvent
 import app.event.PlaylistItemEvent
 import app.event.PlaylistLoadedEvent
+import app.event.SeekEvent
 import app.event.SeekEvent2
 import app.event.parser.PlaybackEventParser
 import app.fennemex.PlaylistItemController
 import app.events2.AdEventDispatcher
+import app.events2.CastEventDispatcher
 import app.events2.ControlsEventDispatcher
 import app.events2.FullscreenEventDispatcher
 import app.events2.PlayerEventDispatcher
 import app.events2.PlaylistEventDispatcher
 import app.events2.SeekEventDispatcher2
+import app.events2.SetupEventDispatcher
 import app.events2.ViewableEventDispatcher
 import app.eventtypes.PlayerEvent
 import app.eventtypes.PlayerTimeEvent
 import app.eventtypes.PlaylistEvent
+import app.eventtypes.SetupEventType
 import app.player.provider.JsExecutor
+import app.player.ui.MetadataViewModel
 import app.player.ui.NextUpViewModel
 import app.player.ui.PlaybackSettingsSubmenu
 import app.player.ui.PlaylistViewModel
@@ -156,11 +162,11 @@ class ControlsViewModelRulesTest {
         }
         val viewEvents = ViewableEventDispatcher(handler)
         // JW's default offset: the card is due 10 s before the end.
-        val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null)
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
         val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, viewEvents, c_2(player, config),
             PlaylistItemController(webView), RelatedFeedController(), AutoplayPolicy())
         nextUp.onAttach(config)
-        val items = listOf("First", "Second", "Third").map { PlaylistItem(it, "About $it", emptyList()) }
+        val items = listOf("First", "Second", "Third").map { PlaylistItem(it, "About $it", null, emptyList()) }
         playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
         fun item(index: Int) {
             playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, index, items[index]))
@@ -207,6 +213,33 @@ class ControlsViewModelRulesTest {
         assertEquals(null, nextUp.nextUpTitle.value)
         time(55.0)
         assertEquals(false, nextUp.visibility.value)
+    }
+
+    @Test
+    fun metadataShowsTheCurrentItemOnceReadyAndHidesOnSetupError() {
+        val setupEvents = SetupEventDispatcher(handler)
+        val metadata = MetadataViewModel(c_2(player, PlayerConfig()), playerEvents, playlistEvents, setupEvents,
+            controlsEvents, adEvents, FullscreenEventDispatcher(handler), CastEventDispatcher(handler))
+        metadata.onAttach(PlayerConfig())
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM,
+            PlaylistItemEvent(source, 0, PlaylistItem("Storm", "Roads closed", "//cdn.example/storm.jpg", emptyList())))
+        idle()
+        assertEquals("Storm", metadata.title.value)
+        assertEquals("Roads closed", metadata.description.value)
+        // A protocol-relative poster is loaded over https.
+        assertEquals("https://cdn.example/storm.jpg", metadata.posterUrl.value)
+        // An item without metadata clears the previous item's.
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 1, PlaylistItem()))
+        idle()
+        assertEquals("", metadata.title.value)
+        assertEquals("", metadata.posterUrl.value)
+
+        setupEvents.postEvent(SetupEventType.READY, SeekEvent(source, 0.0))
+        idle()
+        assertEquals(true, metadata.visibility.value)
+        setupEvents.postEvent(SetupEventType.SETUP_ERROR, ItemSelectedEvent(source, "Setup failed", 100))
+        idle()
+        assertEquals(false, metadata.visibility.value)
     }
 
     private val source = object : EventPlayer {}

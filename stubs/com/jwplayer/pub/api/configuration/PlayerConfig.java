@@ -6,7 +6,8 @@ package com.jwplayer.pub.api.configuration;
  * draws on a TextureView (JW's default: no) and how it is stretched to the view (JW's default:
  * "uniform"), the playback rates offered in the settings menu (none unless configured), when the
  * next-up card shows (an offset in seconds: negative counts back from the end, JW's default -10)
- * and which controls are shown (null unless configured).
+ * which controls are shown (null unless configured), and whether the item's title and description
+ * are displayed (JW's default: both).
  */
 public class PlayerConfig {
     private final boolean useTextureView;
@@ -14,6 +15,8 @@ public class PlayerConfig {
     private final double[] playbackRates;
     private final int nextUpOffset;
     private final UiConfig uiConfig;
+    private final boolean displayTitle;
+    private final boolean displayDescription;
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -24,16 +27,18 @@ public class PlayerConfig {
     }
 
     public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates) {
-        this(useTextureView, stretching, playbackRates, -10, null);
+        this(useTextureView, stretching, playbackRates, -10, null, true, true);
     }
 
     public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates, int nextUpOffset,
-                        UiConfig uiConfig) {
+                        UiConfig uiConfig, boolean displayTitle, boolean displayDescription) {
         this.useTextureView = useTextureView;
         this.stretching = stretching;
         this.playbackRates = playbackRates;
         this.nextUpOffset = nextUpOffset;
         this.uiConfig = uiConfig;
+        this.displayTitle = displayTitle;
+        this.displayDescription = displayDescription;
     }
 
     public boolean useTextureView() {
@@ -54,5 +59,13 @@ public class PlayerConfig {
 
     public UiConfig getUiConfig() {
         return uiConfig;
+    }
+
+    public boolean getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public boolean getDisplayDescription() {
+        return displayDescription;
     }
 }

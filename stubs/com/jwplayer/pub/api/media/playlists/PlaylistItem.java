@@ -7,13 +7,14 @@ import java.util.List;
 
 /**
  * Stand-in for the JW Player SDK (not served): one entry of a player's playlist. The app passes
- * items along (playlist holders, item callbacks, events) and reads the item's title, description
- * and side-loaded tracks, under the names its copy of the JW code calls (m(), b() and n() for
- * getTitle(), getDescription() and getTracks()).
+ * items along (playlist holders, item callbacks, events) and reads the item's title, description,
+ * poster image and side-loaded tracks, under the names its copy of the JW code calls (m(), b(), i()
+ * and n() for getTitle(), getDescription(), getImage() and getTracks()).
  */
 public class PlaylistItem {
     private final String title;
     private final String description;
+    private final String image;
     private final List<Caption> tracks;
 
     public PlaylistItem() {
@@ -21,12 +22,13 @@ public class PlaylistItem {
     }
 
     public PlaylistItem(List<Caption> tracks) {
-        this(null, null, tracks);
+        this(null, null, null, tracks);
     }
 
-    public PlaylistItem(String title, String description, List<Caption> tracks) {
+    public PlaylistItem(String title, String description, String image, List<Caption> tracks) {
         this.title = title;
         this.description = description;
+        this.image = image;
         this.tracks = tracks;
     }
 
@@ -36,6 +38,10 @@ public class PlaylistItem {
 
     public String b() {
         return description;
+    }
+
+    public String i() {
+        return image;
     }
 
     public List<Caption> n() {
