@@ -9,18 +9,21 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
  * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
- * that is not in the playlist (a next-up or related item); H.a() is the current media provider; k.a is the configuration the player was set up with; R the cast handler, null
+ * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is the
+ * current media provider; k.a is the configuration the player was set up with; R the cast handler, null
  * while there is no cast support.
  */
 public class c_2 {
     public final b_2 B;
     public final k_2 k;
     public final h_2 H = new h_2();
+    public final l_2 l;
     public g_2 R;
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;
         this.B = new b_2(new a_2(player));
+        this.l = new l_2(player);
         this.k = new k_2(config);
     }
 
@@ -36,10 +39,12 @@ public class c_2 {
     }
 
     /**
-     * The playback controller: a() play, b() pause, a(rate) playback rate.
+     * The playback controller: a() play, b() pause, a(rate) playback rate, c(key, value) a
+     * player state flag (such as "fullscreen").
      */
     public static final class a_2 {
         private final JWPlayer player;
+        private final java.util.Map<String, Boolean> state = new java.util.HashMap<>();
 
         a_2(JWPlayer player) {
             this.player = player;
@@ -56,6 +61,10 @@ public class c_2 {
         public void a(float rate) {
             player.setPlaybackRate(rate);
         }
+
+        public void c(String key, boolean value) {
+            state.put(key, value);
+        }
     }
 
     /**
@@ -70,6 +79,21 @@ public class c_2 {
 
         public a_2 a() {
             return controller;
+        }
+    }
+
+    /**
+     * The fullscreen handler: b(fullscreen) enters or leaves fullscreen.
+     */
+    public static final class l_2 {
+        private final JWPlayer player;
+
+        l_2(JWPlayer player) {
+            this.player = player;
+        }
+
+        public void b(boolean fullscreen) {
+            player.setFullscreen(fullscreen, true);
         }
     }
 

@@ -1,10 +1,9 @@
 package app.player.ui;
 
 import app.event.ControlsEvent2;
-import app.event.MuteEvent2;
-import app.event.PlaylistEvent;
-import app.event.ReadyEvent;
+import app.event.CompleteEvent;
 import app.event.PlaylistItemEvent;
+import app.event.PlaylistLoadedEvent;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -14,10 +13,10 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.events.AutoAdvanceListener;
-import app.events.CompleteListener;
-import app.events.ItemListener;
+import app.events.FullscreenEventListener;
+import app.events.FullscreenListener;
 import app.events.PlayerEventListener;
-import app.events.PlaylistListener;
+import app.events.PlaylistLoadedListener;
 
 import app.player.provider.ConfigProvider;
 
@@ -32,22 +31,23 @@ import app.events2.PlaylistEventDispatcher;
 import app.events2.ViewableEventDispatcher;
 
 import app.eventtypes.FullscreenEvent;
-import e6.PlayerEvent;
-import e6.VisibilityEvent;
+import app.eventtypes.PlayerEvent;
+import app.eventtypes.PlaylistEvent;
+import app.eventtypes.VisibilityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.CastController;
-import n5.ControllerUtils;
+import menu.CastController;
+import menu.ControllerUtils;
 
-import o5.AutoplayPolicy;
+import playback.AutoplayPolicy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q6.FeedAnalytics;
-import q6.RelatedFeedController;
+import related.FeedAnalytics;
+import related.RelatedFeedController;
 
 import app.playlist.PlaylistEntry;
 import app.playlist.PlaylistHolder;
@@ -59,13 +59,13 @@ import app.playback.PlaybackController;
 
 import player.PlaybackState;
 
-import b7.LabelProvider;
+import labels.LabelProvider;
 
 /**
  * ViewModel for the upNext component.
  */
-public final class UpNextController extends BaseViewModel implements PlaylistListener,
-        ItemListener, PlayerEventListener, CompleteListener, AutoAdvanceListener, RelatedFeedController.FeedListener {
+public final class UpNextController extends BaseViewModel implements PlaylistLoadedListener,
+        FullscreenEventListener, PlayerEventListener, FullscreenListener, AutoAdvanceListener, RelatedFeedController.FeedListener {
 
     private PlaylistEventDispatcher playlistDispatcher;
     private ViewableEventDispatcher viewableDispatcher;
@@ -100,7 +100,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
                 countdown--;
                 handler.postDelayed(this, 1000);
             } else {
-                Integer as = relatedFeed.relatedConfig.a();
+                Integer as = relatedFeed.relatedConfig.getAutoplayTimer();
                 // A null delay counts as 0, which reportAutoAdvance reports as "nextup".
                 int s = as != null ? as : 0;
                 reportAutoAdvance(s);
@@ -200,7 +200,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void onSetupComplete(PlaylistItemEvent playlistItemEvent) {
+    public final void onPlaylistItem(PlaylistItemEvent playlistItemEvent) {
         selectedIndex.setValue(playlistItemEvent.getIndex());
         setVisible(false);
         overlayText.setValue(defaultText);
@@ -221,7 +221,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     public final void exitFullscreen() {
-        // After release player is null, so this does nothing.
+        // After onDestroy player is null, so this does nothing.
         if (player != null) {
             player.l.b(false);
             player.B.a().c("fullscreen", false);
@@ -253,7 +253,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistEvent event) {
+    public final void onPlaylistLoaded(PlaylistLoadedEvent event) {
         playlistReady.setValue(false);
         statusText.setValue("");
         playlistItems.setValue(event.getPlaylist());
@@ -280,7 +280,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
         }
 
         if (relatedFeed.relatedConfig != null) {
-            countdownStart = relatedFeed.relatedConfig.a();
+            countdownStart = relatedFeed.relatedConfig.getAutoplayTimer();
         }
     }
 
@@ -297,8 +297,8 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void onViewableChanged(MuteEvent2 viewableEvent) {
-        viewable.setValue(viewableEvent.getMuted());
+    public final void onFullscreen(app.event.FullscreenEvent viewableEvent) {
+        viewable.setValue(viewableEvent.isFullscreen());
     }
 
     public final void reportOverlayShown(PlaylistItem current) {
@@ -306,8 +306,8 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void onComplete(ReadyEvent completeEvent) {
-        // Unboxes the flag and reads the playlist, so setupConfig and a loaded playlist must
+    public final void onComplete(CompleteEvent completeEvent) {
+        // Unboxes the flag and reads the playlist, so onAttach and a loaded playlist must
         // precede completion events.
         boolean playlistReady = this.playlistReady.getValue();
         boolean hasMoreItems = playlistItems.getValue().size() > 0;
@@ -319,7 +319,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
             boolean next;
             RelatedConfig relatedConfig = relatedFeed.relatedConfig;
             if (relatedConfig != null) {
-                show = relatedConfig.c();
+                show = relatedConfig.getOnComplete();
             } else {
                 return;
             }
@@ -332,12 +332,12 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
             if (next && !autoplayPolicy.isEnabled()) {
                 // A positive delay counts down that many seconds. Zero or less advances at once
                 // and clears autoplay so no end screen follows.
-                if (relatedConfig.a() > 0) {
-                    countdown = countdownStart = relatedConfig.a();
+                if (relatedConfig.getAutoplayTimer() > 0) {
+                    countdown = countdownStart = relatedConfig.getAutoplayTimer();
                     startCountdown();
                 } else {
                     autoplay = false;
-                    reportAutoAdvance(relatedConfig.a());
+                    reportAutoAdvance(relatedConfig.getAutoplayTimer());
                     playNext(0);
                 }
             }
@@ -395,13 +395,13 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void onAutoAdvanceChanged(ControlsEvent2 controlsEvent2) {
+    public final void onControls(ControlsEvent2 controlsEvent2) {
         autoAdvanceEnabled = controlsEvent2.getEnabled();
     }
 
     @Override
-    public final void setupConfig(PlayerConfig playerConfig) {
-        super.setupConfig(playerConfig);
+    public final void onAttach(PlayerConfig playerConfig) {
+        super.onAttach(playerConfig);
 
         // Both texts must be read before any countdown formats or restores them.
         defaultText = titleProvider.getDefaultText();
@@ -413,17 +413,17 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
 
         relatedFeed.feedListeners.add(this);
         completeDispatcher.addListener(PlayerEvent.COMPLETE, this);
-        playlistDispatcher.addListener(e6.PlaylistEvent.PLAYLIST_ITEM, this);
-        playlistDispatcher.addListener(e6.PlaylistEvent.PLAYLIST, this);
+        playlistDispatcher.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistDispatcher.addListener(PlaylistEvent.PLAYLIST, this);
         viewableDispatcher.addListener(VisibilityEvent.VIEWABLE, this);
         fullscreenDispatcher.addListener(FullscreenEvent.FULLSCREEN, this);
 
-        List<PlaylistItem> p = playerConfig.j();
+        List<PlaylistItem> p = playerConfig.getPlaylist();
         // Stays -1 when the config has no playlist; otherwise the config's index is used.
         int selectedIndex = unsetIndex;
         if (p != null && p.size() > 0) {
             playlistItems.setValue(p);
-            selectedIndex = playerConfig.k();
+            selectedIndex = playerConfig.getPlaylistIndex();
         } else {
             playlistItems.setValue(null);
         }
@@ -434,13 +434,13 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void detach() {
-        // Mirrors setupConfig's registrations. The related list is cleared in place without a
+    public final void onDetach() {
+        // Mirrors onAttach's registrations. The related list is cleared in place without a
         // LiveData notification, so holders of that list see it empty.
-        super.detach();
+        super.onDetach();
         relatedFeed.feedListeners.remove(this);
-        playlistDispatcher.removeListener(e6.PlaylistEvent.PLAYLIST_ITEM, this);
-        playlistDispatcher.removeListener(e6.PlaylistEvent.PLAYLIST, this);
+        playlistDispatcher.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistDispatcher.removeListener(PlaylistEvent.PLAYLIST, this);
         viewableDispatcher.removeListener(VisibilityEvent.VIEWABLE, this);
         completeDispatcher.removeListener(PlayerEvent.COMPLETE, this);
         fullscreenDispatcher.removeListener(FullscreenEvent.FULLSCREEN, this);
@@ -451,9 +451,9 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
     }
 
     @Override
-    public final void release() {
-        // Nulls the collaborators, so detach has to run first.
-        super.release();
+    public final void onDestroy() {
+        // Nulls the collaborators, so onDetach has to run first.
+        super.onDestroy();
         playlistDispatcher = null;
         viewableDispatcher = null;
         completeDispatcher = null;
@@ -481,9 +481,9 @@ public final class UpNextController extends BaseViewModel implements PlaylistLis
             }
             ControllerUtils.setActive(listeners, active);
             if (visible) {
-                // playerState keeps IDLE from setupConfig until the first show. On hide, the call
+                // playerState keeps IDLE from onAttach until the first show. On hide, the call
                 // is made only if the state recorded at show time was PLAYING.
-                playerState = stateProvider.getState();
+                playerState = stateProvider.getPlaybackState();
                 player.B.a().b();
             } else if (playerState == PlaybackState.PLAYING) {
                 player.B.a().a();

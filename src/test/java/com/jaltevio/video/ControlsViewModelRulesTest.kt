@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.cue.Cue
+import app.event.CompleteEvent
 import app.event.ItemSelectedEvent
 import app.event.PlaylistItemEvent
 import app.event.PlaylistLoadedEvent
@@ -24,18 +25,25 @@ import app.eventtypes.PlayerEvent
 import app.eventtypes.PlayerTimeEvent
 import app.eventtypes.PlaylistEvent
 import app.eventtypes.SetupEventType
+import app.player.provider.ConfigProvider
 import app.player.provider.JsExecutor
 import app.player.ui.MetadataViewModel
 import app.player.ui.NextUpViewModel
 import app.player.ui.PlaybackSettingsSubmenu
 import app.player.ui.PlaylistViewModel
+import app.player.ui.UpNextController
+import app.playlist.PlaylistHolder
 import app.script.ScriptCallback
 import app.thumbnails.ThumbnailManager
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.PlayerState
 import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.configuration.RelatedConfig
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.longtailvideo.jwplayer.core.c_2
+import java.util.concurrent.TimeUnit
+import labels.LabelProvider
+import menu.CastController
 import menu.MenuContext
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -45,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playback.AutoplayPolicy
+import player.PlaybackState
 import playlist.PlaylistState
 import related.RelatedFeedController
 import player.Player as EventPlayer
@@ -164,7 +173,7 @@ class ControlsViewModelRulesTest {
         // JW's default offset: the card is due 10 s before the end.
         val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
         val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, viewEvents, c_2(player, config),
-            PlaylistItemController(webView), RelatedFeedController(), AutoplayPolicy())
+            PlaylistItemController(webView), RelatedFeedController(null), AutoplayPolicy())
         nextUp.onAttach(config)
         val items = listOf("First", "Second", "Third").map { PlaylistItem(it, "About $it", null, emptyList()) }
         playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
@@ -240,6 +249,71 @@ class ControlsViewModelRulesTest {
         setupEvents.postEvent(SetupEventType.SETUP_ERROR, ItemSelectedEvent(source, "Setup failed", 100))
         idle()
         assertEquals(false, metadata.visibility.value)
+    }
+
+    @Test
+    fun upNextCountsDownAfterTheVideoAndPlaysTheFirstRelatedItemUnlessANewItemStarts() {
+        val scripts = mutableListOf<String>()
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+                scripts += js
+            }
+        }
+        var nextUpSuppressed: Boolean? = null
+        val nextUpCard = object : CastController {
+            override fun setSuppressed(suppressed: Boolean) { nextUpSuppressed = suppressed }
+        }
+        val related = RelatedFeedController(RelatedConfig(3, "autoplay"))
+        val config = PlayerConfig()
+        val upNext = UpNextController(LabelProvider("Up Next", "Next up in %d"), AutoplayPolicy(), controlsEvents,
+            playlistEvents, ViewableEventDispatcher(handler), playerEvents, FullscreenEventDispatcher(handler),
+            c_2(player, config), PlaylistItemController(webView), ConfigProvider { PlaybackState.PLAYING },
+            listOf<CastController>(nextUpCard), related)
+        upNext.onAttach(config)
+        val items = listOf(PlaylistItem("Storm", null, null, emptyList()))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        val relatedItems = listOf("Flood", "Rescue").map { PlaylistItem(it, null, null, emptyList()) }
+        related.feedListeners.toList().forEach { it.onRelatedItemsLoaded(PlaylistHolder(relatedItems)) }
+        player.play()
+        idle()
+        fun complete() {
+            playerEvents.postEvent(PlayerEvent.COMPLETE, CompleteEvent(source))
+            idle()
+        }
+        fun seconds(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(n, TimeUnit.SECONDS)
+
+        complete()
+        assertEquals(true, upNext.overlayVisible.value)
+        assertEquals("Next up in 3", upNext.overlayText.value)
+        // The end screen is up: the player pauses under it, and the next-up card is not held off
+        // while the related item will autoplay.
+        assertEquals(true, upNext.visibility.value)
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(false, nextUpSuppressed)
+        seconds(1)
+        assertEquals("Next up in 2", upNext.overlayText.value)
+
+        // A new item stops the countdown and takes the end screen away, and the player resumes.
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        seconds(5)
+        assertEquals(false, upNext.overlayVisible.value)
+        assertEquals("Up Next", upNext.overlayText.value)
+        assertEquals(false, upNext.visibility.value)
+        assertEquals(listOf("play", "firstFrame", "pause", "play"), reported.map { it.first })
+
+        complete()
+        seconds(1)
+        seconds(1)
+        assertEquals("Next up in 1", upNext.overlayText.value)
+        seconds(1)
+        // At zero the first related item plays and the overlay goes.
+        assertEquals(listOf("playlistItem", "play"), reported.map { it.first }.takeLast(2))
+        assertEquals(PlayerState.PLAYING, player.state)
+        assertEquals(false, upNext.overlayVisible.value)
+        assertEquals(emptyList<String>(), scripts)
     }
 
     private val source = object : EventPlayer {}

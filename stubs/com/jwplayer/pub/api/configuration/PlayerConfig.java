@@ -1,5 +1,9 @@
 package com.jwplayer.pub.api.configuration;
 
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
+import java.util.List;
+
 /**
  * Stand-in for the JW Player SDK (not served): the configuration a player is set up with. The
  * controls view models only receive it on attach; the surface controllers read whether video
@@ -7,7 +11,8 @@ package com.jwplayer.pub.api.configuration;
  * "uniform"), the playback rates offered in the settings menu (none unless configured), when the
  * next-up card shows (an offset in seconds: negative counts back from the end, JW's default -10)
  * which controls are shown (null unless configured), and whether the item's title and description
- * are displayed (JW's default: both).
+ * are displayed (JW's default: both). It carries no playlist: the app's videos are loaded into the
+ * web player by their page, so the playlist and its start index are unset.
  */
 public class PlayerConfig {
     private final boolean useTextureView;
@@ -59,6 +64,14 @@ public class PlayerConfig {
 
     public UiConfig getUiConfig() {
         return uiConfig;
+    }
+
+    public List<PlaylistItem> getPlaylist() {
+        return null;
+    }
+
+    public int getPlaylistIndex() {
+        return 0;
     }
 
     public boolean getDisplayTitle() {
