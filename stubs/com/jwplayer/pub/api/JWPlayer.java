@@ -9,9 +9,10 @@ import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its item, playback, position, rate and fullscreen state and reports each change as the web
- * player does, by the event's JS name with its JSON data ("play", "firstFrame", "pause",
- * "playbackRateChanged", "playlistItem", "seek", "fullscreen"), asynchronously on the main thread.
+ * It plays nothing; it keeps its item, playback, position, rate and fullscreen state and reports
+ * each change as the web player does, by the event's JS name with its JSON data ("play",
+ * "firstFrame", "pause", "playbackRateChanged", "playlistItem", "seek", "fullscreen"),
+ * asynchronously on the main thread.
  */
 public final class JWPlayer {
 

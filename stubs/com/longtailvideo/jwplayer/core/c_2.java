@@ -9,9 +9,9 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
  * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
- * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is the
- * current media provider; k.a is the configuration the player was set up with; R the cast handler, null
- * while there is no cast support.
+ * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is
+ * the current media provider; k.a is the configuration the player was set up with; R the cast
+ * handler, null while there is no cast support.
  */
 public class c_2 {
     public final b_2 B;
@@ -19,6 +19,7 @@ public class c_2 {
     public final h_2 H = new h_2();
     public final l_2 l;
     public g_2 R;
+    private final JWPlayer player;
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;
@@ -26,8 +27,6 @@ public class c_2 {
         this.l = new l_2(player);
         this.k = new k_2(config);
     }
-
-    private final JWPlayer player;
 
     public void e(double position) {
         player.seek(position);
