@@ -3,13 +3,16 @@ package com.jwplayer.pub.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
 import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its playback and fullscreen state and reports each change as the web
- * player does, by the event's JS name with its JSON data ("play", "firstFrame", "pause",
- * "fullscreen"), asynchronously on the main thread.
+ * It plays nothing; it keeps its item, playback, position, rate and fullscreen state and reports
+ * each change as the web player does, by the event's JS name with its JSON data ("play",
+ * "firstFrame", "pause", "playbackRateChanged", "playlistItem", "seek", "fullscreen"),
+ * asynchronously on the main thread.
  */
 public final class JWPlayer {
 
@@ -21,6 +24,9 @@ public final class JWPlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private PlayerState state = PlayerState.IDLE;
     private boolean fullscreen;
+    private double playbackRate = 1;
+    private double position;
+    private PlaylistItem item;
     private boolean started;
     private WebEventListener listener;
 
@@ -55,6 +61,30 @@ public final class JWPlayer {
         }
         state = PlayerState.PAUSED;
         report("pause", "{\"oldstate\":\"playing\"}");
+    }
+
+    public double getPlaybackRate() {
+        return playbackRate;
+    }
+
+    public void setPlaybackRate(double playbackRate) {
+        if (this.playbackRate == playbackRate) {
+            return;
+        }
+        this.playbackRate = playbackRate;
+        report("playbackRateChanged", "{\"playbackRate\":" + playbackRate + "}");
+    }
+
+    public void loadPlaylistItem(PlaylistItem item) {
+        this.item = item;
+        this.position = 0;
+        report("playlistItem", "{\"index\":0}");
+    }
+
+    public void seek(double position) {
+        double from = this.position;
+        this.position = position;
+        report("seek", "{\"position\":" + from + ",\"offset\":" + position + "}");
     }
 
     public void setFullscreen(boolean fullscreen, boolean allowRotation) {

@@ -1,8 +1,121 @@
 package com.longtailvideo.jwplayer.core;
 
+import com.jwplayer.pub.api.JWPlayer;
+import com.jwplayer.pub.api.configuration.PlayerConfig;
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+import com.longtailvideo.jwplayer.cast.g_2;
+
 /**
- * JW Player stand-in: the player core, which the player's components are assembled around. The
- * app only hands it on; it calls no member on it.
+ * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
+ * it). B.a() is the playback controller, which passes play, pause and rate on to the
+ * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
+ * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is
+ * the current media provider; k.a is the configuration the player was set up with; R the cast
+ * handler, null while there is no cast support.
  */
 public class c_2 {
+    public final b_2 B;
+    public final k_2 k;
+    public final h_2 H = new h_2();
+    public final l_2 l;
+    public g_2 R;
+    private final JWPlayer player;
+
+    public c_2(JWPlayer player, PlayerConfig config) {
+        this.player = player;
+        this.B = new b_2(new a_2(player));
+        this.l = new l_2(player);
+        this.k = new k_2(config);
+    }
+
+    public void e(double position) {
+        player.seek(position);
+    }
+
+    public void h(PlaylistItem item, int index, int countdown) {
+        player.loadPlaylistItem(item);
+        player.play();
+    }
+
+    /**
+     * The playback controller: a() play, b() pause, a(rate) playback rate, c(key, value) a
+     * player state flag (such as "fullscreen").
+     */
+    public static final class a_2 {
+        private final JWPlayer player;
+        private final java.util.Map<String, Boolean> state = new java.util.HashMap<>();
+
+        a_2(JWPlayer player) {
+            this.player = player;
+        }
+
+        public void a() {
+            player.play();
+        }
+
+        public void b() {
+            player.pause();
+        }
+
+        public void a(float rate) {
+            player.setPlaybackRate(rate);
+        }
+
+        public void c(String key, boolean value) {
+            state.put(key, value);
+        }
+    }
+
+    /**
+     * Holds the playback controller.
+     */
+    public static final class b_2 {
+        private final a_2 controller;
+
+        b_2(a_2 controller) {
+            this.controller = controller;
+        }
+
+        public a_2 a() {
+            return controller;
+        }
+    }
+
+    /**
+     * The fullscreen handler: b(fullscreen) enters or leaves fullscreen.
+     */
+    public static final class l_2 {
+        private final JWPlayer player;
+
+        l_2(JWPlayer player) {
+            this.player = player;
+        }
+
+        public void b(boolean fullscreen) {
+            player.setFullscreen(fullscreen, true);
+        }
+    }
+
+    /**
+     * Holds the current media provider.
+     */
+    public static final class h_2 {
+        private final com.longtailvideo.jwplayer.core.providers.a_2 provider =
+                new com.longtailvideo.jwplayer.core.providers.a_2();
+
+        public com.longtailvideo.jwplayer.core.providers.a_2 a() {
+            return provider;
+        }
+    }
+
+    /**
+     * Holds the configuration the player was set up with.
+     */
+    public static final class k_2 {
+        public PlayerConfig a;
+
+        k_2(PlayerConfig config) {
+            this.a = config;
+        }
+    }
 }

@@ -1,22 +1,49 @@
 package com.jwplayer.pub.api.configuration;
 
+import com.jwplayer.pub.api.media.playlists.PlaylistItem;
+
+import java.util.List;
+
 /**
  * Stand-in for the JW Player SDK (not served): the configuration a player is set up with. The
  * controls view models only receive it on attach; the surface controllers read whether video
  * draws on a TextureView (JW's default: no) and how it is stretched to the view (JW's default:
- * "uniform").
+ * "uniform"), the playback rates offered in the settings menu (none unless configured), when the
+ * next-up card shows (an offset in seconds: negative counts back from the end, JW's default -10)
+ * which controls are shown (null unless configured), and whether the item's title and description
+ * are displayed (JW's default: both). It carries no playlist: the app's videos are loaded into the
+ * web player by their page, so the playlist and its start index are unset.
  */
 public class PlayerConfig {
     private final boolean useTextureView;
     private final String stretching;
+    private final double[] playbackRates;
+    private final int nextUpOffset;
+    private final UiConfig uiConfig;
+    private final boolean displayTitle;
+    private final boolean displayDescription;
 
     public PlayerConfig() {
         this(false, "uniform");
     }
 
     public PlayerConfig(boolean useTextureView, String stretching) {
+        this(useTextureView, stretching, new double[0]);
+    }
+
+    public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates) {
+        this(useTextureView, stretching, playbackRates, -10, null, true, true);
+    }
+
+    public PlayerConfig(boolean useTextureView, String stretching, double[] playbackRates, int nextUpOffset,
+                        UiConfig uiConfig, boolean displayTitle, boolean displayDescription) {
         this.useTextureView = useTextureView;
         this.stretching = stretching;
+        this.playbackRates = playbackRates;
+        this.nextUpOffset = nextUpOffset;
+        this.uiConfig = uiConfig;
+        this.displayTitle = displayTitle;
+        this.displayDescription = displayDescription;
     }
 
     public boolean useTextureView() {
@@ -25,5 +52,33 @@ public class PlayerConfig {
 
     public String getStretching() {
         return stretching;
+    }
+
+    public double[] getPlaybackRates() {
+        return playbackRates;
+    }
+
+    public int getNextUpOffset() {
+        return nextUpOffset;
+    }
+
+    public UiConfig getUiConfig() {
+        return uiConfig;
+    }
+
+    public List<PlaylistItem> getPlaylist() {
+        return null;
+    }
+
+    public int getPlaylistIndex() {
+        return 0;
+    }
+
+    public boolean getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public boolean getDisplayDescription() {
+        return displayDescription;
     }
 }

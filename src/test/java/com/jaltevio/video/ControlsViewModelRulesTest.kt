@@ -1,0 +1,320 @@
+package com.jaltevio.video
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import app.cue.Cue
+import app.event.CompleteEvent
+import app.event.ItemSelectedEvent
+import app.event.PlaylistItemEvent
+import app.event.PlaylistLoadedEvent
+import app.event.SeekEvent
+import app.event.SeekEvent2
+import app.event.parser.PlaybackEventParser
+import app.fennemex.PlaylistItemController
+import app.events2.AdEventDispatcher
+import app.events2.CastEventDispatcher
+import app.events2.ControlsEventDispatcher
+import app.events2.FullscreenEventDispatcher
+import app.events2.PlayerEventDispatcher
+import app.events2.PlaylistEventDispatcher
+import app.events2.SeekEventDispatcher2
+import app.events2.SetupEventDispatcher
+import app.events2.ViewableEventDispatcher
+import app.eventtypes.PlayerEvent
+import app.eventtypes.PlayerTimeEvent
+import app.eventtypes.PlaylistEvent
+import app.eventtypes.SetupEventType
+import app.player.provider.ConfigProvider
+import app.player.provider.JsExecutor
+import app.player.ui.MetadataViewModel
+import app.player.ui.NextUpViewModel
+import app.player.ui.PlaybackSettingsSubmenu
+import app.player.ui.PlaylistViewModel
+import app.player.ui.UpNextController
+import app.playlist.PlaylistHolder
+import app.script.ScriptCallback
+import app.thumbnails.ThumbnailManager
+import com.jwplayer.pub.api.JWPlayer
+import com.jwplayer.pub.api.PlayerState
+import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.configuration.RelatedConfig
+import com.jwplayer.pub.api.media.playlists.PlaylistItem
+import com.longtailvideo.jwplayer.core.c_2
+import java.util.concurrent.TimeUnit
+import labels.LabelProvider
+import menu.CastController
+import menu.MenuContext
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import playback.AutoplayPolicy
+import player.PlaybackState
+import playlist.PlaylistState
+import related.RelatedFeedController
+import player.Player as EventPlayer
+
+/** The rules the JW controls' view models hold between the player and its menus. */
+@RunWith(RobolectricTestRunner::class)
+class ControlsViewModelRulesTest {
+
+    private val handler = Handler(Looper.getMainLooper())
+    private val playlistEvents = PlaylistEventDispatcher(handler)
+    private val adEvents = AdEventDispatcher(handler)
+    private val playerEvents = PlayerEventDispatcher(handler, playlistEvents, adEvents)
+    private val timeEvents = SeekEventDispatcher2(handler, playlistEvents, adEvents)
+    private val controlsEvents = ControlsEventDispatcher(handler)
+    private val player = JWPlayer()
+    private val reported = mutableListOf<Pair<String, String>>()
+
+    init {
+        // The player's reports reach the playback dispatcher as JwPlayerActivity passes them on.
+        val parser = PlaybackEventParser()
+        player.setWebEventListener { name, json ->
+            reported += name to json
+            PlayerEvent.values().firstOrNull { it.name.replace("_", "").equals(name, ignoreCase = true) }?.let { type ->
+                parser.parse(type, JSONObject(json))?.let { playerEvents.postEvent(type, it) }
+            }
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun playbackRateSubmenuOffersTheConfiguredRatesAndSetsTheChosenOne() {
+        var hideQueued = 0
+        val menuContext = object : MenuContext {
+            override fun cancelHideTimer() {}
+            override fun restartHideTimer() { hideQueued++ }
+        }
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(0.5, 1.0, 1.5, 2.0))
+        val submenu = PlaybackSettingsSubmenu(c_2(player, config), playerEvents, playlistEvents, timeEvents,
+            controlsEvents, menuContext)
+        submenu.onAttach(config)
+        assertEquals(listOf("0.5", "1.0", "1.5", "2.0"), submenu.getItems().value)
+        assertEquals("1.0", submenu.getSelection().value)
+        assertEquals(true, submenu.getVisible().value)
+
+        // A choice sets the player's rate; the rate the player then reports is the selection.
+        submenu.setPlaybackRate("1.5")
+        idle()
+        assertEquals(1.5, player.playbackRate, 0.0)
+        assertEquals("1.5", submenu.getSelection().value)
+        assertEquals(1, hideQueued)
+        // No choice leaves the rate as it was.
+        submenu.setPlaybackRate(null)
+        assertEquals(1.5, player.playbackRate, 0.0)
+        assertEquals("1.5", submenu.getSelection().value)
+
+        // A stream without a duration (live) hides the menu; a known duration shows it again.
+        timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, 3.0, -1.0))
+        idle()
+        assertEquals(false, submenu.getVisible().value)
+        timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, 4.0, 60.0))
+        idle()
+        assertEquals(true, submenu.getVisible().value)
+
+        // Detached, the player's rate changes no longer reach it.
+        submenu.onDetach()
+        player.setPlaybackRate(2.0)
+        idle()
+        assertEquals("1.5", submenu.getSelection().value)
+
+        // Without configured rates there is no menu.
+        val none = PlayerConfig()
+        val plain = PlaybackSettingsSubmenu(c_2(player, none), playerEvents, playlistEvents, timeEvents,
+            controlsEvents, menuContext)
+        plain.onAttach(none)
+        assertEquals(emptyList<String>(), plain.getItems().value)
+        assertEquals(false, plain.getVisible().value)
+    }
+
+    @Test
+    fun chaptersMenuPausesWhileOpenAndSeeksToTheChosenChapter() {
+        val chapter = object : Cue {
+            override val start = 42.0
+        }
+        val state = PlaylistState(MutableLiveData("Chapters"), MutableLiveData(true), MutableLiveData(listOf<Cue>(chapter)))
+        val menu = PlaylistViewModel(controlsEvents, FullscreenEventDispatcher(handler), state,
+            ThumbnailManager(RuntimeEnvironment.getApplication(), playlistEvents), c_2(player, PlayerConfig()))
+        menu.onAttach(PlayerConfig())
+        player.play()
+        idle()
+
+        menu.showPlaylist()
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(true, menu.isFullscreen.value)
+        menu.selectItem(menu.items.value!![0])
+        idle()
+        assertEquals("seek", reported.last().first)
+        assertEquals(42.0, JSONObject(reported.last().second).getDouble("offset"), 0.0)
+        menu.hidePlaylist()
+        assertEquals(PlayerState.PLAYING, player.state)
+
+        // Disabled, the menu is not shown even while visible.
+        menu.showPlaylist()
+        menu.setEnabled(false)
+        assertEquals(false, menu.isFullscreen.value)
+    }
+
+    @Test
+    fun nextUpCardShowsInTheLastSecondsUntilDismissedAndPlaysTheNextItem() {
+        val scripts = mutableListOf<String>()
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+                scripts += js
+            }
+        }
+        val viewEvents = ViewableEventDispatcher(handler)
+        // JW's default offset: the card is due 10 s before the end.
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
+        val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, viewEvents, c_2(player, config),
+            PlaylistItemController(webView), RelatedFeedController(null), AutoplayPolicy())
+        nextUp.onAttach(config)
+        val items = listOf("First", "Second", "Third").map { PlaylistItem(it, "About $it", null, emptyList()) }
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        fun item(index: Int) {
+            playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, index, items[index]))
+            idle()
+        }
+        fun time(position: Double) {
+            timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, position, 60.0))
+            idle()
+        }
+
+        item(0)
+        assertEquals("Second", nextUp.nextUpTitle.value)
+        assertEquals("About Second", nextUp.nextUpDescription.value)
+        time(40.0)
+        assertEquals(false, nextUp.visibility.value)
+        assertEquals(20, nextUp.countdown.value)
+        time(50.5)
+        assertEquals(true, nextUp.visibility.value)
+        assertEquals(9, nextUp.countdown.value)
+        // Another control holds it off; released, it shows again at the last position.
+        nextUp.setSuppressed(true)
+        assertEquals(false, nextUp.visibility.value)
+        nextUp.setSuppressed(false)
+        assertEquals(true, nextUp.visibility.value)
+        // Dismissed, it stays away for the rest of the item.
+        nextUp.dismiss()
+        time(52.0)
+        assertEquals(false, nextUp.visibility.value)
+
+        // The next item brings it back; playing next asks the player for the item after it.
+        item(1)
+        assertEquals("Third", nextUp.nextUpTitle.value)
+        time(55.0)
+        assertEquals(true, nextUp.visibility.value)
+        nextUp.playNext()
+        assertEquals("playerInstance.playlistItem(2);", scripts.single())
+        assertEquals(false, nextUp.visibility.value)
+        time(60.0)
+        assertEquals(0, nextUp.countdown.value)
+        assertEquals(false, nextUp.visibility.value)
+
+        // After the last item there is nothing to announce.
+        item(2)
+        assertEquals(null, nextUp.nextUpTitle.value)
+        time(55.0)
+        assertEquals(false, nextUp.visibility.value)
+    }
+
+    @Test
+    fun metadataShowsTheCurrentItemOnceReadyAndHidesOnSetupError() {
+        val setupEvents = SetupEventDispatcher(handler)
+        val metadata = MetadataViewModel(c_2(player, PlayerConfig()), playerEvents, playlistEvents, setupEvents,
+            controlsEvents, adEvents, FullscreenEventDispatcher(handler), CastEventDispatcher(handler))
+        metadata.onAttach(PlayerConfig())
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM,
+            PlaylistItemEvent(source, 0, PlaylistItem("Storm", "Roads closed", "//cdn.example/storm.jpg", emptyList())))
+        idle()
+        assertEquals("Storm", metadata.title.value)
+        assertEquals("Roads closed", metadata.description.value)
+        // A protocol-relative poster is loaded over https.
+        assertEquals("https://cdn.example/storm.jpg", metadata.posterUrl.value)
+        // An item without metadata clears the previous item's.
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 1, PlaylistItem()))
+        idle()
+        assertEquals("", metadata.title.value)
+        assertEquals("", metadata.posterUrl.value)
+
+        setupEvents.postEvent(SetupEventType.READY, SeekEvent(source, 0.0))
+        idle()
+        assertEquals(true, metadata.visibility.value)
+        setupEvents.postEvent(SetupEventType.SETUP_ERROR, ItemSelectedEvent(source, "Setup failed", 100))
+        idle()
+        assertEquals(false, metadata.visibility.value)
+    }
+
+    @Test
+    fun upNextCountsDownAfterTheVideoAndPlaysTheFirstRelatedItemUnlessANewItemStarts() {
+        val scripts = mutableListOf<String>()
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+                scripts += js
+            }
+        }
+        var nextUpSuppressed: Boolean? = null
+        val nextUpCard = object : CastController {
+            override fun setSuppressed(suppressed: Boolean) { nextUpSuppressed = suppressed }
+        }
+        val related = RelatedFeedController(RelatedConfig(3, "autoplay"))
+        val config = PlayerConfig()
+        val upNext = UpNextController(LabelProvider("Up Next", "Next up in %d"), AutoplayPolicy(), controlsEvents,
+            playlistEvents, ViewableEventDispatcher(handler), playerEvents, FullscreenEventDispatcher(handler),
+            c_2(player, config), PlaylistItemController(webView), ConfigProvider { PlaybackState.PLAYING },
+            listOf<CastController>(nextUpCard), related)
+        upNext.onAttach(config)
+        val items = listOf(PlaylistItem("Storm", null, null, emptyList()))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        val relatedItems = listOf("Flood", "Rescue").map { PlaylistItem(it, null, null, emptyList()) }
+        related.feedListeners.toList().forEach { it.onRelatedItemsLoaded(PlaylistHolder(relatedItems)) }
+        player.play()
+        idle()
+        fun complete() {
+            playerEvents.postEvent(PlayerEvent.COMPLETE, CompleteEvent(source))
+            idle()
+        }
+        fun seconds(n: Long) = shadowOf(Looper.getMainLooper()).idleFor(n, TimeUnit.SECONDS)
+
+        complete()
+        assertEquals(true, upNext.overlayVisible.value)
+        assertEquals("Next up in 3", upNext.overlayText.value)
+        // The end screen is up: the player pauses under it, and the next-up card is not held off
+        // while the related item will autoplay.
+        assertEquals(true, upNext.visibility.value)
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(false, nextUpSuppressed)
+        seconds(1)
+        assertEquals("Next up in 2", upNext.overlayText.value)
+
+        // A new item stops the countdown and takes the end screen away, and the player resumes.
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        seconds(5)
+        assertEquals(false, upNext.overlayVisible.value)
+        assertEquals("Up Next", upNext.overlayText.value)
+        assertEquals(false, upNext.visibility.value)
+        assertEquals(listOf("play", "firstFrame", "pause", "play"), reported.map { it.first })
+
+        complete()
+        seconds(1)
+        seconds(1)
+        assertEquals("Next up in 1", upNext.overlayText.value)
+        seconds(1)
+        // At zero the first related item plays and the overlay goes.
+        assertEquals(listOf("playlistItem", "play"), reported.map { it.first }.takeLast(2))
+        assertEquals(PlayerState.PLAYING, player.state)
+        assertEquals(false, upNext.overlayVisible.value)
+        assertEquals(emptyList<String>(), scripts)
+    }
+
+    private val source = object : EventPlayer {}
+}
