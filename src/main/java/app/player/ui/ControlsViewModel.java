@@ -5,34 +5,31 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.event.AdEvent;
 import app.event.AdClickEvent;
-import app.event.CompleteEvent;
 import app.event.ConfigEvent;
 import app.event.ControlsEvent;
 import app.event.ErrorEvent;
 import app.event.ItemSelectedEvent;
-import app.event.MuteEvent2;
-import event.PlaylistEvent;
+import app.event.PlaylistCompleteEvent;
+import app.event.PlaylistLoadedEvent;
 import app.event.PlaylistEvent2;
 import app.event.PlaylistItemEvent;
 import app.event.PlaylistLoadEvent;
 import app.event.PlaylistStateEvent;
-import app.event.PointerEvent;
 import app.event.SeekEvent;
 import app.event.SeekEvent2;
 import app.event.TimeEvent;
 
-import app.events.AdBreakListener;
-import events.AdClickListener;
-import events.AdEventListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
 import app.events.AdListener2;
 import app.events.BufferListener;
 import app.events.CastListener;
-import app.events.CastStateListener;
-import app.events.CompleteListener;
+import app.events.SeekedListener;
+import app.events.PlaylistCompleteListener;
 import app.events.ConfigListener;
-import app.events.FullscreenListener;
+import app.events.FullscreenEventListener;
 import app.events.FullscreenStateListener;
-import app.events.ItemListener;
+import app.events.PlaylistLoadedListener;
 import app.events.PlayerEventListener;
 import app.events.PlayerIdleListener;
 import app.events.PlaylistErrorListener;
@@ -48,13 +45,13 @@ import app.events2.PlaylistEventDispatcher;
 import app.events2.SeekEventDispatcher2;
 import app.events2.SetupEventDispatcher;
 
-import eventtype.AdBreakEvent;
-import eventtype.CastEvent;
+import app.eventtypes.AdEventType;
+import app.eventtypes.CastEventType;
 import app.eventtypes.FullscreenEvent;
-import eventtype.PlayerEvent;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlayerTimeEvent;
-import eventtype.PlaylistEventType;
-import eventtype.SetupEvent;
+import app.eventtypes.PlaylistEvent;
+import app.eventtypes.SetupEventType;
 
 import app.player2.PlayerStateTracker;
 
@@ -62,32 +59,31 @@ import com.google.android.gms.cast.framework.Session;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 
 import menu.MenuContext;
-import autoplay.AutoplayPolicy;
+import playback.AutoplayPolicy;
 import app.playback.PlaybackController;
-import state.PlayerState;
+import app.playerapi.PlayerState;
 
 /**
  * View model for the playback controls. Its handlers write MutableLiveData through setValue, which
  * LiveData only allows on the main thread, so every event must be delivered there.
  */
 public final class ControlsViewModel extends UiComponentBase
-        implements AdEventListener,
-        AdClickListener,
+        implements AdBreakEndListener,
+        AdBreakStartListener,
         BufferListener,
         SetupListener,
         ConfigListener,
-        ItemListener,
+        FullscreenEventListener,
         FullscreenStateListener,
         AdListener2,
         PresenterLifecycle,
-        FullscreenListener,
+        PlaylistCompleteListener,
         PlayerEventListener,
-        CompleteListener,
+        PlaylistLoadedListener,
         PlayerIdleListener,
-        AdBreakListener,
         PlaylistErrorListener,
         CastListener,
-        CastStateListener,
+        SeekedListener,
         CastPresenter.ConnectListener {
 
     private PlayerConfig playerConfig;
@@ -120,7 +116,7 @@ public final class ControlsViewModel extends UiComponentBase
     public MutableLiveData<Boolean> isAdActive = new MutableLiveData<>();
     public MutableLiveData<Boolean> isSpinnerVisible = new MutableLiveData<>();
 
-    public com.jwplayer.ui.c_2.d_2 uiLayout;
+    public com.jwplayer.ui.ControlsManager.CastingListener uiLayout;
     private AutoplayPolicy autoplayController;
     public com.longtailvideo.jwplayer.core.c_2 playerCore;
     public PlaybackController playerPlugins;
@@ -147,10 +143,10 @@ public final class ControlsViewModel extends UiComponentBase
             @NonNull AdEventDispatcher adDispatcher,
             @NonNull FullscreenEventDispatcher fullscreenDispatcher,
             @NonNull CastEventDispatcher castDispatcher,
-            @NonNull com.jwplayer.ui.a_2 visibilityController,
+            @NonNull com.jwplayer.ui.UiVisibilityController visibilityController,
             @NonNull MenuContext menuContext,
             @NonNull ControlsViewModel2 castViewModel,
-            @NonNull com.jwplayer.ui.c_2.d_2 castingListener) {
+            @NonNull com.jwplayer.ui.ControlsManager.CastingListener castingListener) {
         super(controlsDispatcher, menuContext, stateTracker, visibilityController);
         this.uiLayout = castingListener;
         this.autoplayController = autoplayPolicy;
@@ -187,16 +183,16 @@ public final class ControlsViewModel extends UiComponentBase
     @Override
     public final void onPlaylistItem(PlaylistItemEvent event) {
         // A null title or description becomes an empty string, so observers never receive null.
-        String title = event.getItem().getTitle();
+        String title = event.getItem().m();
         if (title == null) title = "";
         
-        String description = event.getItem().getDescription();
+        String description = event.getItem().b();
         if (description == null) description = "";
         
         this.title.setValue(title);
         this.description.setValue(description);
         this.playlistIndex = event.getIndex();
-        // Clears the flag that onUserPaused sets.
+        // Clears the flag that onAdBreakStart sets.
         this.suppressed = false;
     }
 
@@ -205,7 +201,7 @@ public final class ControlsViewModel extends UiComponentBase
      * always hidden.
      */
     public final void updateLoadingState() {
-        if (hasError || uiContainer.g || uiContainer.j) return;
+        if (hasError || uiContainer.dragging || uiContainer.casting) return;
 
         isSpinnerVisible.setValue(false);
         
@@ -214,21 +210,21 @@ public final class ControlsViewModel extends UiComponentBase
         if (restartPending) {
             restartPending = false;
             playerCore.B.a().a();
-            handleInteraction();
+            notifyShown();
             return;
         }
 
         // This toggles visibility: hidden controls are shown, and visible ones stay shown only
         // while LOADING.
-        boolean isLoading = (getPlayerState().getValue() == PlayerState.LOADING) || !isVisible.getValue();
+        boolean isLoading = (getStore().getValue() == PlayerState.LOADING) || !visibility.getValue();
         setVisible(isLoading);
         if (isLoading) {
-            handleInteraction();
+            notifyShown();
         }
     }
 
     @Override
-    public final void onPositionChanged(SeekEvent2 event) {
+    public final void onTime(SeekEvent2 event) {
         // A duration of -1.0 sets positionUnknown and one below -1.0 sets isLive. A repeat of the
         // same kind returns here, so the rewind and fast-forward values are not written again.
         if ((event.getDuration() == -1.0 && positionUnknown) || (event.getDuration() < -1.0 && isLive)) {
@@ -256,7 +252,7 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onBufferFull(PlaylistStateEvent event) {
+    public final void onPlaylist2(PlaylistEvent2 event) {
         setVisible(true);
         isAdBreak.setValue(false);
         isPlaying.setValue(false);
@@ -266,18 +262,18 @@ public final class ControlsViewModel extends UiComponentBase
 
     public final void restartPlayback() {
         playerCore.B.a().a();
-        handleInteraction();
+        notifyShown();
     }
 
     @Override
-    public final void onAdComplete(AdEvent event) {
+    public final void onAdBreakEnd(AdEvent event) {
         // Resets suppression before the paused-state refresh below.
         suppressed = false;
-        onConfigChanged(null);
+        onPlaylistLoad(null);
     }
 
     @Override
-    public final void onAdBreakStart(ControlsEvent event) {
+    public final void onControls(ControlsEvent event) {
         setVisible(true);
         hasMultipleItems.setValue(false);
         canRewind.setValue(false);
@@ -286,16 +282,16 @@ public final class ControlsViewModel extends UiComponentBase
         isPlaying.setValue(false);
         isPaused.setValue(false);
         isIdle.setValue(true);
-        // Makes the next onPlayStarted skip the spinner and the pending restart.
+        // Makes the next onPlaylistState skip the spinner and the pending restart.
         suppressUpdates = true;
     }
 
     /**
-     * Also called with null from onAdComplete. The event is never read, so null is fine.
-     * playerConfig must already be set by onConfigured.
+     * Also called with null from onAdBreakEnd. The event is never read, so null is fine.
+     * playerConfig must already be set by onAttach.
      */
     @Override
-    public final void onConfigChanged(ConfigEvent event) {
+    public final void onPlaylistLoad(PlaylistLoadEvent event) {
         restartPending = false;
         isSpinnerVisible.setValue(false);
         setVisible(true);
@@ -325,7 +321,7 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onPlaylistReady(PlaylistLoadEvent event) {
+    public final void onConfig(ConfigEvent event) {
         setVisible(true);
         isPlaying.setValue(true);
         isPaused.setValue(false);
@@ -340,7 +336,7 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onPlayStarted(PlaylistEvent2 event) {
+    public final void onPlaylistState(PlaylistStateEvent event) {
         hasError = false;
         setVisible(true);
         
@@ -352,28 +348,28 @@ public final class ControlsViewModel extends UiComponentBase
             restartPending = true;
         }
         
-        // Cleared on every call, so suppression from onConnecting or onAdBreakStart affects only
+        // Cleared on every call, so suppression from onConnecting or onControls affects only
         // the next play start.
         suppressUpdates = false;
     }
 
     @Override
-    public final void onPlaylistLoaded(PlaylistEvent event) {
-        // playlistSize is only updated here. onConfigChanged and onPlaylistReady read it.
+    public final void onPlaylistLoaded(PlaylistLoadedEvent event) {
+        // playlistSize is only updated here. onPlaylistLoad and onConfig read it.
         playlistSize = event.getPlaylist().size();
     }
 
     @Override
     public final void onConnecting() {
-        // Same effect as in onAdBreakStart: the next onPlayStarted does not arm a restart.
+        // Same effect as in onControls: the next onPlaylistState does not arm a restart.
         suppressUpdates = true;
     }
 
     @Override
-    public final void onControlsToggled(boolean isControlsEnabled) {
-        super.onControlsToggled(isControlsEnabled);
+    public final void onVisibilityChange(boolean isControlsEnabled) {
+        super.onVisibilityChange(isControlsEnabled);
         
-        PlayerState state = getPlayerState().getValue();
+        PlayerState state = getStore().getValue();
         // In these states the view is shown only when controls are disabled, which is the opposite
         // of the flag.
         if (state == PlayerState.LOADING || state == PlayerState.PLAYING || state == PlayerState.PAUSED) {
@@ -382,7 +378,7 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onAdStarted(CompleteEvent event) {
+    public final void onPlaylistComplete(PlaylistCompleteEvent event) {
         // Arms a restart, so the next updateLoadingState restarts instead of recalculating
         // visibility.
         restartPending = true;
@@ -401,10 +397,10 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onCastStateChanged(PointerEvent event) {
+    public final void onSeek(SeekEvent event) {
         boolean hasActiveSession = false;
         // A null cast service or a missing or disconnected session counts as no active session.
-        // onCastDisconnected uses the same check but shows instead of hides.
+        // onSeeked uses the same check but shows instead of hides.
         com.longtailvideo.jwplayer.cast.g_2 castService = playerCore.R;
         if (castService != null) {
             Session session = castService.b.b.getSessionManager().getCurrentCastSession();
@@ -419,29 +415,30 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onMediaLoaded(MuteEvent2 event) {
+    public final void onFullscreen(app.event.FullscreenEvent event) {
         // The same event value drives both isAdActive and isCastConnected.
-        isAdActive.setValue(event.getMuted());
-        isCastConnected.setValue(event.getMuted());
+        isAdActive.setValue(event.isFullscreen());
+        isCastConnected.setValue(event.isFullscreen());
         // Previous and next stay hidden while an error is recorded.
-        showPrevious.setValue(playerConfig.e() && event.getMuted() && !hasError);
-        showNext.setValue(playerConfig.d() && event.getMuted() && !hasError);
+        showPrevious.setValue(playerConfig.e() && event.isFullscreen() && !hasError);
+        showNext.setValue(playerConfig.d() && event.isFullscreen() && !hasError);
     }
 
     @Override
-    public final void onPlayerError(ErrorEvent event) {
-        // hasError blocks updateLoadingState until onPlayStarted or onPlayerIdle clears it.
+    public final void onError(ErrorEvent event) {
+        // hasError blocks updateLoadingState until onPlaylistState or onPlayerIdle clears it.
         hasError = true;
         resetPlaybackState();
     }
 
     @Override
-    public final void onPlaylistError(ItemSelectedEvent event) {
+    public final void onItemSelected(ItemSelectedEvent event) {
         hasError = true;
         resetPlaybackState();
     }
 
-    @Override
+    // No dispatcher calls this: SetupEventDispatcher hands READY to PlayerIdleListener.onSeek,
+    // the SEEK handler.
     public final void onPlayerIdle(SeekEvent event) {
         // Clears the error and arms a restart. All navigation and seek controls are disabled until
         // a later event enables them.
@@ -466,8 +463,8 @@ public final class ControlsViewModel extends UiComponentBase
      * until a later update hides it.
      */
     @Override
-    public final void onConfigured(PlayerConfig config) {
-        super.onConfigured(config);
+    public final void onAttach(PlayerConfig config) {
+        super.onAttach(config);
         playerConfig = config;
         
         isPlaying.setValue(false);
@@ -482,23 +479,23 @@ public final class ControlsViewModel extends UiComponentBase
         isAdActive.setValue(false);
         isSpinnerVisible.setValue(true);
         
-        setupEvents.addListener(SetupEvent.READY, this);
-        setupEvents.addListener(SetupEvent.SETUP_ERROR, this);
+        setupEvents.addListener(SetupEventType.READY, this);
+        setupEvents.addListener(SetupEventType.SETUP_ERROR, this);
         displayEvents.addListener(PlayerEvent.ERROR, this);
         displayEvents.addListener(PlayerEvent.PLAY, this);
         displayEvents.addListener(PlayerEvent.PAUSE, this);
         displayEvents.addListener(PlayerEvent.IDLE, this);
         displayEvents.addListener(PlayerEvent.BUFFER, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
-        playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.addListener(PlaylistEvent.PLAYLIST, this);
         seekEvents.addListener(PlayerTimeEvent.SEEKED, this);
         seekEvents.addListener(PlayerTimeEvent.SEEK, this);
         seekEvents.addListener(PlayerTimeEvent.TIME, this);
-        adEvents.addListener(AdBreakEvent.AD_BREAK_START, this);
-        adEvents.addListener(AdBreakEvent.AD_BREAK_END, this);
+        adEvents.addListener(AdEventType.AD_BREAK_START, this);
+        adEvents.addListener(AdEventType.AD_BREAK_END, this);
         fullscreenEvents.addListener(FullscreenEvent.FULLSCREEN, this);
-        castEvents.addListener(CastEvent.CAST, this);
+        castEvents.addListener(CastEventType.CAST, this);
         
         // The initial visibility comes from the config, and is still subject to the checks in
         // setVisible.
@@ -511,7 +508,7 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onCastDisconnected(TimeEvent event) {
+    public final void onSeeked(TimeEvent event) {
         boolean hasActiveSession = false;
         com.longtailvideo.jwplayer.cast.g_2 castService = playerCore.R;
         if (castService != null) {
@@ -527,27 +524,27 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     /**
-     * After this, playerConfig is null, so onConfigured must run again before any handler that
+     * After this, playerConfig is null, so onAttach must run again before any handler that
      * reads it.
      */
     @Override
-    public final void detach() {
-        super.detach();
-        setupEvents.removeListener(SetupEvent.SETUP_ERROR, this);
-        setupEvents.removeListener(SetupEvent.READY, this);
+    public final void onDetach() {
+        super.onDetach();
+        setupEvents.removeListener(SetupEventType.SETUP_ERROR, this);
+        setupEvents.removeListener(SetupEventType.READY, this);
         displayEvents.removeListener(PlayerEvent.PLAY, this);
         displayEvents.removeListener(PlayerEvent.PAUSE, this);
         displayEvents.removeListener(PlayerEvent.ERROR, this);
         displayEvents.removeListener(PlayerEvent.IDLE, this);
         displayEvents.removeListener(PlayerEvent.BUFFER, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
-        playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST_ITEM, this);
+        playlistEvents.removeListener(PlaylistEvent.PLAYLIST, this);
         seekEvents.removeListener(PlayerTimeEvent.SEEK, this);
         seekEvents.removeListener(PlayerTimeEvent.SEEKED, this);
         seekEvents.removeListener(PlayerTimeEvent.TIME, this);
-        adEvents.removeListener(AdBreakEvent.AD_BREAK_START, this);
-        adEvents.removeListener(AdBreakEvent.AD_BREAK_END, this);
+        adEvents.removeListener(AdEventType.AD_BREAK_START, this);
+        adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
         playerConfig = null;
     }
@@ -557,8 +554,8 @@ public final class ControlsViewModel extends UiComponentBase
      * cannot run after this.
      */
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         playerCore = null;
         playerPlugins = null;
         displayEvents = null;
@@ -576,7 +573,7 @@ public final class ControlsViewModel extends UiComponentBase
         // While playing, showing also depends on castController; a pending hide request is consumed once
         boolean isCasting = true;
         // Outside PLAYING, castController is not consulted.
-        if (getPlayerState().getValue() == PlayerState.PLAYING) {
+        if (getStore().getValue() == PlayerState.PLAYING) {
             isCasting = castController.isReady();
         }
         
@@ -587,8 +584,8 @@ public final class ControlsViewModel extends UiComponentBase
     }
 
     @Override
-    public final void onUserPaused(AdClickEvent event) {
-        // The suppressed flag stays set until onPlaylistItem, onAdComplete or onPlayerIdle clears
+    public final void onAdBreakStart(AdClickEvent event) {
+        // The suppressed flag stays set until onPlaylistItem, onAdBreakEnd or onPlayerIdle clears
         // it.
         setVisible(false);
         suppressed = true;

@@ -1,6 +1,6 @@
 package app.player.ui;
 
-import app.bridge.JavascriptBridge;
+import app.player.provider.ExecutorHolder;
 
 import app.captions.CaptionKind;
 
@@ -8,43 +8,43 @@ import app.event.AdClickEvent;
 import app.event.AdEvent;
 import app.event.BufferEvent;
 import app.event.CaptionsEvent;
-import app.event.CompleteEvent;
+import app.event.PlaylistCompleteEvent;
 import app.event.ConfigEvent;
-import app.event.ControlsVisibleEvent;
 import app.event.ErrorEvent;
 import app.event.ItemSelectedEvent;
-import app.event.MuteEvent2;
+import app.event.FullscreenEvent;
+import app.event.MuteEvent;
 import app.event.PlaybackRateChangedEvent;
-import app.event.PlaylistEvent;
+import app.event.PlaylistLoadedEvent;
 import app.event.PlaylistEvent2;
 import app.event.PlaylistItemEvent;
 import app.event.PlaylistLoadEvent;
-import app.event.PointerEvent;
+import app.event.ReadyEvent;
+import app.event.SeekEvent;
 import app.event.ProgressEvent;
 import app.event.SeekEvent2;
 import app.event.TimeEvent;
-import app.event.VolumeEvent;
 
-import app.events.AdBreakEndedListener;
-import app.events.AdBreakListener;
-import app.events.AdBreakStartedListener;
-import app.events.AdListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
 import app.events.AdListener2;
-import app.events.AdStartedListener;
+import app.events.BufferEventListener;
+import app.events.CaptionsListener;
 import app.events.CastListener;
-import app.events.CastStateListener;
-import app.events.CompleteListener;
 import app.events.ConfigListener;
-import app.events.CuesListener;
-import app.events.FullscreenListener;
+import app.events.FullscreenEventListener;
 import app.events.FullscreenStateListener;
-import app.events.ItemListener;
-import app.events.PendingCountListener;
+import app.events.MuteListener;
+import app.events.PlaybackRateChangedListener;
 import app.events.PlayerEventListener;
+import app.events.PlayerIdleListener;
+import app.events.PlaylistCompleteListener;
 import app.events.PlaylistErrorListener;
+import app.events.PlaylistListener;
+import app.events.PlaylistLoadedListener;
 import app.events.PresenterLifecycle;
-import app.events.RateListener;
-import app.events.VolumeListener;
+import app.events.ProgressListener;
+import app.events.SeekedListener;
 
 import app.events2.AdEventDispatcher;
 import app.events2.BufferEventDispatcher;
@@ -65,10 +65,10 @@ import app.player2.PlayerStateTracker;
 import app.player2.StreamType;
 import app.playlist.PlaylistEntry;
 import app.playlist.PlaylistHolder;
-import app.range.SeekRangeEvent;
-import app.range.SeekRangeEventType;
-import app.range.SeekRangeListener;
-import app.state.PlayerState;
+import player.SeekEventType;
+import player.SeekRangeEvent;
+import player.SeekRangeListener;
+import app.playerapi.PlayerState;
 import app.state.StateSource;
 import app.thumbnails.ThumbnailManager;
 
@@ -83,10 +83,8 @@ import com.google.android.gms.cast.framework.Session;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.captions.Caption;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
-import com.jwplayer.ui.a_2;
-import com.jwplayer.ui.c_2.e_2;
-import com.jwplayer.ui.c_2.f_2;
-import com.jwplayer.ui.c_2.g_2;
+import com.jwplayer.ui.ControlsManager;
+import com.jwplayer.ui.UiVisibilityController;
 import com.longtailvideo.jwplayer.core.c_2;
 
 import java.util.List;
@@ -94,10 +92,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.menu.MenuContext;
+import menu.MenuContext;
 import app.tracks.TrackSelector;
-import app.policy.AutoplayPolicy;
-import app.related.RelatedFeedController;
+import playback.AutoplayPolicy;
+import related.RelatedFeedController;
 import app.playback.PlaybackController;
 
 /**
@@ -105,19 +103,19 @@ import app.playback.PlaybackController;
  */
 public final class PlayerViewModel extends UiComponentBase
         implements SeekRangeListener, StateSource.StateListener,
-        AdBreakStartedListener, AdBreakEndedListener, VolumeListener, PendingCountListener,
-        AdStartedListener, ConfigListener, CuesListener, ItemListener,
-        FullscreenStateListener, AdListener, AdListener2, PresenterLifecycle, RateListener,
-        FullscreenListener, PlayerEventListener, CompleteListener, AdBreakListener,
-        PlaylistErrorListener, CastListener, CastStateListener,
-        PlayerLifecycleListener, RelatedFeedController.FeedListener {
+        AdBreakStartListener, AdBreakEndListener, MuteListener, BufferEventListener,
+        CaptionsListener, ConfigListener, PlaylistListener, FullscreenEventListener,
+        FullscreenStateListener, ProgressListener, AdListener2, PresenterLifecycle, PlaybackRateChangedListener,
+        PlaylistCompleteListener, PlayerEventListener, PlaylistLoadedListener, PlayerIdleListener,
+        PlaylistErrorListener, CastListener, SeekedListener,
+        PlayerLifecycleListener, RelatedFeedController.Listener {
 
     /**
      * Mirrors player, playlist, caption, ad and seek-range events into LiveData for the controls
-     * UI. Dispatcher listeners are attached in onSetup and detached in onDetach, so the two lists
+     * UI. Dispatcher listeners are attached in onAttach and detached in onDetach, so the two lists
      * must stay paired.
      */
-    private final JavascriptBridge javascriptBridge;
+    private final ExecutorHolder javascriptBridge;
     private ControlsViewModel3 visibilityHost;
     private c_2 corePlayer;
     private PlayerEventDispatcher playerEvents;
@@ -128,8 +126,8 @@ public final class PlayerViewModel extends UiComponentBase
     private CaptionEventDispatcher captionEvents;
     private BufferEventDispatcher bufferEvents;
     private AdEventDispatcher adEvents;
-    private g_2 uiController;
-    private f_2 overlayController;
+    private ControlsManager.PlaylistToggle uiController;
+    private ControlsManager.SettingsMenuListener overlayController;
     private Handler mainHandler;
     private RelatedFeedController playerRegistry;
     private ControlsViewModel2 clickController;
@@ -137,7 +135,7 @@ public final class PlayerViewModel extends UiComponentBase
     private SeekEventDispatcher seekRangeEvents;
     private SetupEventDispatcher setupEvents;
     private PlaybackController mediaHolder;
-    private e_2 metadataSource;
+    private ControlsManager.ChaptersListener metadataSource;
     private TrackSelector trackSelector;
     private ThumbnailManager thumbnailLoader;
 
@@ -156,17 +154,17 @@ public final class PlayerViewModel extends UiComponentBase
                            @NonNull CaptionEventDispatcher captionEvents,
                            @NonNull BufferEventDispatcher bufferEvents,
                            @NonNull ControlsEventDispatcher controlsEvents,
-                           @NonNull JavascriptBridge javascriptBridge,
+                           @NonNull ExecutorHolder javascriptBridge,
                            @NonNull AdEventDispatcher adEvents,
-                           @NonNull g_2 uiController,
-                           @NonNull f_2 overlayController,
+                           @NonNull ControlsManager.PlaylistToggle uiController,
+                           @NonNull ControlsManager.SettingsMenuListener overlayController,
                            @NonNull ControlsViewModel3 visibilityHost,
-                           @NonNull a_2 uiContainer,
+                           @NonNull UiVisibilityController uiContainer,
                            @NonNull MenuContext menuContext,
                            @NonNull ThumbnailManager thumbnailLoader,
                            @NonNull ControlsViewModel2 clickController,
                            @NonNull SeekEventDispatcher seekRangeEvents,
-                           e_2 metadataSource,
+                           ControlsManager.ChaptersListener metadataSource,
                            TrackSelector trackSelector) {
         super(controlsEvents, menuContext, playerStateTracker, uiContainer);
 
@@ -193,7 +191,7 @@ public final class PlayerViewModel extends UiComponentBase
         this.seekRangeEvents = seekRangeEvents;
         this.metadataSource = metadataSource;
         this.trackSelector = trackSelector;
-        // Every holder starts with no value, so getValue() returns null until an event or onSetup
+        // Every holder starts with no value, so getValue() returns null until an event or onAttach
         // sets it; callers below null-check duration, repeatEnabled and isDvr for this reason.
         this.position = new MutableLiveData();
         this.duration = new MutableLiveData();
@@ -261,7 +259,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     private void observeVisibility(ControlsViewModel3 host) {
-        // onSetup posts this through mainHandler, since LiveData accepts observeForever only on
+        // onAttach posts this through mainHandler, since LiveData accepts observeForever only on
         // the main thread.
         host.getAnyVisible().observeForever((visible) -> {
             this.onVisibilityChanged(visible);
@@ -275,7 +273,7 @@ public final class PlayerViewModel extends UiComponentBase
     private void updateNextState() {
         // With 3 items, indexes 0 and 1 have a next item and index 2 does not.
         boolean hasNext = this.currentIndex < this.playlistSize - 1;
-        // Before onSetup or the first repeat event the value is null and is read as false.
+        // Before onAttach or the first fullscreen event the value is null and is read as false.
         Boolean repeatEnabled = this.repeatEnabled.getValue();
         if (repeatEnabled == null) {
             repeatEnabled = false;
@@ -327,7 +325,7 @@ public final class PlayerViewModel extends UiComponentBase
     public LiveData<String> getTitle() {
         // metadataSource has no @NonNull in the constructor; this getter, getMetadataVisible and
         // hideTitle need it non-null.
-        return this.metadataSource.a();
+        return this.metadataSource.getChapterTitle();
     }
 
     public LiveData<Boolean> getCaptionsActive() {
@@ -387,16 +385,16 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     public LiveData<Boolean> getMetadataVisible() {
-        return this.metadataSource.b();
+        return this.metadataSource.isChaptersVisible();
     }
 
     @Override
-    public void onBufferChanged(ProgressEvent event) {
+    public void onProgress(ProgressEvent event) {
         // Live content (duration -1) leaves bufferPercent unchanged.
         if (event.getDuration() != -1.0D) {
             // 50 percent of a 120 s duration gives 60.0, stored as 60; the fractional part is
             // truncated by intValue.
-            double bufferPercent = event.getBufferPercent() * event.getDuration() / 100.0D;
+            double bufferPercent = event.getIndex() * event.getDuration() / 100.0D;
             Double bufferPercentValue = bufferPercent;
             int bufferPercentage = bufferPercentValue.intValue();
             // DVR durations are negative, so the product is negative; abs turns -60 into 60.
@@ -406,14 +404,14 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onResumed(CompleteEvent event) {
+    public void onPlaylistComplete(PlaylistCompleteEvent event) {
         // Stays hidden while an ad is playing; adPlaying is cleared only on a playlist item
         // change.
         this.setVisible(!this.adPlaying);
     }
 
     @Override
-    public void onSetupError(PlaylistEntry playlistEvent) {
+    public void onNextUpItemLoaded(PlaylistEntry playlistEvent) {
         // Only ever sets true; a null item leaves the previous value.
         if (playlistEvent.item != null) {
             this.hasMultipleItems.setValue(true);
@@ -422,7 +420,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onTrackError(PlaylistHolder playlistEvent) {
+    public void onNextUpListLoaded(PlaylistHolder playlistEvent) {
         if (playlistEvent.items != null) {
             this.hasMultipleItems.setValue(true);
         }
@@ -430,7 +428,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onThumbnailReady(PointerEvent event) {
+    public void onSeek(SeekEvent event) {
         // The thumbnail comes from the loader for the event's position.
         this.thumbnailImage.setValue(this.thumbnailLoader.getThumbnail(event.getPosition()));
         // Casting means a cast session exists and is still connected
@@ -448,11 +446,11 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onPositionUpdate(TimeEvent event) {
+    public void onSeeked(TimeEvent event) {
         Double durValue = this.duration.getValue();
         // With no stored duration, 0 is used, which updateTimeState treats as VOD.
         double dur = durValue != null ? durValue : 0.0D;
-        this.updateTimeState(event.getPosition(), dur);
+        this.updateTimeState(event.getTime(), dur);
         com.longtailvideo.jwplayer.cast.g_2 castManager = this.corePlayer.R;
         boolean casting = false;
         if (castManager != null) {
@@ -474,7 +472,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onPlaylistChanged(PlaylistEvent playlistEvent) {
+    public void onPlaylistLoaded(PlaylistLoadedEvent playlistEvent) {
         // playlistSize feeds updateNextState; one or zero items count as a single item.
         this.playlistSize = playlistEvent.getPlaylist().size();
         if (playlistEvent.getPlaylist().size() > 1) {
@@ -486,13 +484,13 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onPlaylistItemChanged(PlaylistItemEvent event) {
+    public void onPlaylistItem(PlaylistItemEvent event) {
         this.currentIndex = event.getIndex();
         // Thumbnail mode switches to 103 when the item carries a thumbnails track
         this.thumbnailMode.setValue(101);
         // The mode is reset to 101 first, so an item without a thumbnails track never keeps 103
         // from the previous item. A null caption list leaves 101.
-        List<Caption> captions = event.getPlaylistItem().n();
+        List<Caption> captions = event.getItem().n();
         if (captions != null) {
             for (Caption caption : captions) {
                 if (caption.g().equals(CaptionKind.THUMBNAILS)) {
@@ -511,8 +509,8 @@ public final class PlayerViewModel extends UiComponentBase
         this.playbackRate.setValue(null);
         this.setVisible(false);
 
-        if (event.getPlaylistItem().n() != null) {
-            for (Caption caption : event.getPlaylistItem().n()) {
+        if (event.getItem().n() != null) {
+            for (Caption caption : event.getItem().n()) {
                 boolean isThumbnailCaption = caption.g() == CaptionKind.THUMBNAILS;
                 if (isThumbnailCaption) {
                     this.thumbnailMode.setValue(103);
@@ -540,14 +538,14 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onPendingCountChanged(BufferEvent event) {
-        this.pendingCount = event.getCurrentTrack();
+    public void onBuffer(BufferEvent event) {
+        this.pendingCount = event.getPercent();
         // Track index 0 counts as captions off.
         this.captionsActive.setValue(this.pendingCount > 0);
     }
 
     @Override
-    public void onTracksChanged(CaptionsEvent event) {
+    public void onCaptions(CaptionsEvent event) {
         // After toggleCaptions turned captions on, a list event reselects the pending track
         // instead of replacing the list.
         boolean intercepted = this.pendingCount > 0 && this.seekPending;
@@ -559,7 +557,7 @@ public final class PlayerViewModel extends UiComponentBase
             // The event's caption list must be non-null; size() is read below.
             List<Caption> captionList = event.getCaptions();
             this.captions.setValue(captionList);
-            this.pendingCount = event.getCurrentTrack();
+            this.pendingCount = event.getIndex();
             MutableLiveData<Boolean> viewToUpdate;
             Boolean value;
             // A single entry counts as no selectable tracks.
@@ -579,19 +577,19 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onTimeChanged(SeekEvent2 event) {
-        // Unlike onPositionUpdate, this takes the duration from the event itself.
+    public void onTime(SeekEvent2 event) {
+        // Unlike onSeeked, this takes the duration from the event itself.
         this.updateTimeState(event.getPosition(), event.getDuration());
     }
 
     @Override
-    public void onPlaybackRateChanged(VolumeEvent event) {
+    public void onPlaybackRateChanged(PlaybackRateChangedEvent event) {
         this.playbackRate.setValue(event.getPlaybackRate());
     }
 
     @Override
-    public void onRepeatChanged(MuteEvent2 event) {
-        boolean repeatState = event.isEnabled();
+    public void onFullscreen(FullscreenEvent event) {
+        boolean repeatState = event.isFullscreen();
         // repeatEnabled must be set before updateNextState reads it.
         this.repeatEnabled.setValue(repeatState);
         this.updateNextState();
@@ -601,15 +599,15 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onConfigChanged(ConfigEvent event) {
-        this.uiContainer.e(((com.longtailvideo.jwplayer.core.providers.a_2) this.corePlayer.H.a()).v());
+    public void onConfig(ConfigEvent event) {
+        this.uiContainer.setAdBreakActive(((com.longtailvideo.jwplayer.core.providers.a_2) this.corePlayer.H.a()).v());
         // Recomputes nextEnabled with the current repeat flag and playlist position.
         this.updateNextState();
     }
 
     @Override
-    public void onSetup(PlayerConfig config) {
-        super.onSetup(config);
+    public void onAttach(PlayerConfig config) {
+        super.onAttach(config);
         // Each registration here has a matching removal in onDetach; add or remove them in pairs.
         this.playerRegistry.listeners.add(this);
         this.setupEvents.addListener(app.eventtypes.SetupEventType.SETUP_ERROR, this);
@@ -622,22 +620,22 @@ public final class PlayerViewModel extends UiComponentBase
         this.playlistEvents.addListener(app.eventtypes.PlaylistEvent.PLAYLIST_ITEM, this);
         this.playlistEvents.addListener(app.eventtypes.PlaylistEvent.PLAYLIST, this);
         this.playlistEvents.addListener(app.eventtypes.PlaylistEvent.PLAYLIST_COMPLETE, this);
-        this.muteEvents.addListener(app.eventtypes.MuteEvent.MUTE, this);
+        this.muteEvents.addListener(app.eventtypes.VolumeEventType.MUTE, this);
         this.fullscreenEvents.addListener(app.eventtypes.FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.addListener(app.eventtypes.PlayerTimeEvent.SEEKED, this);
         this.seekEvents.addListener(app.eventtypes.PlayerTimeEvent.SEEK, this);
         this.seekEvents.addListener(app.eventtypes.PlayerTimeEvent.TIME, this);
-        this.captionEvents.addListener(app.eventtypes.CaptionsEventType.CAPTIONS_LIST, this);
-        this.captionEvents.addListener(app.eventtypes.CaptionsEventType.CAPTIONS_CHANGED, this);
+        this.captionEvents.addListener(app.eventtypes.CaptionEventType.CAPTIONS_LIST, this);
+        this.captionEvents.addListener(app.eventtypes.CaptionEventType.CAPTIONS_CHANGED, this);
         this.bufferEvents.addListener(app.eventtypes.BufferEventType.BUFFER_CHANGE, this);
-        this.adEvents.addListener(app.eventtypes.AdBreakEventType.AD_BREAK_START, this);
-        this.adEvents.addListener(app.eventtypes.AdBreakEventType.AD_BREAK_END, this);
-        this.seekRangeEvents.addListener(SeekRangeEventType.SEEK_RANGE, this);
+        this.adEvents.addListener(app.eventtypes.AdEventType.AD_BREAK_START, this);
+        this.adEvents.addListener(app.eventtypes.AdEventType.AD_BREAK_END, this);
+        this.seekRangeEvents.addListener(SeekEventType.SEEK_RANGE, this);
         // The config playlist may be null; that counts as not having multiple items.
-        List<PlaylistItem> playlist = config.j();
+        List<PlaylistItem> playlist = config.getPlaylist();
         this.duration.setValue(0.0D);
         this.position.setValue(0.0D);
-        this.volume.setValue(config.g());
+        this.volume.setValue(config.getMute());
         this.hasCaptionTracks.setValue(false);
         this.captionsActive.setValue(false);
         this.overlayVisible.setValue(false);
@@ -648,7 +646,7 @@ public final class PlayerViewModel extends UiComponentBase
         this.hasMultipleItems.setValue(hasMultipleItems);
         this.controlsEnabled.setValue(false);
         this.chromeVisible.setValue(false);
-        boolean settingsEnabled = config.n().w();
+        boolean settingsEnabled = config.getUiConfig().isSettingsMenuDisplayed();
         this.settingsEnabled.setValue(settingsEnabled);
         this.nextEnabled.setValue(false);
         // Deferred to the main thread because observeForever must run there.
@@ -659,14 +657,14 @@ public final class PlayerViewModel extends UiComponentBase
         this.corePlayer.P.b.add(this);
         this.captions.setValue(null);
         this.playbackRate.setValue(null);
-        // Clears caption state from an earlier setup so onTracksChanged does not reselect a stale
+        // Clears caption state from an earlier setup so onCaptions does not reselect a stale
         // track.
         this.pendingCount = 0;
     }
 
     @Override
     public void onDetach() {
-        // Removes exactly the listeners added in onSetup, plus the two list registrations.
+        // Removes exactly the listeners added in onAttach, plus the two list registrations.
         super.onDetach();
         this.setupEvents.removeListener(app.eventtypes.SetupEventType.SETUP_ERROR, this);
         this.playerEvents.removeListener(app.eventtypes.PlayerEvent.FIRST_FRAME, this);
@@ -678,17 +676,17 @@ public final class PlayerViewModel extends UiComponentBase
         this.playlistEvents.removeListener(app.eventtypes.PlaylistEvent.PLAYLIST, this);
         this.playlistEvents.removeListener(app.eventtypes.PlaylistEvent.PLAYLIST_ITEM, this);
         this.playlistEvents.removeListener(app.eventtypes.PlaylistEvent.PLAYLIST_COMPLETE, this);
-        this.muteEvents.removeListener(app.eventtypes.MuteEvent.MUTE, this);
+        this.muteEvents.removeListener(app.eventtypes.VolumeEventType.MUTE, this);
         this.fullscreenEvents.removeListener(app.eventtypes.FullscreenEvent.FULLSCREEN, this);
         this.seekEvents.removeListener(app.eventtypes.PlayerTimeEvent.SEEK, this);
         this.seekEvents.removeListener(app.eventtypes.PlayerTimeEvent.SEEKED, this);
         this.seekEvents.removeListener(app.eventtypes.PlayerTimeEvent.TIME, this);
-        this.captionEvents.removeListener(app.eventtypes.CaptionsEventType.CAPTIONS_LIST, this);
-        this.captionEvents.removeListener(app.eventtypes.CaptionsEventType.CAPTIONS_CHANGED, this);
+        this.captionEvents.removeListener(app.eventtypes.CaptionEventType.CAPTIONS_LIST, this);
+        this.captionEvents.removeListener(app.eventtypes.CaptionEventType.CAPTIONS_CHANGED, this);
         this.bufferEvents.removeListener(app.eventtypes.BufferEventType.BUFFER_CHANGE, this);
-        this.adEvents.removeListener(app.eventtypes.AdBreakEventType.AD_BREAK_START, this);
-        this.adEvents.removeListener(app.eventtypes.AdBreakEventType.AD_BREAK_END, this);
-        this.seekRangeEvents.removeListener(SeekRangeEventType.SEEK_RANGE, this);
+        this.adEvents.removeListener(app.eventtypes.AdEventType.AD_BREAK_START, this);
+        this.adEvents.removeListener(app.eventtypes.AdEventType.AD_BREAK_END, this);
+        this.seekRangeEvents.removeListener(SeekEventType.SEEK_RANGE, this);
         this.corePlayer.P.b.remove(this);
         this.playerRegistry.listeners.remove(this);
     }
@@ -714,7 +712,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onCuesRequested(PlaybackRateChangedEvent event) {
+    public void onReady(ReadyEvent event) {
         // Runs the quoted script through the player; the result is handed to
         // WebResultHandler.getCues as a JSON string.
         this.corePlayer.A.a("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
@@ -722,8 +720,8 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onSeekRangeChanged(SeekRangeEvent event) {
-        this.seekRangeData.setValue(event.range);
+    public void onSeekRange(SeekRangeEvent event) {
+        this.seekRangeData.setValue(event.getRange());
     }
 
     @Override
@@ -737,39 +735,39 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     @Override
-    public void onAdBreakStarted(AdEvent event) {
+    public void onAdBreakEnd(AdEvent event) {
         this.setVisible(true);
     }
 
     @Override
-    public void onAdBreakEnded(AdClickEvent event) {
+    public void onAdBreakStart(AdClickEvent event) {
         this.setVisible(false);
     }
 
     @Override
-    public void onAdStarted(ErrorEvent event) {
-        // Only this handler sets adPlaying, which blocks onResumed and updateControlsVisibility.
+    public void onError(ErrorEvent event) {
+        // Only this handler sets adPlaying, which blocks onPlaylistComplete and updateControlsVisibility.
         this.adPlaying = true;
         this.setVisible(true);
-        this.uiContainer.e(true);
+        this.uiContainer.setAdBreakActive(true);
         this.adBreakActive.setValue(true);
     }
 
     @Override
-    public void onAdComplete(ItemSelectedEvent event) {
-        // Same as onAdStarted except that adPlaying is left unchanged.
+    public void onItemSelected(ItemSelectedEvent event) {
+        // Same as onError except that adPlaying is left unchanged.
         this.setVisible(true);
-        this.uiContainer.e(true);
+        this.uiContainer.setAdBreakActive(true);
         this.adBreakActive.setValue(true);
     }
 
     @Override
-    public void onMediaLoaded(PlaylistEvent2 event) {
-        this.setVisible(this.uiContainer.j);
+    public void onPlaylist2(PlaylistEvent2 event) {
+        this.setVisible(this.uiContainer.casting);
     }
 
     @Override
-    public void onReady(PlaylistLoadEvent event) {
+    public void onPlaylistLoad(PlaylistLoadEvent event) {
         // A suppressed instance neither shows controls nor updates nextEnabled.
         if (!this.suppressed) {
             this.setVisible(true);
@@ -778,16 +776,16 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     public void resetControls() {
-        this.uiController.a();
+        this.uiController.toggle();
         this.notifyHidden();
-        if (this.overlayController.c()) {
-            this.overlayController.a(false);
+        if (this.overlayController.isMenuVisible()) {
+            this.overlayController.setMenuVisible(false);
         }
 
     }
 
     @Override
-    public void onVolumeChanged(ControlsVisibleEvent event) {
+    public void onMute(MuteEvent event) {
         this.volume.setValue(event.isMuted());
     }
 
@@ -796,8 +794,8 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     public void stopPlayer() {
-        if (this.overlayController.c()) {
-            this.overlayController.a(false);
+        if (this.overlayController.isMenuVisible()) {
+            this.overlayController.setMenuVisible(false);
         }
 
         this.corePlayer.B.a().a();
@@ -809,29 +807,29 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     public void pausePlayback() {
-        if (this.overlayController.c()) {
-            this.overlayController.a(false);
+        if (this.overlayController.isMenuVisible()) {
+            this.overlayController.setMenuVisible(false);
         }
 
         this.corePlayer.B.a().b();
     }
 
     public void showOverlay() {
-        this.overlayController.a();
+        this.overlayController.showCaptionsMenu();
     }
 
     public void hideOverlay() {
-        this.overlayController.b();
+        this.overlayController.showPlaybackMenu();
     }
 
     public void toggleOverlay() {
         // Passes the negation of overlayController.c() to a(boolean).
-        if (this.overlayController.c()) {
-            if (this.overlayController.c()) {
-                this.overlayController.a(false);
+        if (this.overlayController.isMenuVisible()) {
+            if (this.overlayController.isMenuVisible()) {
+                this.overlayController.setMenuVisible(false);
             }
         } else {
-            this.overlayController.a(true);
+            this.overlayController.setMenuVisible(true);
         }
 
     }
@@ -852,14 +850,14 @@ public final class PlayerViewModel extends UiComponentBase
 
     public void toggleCaptions() {
         int pendingCount = this.pendingCount;
-        // From 0 this selects track 1 and marks the switch pending for onTracksChanged; from any
+        // From 0 this selects track 1 and marks the switch pending for onCaptions; from any
         // other index it selects 0 and clears the mark.
         this.seekPending = pendingCount == 0;
         this.trackSelector.selectTrack(pendingCount != 0 ? 0 : 1);
     }
 
     public void hideTitle() {
-        this.metadataSource.c();
+        this.metadataSource.selectChapter();
     }
 
     public void setFullscreen(boolean state) {
@@ -871,10 +869,10 @@ public final class PlayerViewModel extends UiComponentBase
 
     public void updateControlsVisibility() {
         if (!this.adPlaying) {
-            a_2 container = this.uiContainer;
+            UiVisibilityController container = this.uiContainer;
             // Skipped while an ad is playing or while any of the container's g, i or j flags is
             // set.
-            if (!container.g && !container.i && !container.j) {
+            if (!container.dragging && !container.adBreakActive && !container.casting) {
                 // LOADING always shows the controls; otherwise they are shown when the current
                 // visibility is false. A null visibility value throws on unboxing.
                 boolean isVisible = this.getStore().getValue() == PlayerState.LOADING || !visibility.getValue();
@@ -888,7 +886,7 @@ public final class PlayerViewModel extends UiComponentBase
     }
 
     public void setControlbarVisibility(boolean visible) {
-        JavascriptBridge bridge = this.javascriptBridge;
+        ExecutorHolder bridge = this.javascriptBridge;
         JSONObject object = new JSONObject();
         try {
             object.put("visible", visible);
@@ -898,7 +896,7 @@ public final class PlayerViewModel extends UiComponentBase
         // With visible true this evaluates playerInstance.trigger('controlbarVisibility',
         // {"visible":true});
         String script = String.format("trigger('%s', %s);", "controlbarVisibility", object.toString());
-        bridge.executor.evaluate(String.format("playerInstance.%s", script), true, true);
+        bridge.executor.execute(String.format("playerInstance.%s", script), true, true);
     }
 
     private MutableLiveData<Double> position;
