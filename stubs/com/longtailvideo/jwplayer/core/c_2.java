@@ -10,13 +10,19 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
  * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
  * that is not in the playlist (a next-up or related item); H.a() is the current media provider; k.a is the configuration the player was set up with; R the cast handler, null
- * while there is no cast support.
+ * while there is no cast support. P.b are the controls told when the player's playlist changes
+ * (the stand-in loads none, so it tells them nothing); A.a(js, ...) runs a script in the web
+ * player, which the stand-in has not: it keeps the scripts; L is a flag the centre controls check
+ * before showing the buffering spinner, never set by the stand-in.
  */
 public class c_2 {
     public final b_2 B;
     public final k_2 k;
     public final h_2 H = new h_2();
     public g_2 R;
+    public final p_2 P = new p_2();
+    public final q_2 A = new q_2();
+    public boolean L;
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;
@@ -93,6 +99,24 @@ public class c_2 {
 
         k_2(PlayerConfig config) {
             this.a = config;
+        }
+    }
+
+    /**
+     * Holds the controls told when the playlist changes.
+     */
+    public static final class p_2 {
+        public final java.util.List<app.lifecycle.PlayerLifecycleListener> b = new java.util.ArrayList<>();
+    }
+
+    /**
+     * The web player's script runner: keeps each script it is given.
+     */
+    public static final class q_2 {
+        public final java.util.List<String> scripts = new java.util.ArrayList<>();
+
+        public void a(String js, boolean wrapInPlayerInstance, boolean logOutput) {
+            scripts.add(js);
         }
     }
 }

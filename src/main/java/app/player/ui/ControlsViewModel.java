@@ -311,10 +311,10 @@ public final class ControlsViewModel extends UiComponentBase
 
         // Previous and next need the config flag, a true isAdActive (null counts as false), and a
         // false v() on the provider.
-        showPrevious.setValue(playerConfig.e()
+        showPrevious.setValue(playerConfig.getDisplayTitle()
                 && (isAdActive.getValue() != null ? isAdActive.getValue() : false)
                 && !((com.longtailvideo.jwplayer.core.providers.a_2) playerCore.H.a()).v());
-        showNext.setValue(playerConfig.d()
+        showNext.setValue(playerConfig.getDisplayDescription()
                 && (isAdActive.getValue() != null ? isAdActive.getValue() : false)
                 && !((com.longtailvideo.jwplayer.core.providers.a_2) playerCore.H.a()).v());
         isOverlayVisible.setValue(keepVisible);
@@ -391,8 +391,8 @@ public final class ControlsViewModel extends UiComponentBase
         canFastForward.setValue(false);
         isIdle.setValue(false);
         
-        showPrevious.setValue(playerConfig.e() && (isAdActive.getValue() != null ? isAdActive.getValue() : false));
-        showNext.setValue(playerConfig.d() && (isAdActive.getValue() != null ? isAdActive.getValue() : false));
+        showPrevious.setValue(playerConfig.getDisplayTitle() && (isAdActive.getValue() != null ? isAdActive.getValue() : false));
+        showNext.setValue(playerConfig.getDisplayDescription() && (isAdActive.getValue() != null ? isAdActive.getValue() : false));
         isSpinnerVisible.setValue(false);
     }
 
@@ -420,8 +420,8 @@ public final class ControlsViewModel extends UiComponentBase
         isAdActive.setValue(event.isFullscreen());
         isCastConnected.setValue(event.isFullscreen());
         // Previous and next stay hidden while an error is recorded.
-        showPrevious.setValue(playerConfig.e() && event.isFullscreen() && !hasError);
-        showNext.setValue(playerConfig.d() && event.isFullscreen() && !hasError);
+        showPrevious.setValue(playerConfig.getDisplayTitle() && event.isFullscreen() && !hasError);
+        showNext.setValue(playerConfig.getDisplayDescription() && event.isFullscreen() && !hasError);
     }
 
     @Override
@@ -499,11 +499,11 @@ public final class ControlsViewModel extends UiComponentBase
         
         // The initial visibility comes from the config, and is still subject to the checks in
         // setVisible.
-        setVisible(config.n().o());
+        setVisible(config.getUiConfig().isCenterControlsDisplayed());
         title.setValue("");
         description.setValue("");
-        showPrevious.setValue(config.e());
-        showNext.setValue(config.d());
+        showPrevious.setValue(config.getDisplayTitle());
+        showNext.setValue(config.getDisplayDescription());
         suppressUpdates = false;
     }
 

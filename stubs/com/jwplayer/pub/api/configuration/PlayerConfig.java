@@ -68,4 +68,11 @@ public class PlayerConfig {
     public boolean getDisplayDescription() {
         return displayDescription;
     }
+
+    /**
+     * The stand-in's configuration has no mute setting: it starts unmuted, as JW's default.
+     */
+    public boolean getMute() {
+        return false;
+    }
 }

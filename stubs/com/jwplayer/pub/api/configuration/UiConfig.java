@@ -2,7 +2,8 @@ package com.jwplayer.pub.api.configuration;
 
 /**
  * Stand-in for the JW Player SDK (not served): which parts of the player's controls are shown;
- * here only whether the next-up card is.
+ * whether the next-up card is, and the settings menu and centre controls, which JW shows unless
+ * hidden (the stand-in cannot hide them).
  */
 public class UiConfig {
     private final boolean nextUpDisplayed;
@@ -13,5 +14,13 @@ public class UiConfig {
 
     public boolean isNextUpDisplayed() {
         return nextUpDisplayed;
+    }
+
+    public boolean isSettingsMenuDisplayed() {
+        return true;
+    }
+
+    public boolean isCenterControlsDisplayed() {
+        return true;
     }
 }
