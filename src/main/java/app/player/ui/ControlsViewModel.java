@@ -546,6 +546,7 @@ public final class ControlsViewModel extends UiComponentBase
         adEvents.removeListener(AdEventType.AD_BREAK_START, this);
         adEvents.removeListener(AdEventType.AD_BREAK_END, this);
         fullscreenEvents.removeListener(FullscreenEvent.FULLSCREEN, this);
+        castEvents.removeListener(CastEventType.CAST, this);
         playerConfig = null;
     }
 
