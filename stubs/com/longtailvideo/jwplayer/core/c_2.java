@@ -9,9 +9,12 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
  * {@link JWPlayer}, as e(position) passes a seek and h(item, index, countdown) an item to play
- * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is
- * the current media provider; k.a is the configuration the player was set up with; R the cast
- * handler, null while there is no cast support.
+ * that is not in the playlist (a next-up or related item); l is the fullscreen handler; H.a() is the
+ * current media provider; k.a is the configuration the player was set up with; R the cast handler, null
+ * while there is no cast support. P.b are the controls told when the player's playlist changes
+ * (the stand-in loads none, so it tells them nothing); A.a(js, ...) runs a script in the web
+ * player, which the stand-in has not: it keeps the scripts; L is a flag the centre controls check
+ * before showing the buffering spinner, never set by the stand-in.
  */
 public class c_2 {
     public final b_2 B;
@@ -19,7 +22,9 @@ public class c_2 {
     public final h_2 H = new h_2();
     public final l_2 l;
     public g_2 R;
-    private final JWPlayer player;
+    public final p_2 P = new p_2();
+    public final q_2 A = new q_2();
+    public boolean L;
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;
@@ -27,6 +32,8 @@ public class c_2 {
         this.l = new l_2(player);
         this.k = new k_2(config);
     }
+
+    private final JWPlayer player;
 
     public void e(double position) {
         player.seek(position);
@@ -116,6 +123,24 @@ public class c_2 {
 
         k_2(PlayerConfig config) {
             this.a = config;
+        }
+    }
+
+    /**
+     * Holds the controls told when the playlist changes.
+     */
+    public static final class p_2 {
+        public final java.util.List<app.lifecycle.PlayerLifecycleListener> b = new java.util.ArrayList<>();
+    }
+
+    /**
+     * The web player's script runner: keeps each script it is given.
+     */
+    public static final class q_2 {
+        public final java.util.List<String> scripts = new java.util.ArrayList<>();
+
+        public void a(String js, boolean wrapInPlayerInstance, boolean logOutput) {
+            scripts.add(js);
         }
     }
 }
