@@ -1,6 +1,6 @@
 package com.jwplayer.api;
 
-import event.EventListener;
+import app.event.EventListener;
 import app.event.EventType;
 
 import android.os.Handler;
@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 
-import metadatalisteners.EventMessage;
-import metadatalisteners.ExternalMetadataItem;
-import metadatalisteners.TimedMetadataItem;
+import app.events.EmsgListener;
+import app.events.ExternalMetadataListener;
+import app.events.MetadataCueListener;
 
 import app.events2.AdEventDispatcher;
 import app.events2.AudioEventDispatcher;
@@ -45,24 +45,24 @@ import com.longtailvideo.jwplayer.core.update.UpdateManager;
 import com.longtailvideo.jwplayer.core.update.UpdateTask;
 import com.longtailvideo.jwplayer.player.WeakMemoryCacheWrapper;
 
-import eventtypes.AdEvent;
-import eventtypes.AudioEvent;
-import eventtypes.BufferEvent;
-import eventtypes.CaptionEvent;
-import eventtypes.CastEvent;
-import eventtypes.ControlsEvent;
+import app.eventtypes.AdEventType;
+import app.eventtypes.AudioEventType;
+import app.eventtypes.BufferEventType;
+import app.eventtypes.CaptionEventType;
+import app.eventtypes.CastEventType;
+import app.eventtypes.ControlsEventType;
 import app.eventtypes.FullscreenEvent;
-import eventtypes.MetadataEvent;
-import eventtypes.PipEvent;
-import eventtypes.PlayerEvent;
+import app.eventtypes.MetadataEventType;
+import app.eventtypes.PlaybackStateEventType;
+import app.eventtypes.PlayerEvent;
 import app.eventtypes.PlayerTimeEvent;
 import app.eventtypes.PlaylistEvent;
 import app.eventtypes.QualityEvent;
-import eventtypes.RelatedEvent;
-import eventtypes.SetupEvent;
-import eventtypes.SharingEvent;
-import eventtypes.VisibilityEvent;
-import eventtypes.VolumeEvent;
+import app.eventtypes.StreamEvent;
+import app.eventtypes.SetupEventType;
+import app.eventtypes.InteractionEvent;
+import app.eventtypes.VisibilityEvent;
+import app.eventtypes.VolumeEventType;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -85,16 +85,16 @@ import playback.PlaylistSource;
 
 import external.MetadataManager;
 
-import playerapi.AccessibilityHelper;
-import playerapi.PlayerApi;
-import playerapi.PluginManager;
+import app.playerapi.AccessibilityHelper;
+import app.playerapi.PlayerApi;
+import app.playerapi.PluginManager;
 
 import listeners.ApiListener;
 import listeners.ControllerListener;
 
 import app.metadata.AnalyticsBinding;
 import app.metadata.EventMessageDispatcher;
-import metadata.ListenerRegistry;
+import app.metadata.ListenerRegistry;
 
 import configsync.ConfigManager;
 
@@ -299,18 +299,18 @@ public final class PlayerApiImpl implements PlayerApi {
          return this.qualityEventDispatcher.addListener(QualityEvent.LEVELS, eventListener);
       case IN_PLAYLIST_TIMED_METADATA:
          // The three metadata types go straight into listener collections instead of through a
-         // dispatcher. The listener must implement the matching interface (TimedMetadataItem here,
-         // ExternalMetadataItem and EventMessage below), or the cast throws ClassCastException.
-         return this.timedMetadataSource.listeners.add((TimedMetadataItem)eventListener);
+         // dispatcher. The listener must implement the matching interface (MetadataCueListener here,
+         // ExternalMetadataListener and EmsgListener below), or the cast throws ClassCastException.
+         return this.timedMetadataSource.listeners.add((MetadataCueListener)eventListener);
       case PLAYBACK_RATE_CHANGED:
          return this.playerEventDispatcher.addListener(PlayerEvent.PLAYBACK_RATE_CHANGED, eventListener);
       case RELATED_PLAY:
          // All three related events (PLAY, OPEN, CLOSE) go through the stream dispatcher.
-         return this.streamEventDispatcher.addListener(RelatedEvent.PLAY, eventListener);
+         return this.streamEventDispatcher.addListener(StreamEvent.PLAY, eventListener);
       case FULLSCREEN:
          return this.fullscreenEventDispatcher.addListener(FullscreenEvent.FULLSCREEN, eventListener);
       case VOLUME:
-         return this.volumeEventDispatcher.addListener(VolumeEvent.VOLUME, eventListener);
+         return this.volumeEventDispatcher.addListener(VolumeEventType.VOLUME, eventListener);
       case ERROR:
          return this.playerEventDispatcher.addListener(PlayerEvent.ERROR, eventListener);
       case BUFFER:
@@ -320,119 +320,119 @@ public final class PlayerApiImpl implements PlayerApi {
          return this.qualityEventDispatcher.addListener(QualityEvent.LEVELS_CHANGED, eventListener);
       case EXTERNAL_METADATA:
          // The return value is the collection's add result, not a dispatcher result.
-         return this.metadataManager.listeners.add((ExternalMetadataItem)eventListener);
+         return this.metadataManager.listeners.add((ExternalMetadataListener)eventListener);
       case IDLE:
          return this.playerEventDispatcher.addListener(PlayerEvent.IDLE, eventListener);
       case SHARING_OPEN:
          // The sharing events OPEN, CLOSE and CLICK go through the interaction dispatcher.
-         return this.interactionEventDispatcher.addListener(SharingEvent.OPEN, eventListener);
+         return this.interactionEventDispatcher.addListener(InteractionEvent.OPEN, eventListener);
       case BUFFER_CHANGE:
-         return this.bufferEventDispatcher.addListener(BufferEvent.BUFFER_CHANGE, eventListener);
+         return this.bufferEventDispatcher.addListener(BufferEventType.BUFFER_CHANGE, eventListener);
       case READY:
-         return this.setupEventDispatcher.addListener(SetupEvent.READY, eventListener);
+         return this.setupEventDispatcher.addListener(SetupEventType.READY, eventListener);
       case PIP_CLOSE:
          // Both picture-in-picture events, PIP_CLOSE and PIP_OPEN, belong to the playback-state
          // dispatcher.
-         return this.playbackStateEventDispatcher.addListener(PipEvent.CLOSE, eventListener);
+         return this.playbackStateEventDispatcher.addListener(PlaybackStateEventType.CLOSE, eventListener);
       case AUDIO_TRACK_CHANGED:
-         return this.audioEventDispatcher.addListener(AudioEvent.AUDIO_TRACK_CHANGED, eventListener);
+         return this.audioEventDispatcher.addListener(AudioEventType.AUDIO_TRACK_CHANGED, eventListener);
       case VIEWABLE:
          // VIEWABLE registers with viewableEvents, not viewableDispatcher. Removal below uses
          // viewableEvents too.
          return this.viewableEvents.addListener(VisibilityEvent.VIEWABLE, eventListener);
       case DISPLAY_CLICK:
-         return this.controlsEventDispatcher.addListener(ControlsEvent.DISPLAY_CLICK, eventListener);
+         return this.controlsEventDispatcher.addListener(ControlsEventType.DISPLAY_CLICK, eventListener);
       case SETUP_ERROR:
-         return this.setupEventDispatcher.addListener(SetupEvent.SETUP_ERROR, eventListener);
+         return this.setupEventDispatcher.addListener(SetupEventType.SETUP_ERROR, eventListener);
       case AUDIO_TRACKS:
-         return this.audioEventDispatcher.addListener(AudioEvent.AUDIO_TRACKS, eventListener);
+         return this.audioEventDispatcher.addListener(AudioEventType.AUDIO_TRACKS, eventListener);
       case AD_BREAK_START:
-         return this.adEventDispatcher.addListener(AdEvent.AD_BREAK_START, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_BREAK_START, eventListener);
       case BEFORE_PLAY:
          // BEFORE_PLAY and BEFORE_COMPLETE are ad events, not player events.
-         return this.adEventDispatcher.addListener(AdEvent.BEFORE_PLAY, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.BEFORE_PLAY, eventListener);
       case AD_BREAK_IGNORED:
-         return this.adEventDispatcher.addListener(AdEvent.AD_BREAK_IGNORED, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_BREAK_IGNORED, eventListener);
       case META:
-         return this.metadataEventDispatcher.addListener(MetadataEvent.META, eventListener);
+         return this.metadataEventDispatcher.addListener(MetadataEventType.META, eventListener);
       case PIP_OPEN:
-         return this.playbackStateEventDispatcher.addListener(PipEvent.OPEN, eventListener);
+         return this.playbackStateEventDispatcher.addListener(PlaybackStateEventType.OPEN, eventListener);
       case BEFORE_COMPLETE:
-         return this.adEventDispatcher.addListener(AdEvent.BEFORE_COMPLETE, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.BEFORE_COMPLETE, eventListener);
       case FIRST_FRAME:
          return this.playerEventDispatcher.addListener(PlayerEvent.FIRST_FRAME, eventListener);
       case PLAYLIST_ITEM:
          return this.playlistEventDispatcher.addListener(PlaylistEvent.PLAYLIST_ITEM, eventListener);
       case CONTROLS:
-         return this.controlsEventDispatcher.addListener(ControlsEvent.CONTROLS, eventListener);
+         return this.controlsEventDispatcher.addListener(ControlsEventType.CONTROLS, eventListener);
       case SHARING_CLOSE:
-         return this.interactionEventDispatcher.addListener(SharingEvent.CLOSE, eventListener);
+         return this.interactionEventDispatcher.addListener(InteractionEvent.CLOSE, eventListener);
       case PLAYLIST:
          return this.playlistEventDispatcher.addListener(PlaylistEvent.PLAYLIST, eventListener);
       case CAST:
-         return this.castEventDispatcher.addListener(CastEvent.CAST, eventListener);
+         return this.castEventDispatcher.addListener(CastEventType.CAST, eventListener);
       case PAUSE:
          return this.playerEventDispatcher.addListener(PlayerEvent.PAUSE, eventListener);
       case MUTE:
-         return this.volumeEventDispatcher.addListener(VolumeEvent.MUTE, eventListener);
+         return this.volumeEventDispatcher.addListener(VolumeEventType.MUTE, eventListener);
       case VISUAL_QUALITY:
          return this.qualityEventDispatcher.addListener(QualityEvent.VISUAL_QUALITY, eventListener);
       case AD_CLICK:
-         return this.adEventDispatcher.addListener(AdEvent.AD_CLICK, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_CLICK, eventListener);
       case EVENT_MESSAGE_METADATA:
-         return this.eventMetadataSource.listeners.add((EventMessage)eventListener);
+         return this.eventMetadataSource.listeners.add((EmsgListener)eventListener);
       case SHARING_CLICK:
-         return this.interactionEventDispatcher.addListener(SharingEvent.CLICK, eventListener);
+         return this.interactionEventDispatcher.addListener(InteractionEvent.CLICK, eventListener);
       case CAPTIONS_LIST:
-         return this.captionEventDispatcher.addListener(CaptionEvent.CAPTIONS_LIST, eventListener);
+         return this.captionEventDispatcher.addListener(CaptionEventType.CAPTIONS_LIST, eventListener);
       case AD_REQUEST:
-         return this.adEventDispatcher.addListener(AdEvent.AD_REQUEST, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_REQUEST, eventListener);
       case SEEKED:
          return this.seekEventDispatcher.addListener(PlayerTimeEvent.SEEKED, eventListener);
       case AD_SCHEDULE:
-         return this.adEventDispatcher.addListener(AdEvent.AD_SCHEDULE, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_SCHEDULE, eventListener);
       case AD_PAUSE:
-         return this.adEventDispatcher.addListener(AdEvent.AD_PAUSE, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_PAUSE, eventListener);
       case RELATED_OPEN:
-         return this.streamEventDispatcher.addListener(RelatedEvent.OPEN, eventListener);
+         return this.streamEventDispatcher.addListener(StreamEvent.OPEN, eventListener);
       case AD_TIME:
-         return this.adEventDispatcher.addListener(AdEvent.AD_TIME, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_TIME, eventListener);
       case METADATA_CUE_PARSED:
-         return this.metadataEventDispatcher.addListener(MetadataEvent.METADATA_CUE_PARSED, eventListener);
+         return this.metadataEventDispatcher.addListener(MetadataEventType.METADATA_CUE_PARSED, eventListener);
       case AD_STARTED:
-         return this.adEventDispatcher.addListener(AdEvent.AD_STARTED, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_STARTED, eventListener);
       case AD_META:
-         return this.adEventDispatcher.addListener(AdEvent.AD_META, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_META, eventListener);
       case CAPTIONS_CHANGED:
-         return this.captionEventDispatcher.addListener(CaptionEvent.CAPTIONS_CHANGED, eventListener);
+         return this.captionEventDispatcher.addListener(CaptionEventType.CAPTIONS_CHANGED, eventListener);
       case AD_ERROR:
-         return this.adEventDispatcher.addListener(AdEvent.AD_ERROR, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_ERROR, eventListener);
       case RELATED_CLOSE:
-         return this.streamEventDispatcher.addListener(RelatedEvent.CLOSE, eventListener);
+         return this.streamEventDispatcher.addListener(StreamEvent.CLOSE, eventListener);
       case WARNING:
          return this.playerEventDispatcher.addListener(PlayerEvent.WARNING, eventListener);
       case PLAY:
          return this.playerEventDispatcher.addListener(PlayerEvent.PLAY, eventListener);
       case AD_PLAY:
-         return this.adEventDispatcher.addListener(AdEvent.AD_PLAY, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_PLAY, eventListener);
       case AD_SKIPPED:
-         return this.adEventDispatcher.addListener(AdEvent.AD_SKIPPED, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_SKIPPED, eventListener);
       case AD_VIEWABLE_IMPRESSION:
-         return this.adEventDispatcher.addListener(AdEvent.AD_VIEWABLE_IMPRESSION, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_VIEWABLE_IMPRESSION, eventListener);
       case AD_IMPRESSION:
-         return this.adEventDispatcher.addListener(AdEvent.AD_IMPRESSION, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_IMPRESSION, eventListener);
       case PLAYLIST_COMPLETE:
          return this.playlistEventDispatcher.addListener(PlaylistEvent.PLAYLIST_COMPLETE, eventListener);
       case CONTROLBAR_VISIBILITY:
-         return this.controlsEventDispatcher.addListener(ControlsEvent.CONTROLBAR_VISIBILITY, eventListener);
+         return this.controlsEventDispatcher.addListener(ControlsEventType.CONTROLBAR_VISIBILITY, eventListener);
       case AD_COMPANIONS:
-         return this.adEventDispatcher.addListener(AdEvent.AD_COMPANIONS, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_COMPANIONS, eventListener);
       case AD_BREAK_END:
-         return this.adEventDispatcher.addListener(AdEvent.AD_BREAK_END, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_BREAK_END, eventListener);
       case AD_WARNING:
-         return this.adEventDispatcher.addListener(AdEvent.AD_WARNING, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_WARNING, eventListener);
       case AD_COMPLETE:
-         return this.adEventDispatcher.addListener(AdEvent.AD_COMPLETE, eventListener);
+         return this.adEventDispatcher.addListener(AdEventType.AD_COMPLETE, eventListener);
       // An EventType not listed above is not registered anywhere, and the caller gets false.
       default:
          return false;
@@ -467,15 +467,15 @@ public final class PlayerApiImpl implements PlayerApi {
       case IN_PLAYLIST_TIMED_METADATA:
          // Same cast as on add, so removing a listener of the wrong interface throws
          // ClassCastException instead of returning false.
-         return this.timedMetadataSource.listeners.remove((TimedMetadataItem)eventListener);
+         return this.timedMetadataSource.listeners.remove((MetadataCueListener)eventListener);
       case PLAYBACK_RATE_CHANGED:
          return this.playerEventDispatcher.removeListener(PlayerEvent.PLAYBACK_RATE_CHANGED, eventListener);
       case RELATED_PLAY:
-         return this.streamEventDispatcher.removeListener(RelatedEvent.PLAY, eventListener);
+         return this.streamEventDispatcher.removeListener(StreamEvent.PLAY, eventListener);
       case FULLSCREEN:
          return this.fullscreenEventDispatcher.removeListener(FullscreenEvent.FULLSCREEN, eventListener);
       case VOLUME:
-         return this.volumeEventDispatcher.removeListener(VolumeEvent.VOLUME, eventListener);
+         return this.volumeEventDispatcher.removeListener(VolumeEventType.VOLUME, eventListener);
       case ERROR:
          return this.playerEventDispatcher.removeListener(PlayerEvent.ERROR, eventListener);
       case BUFFER:
@@ -483,113 +483,113 @@ public final class PlayerApiImpl implements PlayerApi {
       case LEVELS_CHANGED:
          return this.qualityEventDispatcher.removeListener(QualityEvent.LEVELS_CHANGED, eventListener);
       case EXTERNAL_METADATA:
-         return this.metadataManager.listeners.remove((ExternalMetadataItem)eventListener);
+         return this.metadataManager.listeners.remove((ExternalMetadataListener)eventListener);
       case IDLE:
          return this.playerEventDispatcher.removeListener(PlayerEvent.IDLE, eventListener);
       case SHARING_OPEN:
-         return this.interactionEventDispatcher.removeListener(SharingEvent.OPEN, eventListener);
+         return this.interactionEventDispatcher.removeListener(InteractionEvent.OPEN, eventListener);
       case BUFFER_CHANGE:
-         return this.bufferEventDispatcher.removeListener(BufferEvent.BUFFER_CHANGE, eventListener);
+         return this.bufferEventDispatcher.removeListener(BufferEventType.BUFFER_CHANGE, eventListener);
       case READY:
-         return this.setupEventDispatcher.removeListener(SetupEvent.READY, eventListener);
+         return this.setupEventDispatcher.removeListener(SetupEventType.READY, eventListener);
       case PIP_CLOSE:
-         return this.playbackStateEventDispatcher.removeListener(PipEvent.CLOSE, eventListener);
+         return this.playbackStateEventDispatcher.removeListener(PlaybackStateEventType.CLOSE, eventListener);
       case AUDIO_TRACK_CHANGED:
-         return this.audioEventDispatcher.removeListener(AudioEvent.AUDIO_TRACK_CHANGED, eventListener);
+         return this.audioEventDispatcher.removeListener(AudioEventType.AUDIO_TRACK_CHANGED, eventListener);
       case VIEWABLE:
          return this.viewableEvents.removeListener(VisibilityEvent.VIEWABLE, eventListener);
       case DISPLAY_CLICK:
-         return this.controlsEventDispatcher.removeListener(ControlsEvent.DISPLAY_CLICK, eventListener);
+         return this.controlsEventDispatcher.removeListener(ControlsEventType.DISPLAY_CLICK, eventListener);
       case SETUP_ERROR:
-         return this.setupEventDispatcher.removeListener(SetupEvent.SETUP_ERROR, eventListener);
+         return this.setupEventDispatcher.removeListener(SetupEventType.SETUP_ERROR, eventListener);
       case AUDIO_TRACKS:
-         return this.audioEventDispatcher.removeListener(AudioEvent.AUDIO_TRACKS, eventListener);
+         return this.audioEventDispatcher.removeListener(AudioEventType.AUDIO_TRACKS, eventListener);
       case AD_BREAK_START:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_BREAK_START, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_BREAK_START, eventListener);
       case BEFORE_PLAY:
-         return this.adEventDispatcher.removeListener(AdEvent.BEFORE_PLAY, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.BEFORE_PLAY, eventListener);
       case AD_BREAK_IGNORED:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_BREAK_IGNORED, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_BREAK_IGNORED, eventListener);
       case META:
-         return this.metadataEventDispatcher.removeListener(MetadataEvent.META, eventListener);
+         return this.metadataEventDispatcher.removeListener(MetadataEventType.META, eventListener);
       case PIP_OPEN:
-         return this.playbackStateEventDispatcher.removeListener(PipEvent.OPEN, eventListener);
+         return this.playbackStateEventDispatcher.removeListener(PlaybackStateEventType.OPEN, eventListener);
       case BEFORE_COMPLETE:
-         return this.adEventDispatcher.removeListener(AdEvent.BEFORE_COMPLETE, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.BEFORE_COMPLETE, eventListener);
       case FIRST_FRAME:
          return this.playerEventDispatcher.removeListener(PlayerEvent.FIRST_FRAME, eventListener);
       case PLAYLIST_ITEM:
          return this.playlistEventDispatcher.removeListener(PlaylistEvent.PLAYLIST_ITEM, eventListener);
       case CONTROLS:
-         return this.controlsEventDispatcher.removeListener(ControlsEvent.CONTROLS, eventListener);
+         return this.controlsEventDispatcher.removeListener(ControlsEventType.CONTROLS, eventListener);
       case SHARING_CLOSE:
-         return this.interactionEventDispatcher.removeListener(SharingEvent.CLOSE, eventListener);
+         return this.interactionEventDispatcher.removeListener(InteractionEvent.CLOSE, eventListener);
       case PLAYLIST:
          return this.playlistEventDispatcher.removeListener(PlaylistEvent.PLAYLIST, eventListener);
       case CAST:
-         return this.castEventDispatcher.removeListener(CastEvent.CAST, eventListener);
+         return this.castEventDispatcher.removeListener(CastEventType.CAST, eventListener);
       case PAUSE:
          return this.playerEventDispatcher.removeListener(PlayerEvent.PAUSE, eventListener);
       case MUTE:
-         return this.volumeEventDispatcher.removeListener(VolumeEvent.MUTE, eventListener);
+         return this.volumeEventDispatcher.removeListener(VolumeEventType.MUTE, eventListener);
       case VISUAL_QUALITY:
          return this.qualityEventDispatcher.removeListener(QualityEvent.VISUAL_QUALITY, eventListener);
       case AD_CLICK:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_CLICK, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_CLICK, eventListener);
       case EVENT_MESSAGE_METADATA:
-         return this.eventMetadataSource.listeners.remove((EventMessage)eventListener);
+         return this.eventMetadataSource.listeners.remove((EmsgListener)eventListener);
       case SHARING_CLICK:
-         return this.interactionEventDispatcher.removeListener(SharingEvent.CLICK, eventListener);
+         return this.interactionEventDispatcher.removeListener(InteractionEvent.CLICK, eventListener);
       case CAPTIONS_LIST:
-         return this.captionEventDispatcher.removeListener(CaptionEvent.CAPTIONS_LIST, eventListener);
+         return this.captionEventDispatcher.removeListener(CaptionEventType.CAPTIONS_LIST, eventListener);
       case AD_REQUEST:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_REQUEST, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_REQUEST, eventListener);
       case SEEKED:
          return this.seekEventDispatcher.removeListener(PlayerTimeEvent.SEEKED, eventListener);
       case AD_SCHEDULE:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_SCHEDULE, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_SCHEDULE, eventListener);
       case AD_PAUSE:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_PAUSE, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_PAUSE, eventListener);
       case RELATED_OPEN:
-         return this.streamEventDispatcher.removeListener(RelatedEvent.OPEN, eventListener);
+         return this.streamEventDispatcher.removeListener(StreamEvent.OPEN, eventListener);
       case AD_TIME:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_TIME, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_TIME, eventListener);
       case METADATA_CUE_PARSED:
-         return this.metadataEventDispatcher.removeListener(MetadataEvent.METADATA_CUE_PARSED, eventListener);
+         return this.metadataEventDispatcher.removeListener(MetadataEventType.METADATA_CUE_PARSED, eventListener);
       case AD_STARTED:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_STARTED, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_STARTED, eventListener);
       case AD_META:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_META, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_META, eventListener);
       case CAPTIONS_CHANGED:
-         return this.captionEventDispatcher.removeListener(CaptionEvent.CAPTIONS_CHANGED, eventListener);
+         return this.captionEventDispatcher.removeListener(CaptionEventType.CAPTIONS_CHANGED, eventListener);
       case AD_ERROR:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_ERROR, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_ERROR, eventListener);
       case RELATED_CLOSE:
-         return this.streamEventDispatcher.removeListener(RelatedEvent.CLOSE, eventListener);
+         return this.streamEventDispatcher.removeListener(StreamEvent.CLOSE, eventListener);
       case WARNING:
          return this.playerEventDispatcher.removeListener(PlayerEvent.WARNING, eventListener);
       case PLAY:
          return this.playerEventDispatcher.removeListener(PlayerEvent.PLAY, eventListener);
       case AD_PLAY:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_PLAY, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_PLAY, eventListener);
       case AD_SKIPPED:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_SKIPPED, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_SKIPPED, eventListener);
       case AD_VIEWABLE_IMPRESSION:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_VIEWABLE_IMPRESSION, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_VIEWABLE_IMPRESSION, eventListener);
       case AD_IMPRESSION:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_IMPRESSION, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_IMPRESSION, eventListener);
       case PLAYLIST_COMPLETE:
          return this.playlistEventDispatcher.removeListener(PlaylistEvent.PLAYLIST_COMPLETE, eventListener);
       case CONTROLBAR_VISIBILITY:
-         return this.controlsEventDispatcher.removeListener(ControlsEvent.CONTROLBAR_VISIBILITY, eventListener);
+         return this.controlsEventDispatcher.removeListener(ControlsEventType.CONTROLBAR_VISIBILITY, eventListener);
       case AD_COMPANIONS:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_COMPANIONS, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_COMPANIONS, eventListener);
       case AD_BREAK_END:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_BREAK_END, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_BREAK_END, eventListener);
       case AD_WARNING:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_WARNING, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_WARNING, eventListener);
       case AD_COMPLETE:
-         return this.adEventDispatcher.removeListener(AdEvent.AD_COMPLETE, eventListener);
+         return this.adEventDispatcher.removeListener(AdEventType.AD_COMPLETE, eventListener);
       default:
          return false;
       }

@@ -9,6 +9,7 @@ package com.jwplayer.pub.api.configuration;
 public class PlayerConfig {
     private final boolean useTextureView;
     private final String stretching;
+    private final Settings settings = new Settings();
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -25,5 +26,18 @@ public class PlayerConfig {
 
     public String getStretching() {
         return stretching;
+    }
+
+    /** The player's settings; the app sets none, so their value is unset (null). */
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public static final class Settings {
+        private Object value;
+
+        public Object getValue() {
+            return value;
+        }
     }
 }
