@@ -1,8 +1,9 @@
 package adview;
 
 /**
- * The view an ad plays in. It follows the player into and out of fullscreen.
+ * The view an ad plays in; the player API hands it each fullscreen change before the core player
+ * takes it.
  */
 public interface AdPlayerView {
-    void handleFullscreen(boolean fullscreen);
+    void handleFullscreen(boolean notify);
 }
