@@ -22,6 +22,7 @@ public class PlayerConfig {
     private final UiConfig uiConfig;
     private final boolean displayTitle;
     private final boolean displayDescription;
+    private final Settings settings = new Settings();
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -87,5 +88,18 @@ public class PlayerConfig {
      */
     public boolean getMute() {
         return false;
+    }
+
+    /** The player's settings; the app sets none, so their value is unset (null). */
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public static final class Settings {
+        private Object value;
+
+        public Object getValue() {
+            return value;
+        }
     }
 }
