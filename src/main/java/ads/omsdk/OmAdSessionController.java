@@ -13,31 +13,44 @@ import com.jwplayer.pub.api.configuration.ads.OmidConfig;
 import com.jwplayer.pub.api.configuration.ads.VastAdvertisingConfig;
 import com.longtailvideo.jwplayer.utils.lifecycle.LifecycleEventDispatcher;
 
-import d0.a_2;
-import d0.e_2;
-import d0.i_2;
-import d0.l_2;
+import com.iab.omid.library.jwplayer.Omid;
+import com.iab.omid.library.jwplayer.adsession.AdEvents;
+import com.iab.omid.library.jwplayer.adsession.AdSession;
+import com.iab.omid.library.jwplayer.adsession.AdSessionConfiguration;
+import com.iab.omid.library.jwplayer.adsession.AdSessionContext;
+import com.iab.omid.library.jwplayer.adsession.CreativeType;
+import com.iab.omid.library.jwplayer.adsession.ImpressionType;
+import com.iab.omid.library.jwplayer.adsession.Owner;
+import com.iab.omid.library.jwplayer.adsession.Partner;
+import com.iab.omid.library.jwplayer.adsession.VerificationScriptResource;
+import com.iab.omid.library.jwplayer.adsession.media.InteractionType;
+import com.iab.omid.library.jwplayer.adsession.media.MediaEvents;
+import com.iab.omid.library.jwplayer.adsession.media.PlayerState;
+import com.iab.omid.library.jwplayer.adsession.media.Position;
+import com.iab.omid.library.jwplayer.adsession.media.VastProperties;
+import com.jwplayer.pub.api.media.ads.AdPosition;
 
 import app.events2.AdEventDispatcher;
 import app.events2.FullscreenEventDispatcher;
 import app.events2.SetupEventDispatcher;
 import app.events2.VolumeEventDispatcher;
 
-import events.AdClickEvent;
-import events.AdCompleteEvent;
-import events.AdImpressionEvent;
-import events.AdPauseEvent;
-import events.AdPlayEvent;
-import events.AdSkippedEvent;
-import events.AdTimeEvent;
-import events.FullscreenChangeEvent;
-import events.MuteEvent;
-import events.VolumeEvent;
+import app.data.MetadataBundle;
 
-import eventtypes.AdEventType;
-import app.eventtypes.FullscreenEvent;
-import eventtypes.SetupEventType;
-import eventtypes.VolumeEventType;
+import app.event.AdBreakDetailEvent;
+import app.event.AdBreakEvent;
+import app.event.AdClickEvent;
+import app.event.AdStartEvent;
+import app.event.BufferEvent2;
+import app.event.FullscreenEvent;
+import app.event.ItemEvent;
+import app.event.ItemEvent2;
+import app.event.MuteEvent;
+import app.event.TimeEvent2;
+
+import app.eventtypes.AdEventType;
+import app.eventtypes.SetupEventType;
+import app.eventtypes.VolumeEventType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,45 +61,41 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lifecycle.LifecycleObserver;
+import app.lifecycle.LifecycleObserver2;
 import app.lifecycle.LifecycleState;
 
-import listeners.AdClickListener;
-import listeners.AdCompleteListener;
-import listeners.AdImpressionListener;
-import listeners.AdPauseListener;
-import listeners.AdPlayListener;
-import listeners.AdSkippedListener;
-import listeners.AdTimeListener;
-import listeners.FullscreenListener;
-import listeners.MuteListener;
-import listeners.VolumeListener;
-
-import org.json.JSONObject;
+import app.events.AdClickListener;
+import app.events.AdCompleteListener;
+import app.events.AdImpressionListener;
+import app.events.AdPauseListener;
+import app.events.AdPlayListener;
+import app.events.AdSkippedListener;
+import app.events.AdTimeListener;
+import app.events.Buffer2Listener;
+import app.events.FullscreenEventListener;
+import app.events.MuteListener;
 
 import player.PlaybackState;
 
 import com.jaltevio.ayrshirelive.R;
 
-import setup.SetupEvent;
-import setup.SetupListener;
-
-import verification.AdVerification;
+import player.SetupEvent;
+import player.SetupListener;
 
 /**
  * Feeds player ad events into an OM ad session. Each impression with verifications gets its own
  * session. Events that arrive before the session is ready are queued in pendingActions.
  */
-public final class OmAdSessionController implements SetupListener, AdClickListener, AdCompleteListener, AdImpressionListener, AdPauseListener, AdPlayListener, AdSkippedListener, AdTimeListener, FullscreenListener, VolumeListener, MuteListener, LifecycleObserver {
+public final class OmAdSessionController implements SetupListener, AdClickListener, AdCompleteListener, AdImpressionListener, AdPauseListener, AdPlayListener, AdSkippedListener, AdTimeListener, FullscreenEventListener, Buffer2Listener, MuteListener, LifecycleObserver2 {
   private AdEventDispatcher adEventBus;
   
-  private a_2 adEvents;
+  private AdEvents adEvents;
   
   private boolean adStarted = false;
   
   private View adView;
   
-  private d0.b adSession;
+  private AdSession adSession;
   
   private boolean autoPlay = false;
   
@@ -100,7 +109,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
   
   private boolean hasAdTags = false;
   
-  private e0.b mediaEvents;
+  private MediaEvents mediaEvents;
   
   private ProgressMilestone milestone = ProgressMilestone.UNKNOWN;
   
@@ -109,7 +118,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
   // events that arrive before the session is ready are replayed once it is
   private final List<Runnable> pendingActions;
   
-  private final i_2 partner;
+  private final Partner partner;
   
   private String omSdkScript;
   
@@ -140,16 +149,16 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     volumeEventDispatcher.addListener(VolumeEventType.VOLUME, this);
     this.volumeEventBus.addListener(VolumeEventType.MUTE, this);
     this.fullscreenEventBus = fullscreenEventDispatcher;
-    fullscreenEventDispatcher.addListener(FullscreenEvent.FULLSCREEN, this);
+    fullscreenEventDispatcher.addListener(app.eventtypes.FullscreenEvent.FULLSCREEN, this);
     this.setupEventBus = setupEventDispatcher;
     setupEventDispatcher.addListener(SetupEventType.SETUP, this);
     this.errorReporter = errorReporter;
     lifecycleEventDispatcher.addObserver(LifecycleState.ON_DESTROY, this);
     this.pendingActions = new ArrayList<Runnable>();
     loadOmSdkScript();
-    // startAdSession throws IllegalStateException, citing activation, unless b0.a_2.b() holds.
+    // startAdSession throws IllegalStateException, citing activation, unless Omid.isActive() holds.
     // Keep this call before any session is created.
-    b0.a_2.a(this.context);
+    Omid.activate(this.context);
     String partnerVersion = "android-" + version;
     // The name is a literal and partnerVersion always starts with "android-", so neither check can
     // throw here.
@@ -157,7 +166,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       throw new IllegalArgumentException("Name is null or empty");
     if (TextUtils.isEmpty(partnerVersion))
       throw new IllegalArgumentException("Version is null or empty");
-    this.partner = new i_2("Jwplayer", partnerVersion);
+    this.partner = Partner.createPartner("Jwplayer", partnerVersion);
   }
   
   /**
@@ -191,8 +200,8 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
    */
   private void resetState() {
     if (this.adSession != null) {
-      this.mediaEvents.a();
-      this.adSession.c();
+      this.mediaEvents.skipped();
+      this.adSession.finish();
       this.adSession = null;
       this.mediaEvents = null;
       this.adEvents = null;
@@ -218,36 +227,36 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     onAdClick(event);
   }
   
-  private void replayComplete(AdCompleteEvent event) {
+  private void replayComplete(AdStartEvent event) {
     onAdComplete(event);
   }
   
-  private void replayEnd(AdSkippedEvent event) {
-    onAdEnd(event);
+  private void replayEnd(ItemEvent2 event) {
+    onAdSkipped(event);
   }
   
   private void replayMute(MuteEvent event) {
-    onMuteChanged(event);
+    onMute(event);
   }
   
-  private void replayPause(AdPauseEvent event) {
+  private void replayPause(AdBreakEvent event) {
     onAdPause(event);
   }
   
-  private void replayPlayerState(FullscreenChangeEvent event) {
-    onPlayerStateChanged(event);
+  private void replayPlayerState(FullscreenEvent event) {
+    onFullscreen(event);
   }
   
-  private void replayResume(AdPlayEvent event) {
-    onAdResumed(event);
+  private void replayResume(AdBreakDetailEvent event) {
+    onAdPlay(event);
   }
   
-  private void replayTimeUpdate(AdTimeEvent event) {
-    onAdTimeUpdate(event);
+  private void replayTimeUpdate(TimeEvent2 event) {
+    onAdTime(event);
   }
   
-  private void replayVolume(VolumeEvent event) {
-    onVolumeChanged(event);
+  private void replayVolume(BufferEvent2 event) {
+    onBuffer2(event);
   }
   
   /**
@@ -275,21 +284,17 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       this.pendingActions.add(() -> replayClick(event));
       return;
     } 
-    e0.b mediaEvents = this.mediaEvents;
-    e0.a_2 interactionType = e0.a_2.CLICK;
+    MediaEvents mediaEvents = this.mediaEvents;
+    InteractionType interactionType = InteractionType.CLICK;
     if (interactionType != null) {
-      h0.c_2.a(mediaEvents.a);
-      JSONObject data = new JSONObject();
-      h0.b.f(data, "interactionType", interactionType);
-      j0.a_2 publisher = mediaEvents.a.e;
-      f0.d_2.a().b(publisher.a.get(), "adUserInteraction", data);
+      mediaEvents.adUserInteraction(interactionType);
       return;
     } 
     throw new IllegalArgumentException("InteractionType is null");
   }
   
   @Override
-  public final void onAdComplete(AdCompleteEvent event) {
+  public final void onAdComplete(AdStartEvent event) {
     // Cleared before the canPlayAd check, so mute, volume and fullscreen events stop after the ad
     // even when OM is off.
     this.adStarted = false;
@@ -299,11 +304,8 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       this.pendingActions.add(() -> replayComplete(event));
       return;
     } 
-    e0.b mediaEvents = this.mediaEvents;
-    h0.c_2.a(mediaEvents.a);
-    j0.a_2 publisher = mediaEvents.a.e;
-    f0.d_2.a().b(publisher.a.get(), "complete", null);
-    this.adSession.c();
+    this.mediaEvents.complete();
+    this.adSession.finish();
     this.adSession = null;
     this.milestone = ProgressMilestone.UNKNOWN;
     this.adStarted = false;
@@ -311,7 +313,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
   }
   
   @Override
-  public final void onAdEnd(AdSkippedEvent event) {
+  public final void onAdSkipped(ItemEvent2 event) {
     this.adStarted = false;
     if (!canPlayAd())
       return; 
@@ -319,8 +321,8 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       this.pendingActions.add(() -> replayEnd(event));
       return;
     } 
-    this.mediaEvents.a();
-    this.adSession.c();
+    this.mediaEvents.skipped();
+    this.adSession.finish();
     this.adSession = null;
     this.milestone = ProgressMilestone.UNKNOWN;
     this.adStarted = false;
@@ -328,21 +330,18 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
   }
   
   @Override
-  public final void onAdPause(AdPauseEvent event) {
+  public final void onAdPause(AdBreakEvent event) {
     if (!canPlayAd())
       return; 
     if (!this.sessionReady) {
       this.pendingActions.add(() -> replayPause(event));
       return;
     } 
-    e0.b mediaEvents = this.mediaEvents;
-    h0.c_2.a(mediaEvents.a);
-    j0.a_2 publisher = mediaEvents.a.e;
-    f0.d_2.a().b(publisher.a.get(), "pause", null);
+    this.mediaEvents.pause();
   }
   
   @Override
-  public final void onAdResumed(AdPlayEvent event) {
+  public final void onAdPlay(AdBreakDetailEvent event) {
     if (!canPlayAd())
       return; 
     if (!this.sessionReady) {
@@ -351,16 +350,13 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     } 
     // Resume is published only when leaving PAUSED. The first play of an ad is reported as "start"
     // by onAdTimeUpdate instead.
-    if (event.getOldState() == PlaybackState.PAUSED) {
-      e0.b mediaEvents = this.mediaEvents;
-      h0.c_2.a(mediaEvents.a);
-      j0.a_2 publisher = mediaEvents.a.e;
-      f0.d_2.a().b(publisher.a.get(), "resume", null);
+    if (event.getAd() == PlaybackState.PAUSED) {
+      this.mediaEvents.resume();
     } 
   }
   
   @Override
-  public final void onAdTimeUpdate(AdTimeEvent event) {
+  public final void onAdTime(TimeEvent2 event) {
     // Set even when OM is off, so volume and mute handlers see that the ad is running.
     this.adStarted = true;
     if (!canPlayAd())
@@ -397,29 +393,10 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
         // Starts the session if needed, publishes the impression once, then publishes "start" with
         // the duration and the current 0..1 volume.
         case START: {
-          a_2 adEvents = this.adEvents;
-          l_2 session = adEvents.a;
-          if (session.g)
-            throw new IllegalStateException("AdSession is finished");
-          h0.c_2.b(session);
-          l_2 startSession = adEvents.a;
-          if (!(startSession.f && !startSession.g))
-            try {
-              startSession.a();
-            } catch (Exception exception) {
-              // a failed start does not stop the impression handling
-            } 
-          l_2 impressionSession = adEvents.a;
-          // The impression goes out only on a started, unfinished session. Flag i makes a second
-          // attempt throw.
-          if (impressionSession.f && !impressionSession.g) {
-            if (impressionSession.i)
-              throw new IllegalStateException("Impression event can only be sent once");
-            j0.a_2 publisher = impressionSession.e;
-            f0.d_2.a().c(publisher.a.get(), "publishImpressionEvent");
-            impressionSession.i = true;
-          } 
-          e0.b mediaEvents = this.mediaEvents;
+          // The impression goes out once, starting the session first if needed; a second attempt
+          // throws.
+          this.adEvents.impressionOccurred();
+          MediaEvents mediaEvents = this.mediaEvents;
           float mediaDuration = (float)duration;
           float mediaVolume = this.volume;
           // A negative duration passes the zero check above but throws here.
@@ -427,34 +404,19 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
             throw new IllegalArgumentException("Invalid Media duration");
           if (mediaVolume < 0.0F || mediaVolume > 1.0F)
             throw new IllegalArgumentException("Invalid Media volume");
-          h0.c_2.a(mediaEvents.a);
-          JSONObject data = new JSONObject();
-          h0.b.f(data, "duration", Float.valueOf(mediaDuration));
-          h0.b.f(data, "mediaPlayerVolume", Float.valueOf(mediaVolume));
-          h0.b.f(data, "deviceVolume", Float.valueOf(f0.e_2.b().a));
-          j0.a_2 publisher = mediaEvents.a.e;
-          f0.d_2.a().b(publisher.a.get(), "start", data);
+          mediaEvents.start(mediaDuration, mediaVolume);
           break;
         }
         case FIRST: {
-          e0.b mediaEvents = this.mediaEvents;
-          h0.c_2.a(mediaEvents.a);
-          j0.a_2 publisher = mediaEvents.a.e;
-          f0.d_2.a().b(publisher.a.get(), "firstQuartile", null);
+          this.mediaEvents.firstQuartile();
           break;
         }
         case SECOND: {
-          e0.b mediaEvents = this.mediaEvents;
-          h0.c_2.a(mediaEvents.a);
-          j0.a_2 publisher = mediaEvents.a.e;
-          f0.d_2.a().b(publisher.a.get(), "midpoint", null);
+          this.mediaEvents.midpoint();
           break;
         }
         case THIRD: {
-          e0.b mediaEvents = this.mediaEvents;
-          h0.c_2.a(mediaEvents.a);
-          j0.a_2 publisher = mediaEvents.a.e;
-          f0.d_2.a().b(publisher.a.get(), "thirdQuartile", null);
+          this.mediaEvents.thirdQuartile();
           break;
         }
         default:
@@ -484,7 +446,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     this.volumeEventBus.removeListener(VolumeEventType.VOLUME, this);
     this.volumeEventBus.removeListener(VolumeEventType.MUTE, this);
     this.volumeEventBus = null;
-    this.fullscreenEventBus.removeListener(FullscreenEvent.FULLSCREEN, this);
+    this.fullscreenEventBus.removeListener(app.eventtypes.FullscreenEvent.FULLSCREEN, this);
     this.fullscreenEventBus = null;
     this.setupEventBus.removeListener(SetupEventType.SETUP, this);
     this.setupEventBus = null;
@@ -492,7 +454,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
   }
   
   @Override
-  public final void onMuteChanged(MuteEvent event) {
+  public final void onMute(MuteEvent event) {
     // Volume, mute and fullscreen changes are ignored until the ad has started, through an
     // impression or a time update.
     if (!canPlayAd() || !this.adStarted)
@@ -501,37 +463,33 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       this.pendingActions.add(() -> replayMute(event));
       return;
     } 
-    boolean isMuted = event.getMute();
+    boolean isMuted = event.isMuted();
     this.muted = isMuted;
     // While muted, 0 is published but the last volume is kept, so unmuting restores it.
-    this.mediaEvents.b(isMuted ? 0.0F : this.volume);
+    this.mediaEvents.volumeChange(isMuted ? 0.0F : this.volume);
   }
   
   @Override
-  public final void onPlayerStateChanged(FullscreenChangeEvent event) {
+  public final void onFullscreen(FullscreenEvent event) {
     if (!canPlayAd() || !this.adStarted)
       return; 
     if (!this.sessionReady) {
       this.pendingActions.add(() -> replayPlayerState(event));
       return;
     } 
-    e0.b mediaEvents = this.mediaEvents;
-    e0.c_2 playerState = e0.c_2.NORMAL;
-    if (event.getFullscreen())
-      playerState = e0.c_2.FULLSCREEN; 
+    MediaEvents mediaEvents = this.mediaEvents;
+    PlayerState playerState = PlayerState.NORMAL;
+    if (event.isFullscreen())
+      playerState = PlayerState.FULLSCREEN; 
     if (playerState != null) {
-      h0.c_2.a(mediaEvents.a);
-      JSONObject data = new JSONObject();
-      h0.b.f(data, "state", playerState);
-      j0.a_2 publisher = mediaEvents.a.e;
-      f0.d_2.a().b(publisher.a.get(), "playerStateChange", data);
+      mediaEvents.playerStateChange(playerState);
       return;
     } 
     throw new IllegalArgumentException("PlayerState is null");
   }
   
   @Override
-  public final void onVolumeChanged(VolumeEvent event) {
+  public final void onBuffer2(BufferEvent2 event) {
     if (!canPlayAd() || !this.adStarted)
       return; 
     if (!this.sessionReady) {
@@ -539,9 +497,9 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       return;
     } 
     // Player volume is 0-100 and OM expects 0-1, so 50 becomes 0.5. It is stored even while muted.
-    float f = event.getVolume() / 100.0F;
+    float f = event.getPercent() / 100.0F;
     this.volume = f;
-    this.mediaEvents.b(this.muted ? 0.0F : f);
+    this.mediaEvents.volumeChange(this.muted ? 0.0F : f);
   }
   
   /**
@@ -569,9 +527,9 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
    * errorCode.
    */
   @Override
-  public final void startAdSession(AdImpressionEvent event) {
+  public final void onAdImpression(ItemEvent event) {
     this.adStarted = true;
-    List<AdVerification> list = event.getVerifications();
+    List<MetadataBundle> list = event.getTracks();
     boolean hasVerifications;
     if (list != null && !list.isEmpty()) {
       hasVerifications = true;
@@ -583,59 +541,59 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
       return; 
     if (this.vastSettings != null && this.vastSettings.isEnabled()) {
       if (this.omSdkScript != null && !this.omSdkScript.isEmpty()) {
-        ArrayList<d0.k_2> scriptResources = new ArrayList<d0.k_2>();
+        ArrayList<VerificationScriptResource> scriptResources = new ArrayList<VerificationScriptResource>();
         List<String> allowedVendors = this.vastSettings.getAllowedVendors();
         // Walks the list from last to first, so scriptResources ends up in reverse order.
         for (int index = list.size() - 1; index >= 0; index--) {
-          AdVerification verification = list.get(index);
+          MetadataBundle verification = list.get(index);
           // A null or empty allow list accepts every vendor. A rejected vendor is reported with
           // reason 1, and a malformed script url with reason 3.
-          if (allowedVendors != null && !allowedVendors.isEmpty() && !allowedVendors.contains(verification.getVendor())) {
+          if (allowedVendors != null && !allowedVendors.isEmpty() && !allowedVendors.contains(verification.getTitle())) {
             // the vendor is not on the allowed list
-            for (String trackingUrl : verification.getTrackingUrls())
+            for (String trackingUrl : verification.getTags())
               this.errorReporter.reportError(trackingUrl, 1); 
             continue;
           } 
           URL resourceUrl;
           try {
-            resourceUrl = new URL(verification.getJavascriptResourceUrl());
+            resourceUrl = new URL(verification.getUrl());
           } catch (MalformedURLException malformedURLException) {
-            for (String trackingUrl : verification.getTrackingUrls())
+            for (String trackingUrl : verification.getTags())
               this.errorReporter.reportError(trackingUrl, 3); 
             continue;
           } 
-          String parameters = verification.getVerificationParameters();
+          String parameters = verification.getSubtitle();
           // A vendor key is required only when verification parameters exist. Otherwise the
           // resource carries just the url.
           if (parameters != null && !parameters.isEmpty()) {
-            String vendor = verification.getVendor();
+            String vendor = verification.getTitle();
             if (TextUtils.isEmpty(vendor))
               throw new IllegalArgumentException("VendorKey is null or empty");
             if (TextUtils.isEmpty(parameters))
               throw new IllegalArgumentException("VerificationParameters is null or empty");
-            scriptResources.add(new d0.k_2(vendor, resourceUrl, parameters));
+            scriptResources.add(VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor, resourceUrl, parameters));
           } else {
-            scriptResources.add(new d0.k_2(null, resourceUrl, null));
+            scriptResources.add(VerificationScriptResource.createVerificationScriptResourceWithoutParameters(resourceUrl));
           } 
         } 
         // These values are fixed, so the following checks pass for this native video setup.
-        d0.f_2 creativeType = d0.f_2.VIDEO;
-        d0.g_2 impressionType = d0.g_2.VIEWABLE;
-        d0.h_2 owner = d0.h_2.NATIVE;
+        CreativeType creativeType = CreativeType.VIDEO;
+        ImpressionType impressionType = ImpressionType.VIEWABLE;
+        Owner owner = Owner.NATIVE;
         if (creativeType == null)
           throw new IllegalArgumentException("CreativeType is null");
         if (impressionType == null)
           throw new IllegalArgumentException("ImpressionType is null");
         if (owner == null)
           throw new IllegalArgumentException("Impression owner is null");
-        if (owner == d0.h_2.NONE)
+        if (owner == Owner.NONE)
           throw new IllegalArgumentException("Impression owner is none");
-        if (creativeType == d0.f_2.DEFINED_BY_JAVASCRIPT)
+        if (creativeType == CreativeType.DEFINED_BY_JAVASCRIPT)
           throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript"); 
-        if (impressionType == d0.g_2.DEFINED_BY_JAVASCRIPT)
+        if (impressionType == ImpressionType.DEFINED_BY_JAVASCRIPT)
           throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript"); 
-        d0.c_2 configuration = new d0.c_2(creativeType, impressionType, owner, owner);
-        i_2 partner = this.partner;
+        AdSessionConfiguration configuration = AdSessionConfiguration.createAdSessionConfiguration(creativeType, impressionType, owner, owner, false);
+        Partner partner = this.partner;
         String script = this.omSdkScript;
         String customReferenceData = this.vastSettings.getCustomReferenceData();
         if (partner == null)
@@ -645,83 +603,53 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
         // Longer custom reference data throws out of startAdSession.
         if (customReferenceData != null && customReferenceData.length() > 256)
           throw new IllegalArgumentException("CustomReferenceData is greater than 256 characters");
-        d0.d_2 sessionContext = new d0.d_2(partner, null, script, scriptResources, null, customReferenceData, e_2.NATIVE);
-        if (!b0.a_2.b())
+        AdSessionContext sessionContext = AdSessionContext.createNativeAdSessionContext(partner, script, scriptResources, null, customReferenceData);
+        if (!Omid.isActive())
           throw new IllegalStateException("Method called before OM SDK activation"); 
-        l_2 session = new l_2(configuration, sessionContext);
+        AdSession session = AdSession.createAdSession(configuration, sessionContext);
         this.adSession = session;
-        if (owner != session.b_4.b)
-          throw new IllegalStateException("Cannot create MediaEvents for JavaScript AdSession");
-        if (session.f)
-          throw new IllegalStateException("AdSession is started");
-        if (session.g)
-          throw new IllegalStateException("AdSession is finished");
-        if (session.e.c != null)
-          throw new IllegalStateException("MediaEvents already exists for AdSession");
         // Media events and ad events can each be attached once per session. A second attempt
         // throws.
-        e0.b createdMediaEvents = new e0.b(session);
-        session.e.c = createdMediaEvents;
-        this.mediaEvents = createdMediaEvents;
-        d0.b currentSession = this.adSession;
-        l_2 internalSession = (l_2)currentSession;
-        if (currentSession == null)
-          throw new IllegalArgumentException("AdSession is null");
-        if (internalSession.e.b_4 != null)
-          throw new IllegalStateException("AdEvents already exists for AdSession");
-        if (internalSession.g)
-          throw new IllegalStateException("AdSession is finished");
-        a_2 createdAdEvents = new a_2(internalSession);
-        internalSession.e.b_4 = createdAdEvents;
-        this.adEvents = createdAdEvents;
-        this.adSession.b(this.adView);
-        this.adSession.a();
-        Integer skipOffset = event.getSkipOffset();
-        e0.e_2 vastProperties;
+        this.mediaEvents = MediaEvents.createMediaEvents(session);
+        this.adEvents = AdEvents.createAdEvents(this.adSession);
+        this.adSession.registerAdView(this.adView);
+        this.adSession.start();
+        Integer skipOffset = event.getDuration();
+        VastProperties vastProperties;
         // With a skip offset the properties carry true and the offset. Without one they carry
         // false and null.
         if (skipOffset != null) {
           float offset = skipOffset.intValue();
           boolean isAutoPlay = this.autoPlay;
-          e0.d_2 position = PositionMapper.mapPosition(event.getAdPosition());
+          Position position = PositionMapper.mapPosition((AdPosition) event.getSource());
           // PositionMapper never returns null, so this check passes.
           if (position == null)
             throw new IllegalArgumentException("Position is null");
-          vastProperties = new e0.e_2(true, offset, isAutoPlay, position);
+          vastProperties = VastProperties.createVastPropertiesForSkippableMedia(offset, isAutoPlay, position);
         } else {
           boolean isAutoPlay = this.autoPlay;
-          e0.d_2 position = PositionMapper.mapPosition(event.getAdPosition());
+          Position position = PositionMapper.mapPosition((AdPosition) event.getSource());
           if (position == null)
             throw new IllegalArgumentException("Position is null");
-          vastProperties = new e0.e_2(false, null, isAutoPlay, position);
+          vastProperties = VastProperties.createVastPropertiesForNonSkippableMedia(isAutoPlay, position);
         } 
-        a_2 loadedEvents = this.adEvents;
-        h0.c_2.a(loadedEvents.a);
-        h0.c_2.b(loadedEvents.a);
-        l_2 loadedSession = loadedEvents.a;
-        JSONObject properties = vastProperties.a();
-        // Flag j makes the loaded event publishable once per session.
-        if (loadedSession.j) {
-          throw new IllegalStateException("Loaded event can only be sent once");
-        }
-        j0.a_2 publisher = loadedSession.e;
-        f0.d_2.a().c(publisher.a.get(), "publishLoadedEvent", properties);
-        loadedSession.j = true;
-        // Queued events run in arrival order, then the queue is emptied and the session marked
-        // ready.
-        Iterator<Runnable> iterator = this.pendingActions.iterator();
-        while (iterator.hasNext())
-          iterator.next().run(); 
-        this.pendingActions.clear();
+        // The loaded event is publishable once per session.
+        this.adEvents.loaded(vastProperties);
+        // The session is marked ready, then a copy of the queue runs in arrival order (a replayed
+        // handler must publish, not queue itself again) and the queue is emptied.
         this.sessionReady = true;
+        List<Runnable> queued = new ArrayList<Runnable>(this.pendingActions);
+        this.pendingActions.clear();
+        for (Runnable action : queued)
+          action.run(); 
         return;
       } 
     } 
     // No session could be built, so each verification's tracking urls get errorCode: 1 normally, 3
     // when the script is missing.
-    Iterator<AdVerification> verificationIterator = list.iterator();
+    Iterator<MetadataBundle> verificationIterator = list.iterator();
     while (verificationIterator.hasNext()) {
-      for (String trackingUrl : verificationIterator.next().getTrackingUrls())
+      for (String trackingUrl : verificationIterator.next().getTags())
         this.errorReporter.reportError(trackingUrl, this.errorCode); 
     } 
   }

@@ -1,24 +1,23 @@
 package ads.omsdk;
 
-import adtypes.AdPosition;
-
-import e0.d_2;
+import com.iab.omid.library.jwplayer.adsession.media.Position;
+import com.jwplayer.pub.api.media.ads.AdPosition;
 
 public final class PositionMapper {
   /**
    * PRE, MID and POST map to roll positions; anything else gives STANDALONE, never null.
    */
-  public static d_2 mapPosition(AdPosition position) {
-    d_2 mapped = d_2.STANDALONE;
+  public static Position mapPosition(AdPosition position) {
+    Position mapped = Position.STANDALONE;
     switch (position) {
       case PRE:
-        mapped = d_2.PREROLL;
+        mapped = Position.PREROLL;
         break;
       case MID:
-        mapped = d_2.MIDROLL;
+        mapped = Position.MIDROLL;
         break;
       case POST:
-        mapped = d_2.POSTROLL;
+        mapped = Position.POSTROLL;
         break;
       default:
         break;

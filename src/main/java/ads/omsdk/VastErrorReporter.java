@@ -2,34 +2,35 @@ package ads.omsdk;
 
 import android.content.Context;
 
-import b1.u_2;
-
-import c1.p_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.longtailvideo.jwplayer.utils.lifecycle.LifecycleEventDispatcher;
 
-import lifecycle.LifecycleObserver;
+import app.lifecycle.LifecycleObserver2;
 import app.lifecycle.LifecycleState;
 
 /**
  * Sends VAST error tracking requests. It listens for ON_DESTROY only, so onLifecycleEvent runs at
  * teardown.
  */
-public final class VastErrorReporter implements LifecycleObserver {
-  private b1.o_2 requestQueue;
+public final class VastErrorReporter implements LifecycleObserver2 {
+  private RequestQueue requestQueue;
 
   public VastErrorReporter(Context context, LifecycleEventDispatcher dispatcher) {
-    this.requestQueue = p_2.a(context);
+    this.requestQueue = Volley.newRequestQueue(context);
     dispatcher.addObserver(LifecycleState.ON_DESTROY, this);
   }
 
-  private static void handleError(u_2 error) {}
+  private static void handleError(VolleyError error) {}
 
   private static void handleResponse(String response) {}
 
   @Override
   public final void onLifecycleEvent() {
-    this.requestQueue.i();
+    this.requestQueue.stop();
   }
 
   /**
@@ -38,9 +39,9 @@ public final class VastErrorReporter implements LifecycleObserver {
   public final void reportError(String url, int reason) {
     // fills the [REASON] macro of the tracking url
     url = url.replace("[REASON]", String.valueOf(reason));
-    this.requestQueue.d().clear();
-    c1.n_2 request = new c1.n_2(0, url, response -> handleResponse(response), error -> handleError(error));
-    request.M(false);
-    this.requestQueue.a(request);
+    this.requestQueue.getCache().clear();
+    StringRequest request = new StringRequest(0, url, response -> handleResponse(response), error -> handleError(error));
+    request.setShouldCache(false);
+    this.requestQueue.add(request);
   }
 }

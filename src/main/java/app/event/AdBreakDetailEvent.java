@@ -15,7 +15,7 @@ public class AdBreakDetailEvent extends PlayerEvent {
 
     /**
      * Same as AdBreakEvent plus drmInfo, which is not annotated and may be null. Ad and adBreak
-     * share a type, and only adBreak can be read.
+     * share a type (ad is the state before the event, adBreak the state after).
      */
     public AdBreakDetailEvent(@NonNull Player player, @Nullable String tag, @NonNull PlaybackState ad, @NonNull PlaybackState adBreak, @NonNull String type, AdBreakInfo drmInfo) {
         super(player);
@@ -24,6 +24,11 @@ public class AdBreakDetailEvent extends PlayerEvent {
         this.adBreak = adBreak;
         this.type = type;
         this.drmInfo = drmInfo;
+    }
+
+    @NonNull
+    public PlaybackState getAd() {
+        return this.ad;
     }
 
     @NonNull
