@@ -11,9 +11,11 @@ import java.util.List;
  * It publishes nothing to verification scripts; it keeps, in order, the OM event names a session
  * would publish ("sessionStart", "loaded", "impression", media events, "sessionFinish"), and
  * enforces the SDK's order rules (events only between start and finish, each once where the SDK
- * says so).
+ * says so). The sessions made are kept in order too.
  */
 public final class AdSession {
+    private static final List<AdSession> SESSIONS = new ArrayList<>();
+
     final AdSessionConfiguration configuration;
     private final AdSessionContext context;
     private final List<String> events = new ArrayList<>();
@@ -33,7 +35,14 @@ public final class AdSession {
         if (!com.iab.omid.library.jwplayer.Omid.isActive()) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
-        return new AdSession(configuration, context);
+        AdSession session = new AdSession(configuration, context);
+        SESSIONS.add(session);
+        return session;
+    }
+
+    /** The sessions made so far, in order. */
+    public static List<AdSession> getSessions() {
+        return Collections.unmodifiableList(new ArrayList<>(SESSIONS));
     }
 
     public void registerAdView(View adView) {
