@@ -1,5 +1,6 @@
 package com.jwplayer.pub.api.configuration;
 
+import com.jwplayer.pub.api.configuration.ads.AdvertisingConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import java.util.List;
@@ -13,6 +14,7 @@ import java.util.List;
  * which controls are shown (null unless configured), and whether the item's title and description
  * are displayed (JW's default: both). It carries no playlist: the app's videos are loaded into the
  * web player by their page, so the playlist and its start index are unset.
+ * The OM controller reads its mute (JW's default: unmuted), autostart and ad settings.
  */
 public class PlayerConfig {
     private final boolean useTextureView;
@@ -23,6 +25,9 @@ public class PlayerConfig {
     private final boolean displayTitle;
     private final boolean displayDescription;
     private final Settings settings = new Settings();
+    private boolean mute;
+    private boolean autostart;
+    private AdvertisingConfig advertisingConfig;
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -83,13 +88,6 @@ public class PlayerConfig {
         return displayDescription;
     }
 
-    /**
-     * The stand-in's configuration has no mute setting: it starts unmuted, as JW's default.
-     */
-    public boolean getMute() {
-        return false;
-    }
-
     /** The player's settings; the app sets none, so their value is unset (null). */
     public Settings getSettings() {
         return settings;
@@ -100,6 +98,42 @@ public class PlayerConfig {
 
         public Object getValue() {
             return value;
+        }
+    }
+
+    public boolean getMute() {
+        return mute;
+    }
+
+    public boolean getAutostart() {
+        return autostart;
+    }
+
+    public AdvertisingConfig getAdvertisingConfig() {
+        return advertisingConfig;
+    }
+
+    /** Builds a config with JW's surface defaults and the given start and ad settings. */
+    public static class Builder {
+        private final PlayerConfig config = new PlayerConfig();
+
+        public Builder mute(boolean mute) {
+            config.mute = mute;
+            return this;
+        }
+
+        public Builder autostart(boolean autostart) {
+            config.autostart = autostart;
+            return this;
+        }
+
+        public Builder advertisingConfig(AdvertisingConfig advertisingConfig) {
+            config.advertisingConfig = advertisingConfig;
+            return this;
+        }
+
+        public PlayerConfig build() {
+            return config;
         }
     }
 }
