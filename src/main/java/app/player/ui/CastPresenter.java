@@ -28,14 +28,14 @@ import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.ui.UiVisibilityController;
-import com.longtailvideo.jwplayer.core.PlayerCore;
+import com.longtailvideo.jwplayer.core.c_2;
 
 import app.eventtypes.PlayerEvent;
 
 import app.features.CastFeature;
 import app.features.FeatureChecker;
-import app.controllers.CastController;
-import app.controllers.ControllerUtils;
+import menu.CastController;
+import menu.ControllerUtils;
 import player.PlaybackState;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
     private SessionManager sessionManager;
 
     private PlayerEventDispatcher dispatcher;
-    private PlayerCore corePlayer;
+    private c_2 corePlayer;
     private ConfigProvider configProvider;
     private UiVisibilityController uiVisibility;
     private List<CastController> listeners;
@@ -72,7 +72,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
 
     public CastPresenter(
             @NonNull ControlsEventDispatcher dispatcher,
-            @NonNull final PlayerCore corePlayer,
+            @NonNull final c_2 corePlayer,
             @NonNull ConfigProvider configProvider,
             @NonNull List<CastController> listeners,
             @NonNull UiVisibilityController uiVisibilityController,
@@ -321,14 +321,14 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void onDestroy() {
+        super.onDestroy();
         this.corePlayer = null;
         this.configProvider = null;
         this.dispatcher = null;
         this.uiVisibility = null;
         // The list is the one passed to the constructor, so clear() empties it for the caller too.
-        // After release, methods that use the dispatcher, configProvider, uiVisibility or
+        // After onDestroy, methods that use the dispatcher, configProvider, uiVisibility or
         // listeners must not be called.
         this.listeners.clear();
         this.listeners = null;
@@ -347,8 +347,8 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
     }
 
     @Override
-    public final void onPlayerConfig(PlayerConfig config) {
-        super.onPlayerConfig(config);
+    public final void onAttach(PlayerConfig config) {
+        super.onAttach(config);
         // IDLE and PLAY listeners are added once a config arrives and removed again in onDetach.
         dispatcher.addListener(PlayerEvent.IDLE, this);
         dispatcher.addListener(PlayerEvent.PLAY, this);
@@ -387,7 +387,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
     }
 
     @Override
-    public final void onConfigEvent(ConfigEvent event) {
+    public final void onConfig(ConfigEvent event) {
         boolean show = mediaRouter != null && sessionManager != null;
         if (show) {
             // This only ever sets availability to true; onAvailabilityCheck is what can set it to
@@ -401,7 +401,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
     }
 
     @Override
-    public final void onAvailabilityCheck(PlaylistEvent2 playlistEvent) {
+    public final void onPlaylist2(PlaylistEvent2 playlistEvent) {
         boolean cast = mediaRouter != null && sessionManager != null;
         if (cast) {
             ConnectionState state = connectionState.getValue();
@@ -442,7 +442,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
 
             super.setVisible(should);
 
-            ControllerUtils.setCasting(listeners, should);
+            ControllerUtils.setActive(listeners, should);
 
             // Pause local playback while the picker is shown and remember to resume it when hidden
             ConnectionState value = connectionState.getValue();
@@ -450,14 +450,14 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
             // resumeState remembers that it was playing, so hiding the picker can restart it.
             if (should && configProvider.getPlaybackState() == PlaybackState.PLAYING && value != ConnectionState.CONNECTED) {
                 resumeState = configProvider.getPlaybackState();
-                corePlayer.castPlayback.getController().pause();
+                corePlayer.B.a().b();
             }
 
             // resumeState is cleared before play() is called. A second hide therefore does not
             // resume again, and a pause that did not come from the picker is never undone here.
             if (!should && resumeState == PlaybackState.PLAYING) {
                 resumeState = null;
-                corePlayer.castPlayback.getController().play();
+                corePlayer.B.a().a();
             }
 
             // Dragging on the UI controller mirrors picker visibility.
@@ -466,7 +466,7 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
             // Without both a router and a session manager, the picker is always forced hidden,
             // whatever was requested.
             super.setVisible(false);
-            ControllerUtils.setCasting(listeners, false);
+            ControllerUtils.setActive(listeners, false);
             uiVisibility.setDragging(false);
         }
     }

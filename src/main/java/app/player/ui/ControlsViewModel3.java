@@ -1,8 +1,7 @@
 package app.player.ui;
 
-import app.event.MuteEvent2;
 import app.event.PlaylistItemEvent;
-import app.events.ItemListener;
+import app.events.FullscreenEventListener;
 import app.events.PlayerEventListener;
 import app.events2.ControlsEventDispatcher;
 import app.events2.FullscreenEventDispatcher;
@@ -18,7 +17,7 @@ import androidx.lifecycle.Observer;
 
 import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.adaptive.QualityLevel;
-import com.jwplayer.ui.a_2;
+import com.jwplayer.ui.UiVisibilityController;
 
 import app.eventtypes.FullscreenEvent;
 import app.eventtypes.PlaylistEvent;
@@ -39,7 +38,7 @@ import model.PlayerScreen;
  * submenus. It tracks which submenus are available and hides the menu when none is or when a
  * selection is made in any of them.
  */
-public final class ControlsViewModel3 extends BaseViewModel implements ItemListener, PlayerEventListener {
+public final class ControlsViewModel3 extends BaseViewModel implements FullscreenEventListener, PlayerEventListener {
     boolean lastVisible = false;
     private CaptionsSettings thirdSource;
     private FullscreenEventDispatcher fullscreenEvents;
@@ -48,7 +47,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
     private com.longtailvideo.jwplayer.core.c_2 playerCore;
     private ConfigProvider stateProvider;
     private List<CastController> items;
-    private a_2 controlsView;
+    private UiVisibilityController controlsView;
     private Handler handler;
     private QualitySettings primarySource;
     private AudioTrackSettings secondarySource;
@@ -69,7 +68,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
     private MutableLiveData<Boolean> anyVisible;
     private MutableLiveData<QualityLevel> qualityLevel;
 
-    public ControlsViewModel3(@NonNull ControlsEventDispatcher eventBus, @NonNull PlaylistEventDispatcher playlistEvents, @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySettings primarySource, @NonNull CaptionsSettings thirdSource, @NonNull AudioTrackSettings secondarySource, @NonNull PlaybackSettingsSubmenu fourthSource, @NonNull Handler handler, @NonNull com.longtailvideo.jwplayer.core.c_2 playerCore, @NonNull ConfigProvider stateProvider, @NonNull List<CastController> items, @NonNull a_2 controlsView) {
+    public ControlsViewModel3(@NonNull ControlsEventDispatcher eventBus, @NonNull PlaylistEventDispatcher playlistEvents, @NonNull FullscreenEventDispatcher fullscreenEvents, @NonNull QualitySettings primarySource, @NonNull CaptionsSettings thirdSource, @NonNull AudioTrackSettings secondarySource, @NonNull PlaybackSettingsSubmenu fourthSource, @NonNull Handler handler, @NonNull com.longtailvideo.jwplayer.core.c_2 playerCore, @NonNull ConfigProvider stateProvider, @NonNull List<CastController> items, @NonNull UiVisibilityController controlsView) {
         super(eventBus);
         this.playlistEvents = playlistEvents;
         this.fullscreenEvents = fullscreenEvents;
@@ -201,13 +200,13 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
     }
 
     @Override
-    public final void onFullscreenChanged(MuteEvent2 muteEvent) {
+    public final void onFullscreen(app.event.FullscreenEvent muteEvent) {
         // Hiding runs before controlsVisible is updated, so setVisible still reads the previous
         // flag.
-        if (!muteEvent.getMuted()) {
+        if (!muteEvent.isFullscreen()) {
             setVisible(false);
         }
-        this.controlsVisible.setValue(muteEvent.getMuted());
+        this.controlsVisible.setValue(muteEvent.isFullscreen());
     }
 
     public final LiveData<HashMap<PlayerScreen, Boolean>> getSourceStates() {
@@ -234,7 +233,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
         this.title.setValue("");
         // playerState is refreshed only here and when setVisible shows the menu during PLAYING.
         // Hiding consults this stored value, not the current state.
-        this.playerState = (PlaybackState) this.stateProvider.getState();
+        this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
         // Observers are registered through the handler, so they only become active once the posted
         // message runs, after onAttach has returned. A selection or availability change reported
         // before then is not seen.
@@ -300,14 +299,14 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
             // hide calls suppressAll with false.
             boolean z3 = bool.booleanValue() && !booleanValue;
             if (z3 != this.lastVisible) {
-                ControllerUtils.suppressAll(this.items, z3);
+                ControllerUtils.setActive(this.items, z3);
             }
             Boolean self2 = getControlsVisible().getValue();
             boolean booleanValue2 = self2 != null ? self2.booleanValue() : false;
             // The state is recorded before playerCore.B.a().b() is called, and only when showing
             // during PLAYING with controlsVisible false.
-            if (bool.booleanValue() && this.stateProvider.getState() == PlaybackState.PLAYING && !booleanValue2) {
-                this.playerState = (PlaybackState) this.stateProvider.getState();
+            if (bool.booleanValue() && this.stateProvider.getPlaybackState() == PlaybackState.PLAYING && !booleanValue2) {
+                this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
                 this.playerCore.B.a().b();
             }
             // Taken on any hide while the recorded state is PLAYING. The recorded state is not
@@ -315,7 +314,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements ItemListe
             if (!bool.booleanValue() && this.playerState == PlaybackState.PLAYING) {
                 this.playerCore.B.a().a();
             }
-            this.controlsView.b(visible);
+            this.controlsView.setDragging(visible);
             this.lastVisible = z3;
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.events2.ControlsEventDispatcher;
 
 import menu.MenuContext;
+import menu.Submenu;
 
 import model.PlayerScreen;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * Base of the settings submenus: the items offered and the one selected, for one screen of the
  * controls. A selection made in the menu queues the controls' auto-hide again.
  */
-public abstract class ListSelectionViewModel<T> extends BaseViewModel {
+public abstract class ListSelectionViewModel<T> extends BaseViewModel implements Submenu {
     protected final MutableLiveData<List<T>> items = new MutableLiveData<>();
     protected final MutableLiveData<T> selectedItem = new MutableLiveData<>();
     private final PlayerScreen screen;
@@ -38,6 +39,19 @@ public abstract class ListSelectionViewModel<T> extends BaseViewModel {
 
     public LiveData<Boolean> getVisible() {
         return visibility;
+    }
+
+    /**
+     * Whether the settings menu offers this submenu: what getVisible reports.
+     */
+    @Override
+    public LiveData<Boolean> isAvailable() {
+        return getVisible();
+    }
+
+    @Override
+    public PlayerScreen getScreen() {
+        return screen;
     }
 
     public void onSelectionChanged(T item) {
