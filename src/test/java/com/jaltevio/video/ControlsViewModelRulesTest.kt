@@ -3,6 +3,7 @@ package com.jaltevio.video
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import app.captions.CaptionKind
 import app.cue.Cue
 import app.event.CompleteEvent
 import app.event.ItemSelectedEvent
@@ -10,9 +11,17 @@ import app.event.PlaylistItemEvent
 import app.event.PlaylistLoadedEvent
 import app.event.SeekEvent
 import app.event.SeekEvent2
+import app.event.AudioTracksEvent
+import app.event.BufferEvent
+import app.event.CaptionsEvent
+import app.event.LevelsChangedEvent
+import app.event.PlaylistIndexEvent
 import app.event.parser.PlaybackEventParser
 import app.fennemex.PlaylistItemController
 import app.events2.AdEventDispatcher
+import app.events2.AudioEventDispatcher
+import app.events2.CaptionEventDispatcher
+import app.events2.QualityEventDispatcher
 import app.events2.CastEventDispatcher
 import app.events2.ControlsEventDispatcher
 import app.events2.FullscreenEventDispatcher
@@ -21,13 +30,19 @@ import app.events2.PlaylistEventDispatcher
 import app.events2.SeekEventDispatcher2
 import app.events2.SetupEventDispatcher
 import app.events2.ViewableEventDispatcher
+import app.eventtypes.AudioEventType
+import app.eventtypes.CaptionEventType
 import app.eventtypes.PlayerEvent
+import app.eventtypes.QualityEvent
 import app.eventtypes.PlayerTimeEvent
 import app.eventtypes.PlaylistEvent
 import app.eventtypes.SetupEventType
 import app.player.provider.ConfigProvider
 import app.player.provider.JsExecutor
+import app.player.ui.AudioTrackSettings
+import app.player.ui.CaptionsSettings
 import app.player.ui.MetadataViewModel
+import app.player.ui.QualitySettings
 import app.player.ui.NextUpViewModel
 import app.player.ui.PlaybackSettingsSubmenu
 import app.player.ui.PlaylistViewModel
@@ -39,6 +54,9 @@ import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.PlayerState
 import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.api.configuration.RelatedConfig
+import com.jwplayer.pub.api.media.adaptive.QualityLevel
+import com.jwplayer.pub.api.media.audio.AudioTrack
+import com.jwplayer.pub.api.media.captions.Caption
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.longtailvideo.jwplayer.core.c_2
 import java.util.concurrent.TimeUnit
@@ -314,6 +332,52 @@ class ControlsViewModelRulesTest {
         assertEquals(PlayerState.PLAYING, player.state)
         assertEquals(false, upNext.overlayVisible.value)
         assertEquals(emptyList<String>(), scripts)
+    }
+
+    @Test
+    fun trackSubmenusSendTheChoiceToThePlayerFollowItsReportAndHideWithOneOption() {
+        val menuContext = object : MenuContext {
+            override fun cancelHideTimer() {}
+            override fun restartHideTimer() {}
+        }
+        val qualityEvents = QualityEventDispatcher(handler)
+        val captionEvents = CaptionEventDispatcher(handler)
+        val audioEvents = AudioEventDispatcher(handler)
+        val sent = mutableListOf<String>()
+        val quality = QualitySettings(qualityEvents, playlistEvents, controlsEvents, menuContext) { sent += "quality $it" }
+        val captions = CaptionsSettings(captionEvents, playlistEvents, controlsEvents, menuContext) { sent += "captions $it" }
+        val audio = AudioTrackSettings(audioEvents, playlistEvents, controlsEvents, menuContext) { sent += "audio $it" }
+        listOf(quality, captions, audio).forEach { it.onAttach(PlayerConfig()) }
+
+        val levels = listOf(QualityLevel(), QualityLevel(), QualityLevel())
+        val tracks = listOf(Caption("", CaptionKind.CAPTIONS), Caption("//cdn.example/en.vtt", CaptionKind.CAPTIONS))
+        val single = listOf(AudioTrack())
+        qualityEvents.postEvent(QualityEvent.LEVELS_CHANGED, LevelsChangedEvent(source, levels, 0))
+        captionEvents.postEvent(CaptionEventType.CAPTIONS_LIST, CaptionsEvent(source, tracks, 0))
+        audioEvents.postEvent(AudioEventType.AUDIO_TRACKS, AudioTracksEvent(source, single, 0))
+        idle()
+        assertEquals(listOf(true, true, false), listOf(quality, captions, audio).map { it.isAvailable().value })
+        assertEquals(listOf(levels[0], tracks[0], single[0]), listOf(quality, captions, audio).map { it.getSelection().value })
+
+        // A choice goes to the player by its index; the selection waits for the player's report.
+        quality.onSelectionChanged(levels[2])
+        captions.onSelectionChanged(tracks[1])
+        quality.onSelectionChanged(QualityLevel())
+        assertEquals(listOf("quality 2", "captions 1"), sent)
+        assertEquals(levels[0], quality.getSelection().value)
+        qualityEvents.postEvent(QualityEvent.LEVELS_CHANGED, LevelsChangedEvent(source, levels, 2))
+        captionEvents.postEvent(CaptionEventType.CAPTIONS_CHANGED, BufferEvent(source, 1))
+        val two = listOf(AudioTrack(), AudioTrack())
+        audioEvents.postEvent(AudioEventType.AUDIO_TRACKS, AudioTracksEvent(source, two, 0))
+        audioEvents.postEvent(AudioEventType.AUDIO_TRACK_CHANGED, PlaylistIndexEvent(source, 1))
+        idle()
+        assertEquals(listOf(levels[2], tracks[1], two[1]), listOf(quality, captions, audio).map { it.getSelection().value })
+        assertEquals(true, audio.isAvailable().value)
+
+        // A new item hides them all until the player reports its tracks.
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 1, PlaylistItem()))
+        idle()
+        assertEquals(listOf(false, false, false), listOf(quality, captions, audio).map { it.isAvailable().value })
     }
 
     private val source = object : EventPlayer {}
