@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.adplayback.AdPlaybackState;
 import app.adview.AdOverlayView;
 import app.bridge.AdClickHandler;
-import app.bridge.WebBridge;
+import app.player.provider.ExecutorHolder;
 
 import app.event.AdBreakDetailEvent;
 import app.event.AdBreakEvent;
@@ -18,18 +18,16 @@ import app.event.AdEvent;
 import app.event.FullscreenEvent;
 import app.event.ItemEvent;
 import app.event.MediaItemEvent;
-import app.event.MuteEvent2;
 import app.event.TimeEvent2;
 
-import app.events.AdBreakDetailListener;
-import app.events.AdBreakListener;
-import app.events.AdCompletionListener;
-import app.events.AdLoadingListener;
-import app.events.AdPodListener;
-import app.events.FullscreenListener;
-import app.events.ItemListener;
-import app.events.MuteListener;
-import app.events.SkipOffsetListener;
+import app.events.AdBreakEndListener;
+import app.events.AdBreakStartListener;
+import app.events.AdImpressionListener;
+import app.events.AdMetaListener;
+import app.events.AdPauseListener;
+import app.events.AdPlayListener;
+import app.events.AdTimeListener;
+import app.events.FullscreenEventListener;
 
 import app.events2.AdEventDispatcher;
 import app.events2.ControlsEventDispatcher;
@@ -37,9 +35,8 @@ import app.events2.ListenerRegistry;
 
 import app.eventtypes.AdEventType;
 import app.eventtypes.ControlsEventType;
-import app.eventtypes.FullscreenEventType;
 
-import app.player.provider.PlaybackEventListener;
+import fullscreen.ParentKey;
 
 import app.playerapi.PlayerApi;
 
@@ -52,17 +49,17 @@ import com.jwplayer.ui.views.ControlsContainerView;
  * Drives the ad overlay shown over the player. It swaps the overlay and the regular controls as ad
  * events arrive, and routes overlay button presses back to the ad player.
  */
-public final class AdOverlayPresenter implements AdCompletionListener, AdLoadingListener, AdPodListener,
-        SkipOffsetListener, AdBreakListener, AdBreakDetailListener, FullscreenListener, MuteListener, ItemListener {
+public final class AdOverlayPresenter implements AdBreakEndListener, AdBreakStartListener, AdImpressionListener,
+        AdMetaListener, AdPauseListener, AdPlayListener, FullscreenEventListener, AdTimeListener {
 
     public final FrameLayout adContainer;
     public final ControlsContainerView controlsContainer;
     public final AdEventDispatcher adEventBus;
-    public final ListenerRegistry<FullscreenEventType> fullscreenEvents;
+    public final ListenerRegistry<app.eventtypes.FullscreenEvent> fullscreenEvents;
     public final ControlsEventDispatcher controlsEvents;
     public final AdOverlayView adOverlayView;
 
-    private final PlaybackEventListener adPlaybackController;
+    private final ParentKey adPlaybackController;
     private boolean fullscreen;
     private final com.jwplayer.pub.api.configuration.ads.c_2 adConfig;
     private final boolean isVmap;
@@ -70,7 +67,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     private String adDescription;
     private final PlayerApi playerApi;
     private final AdPlaybackState adPlaybackState;
-    private final WebBridge webBridge;
+    private final ExecutorHolder webBridge;
     private final AdClickHandler adClickHandler;
 
     private final AdControlListener controlsListener;
@@ -78,13 +75,13 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     public AdOverlayPresenter(@NonNull com.jwplayer.pub.api.configuration.ads.c_2 adConfig,
             @NonNull FrameLayout adContainer,
             @NonNull ControlsContainerView controlsContainer,
-            @NonNull PlaybackEventListener adPlaybackController,
+            @NonNull ParentKey adPlaybackController,
             @NonNull AdEventDispatcher adEventBus,
-            @NonNull ListenerRegistry<FullscreenEventType> fullscreenEvents,
+            @NonNull ListenerRegistry<app.eventtypes.FullscreenEvent> fullscreenEvents,
             @NonNull ControlsEventDispatcher controlsEvents,
             @NonNull PlayerApi playerApi,
             @NonNull AdPlaybackState adPlaybackState,
-            @NonNull WebBridge webBridge,
+            @NonNull ExecutorHolder webBridge,
             @NonNull AdClickHandler adClickHandler) {
         this.adContainer = adContainer;
         this.controlsContainer = controlsContainer;
@@ -113,8 +110,8 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
         adEventBus.addListener(AdEventType.AD_PAUSE, this);
         adEventBus.addListener(AdEventType.AD_TIME, this);
         adEventBus.addListener(AdEventType.AD_META, this);
-        fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
-        controlsEvents.addListener(ControlsEventType.CONTROLS, this);
+        fullscreenEvents.addListener(app.eventtypes.FullscreenEvent.FULLSCREEN, this);
+        controlsEvents.addListener(ControlsEventType.CONTROLS, (FullscreenEventListener) this::onFullscreenChanged);
 
         // Receives presses from the overlay buttons. Pause, resume and skip go through JavaScript
         // in the web bridge; play/pause toggling goes to the native playback state.
@@ -122,24 +119,24 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
             @Override
             public final void toggleFullscreen() {
                 // Requests the opposite of the last recorded fullscreen flag. That flag changes
-                // only in onMuteChanged.
+                // only in onFullscreen.
                 adPlaybackController.setFullscreen(!fullscreen);
             }
 
             @Override
             public final void resumeAd() {
                 // pauseAd(false) is how the ad is resumed; pauseAd(true) pauses it.
-                webBridge.webView.evaluateJs("playerInstance.pauseAd(false);", true, true);
+                webBridge.executor.execute("playerInstance.pauseAd(false);", true, true);
             }
 
             @Override
             public final void pauseAd() {
-                webBridge.webView.evaluateJs("playerInstance.pauseAd(true);", true, true);
+                webBridge.executor.execute("playerInstance.pauseAd(true);", true, true);
             }
 
             @Override
             public final void skipAd() {
-                webBridge.webView.evaluateJs("playerInstance.skipAd();", true, true);
+                webBridge.executor.execute("playerInstance.skipAd();", true, true);
             }
 
             @Override
@@ -164,7 +161,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
         };
 
         // The overlay fills the whole ad container and starts hidden. It becomes visible only in
-        // onAdLoading or onFullscreenChanged.
+        // onAdBreakStart or onFullscreenChanged.
         AdOverlayView view = new AdOverlayView(adContainer.getContext());
         view.setVisibility(View.GONE);
         adContainer.addView(view, new FrameLayout.LayoutParams(
@@ -175,7 +172,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     }
 
     @Override
-    public final void onAdBreakStart(AdBreakEvent event) {
+    public final void onAdPause(AdBreakEvent event) {
         adOverlayView.setPlayButtonStatus(false);
     }
 
@@ -183,18 +180,18 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
      * Hides and resets the overlay and gives the screen back to the regular controls.
      */
     @Override
-    public final void onAdCompleted(AdEvent event) {
+    public final void onAdBreakEnd(AdEvent event) {
         adOverlayView.reset();
         adOverlayView.setVisibility(View.GONE);
         controlsContainer.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Stores the pod fields and builds the "x of y" prefix that onTimeChanged puts before the
+     * Stores the pod fields and builds the "x of y" prefix that onAdTime puts before the
      * countdown.
      */
     @Override
-    public final void onAdPod(ItemEvent event) {
+    public final void onAdImpression(ItemEvent event) {
         String adLinkUrl = event.getLink();
         // The description view shows only when the event carries a non-empty link.
         adOverlayView.descriptionView.setVisibility(
@@ -222,8 +219,8 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     }
 
     @Override
-    public final void onMuteChanged(MuteEvent2 event) {
-        boolean muted = event.getMuted();
+    public final void onFullscreen(FullscreenEvent event) {
+        boolean muted = event.isFullscreen();
         this.fullscreen = muted;
         adOverlayView.setIsFullscreen(muted);
     }
@@ -232,7 +229,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
      * Refreshes the countdown text, skip button and progress bar on each time tick.
      */
     @Override
-    public final void onTimeChanged(TimeEvent2 event) {
+    public final void onAdTime(TimeEvent2 event) {
         double position = event.getPosition();
         double duration = event.getDuration();
         // Remaining time is rounded to whole seconds. For example, duration 15.0 and position 4.6
@@ -256,7 +253,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
      * when that offset is above 0.
      */
     @Override
-    public final void onSkipOffset(MediaItemEvent event) {
+    public final void onAdMeta(MediaItemEvent event) {
         int skipOffset = event.getIndex();
         adOverlayView.setAdMessage(adConfig.b());
         adOverlayView.skipOffset = skipOffset;
@@ -266,7 +263,7 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     }
 
     @Override
-    public final void onAdLoading(AdClickEvent event) {
+    public final void onAdBreakStart(AdClickEvent event) {
         controlsContainer.setVisibility(View.GONE);
         adOverlayView.setVisibility(
                 playerApi.getConfig().getUiConfig().isAdOverlayDisplayed() ? View.VISIBLE : View.GONE);
@@ -276,12 +273,11 @@ public final class AdOverlayPresenter implements AdCompletionListener, AdLoading
     }
 
     @Override
-    public final void onAdBreakDetail(AdBreakDetailEvent event) {
+    public final void onAdPlay(AdBreakDetailEvent event) {
         controlsContainer.setVisibility(View.GONE);
         adOverlayView.setPlayButtonStatus(true);
     }
 
-    @Override
     public final void onFullscreenChanged(FullscreenEvent event) {
         boolean showControls = event.isFullscreen();
         adOverlayView.playPauseButton.setVisibility(showControls ? View.VISIBLE : View.GONE);

@@ -3,7 +3,7 @@ package com.jwplayer.pub.api.configuration;
 /**
  * Stand-in for the JW Player SDK (not served): which parts of the player's controls are shown;
  * whether the next-up card is, and the settings menu and centre controls, which JW shows unless
- * hidden (the stand-in cannot hide them).
+ * hidden (the stand-in cannot hide them), as it shows the ad overlay.
  */
 public class UiConfig {
     private final boolean nextUpDisplayed;
@@ -21,6 +21,10 @@ public class UiConfig {
     }
 
     public boolean isCenterControlsDisplayed() {
+        return true;
+    }
+
+    public boolean isAdOverlayDisplayed() {
         return true;
     }
 }
