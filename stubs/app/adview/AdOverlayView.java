@@ -63,16 +63,8 @@ public class AdOverlayView extends FrameLayout {
         this.loading = false;
     }
 
-    public boolean isPlayButtonPlaying() {
-        return playing;
-    }
-
     public void setIsFullscreen(boolean fullscreen) {
         this.fullscreen = fullscreen;
-    }
-
-    public boolean isFullscreen() {
-        return fullscreen;
     }
 
     public void setAdMessage(String adMessage) {
@@ -87,10 +79,6 @@ public class AdOverlayView extends FrameLayout {
 
     public void showLoading() {
         loading = true;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public void reset() {
