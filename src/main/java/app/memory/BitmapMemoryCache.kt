@@ -3,7 +3,7 @@ package app.memory
 import android.graphics.Bitmap
 import coil.memory.MemoryCache.Key
 import counter.ReferenceCounter
-import util.Logger
+import coil.util.Logger
 
 internal interface BitmapMemoryCache {
 
