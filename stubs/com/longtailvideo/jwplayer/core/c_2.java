@@ -5,6 +5,8 @@ import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 import com.longtailvideo.jwplayer.cast.g_2;
 
+import player.PlaybackState;
+
 /**
  * Stand-in for the JW Player SDK's player core (not served; obfuscated name as the controls call
  * it). B.a() is the playback controller, which passes play, pause and rate on to the
@@ -14,7 +16,9 @@ import com.longtailvideo.jwplayer.cast.g_2;
  * while there is no cast support. P.b are the controls told when the player's playlist changes
  * (the stand-in loads none, so it tells them nothing); A.a(js, ...) runs a script in the web
  * player, which the stand-in has not: it keeps the scripts; L is a flag the centre controls check
- * before showing the buffering spinner, never set by the stand-in.
+ * before showing the buffering spinner, never set by the stand-in. relatedFeed is the related-feed
+ * controller (the app configures no related feed, so it has no config); playerProvider reports
+ * the player's state as the controls read it.
  */
 public class c_2 {
     public final b_2 B;
@@ -25,6 +29,9 @@ public class c_2 {
     public final p_2 P = new p_2();
     public final q_2 A = new q_2();
     public boolean L;
+    public final related.RelatedFeedController relatedFeed = new related.RelatedFeedController(null);
+    public final app.player.provider.ConfigProvider playerProvider =
+            () -> PlaybackState.valueOf(this.player.getState().name());
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;

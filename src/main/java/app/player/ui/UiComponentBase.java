@@ -8,13 +8,15 @@ import app.playerapi.PlayerState;
 
 import com.jwplayer.ui.UiVisibilityController;
 
+import menu.CastController;
 import menu.MenuContext;
 
 /**
  * Base of the controls that take part in the controls' auto-hide: the visibility controller shows
  * and hides them with the rest of the controls, and they read the player's state.
  */
-public abstract class UiComponentBase extends BaseViewModel implements UiVisibilityController.VisibilityListener {
+public abstract class UiComponentBase extends BaseViewModel implements UiVisibilityController.VisibilityListener,
+        CastController {
     protected final MenuContext menuContext;
     protected final PlayerStateTracker stateTracker;
     protected final UiVisibilityController uiContainer;
@@ -55,6 +57,18 @@ public abstract class UiComponentBase extends BaseViewModel implements UiVisibil
      * Another part of the controls was shown or hidden.
      */
     public void onVisibilityChange(boolean visible) {
+    }
+
+    /**
+     * Another control (the settings menu, the cast picker) keeps this one off the screen while it
+     * is open.
+     */
+    @Override
+    public void setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+        if (suppressed) {
+            setVisible(false);
+        }
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.os.Handler;
 import androidx.lifecycle.LiveData;
 import androidx.mediarouter.media.MediaRouter;
 
-import cast.CastController;
+import menu.CastController;
 
-import chapters.ChaptersViewModel;
+import metadata.MetadataSource;
 
 import com.google.android.gms.cast.framework.SessionManager;
 import com.jwplayer.pub.api.configuration.PlayerConfig;
-import com.longtailvideo.jwplayer.core.CorePlayer;
+import com.longtailvideo.jwplayer.core.c_2;
 
 import dispatchers.EventDispatchers;
 
@@ -25,16 +25,15 @@ import app.playback.PlaybackController;
 
 import playlist.PlaylistState;
 
-import policy.AutoplayPolicy;
+import playback.AutoplayPolicy;
 
 import preferences.AudioPreferences;
 import preferences.QualityPreferences;
 import preferences.SettingsStore;
 
-import screens.PlayerScreen;
-import screens.ViewComponents;
+import model.PlayerScreen;
 
-import sink.EventSink;
+import app.player.provider.ExecutorHolder;
 
 import app.player2.ConnectionState;
 import app.player2.PlayerStateTracker;
@@ -46,8 +45,8 @@ import app.player.ui.AutoHideController;
 import app.player.ui.BaseViewModel;
 import app.player.ui.CaptionsSettings;
 import app.player.ui.CastPresenter;
-import viewmodels.ChaptersMenuViewModel;
-import viewmodels.ControlsContainerViewModel;
+import app.player.ui.PlaylistViewModel;
+import app.player.ui.ControlsViewModel2;
 import app.player.ui.ControlsViewModel;
 import app.player.ui.MetadataViewModel;
 import app.player.ui.NextUpViewModel;
@@ -55,7 +54,7 @@ import app.player.ui.PlaybackSettingsSubmenu;
 import app.player.ui.PlayerErrorViewModel;
 import app.player.ui.PlayerViewModel;
 import app.player.ui.QualitySettings;
-import viewmodels.SettingsMenuViewModel;
+import app.player.ui.ControlsViewModel3;
 import app.player.ui.UpNextController;
 
 import java.util.ArrayList;
@@ -79,17 +78,17 @@ public final class ControlsManager {
     private AutoplayPolicy adManager;
     private EventDispatchers mainBundle;
     private EventDispatchers auxBundle;
-    private CorePlayer player;
+    private c_2 player;
     private PlaybackController playerState;
     Handler handler;
     private UiVisibilityController eventListener;
-    private List<ViewComponents.ViewComponent> controlBarComponents;
+    private List<BaseViewModel> controlBarComponents;
     private SessionManager castSession;
     private SeekEventDispatcher settings;
     private PlaylistState playlistState;
     private final QualityPreferences qualitySettings;
     private final AudioPreferences audioSettings;
-    public final EventSink eventSink;
+    public final ExecutorHolder eventSink;
     private final SettingsStore settingsStore;
     private ThumbnailManager playlistConfig;
     private MediaRouter mediaRouter;
@@ -136,7 +135,7 @@ public final class ControlsManager {
      * controlBarComponents is the caller's list, and createComponents appends the control bar view
      * model to it.
      */
-    public ControlsManager(LabelProvider context, PlayerStateTracker state, AutoplayPolicy adManager, EventDispatchers mainBundle, EventDispatchers auxBundle, CorePlayer player, Handler handler, UiVisibilityController eventListener, ArrayList<ViewComponents.ViewComponent> controlBarComponents, ThumbnailManager playlistConfig, MediaRouter mediaRouter, SessionManager castSession, SeekEventDispatcher settings, PlaylistState playlistState, PlaybackController playerState, QualityPreferences qualitySettings, AudioPreferences audioSettings, EventSink eventSink, SettingsStore settingsStore) {
+    public ControlsManager(LabelProvider context, PlayerStateTracker state, AutoplayPolicy adManager, EventDispatchers mainBundle, EventDispatchers auxBundle, c_2 player, Handler handler, UiVisibilityController eventListener, ArrayList<BaseViewModel> controlBarComponents, ThumbnailManager playlistConfig, MediaRouter mediaRouter, SessionManager castSession, SeekEventDispatcher settings, PlaylistState playlistState, PlaybackController playerState, QualityPreferences qualitySettings, AudioPreferences audioSettings, ExecutorHolder eventSink, SettingsStore settingsStore) {
         this.context = context;
         this.state = state;
         this.adManager = adManager;
@@ -168,7 +167,7 @@ public final class ControlsManager {
      * centerControls comes before the CastPresenter that takes it.
      */
     private void createComponents() {
-        final ControlsContainerViewModel controlBar = new ControlsContainerViewModel(mainBundle.controlsEvents, eventSink, mainBundle.playlistEvents, mainBundle.adEvents);
+        final ControlsViewModel2 controlBar = new ControlsViewModel2(mainBundle.controlsEvents, eventSink, mainBundle.playlistEvents, mainBundle.adEvents);
         components.put(PlayerScreen.PLAYER_CONTROLS_CONTAINER, controlBar);
         final NextUpViewModel nextUp = new NextUpViewModel(mainBundle.controlsEvents, mainBundle.playlistEvents, mainBundle.seekEvents2, mainBundle.viewableEvents,
                 player, playerState, player.relatedFeed, adManager);
@@ -231,7 +230,7 @@ public final class ControlsManager {
         // Settings Menu
         List<CastController> notPlaylistList = new ArrayList<>();
         notPlaylistList.add(centerControls);
-        final SettingsMenuViewModel settingsMenu = new SettingsMenuViewModel(mainBundle.controlsEvents, mainBundle.playlistEvents, mainBundle.fullscreenEvents, qualitySubMenu, captionsSubMenu, audioTrackSubMenu, playbackMenu, handler, player, player.playerProvider, notPlaylistList, eventListener);
+        final ControlsViewModel3 settingsMenu = new ControlsViewModel3(mainBundle.controlsEvents, mainBundle.playlistEvents, mainBundle.fullscreenEvents, qualitySubMenu, captionsSubMenu, audioTrackSubMenu, playbackMenu, handler, player, player.playerProvider, notPlaylistList, eventListener);
         components.put(PlayerScreen.SETTINGS_MENU, settingsMenu);
         // Setting menu listener
         SettingsMenuListener settingsListener = new SettingsMenuListener() {
@@ -268,47 +267,47 @@ public final class ControlsManager {
             // so no frame shows the menu with the old selection.
             private static void applyCaptionsMenu(BaseViewModel settingsMenu) {
                 settingsMenu.setVisible(Boolean.TRUE);
-                ((SettingsMenuViewModel) settingsMenu).setSelectedSource(PlayerScreen.SETTINGS_CAPTIONS_SUBMENU);
+                ((ControlsViewModel3) settingsMenu).setSelectedSource(PlayerScreen.SETTINGS_CAPTIONS_SUBMENU);
             }
 
             private static void applyPlaybackMenu(BaseViewModel settingsMenu) {
                 settingsMenu.setVisible(Boolean.TRUE);
-                ((SettingsMenuViewModel) settingsMenu).setSelectedSource(PlayerScreen.SETTINGS_PLAYBACK_SUBMENU);
+                ((ControlsViewModel3) settingsMenu).setSelectedSource(PlayerScreen.SETTINGS_PLAYBACK_SUBMENU);
             }
         };
 
         PlaylistToggle playlistToggle = () -> togglePlaylist();
 
-        final ChaptersMenuViewModel chaptersMenu = new ChaptersMenuViewModel(mainBundle.controlsEvents, mainBundle.fullscreenEvents, playlistState, playlistConfig, player);
+        final PlaylistViewModel chaptersMenu = new PlaylistViewModel(mainBundle.controlsEvents, mainBundle.fullscreenEvents, playlistState, playlistConfig, player);
         // As with the cast listener, CHAPTERS is put only after this listener exists, so the
         // lookup happens at call time. If the key is absent, model stays null and the call throws
         // a NullPointerException.
         ChaptersListener chaptersListener = new ChaptersListener() {
             public final LiveData<String> getChapterTitle() {
-                ChaptersViewModel model = null;
+                MetadataSource model = null;
                 PlayerScreen chaptersScreen = PlayerScreen.CHAPTERS;
                 if (components.containsKey(chaptersScreen)) {
-                    model = (ChaptersViewModel) components.get(chaptersScreen);
+                    model = (MetadataSource) components.get(chaptersScreen);
                 }
                 return model.getTitle();
             }
 
             public final LiveData<Boolean> isChaptersVisible() {
-                ChaptersViewModel model = null;
+                MetadataSource model = null;
                 PlayerScreen chaptersScreen = PlayerScreen.CHAPTERS;
                 if (components.containsKey(chaptersScreen)) {
-                    model = (ChaptersViewModel) components.get(chaptersScreen);
+                    model = (MetadataSource) components.get(chaptersScreen);
                 }
-                return model.isVisible();
+                return model.isAvailable();
             }
 
             public final void selectChapter() {
-                ChaptersViewModel model = null;
+                MetadataSource model = null;
                 PlayerScreen chaptersScreen = PlayerScreen.CHAPTERS;
                 if (components.containsKey(chaptersScreen)) {
-                    model = (ChaptersViewModel) components.get(chaptersScreen);
+                    model = (MetadataSource) components.get(chaptersScreen);
                 }
-                model.select();
+                model.showPlaylist();
             }
         };
         components.put(PlayerScreen.CHAPTERS, chaptersMenu);
@@ -345,7 +344,7 @@ public final class ControlsManager {
             if (!ScreenExclusions.excluded.contains(screen)) {
                 BaseViewModel component = components.get(screen);
                 if (set.contains(screen)) {
-                    component.onConfigured(config);
+                    component.onAttach(config);
                 } else {
                     component.onDetach();
                 }
@@ -380,7 +379,7 @@ public final class ControlsManager {
                 } else {
                     // Hiding the playlist marks the related feed as not viewable, with the same
                     // interaction tag.
-                    playlist.relatedFeed.setViewable(false, "interaction");
+                    playlist.relatedFeed.reportState(false, "interaction");
                 }
                 return visible;
             }

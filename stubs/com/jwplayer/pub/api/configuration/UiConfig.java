@@ -23,4 +23,15 @@ public class UiConfig {
     public boolean isCenterControlsDisplayed() {
         return true;
     }
+
+    /**
+     * The controls screens shown: all of them, but the next-up card when it is not displayed.
+     */
+    public java.util.Set<model.PlayerScreen> getEnabledScreens() {
+        java.util.Set<model.PlayerScreen> screens = java.util.EnumSet.allOf(model.PlayerScreen.class);
+        if (!nextUpDisplayed) {
+            screens.remove(model.PlayerScreen.NEXT_UP);
+        }
+        return screens;
+    }
 }
