@@ -29,7 +29,7 @@ import playback.AutoplayPolicy;
 
 import preferences.AudioPreferences;
 import preferences.QualityPreferences;
-import preferences.SettingsStore;
+import app.tracks.TrackSelector;
 
 import model.PlayerScreen;
 
@@ -89,7 +89,7 @@ public final class ControlsManager {
     private final QualityPreferences qualitySettings;
     private final AudioPreferences audioSettings;
     public final ExecutorHolder eventSink;
-    private final SettingsStore settingsStore;
+    private final TrackSelector settingsStore;
     private ThumbnailManager playlistConfig;
     private MediaRouter mediaRouter;
 
@@ -135,7 +135,7 @@ public final class ControlsManager {
      * controlBarComponents is the caller's list, and createComponents appends the control bar view
      * model to it.
      */
-    public ControlsManager(LabelProvider context, PlayerStateTracker state, AutoplayPolicy adManager, EventDispatchers mainBundle, EventDispatchers auxBundle, c_2 player, Handler handler, UiVisibilityController eventListener, ArrayList<BaseViewModel> controlBarComponents, ThumbnailManager playlistConfig, MediaRouter mediaRouter, SessionManager castSession, SeekEventDispatcher settings, PlaylistState playlistState, PlaybackController playerState, QualityPreferences qualitySettings, AudioPreferences audioSettings, ExecutorHolder eventSink, SettingsStore settingsStore) {
+    public ControlsManager(LabelProvider context, PlayerStateTracker state, AutoplayPolicy adManager, EventDispatchers mainBundle, EventDispatchers auxBundle, c_2 player, Handler handler, UiVisibilityController eventListener, ArrayList<BaseViewModel> controlBarComponents, ThumbnailManager playlistConfig, MediaRouter mediaRouter, SessionManager castSession, SeekEventDispatcher settings, PlaylistState playlistState, PlaybackController playerState, QualityPreferences qualitySettings, AudioPreferences audioSettings, ExecutorHolder eventSink, TrackSelector settingsStore) {
         this.context = context;
         this.state = state;
         this.adManager = adManager;
