@@ -30,11 +30,11 @@ public class c_2 {
     public final q_2 A = new q_2();
     public boolean L;
     public final related.RelatedFeedController relatedFeed = new related.RelatedFeedController(null);
-    public final app.player.provider.ConfigProvider playerProvider =
-            () -> PlaybackState.valueOf(this.player.getState().name());
+    public final app.player.provider.ConfigProvider playerProvider;
 
     public c_2(JWPlayer player, PlayerConfig config) {
         this.player = player;
+        this.playerProvider = () -> PlaybackState.valueOf(player.getState().name());
         this.B = new b_2(new a_2(player));
         this.l = new l_2(player);
         this.k = new k_2(config);
