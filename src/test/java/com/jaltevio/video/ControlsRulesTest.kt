@@ -130,10 +130,12 @@ class ControlsRulesTest {
         millis(5000)
         assertEquals(paused, shown())
 
-        // Playing again, a drag (the seek bar, or a cast connecting) holds them; its end lets them go.
+        // Playing again, a drag (the seek bar, or a cast connecting) holds them, even with a hide queued;
+        // its end lets them go.
         player.play()
         idle()
         visibility.setDragging(true)
+        visibility.restartHideTimer()
         millis(5000)
         assertEquals(listOf(true, true), shown())
         visibility.setDragging(false)
@@ -144,6 +146,7 @@ class ControlsRulesTest {
         // longer asks.
         castEvents.postEvent(CastEventType.CAST, ControlsEvent(object : player.Player {}, false, true, "cast"))
         idle()
+        visibility.restartHideTimer()
         millis(5000)
         assertEquals(listOf(true, true), shown())
         castEvents.postEvent(CastEventType.CAST, ControlsEvent(object : player.Player {}, false, false, "cast"))
