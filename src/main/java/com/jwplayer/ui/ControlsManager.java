@@ -219,7 +219,7 @@ public final class ControlsManager {
         final CaptionsSettings captionsSubMenu = new CaptionsSettings(mainBundle.captionEvents, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, settingsStore);
         components.put(PlayerScreen.SETTINGS_CAPTIONS_SUBMENU, captionsSubMenu);
         // Quality Settings
-        final QualitySettings qualitySubMenu = new QualitySettings(mainBundle.eventDispatcher, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, qualitySettings);
+        final QualitySettings qualitySubMenu = new QualitySettings(context, mainBundle.eventDispatcher, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, qualitySettings);
         components.put(PlayerScreen.SETTINGS_QUALITY_SUBMENU, qualitySubMenu);
         // Audio Settings
         final AudioTrackSettings audioTrackSubMenu = new AudioTrackSettings(mainBundle.audioEvents, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, audioSettings);

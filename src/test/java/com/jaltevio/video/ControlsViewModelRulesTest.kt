@@ -344,7 +344,7 @@ class ControlsViewModelRulesTest {
         val captionEvents = CaptionEventDispatcher(handler)
         val audioEvents = AudioEventDispatcher(handler)
         val sent = mutableListOf<String>()
-        val quality = QualitySettings(qualityEvents, playlistEvents, controlsEvents, menuContext) { sent += "quality $it" }
+        val quality = QualitySettings(LabelProvider("Up Next", "Next up in %d"), qualityEvents, playlistEvents, controlsEvents, menuContext) { sent += "quality $it" }
         val captions = CaptionsSettings(captionEvents, playlistEvents, controlsEvents, menuContext) { sent += "captions $it" }
         val audio = AudioTrackSettings(audioEvents, playlistEvents, controlsEvents, menuContext) { sent += "audio $it" }
         listOf(quality, captions, audio).forEach { it.onAttach(PlayerConfig()) }
