@@ -6,13 +6,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import java.io.File
-import java.nio.file.Files
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +22,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdsJobsTest {
 
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
-    }
+    @get:Rule
+    val content = ContentApi()
+    private val data = content.data
 
     private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
 

@@ -16,15 +16,13 @@ import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,20 +34,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsJobsTest {
 
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
+    @get:Rule
+    val content = ContentApi()
 
     @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
-        RxJavaPlugins.reset()
-    }
+    fun stop() = RxJavaPlugins.reset()
 
     private val firebase get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
 

@@ -14,14 +14,12 @@ import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import java.io.File
-import java.nio.file.Files
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,19 +31,9 @@ import teaser3.ListItem
 class TopicJobsTest {
 
     // A copy of the content data, so that a test can change what the stand-in serves.
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
-    }
+    @get:Rule
+    val content = ContentApi()
+    private val data = content.data
 
     private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
 

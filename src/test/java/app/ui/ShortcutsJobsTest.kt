@@ -4,12 +4,10 @@ import android.content.res.Configuration
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import java.io.File
-import java.nio.file.Files
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,20 +20,11 @@ import org.robolectric.annotation.GraphicsMode
 class ShortcutsJobsTest {
 
     // A copy of the content data in which Sport is selected by default besides News.
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    @get:Rule
+    val content = ContentApi()
+    private val data = content.data.also {
         val config = File(it, "config.json")
         config.writeText(config.readText().replace("\"deprecated\": false, \"default\": false", "\"deprecated\": false, \"default\": true"))
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
     }
 
     @Test

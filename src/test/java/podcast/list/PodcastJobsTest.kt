@@ -15,14 +15,12 @@ import com.google.android.material.tabs.TabLayout
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.podcast.ui.player.fullscreen.PodcastPlayerActivity
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,8 +35,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class PodcastJobsTest {
 
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
+    @get:Rule
+    val content = ContentApi()
+    private val data = content.data.also {
         val config = File(it, "config.json")
         config.writeText(config.readText().replace("\"type\": \"podcast\", \"default\": false", "\"type\": \"podcast\", \"default\": true"))
         // The first episode's audio: 2 s of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz,
@@ -46,16 +45,6 @@ class PodcastJobsTest {
         val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x90.toByte(), 0xC0.toByte()) + ByteArray(413)
         File(it, "audio").mkdirs()
         File(it, "audio/201.mp3").writeBytes(ByteArray(frame.size * 77) { i -> frame[i % frame.size] })
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
     }
 
     private fun texts(view: View) = AppLauncher.texts(view)

@@ -24,13 +24,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.video.jwplayer.JwPlayerActivity
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
-import java.io.File
-import java.nio.file.Files
-import org.junit.After
+import com.solrodor.news.ContentApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,19 +42,8 @@ class ArticleJobsTest {
         const val PARAGRAPH = "The harbour opened at dawn."
     }
 
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
-    }
-    private val server = ContentServer(data, 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
-    }
+    @get:Rule
+    val content = ContentApi()
 
     private fun texts(activity: Activity) = AppLauncher.texts(activity.window.decorView)
 

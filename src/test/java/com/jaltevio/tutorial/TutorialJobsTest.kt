@@ -5,13 +5,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.tutorial.ui.WelcomeFragment
 import com.solrodor.news.AppLauncher
+import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import contentserver.ContentServer
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TutorialJobsTest {
 
-    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val content = ContentApi()
 
     @Test
     fun theTutorialShowsOnTheFirstStartOnlyWithItsAnimation() {

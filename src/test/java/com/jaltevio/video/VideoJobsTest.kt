@@ -19,15 +19,14 @@ import com.jaltevio.video.youtube.YoutubeActivity
 import com.jwplayer.pub.api.PlayerState
 import com.jwplayer.pub.view.JWPlayerView
 import com.solrodor.news.AppLauncher
-import contentserver.ContentServer
+import com.solrodor.news.ContentApi
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import java.io.File
-import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,10 +38,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
 
-    private val data = Files.createTempDirectory("contentapi").toFile().also {
-        File(javaClass.getResource("/contentapi")!!.toURI()).copyRecursively(it)
-    }
-    private val server = ContentServer(data, 8080)
+    @get:Rule
+    val content = ContentApi()
 
     private val firebase get() = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
 
@@ -50,18 +47,13 @@ class VideoJobsTest {
     private var earlier = 0
 
     @Before
-    fun serve() {
+    fun setUp() {
         earlier = firebase.loggedEvents.size
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        server.start()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        data.deleteRecursively()
-        RxJavaPlugins.reset()
-    }
+    fun stop() = RxJavaPlugins.reset()
 
     private fun events(name: String) = firebase.loggedEvents.drop(earlier).filter { it.name == name }
 

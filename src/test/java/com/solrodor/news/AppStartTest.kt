@@ -6,12 +6,9 @@ import com.jaltevio.ayrshirelive.R
 import com.jaltevio.discover.DiscoverFragment
 import com.solrodor.news.initializer.ShortcutsInitializer
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import contentserver.ContentServer
-import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +17,8 @@ import org.robolectric.RobolectricTestRunner
 class AppStartTest {
 
     // The content API stand-in on the port that the app's base_url setting names.
-    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val content = ContentApi()
 
     @Test
     fun startReachesTheHomeScreenWhoseTabsAreTheTopicsInTheDatabase() {

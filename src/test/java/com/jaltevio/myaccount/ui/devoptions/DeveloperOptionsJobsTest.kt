@@ -15,19 +15,17 @@ import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthRowAdapter
 import com.jaltevio.myaccount.ui.devoptions.remoteconfig.RemoteConfigFragment
 import com.jaltevio.remoteconfig.ui.RemoteConfigWidget
 import com.solrodor.news.AppLauncher
+import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import contentserver.ContentServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
-import java.io.File
 
 /**
  * Developer options as the app opens them: My account's hidden developer section (23 quick taps on
@@ -36,13 +34,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DeveloperOptionsJobsTest {
 
-    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val content = ContentApi()
 
     private lateinit var host: NavHostFragment
 

@@ -9,17 +9,15 @@ import com.jaltevio.ayrshirelive.R
 import com.jaltevio.myaccount.ui.termspolicy.PolicyType
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
 import com.solrodor.news.AppLauncher
+import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import contentserver.ContentServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Feedback as the app opens it: My account's Contact us row, with the content API stand-in at the
@@ -28,13 +26,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FeedbackJobsTest {
 
-    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val content = ContentApi()
 
     @Test
     fun appFeedbackMailsTheDeviceAndInstallationAndHouseRulesOpenTheirPage() {

@@ -13,19 +13,17 @@ import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
+import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
-import contentserver.ContentServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The profile as the app opens it: My account's My details row for a user signed in through the
@@ -34,13 +32,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
-    private val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-
-    @Before
-    fun serve() = server.start()
-
-    @After
-    fun stop() = server.stop()
+    @get:Rule
+    val content = ContentApi()
 
     /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
     private fun signIn(email: String) {
