@@ -6,15 +6,9 @@ import android.widget.Button
 import android.widget.EditText
 import com.chartbeat.androidsdk.Tracker
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.ayrshirelive.R
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.handler.AsyncHandler
-import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import io.reactivex.plugins.RxJavaPlugins
@@ -90,17 +84,7 @@ class AnalyticsJobsTest {
     fun aLoginReachesFirebaseAndChartbeat() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         AppLauncher.start()
-        val body = JsonObject().apply {
-            addProperty("firstname", "Ada")
-            addProperty("password", "right-one")
-            add("Email", JsonArray().apply {
-                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", "ada@example.com") })
-            })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
+        AppLauncher.registerAccount("ada@example.com", "right-one")
         val activity = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.login_email_input).setText("ada@example.com")
         activity.findViewById<EditText>(R.id.login_password_input).setText("right-one")

@@ -4,14 +4,12 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import app.di.ServiceProvider
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.ayrshirelive.R
 import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.solrodor.news.AppLauncher
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import dagger.hilt.android.EntryPointAccessors
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -72,25 +70,10 @@ class SignInJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** An account held by the stand-in, as a registration through the SDK leaves it. */
-    private fun accountExists(email: String, password: String) {
-        val body = JsonObject().apply {
-            addProperty("firstname", "Ada")
-            addProperty("lastname", "Byron")
-            addProperty("password", password)
-            add("Email", JsonArray().apply {
-                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) })
-            })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
-    }
 
     @Test
     fun loginWithAWrongThenTheRightPasswordSignsTheUserIn() {
-        accountExists("ada@example.com", "right-one")
+        AppLauncher.registerAccount("ada@example.com", "right-one")
         val activity = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.login_email_input).setText("ada@example.com")
         val password = activity.findViewById<EditText>(R.id.login_password_input)
@@ -131,7 +114,7 @@ class SignInJobsTest {
 
     @Test
     fun forgotPasswordFromTheLoginScreenSendsTheResetEmail() {
-        accountExists("bea@example.com", "old-one")
+        AppLauncher.registerAccount("bea@example.com", "old-one")
         val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_email_input).setText("bea@example.com")
         login.findViewById<TextView>(R.id.login_forgot_password).performClick()
@@ -155,7 +138,7 @@ class SignInJobsTest {
 
     @Test
     fun updatePasswordFromTheResetLinkSetsTheNewPassword() {
-        accountExists("cai@example.com", "old-one")
+        AppLauncher.registerAccount("cai@example.com", "old-one")
         services.userProfileService.sendVerificationCode("cai@example.com", object : FlagRequester {
             override fun fetchFlag(response: SsoResult<Boolean>) {}
         })
@@ -176,7 +159,7 @@ class SignInJobsTest {
 
     @Test
     fun emailVerificationLinkVerifiesAndSignsTheUserIn() {
-        accountExists("dan@example.com", "pass-one")
+        AppLauncher.registerAccount("dan@example.com", "pass-one")
         val app = RuntimeEnvironment.getApplication()
         val intent = EmailVerificationActivity.buildIntent(app, mailedToken("VERIFICATION_TOKENS", "dan@example.com"))
 
@@ -210,7 +193,7 @@ class SignInJobsTest {
 
     @Test
     fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() = withRestStandIns {
-        accountExists("gus@example.com", "old-one")
+        AppLauncher.registerAccount("gus@example.com", "old-one")
         val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
         idle()
         entry.findViewById<Button>(R.id.login_or_register_register_button).performClick()
@@ -269,7 +252,7 @@ class SignInJobsTest {
 
     @Test
     fun usernameDialogSetsTheSignedInUsersUsername() {
-        accountExists("eve@example.com", "pass-one")
+        AppLauncher.registerAccount("eve@example.com", "pass-one")
         val host = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         val navigator = services.analyticsTracker2
         navigator.login(LoginParams("eve@example.com", "pass-one", false), LoginRadiusLoginService.create(host),

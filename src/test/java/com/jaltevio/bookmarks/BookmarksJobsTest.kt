@@ -8,16 +8,10 @@ import app.article.view.TeaserCardView
 import app.bookmarks.BookmarkEntity
 import app.bookmarks.BookmarksModule
 import app.di.ServiceProvider
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.bookmarks.ui.BookmarksFragment
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.handler.AsyncHandler
-import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentserver.ContentServer
@@ -62,16 +56,7 @@ class BookmarksJobsTest {
     private fun startSignedIn(email: String): MainMirrorActivity {
         val home = AppLauncher.start() as MainMirrorActivity
         AppLauncher.settleUntil { "Harbour reopens" in AppLauncher.texts(home.window.decorView) }
-        val body = JsonObject().apply {
-            addProperty("password", "secret-1")
-            add("Email", JsonArray().apply {
-                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) })
-            })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
+        AppLauncher.registerAccount(email, "secret-1")
         val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_email_input).setText(email)
         login.findViewById<EditText>(R.id.login_password_input).setText("secret-1")

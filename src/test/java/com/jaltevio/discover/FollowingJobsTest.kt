@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.repository.Refreshable
 import app.repository.TopicRepository
 import app.topics.ListItem
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.domain.model.Tag
@@ -21,12 +19,9 @@ import com.jaltevio.domain.model.Author
 import app.author.follow.AuthorUtil
 import app.author.follow.AuthorBioDialog
 import app.repository.AuthorRepository
-import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.handler.AsyncHandler
-import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import contentserver.ContentServer
 import androidx.startup.AppInitializer
+import com.solrodor.news.AppLauncher
 import com.solrodor.news.initializer.RemoteConfigInitializer
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -113,14 +108,7 @@ class FollowingJobsTest {
     private fun signIn() {
         // The sign-in stand-in keeps its accounts for the whole run: each sign-in registers anew.
         val email = "ada${System.nanoTime()}@example.com"
-        val body = JsonObject().apply {
-            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
-            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
+        AppLauncher.registerAccount(email, "pw-1")
         val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         login.findViewById<EditText>(AppR.id.login_email_input).setText(email)
         login.findViewById<EditText>(AppR.id.login_password_input).setText("pw-1")

@@ -17,6 +17,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.register.RegisterResponse
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +41,22 @@ object AppLauncher {
         val activity = Robolectric.buildActivity(type, main.setClassName(context, launcher.name)).setup().get()
         settle()
         return activity
+    }
+
+    /** An account held by the LoginRadius stand-in, as a registration through the SDK leaves it. */
+    fun registerAccount(email: String, password: String) {
+        val body = JsonObject().apply {
+            addProperty("firstname", "Ada")
+            addProperty("lastname", "Byron")
+            addProperty("password", password)
+            add("Email", JsonArray().apply {
+                add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) })
+            })
+        }
+        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
+            override fun onSuccess(data: RegisterResponse) {}
+            override fun onFailure(error: Throwable, errorcode: String) = throw error
+        })
     }
 
     /** Android creates the manifest's content providers, by init order, as the process starts. */

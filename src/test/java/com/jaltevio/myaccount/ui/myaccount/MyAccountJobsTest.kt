@@ -8,16 +8,11 @@ import com.jaltevio.auth.email.LoginEmailActivity
 import dagger.hilt.android.EntryPointAccessors
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.auth.verification.EmailVerificationActivity
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.myaccount.ui.termspolicy.PolicyType
 import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
 import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.handler.AsyncHandler
-import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
@@ -43,7 +38,7 @@ class MyAccountJobsTest {
 
     /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
     private fun signIn(email: String) {
-        register(email)
+        AppLauncher.registerAccount(email, "pw-1")
         // The link the stand-in would have mailed: it verifies the address and signs the user in.
         @Suppress("UNCHECKED_CAST")
         val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
@@ -51,17 +46,6 @@ class MyAccountJobsTest {
         val link = EmailVerificationActivity.buildIntent(RuntimeEnvironment.getApplication(), tokens.entries.single { it.value == email }.key)
         Robolectric.buildActivity(EmailVerificationActivity::class.java, link).setup()
         AppLauncher.settle(5)
-    }
-
-    private fun register(email: String) {
-        val body = JsonObject().apply {
-            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
-            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
     }
 
     private fun openMyAccount(activity: MainMirrorActivity): View {
@@ -98,7 +82,7 @@ class MyAccountJobsTest {
         val activity = AppLauncher.start() as MainMirrorActivity
         // Registered but not verified: the stand-in signs the user in on the app's login screen.
         val email = "eve.account@example.com"
-        register(email)
+        AppLauncher.registerAccount(email, "pw-1")
         val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_email_input).setText(email)
         login.findViewById<EditText>(R.id.login_password_input).setText("pw-1")

@@ -3,15 +3,10 @@ package com.jaltevio.myaccount.ui.profile
 import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity
 import com.jaltevio.auth.verification.EmailVerificationActivity
 import com.jaltevio.ayrshirelive.R
 import com.loginradius.androidsdk.api.AuthenticationAPI
-import com.loginradius.androidsdk.handler.AsyncHandler
-import com.loginradius.androidsdk.resource.QueryParams
-import com.loginradius.androidsdk.response.register.RegisterResponse
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
@@ -37,14 +32,7 @@ class ProfileJobsTest {
 
     /** Registers at the LoginRadius stand-in and opens the verification link, which signs the user in. */
     private fun signIn(email: String) {
-        val body = JsonObject().apply {
-            addProperty("firstname", "Ada"); addProperty("lastname", "Byron"); addProperty("password", "pw-1")
-            add("Email", JsonArray().apply { add(JsonObject().apply { addProperty("Type", "Primary"); addProperty("Value", email) }) })
-        }
-        AuthenticationAPI().register(QueryParams(), "sott", body, object : AsyncHandler<RegisterResponse> {
-            override fun onSuccess(data: RegisterResponse) {}
-            override fun onFailure(error: Throwable, errorcode: String) = throw error
-        })
+        AppLauncher.registerAccount(email, "pw-1")
         @Suppress("UNCHECKED_CAST")
         val tokens = AuthenticationAPI::class.java.getDeclaredField("VERIFICATION_TOKENS").apply { isAccessible = true }
             .get(null) as Map<String, String>
