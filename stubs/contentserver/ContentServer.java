@@ -1,7 +1,6 @@
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -13,10 +12,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,7 +49,13 @@ import java.util.regex.Pattern;
  * <li>{@code GET /v4/livecomments/<siteId>?container_id=<id>}: that container's uuid</li>
  * <li>{@code GET /v4/livecomments/<siteId>/<uuid>/comments/visible/count}: {@code {"total": ..}}</li>
  * </ul>
- * An unknown site, container or uuid is a 404. Run it with
+ * An unknown site, container or uuid is a 404.
+ * <p>
+ * It also stands in for the LoginRadius REST endpoint that a registration needs,
+ * {@code GET /identity/v2/manage/account/sott} (the app's {@code lr_api_url} points here): a
+ * request that carries an API key in {@code X-LoginRadius-ApiKey} gets a fresh secure one-time
+ * token, {@code {"Sott": .., "ExpiryTime": ..}} (ten minutes on); one without gets LoginRadius's
+ * error body with code 901 (403). The secret is not checked, being unknown. Run it with
  * {@code java stubs/contentserver/ContentServer.java <data folder> [port]} (port 8080 if none).
  */
 public final class ContentServer {
@@ -60,13 +68,7 @@ public final class ContentServer {
         this.server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/v4/livecomments/", this::handleComments);
-    }
-
-    /**
-     * Hands the requests under a path to another stand-in, e.g. one that computes its answers.
-     */
-    public void route(String pathPrefix, HttpHandler handler) {
-        server.createContext(pathPrefix, handler);
+        server.createContext("/identity/v2/manage/account/sott", this::handleSott);
     }
 
     public void start() {
@@ -165,6 +167,29 @@ public final class ContentServer {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handleSott(HttpExchange exchange) throws IOException {
+        try {
+            if (!"GET".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(405, -1);
+                return;
+            }
+            String apiKey = exchange.getRequestHeaders().getFirst("X-LoginRadius-ApiKey");
+            boolean known = apiKey != null && !apiKey.isEmpty();
+            byte[] bytes = (known
+                ? "{\"Sott\": \"" + UUID.randomUUID() + "\", \"ExpiryTime\": \""
+                    + Instant.now().plus(10, ChronoUnit.MINUTES) + "\"}"
+                : "{\"Description\": \"The provided LoginRadius API key is invalid\", \"ErrorCode\": 901, "
+                    + "\"Message\": \"API key is invalid\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(known ? 200 : 403, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

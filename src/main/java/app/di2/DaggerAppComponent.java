@@ -142,6 +142,7 @@ import app.network.ImageRatioModule;
 import app.network.NetworkModule;
 import app.registration.form.FormDefinitionSource;
 import app.registration.form.FormFieldsProvider;
+import app.remoteconfig.DevRemoteConfigSource;
 import app.remoteconfig.RemoteConfigSource;
 import app.repository.TopicRepository;
 import app.rx.SchedulerProvider;
@@ -308,7 +309,8 @@ public final class DaggerAppComponent {
                 DoubleCheck.provider(() -> new MirrorDatabaseHelper(context(), crashlyticsLogger.get()));
         private final Provider<TopicDao> topicDao =
                 DoubleCheck.provider(() -> new TopicDao.SqliteTopicDao(mirrorDatabaseHelper.get()));
-        private final Provider<FeatureFlags> featureFlags = DoubleCheck.provider(RemoteConfigSource::new);
+        private final Provider<FeatureFlags> featureFlags =
+                DoubleCheck.provider(() -> new DevRemoteConfigSource(context()).over(new RemoteConfigSource()));
         private final Provider<TopStoriesArticlesCountUpdater> topStoriesCountUpdater =
                 DoubleCheck.provider(() -> DataModule.INSTANCE.createRemoteConfig(featureFlags.get(), topicDao.get()));
         private final Provider<ApiKeyProvider> apiKeyProvider =

@@ -69,6 +69,16 @@ class DevRemoteConfigSource( context: Context ) : FeatureFlags
         )
         .apply()
 
+    /**
+     * The app's flags: a flag the developer has switched here wins over [source], which answers
+     * the others and does the fetching.
+     */
+    fun over( source: FeatureFlags ): FeatureFlags = object : FeatureFlags by source
+    {
+        override fun isEnabled( key: String ): Boolean =
+            if ( preferences.contains( key ) ) this@DevRemoteConfigSource.isEnabled( key ) else source.isEnabled( key )
+    }
+
     companion object
     {
         private const val KEY_DEV_MODE_ENABLED = "key_dev_mode_enabled"

@@ -8,6 +8,8 @@ import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.ayrshirelive.R
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.solrodor.news.AppLauncher
+import com.solrodor.news.ContentApi
+import org.junit.Rule
 import com.loginradius.androidsdk.handler.AsyncHandler
 import com.loginradius.androidsdk.resource.QueryParams
 import dagger.hilt.android.EntryPointAccessors
@@ -31,26 +33,22 @@ import com.jaltevio.auth.updatepassword.UpdatePasswordActivity
 import com.jaltevio.auth.verification.EmailVerificationActivity
 import app.callbacks.FlagRequester
 import app.user.SsoResult
-import app.user.UserInfo
-import app.callbacks.PodcastListSource
-import app.login.LoginRadiusLoginService
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.domain.model.auth.LoginParams
-import sso.profile.UsernameDialogFragment
 import android.app.Activity
 import android.view.ViewGroup
 import com.jaltevio.auth.email.AccountCreatedActivity
 import com.jaltevio.auth.email.LoginOrRegisterActivity
 import com.jaltevio.auth.email.RegisterEmailActivity
-import com.loginradius.androidsdk.api.SottEndpoint
-import contentserver.ContentServer
-import java.io.File
 
 /**
  * The sign-in screens started as the app starts them, against the LoginRadius stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
+
+    // The LoginRadius REST stand-ins at this machine: app info and consent forms as files, the SOTT computed.
+    @get:Rule
+    val content = ContentApi()
 
     private val services: ServiceProvider
         get() = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), ServiceProvider::class.java)
@@ -179,20 +177,8 @@ class SignInJobsTest {
         else -> emptyList()
     }
 
-    /** The LoginRadius REST stand-ins at this machine: app info and consent forms as files, the SOTT computed. */
-    private fun withRestStandIns(job: () -> Unit) {
-        val server = ContentServer(File(javaClass.getResource("/contentapi")!!.toURI()), 8080)
-        server.route("/identity/v2/manage/account/sott", SottEndpoint())
-        server.start()
-        try {
-            job()
-        } finally {
-            server.stop()
-        }
-    }
-
     @Test
-    fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() = withRestStandIns {
+    fun registerThroughTheFormCreatesTheAccountAndShowsAccountCreated() {
         AppLauncher.registerAccount("gus@example.com", "old-one")
         val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
         idle()
@@ -227,7 +213,7 @@ class SignInJobsTest {
     }
 
     @Test
-    fun socialProvidersFromTheAppInfoStartTheirSignInAtTheStandIn() = withRestStandIns {
+    fun socialProvidersFromTheAppInfoStartTheirSignInAtTheStandIn() {
         val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java).setup().get()
         idle()
         val providers = entry.findViewById<ViewGroup>(R.id.login_or_register_providers)
@@ -248,28 +234,5 @@ class SignInJobsTest {
         var ok = false
         override fun onSuccess(data: com.loginradius.androidsdk.response.login.LoginData) { ok = true }
         override fun onFailure(error: Throwable, errorcode: String) {}
-    }
-
-    @Test
-    fun usernameDialogSetsTheSignedInUsersUsername() {
-        AppLauncher.registerAccount("eve@example.com", "pass-one")
-        val host = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
-        val navigator = services.analyticsTracker2
-        navigator.login(LoginParams("eve@example.com", "pass-one", false), LoginRadiusLoginService.create(host),
-            object : PodcastListSource {
-                override fun fetchList(userInfo: SsoResult<UserInfo>) {}
-            })
-        idle()
-
-        navigator.showConsentDialog(host.supportFragmentManager)
-        idle()
-        val dialog = host.supportFragmentManager.findFragmentByTag("UsernameDialogFragment") as UsernameDialogFragment
-        val view = dialog.requireView()
-        view.findViewById<TextInputLayout>(R.id.jaltevio_input_layout).editText!!.setText("eve_k")
-        view.findViewById<Button>(R.id.sso_username_save_button).performClick()
-        idle()
-
-        assertEquals(android.view.View.VISIBLE, view.findViewById<android.view.View>(R.id.sso_username_dialog_done_group).visibility)
-        assertEquals("eve_k", services.userProfileService.profile.blockingGet().value!!.nickName)
     }
 }

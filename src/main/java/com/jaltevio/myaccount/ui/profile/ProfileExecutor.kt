@@ -5,6 +5,7 @@ import android.net.Uri
 import app.auth4.AuthRepository
 import mvi.CoroutineExecutor
 import kotlinx.coroutines.CoroutineDispatcher
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import app.navigation.AuthNavigator
 import app.user.SsoResult
@@ -50,12 +51,15 @@ class ProfileExecutor(
 
     /**
      * This runs once per Load action. The handle is kept in a lateinit field, so it must not be
-     * read before Load arrives.
+     * read before Load arrives. The user is read now and again after each sign-in event, such as
+     * the session update that a user name saved in the username dialog brings.
      */
     private fun observeUser() {
-        subscription = ssoRepository.profile.subscribe(
-            ::handleUserResponse, ::logError
-        )
+        subscription = ssoRepository.settings
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapSingle { ssoRepository.profile }
+            .startWith(ssoRepository.profile.toObservable())
+            .subscribe(::handleUserResponse, ::logError)
     }
 
     private fun logError(e: Throwable) {
@@ -99,6 +103,9 @@ class ProfileExecutor(
 
             is ProfileStore.ProfileIntent.ResetPasswordButtonClicked ->
                 authNavigator.openForgotPassword(intent.email, intent.activity)
+
+            is ProfileStore.ProfileIntent.UsernameClicked ->
+                authNavigator.showConsentDialog(intent.activity.supportFragmentManager)
         }
     }
 }

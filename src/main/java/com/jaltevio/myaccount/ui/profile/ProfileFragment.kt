@@ -162,6 +162,9 @@ class ProfileFragment :
         binding.content.buttonEmailUs.setOnClickListener {
             sendEvent(ProfileIntentAlt.EmailUsButtonClicked(buildEmailContent()))
         }
+        binding.content.username.setOnClickListener {
+            sendEvent(ProfileIntentAlt.UsernameClicked(requireActivity()))
+        }
         binding.content.password.setOnResetClickListener {
             // The email is read from the field when the button is clicked, not when the profile is
             // bound.

@@ -1,6 +1,7 @@
 package com.jaltevio.myaccount.ui.profile
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Each case carries the same fields as its counterpart in ProfileStore.ProfileIntent.
@@ -16,5 +17,9 @@ sealed class ProfileIntentAlt {
     data class ResetPasswordButtonClicked(
         val email: String,
         val activity: Activity
+    ) : ProfileIntentAlt()
+
+    data class UsernameClicked(
+        val activity: FragmentActivity
     ) : ProfileIntentAlt()
 }

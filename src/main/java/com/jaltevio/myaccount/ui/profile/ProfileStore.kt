@@ -2,6 +2,7 @@ package com.jaltevio.myaccount.ui.profile
 
 import android.app.Activity
 import android.content.Intent
+import androidx.fragment.app.FragmentActivity
 import mvi.StoreController as Store
 import app.user.ApiError
 import app.user.UserInfo
@@ -26,6 +27,10 @@ interface ProfileStore : Store<
         data class ResetPasswordButtonClicked(
             val email: String,
             val activity: Activity
+        ) : ProfileIntent()
+
+        data class UsernameClicked(
+            val activity: FragmentActivity
         ) : ProfileIntent()
     }
 

@@ -34,6 +34,7 @@ class ProfileViewModel(
             ProfileIntentAlt.CloseClickedAlt -> ProfileStore.ProfileIntent.CloseClicked
             is ProfileIntentAlt.EmailUsButtonClicked ->
                 ProfileStore.ProfileIntent.EmailUsButtonClicked(clientIntent.emailContent)
+            is ProfileIntentAlt.UsernameClicked -> ProfileStore.ProfileIntent.UsernameClicked(clientIntent.activity)
         }
     }
 

@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
@@ -124,16 +125,20 @@ class DeveloperOptionsJobsTest {
     }
 
     @Test
-    fun aRemoteConfigFlagOverrideIsStored() {
+    fun aRemoteConfigFlagOverrideIsStoredAndWinsOverTheRemoteValue() {
         val screen = openPage(R.id.fragment_developer_add_url_Button)
         assertTrue(current() is RemoteConfigFragment)
         val widget = screen.findViewById<RemoteConfigWidget>(R.id.fragment_remote_config_widget)
-        val row = widget.getChildAt(0) as SwitchCompat
-        val key = row.text.toString()
+        val row = AppLauncher.find(widget, SwitchCompat::class.java).single { it.text == "enable_teaser_comments" }
         assertFalse(row.isChecked)
 
         row.performClick()
         AppLauncher.settle(5)
-        assertTrue(DevRemoteConfigSource(RuntimeEnvironment.getApplication()).isEnabled(key))
+        assertTrue(DevRemoteConfigSource(RuntimeEnvironment.getApplication()).isEnabled("enable_teaser_comments"))
+        // The home screen opened again shows the teasers' comment counts (the remote value is off).
+        val home = host.requireActivity()
+        val again = Robolectric.buildActivity(home.javaClass, home.intent).setup().get()
+        AppLauncher.settleUntil { "3" in AppLauncher.texts(again.window.decorView) }
+        assertTrue(AppLauncher.texts(again.window.decorView).toString(), "3" in AppLauncher.texts(again.window.decorView))
     }
 }

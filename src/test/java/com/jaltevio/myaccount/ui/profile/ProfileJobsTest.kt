@@ -2,7 +2,9 @@ package com.jaltevio.myaccount.ui.profile
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputLayout
 import com.jaltevio.auth.forgotpassword.JaltevioForgotPasswordActivity
 import com.jaltevio.auth.verification.EmailVerificationActivity
 import com.jaltevio.ayrshirelive.R
@@ -76,5 +78,17 @@ class ProfileJobsTest {
         val reset = shadowOf(profile).nextStartedActivity
         assertEquals(JaltevioForgotPasswordActivity::class.java.name, reset.component!!.className)
         assertEquals("ada.profile@example.com", reset.getStringExtra("email"))
+
+        // The empty user name row opens the username dialog; the name saved there shows on the profile.
+        app.common.LazyValue::class.java.getDeclaredField("cachedValue").apply { isAccessible = true }
+            .set(auth2.AuthViewModelFactory, null)
+        profile.findViewById<View>(R.id.trinity_mirror_profile_username).performClick()
+        AppLauncher.settle(5)
+        val dialog = (profile.supportFragmentManager.findFragmentByTag("UsernameDialogFragment") as DialogFragment).requireView()
+        dialog.findViewById<TextInputLayout>(R.id.jaltevio_input_layout).editText!!.setText("ada_p")
+        dialog.findViewById<View>(R.id.sso_username_save_button).performClick()
+        AppLauncher.settleUntil { "ada_p" in AppLauncher.texts(profile.window.decorView) }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.sso_username_dialog_done_group).visibility)
+        assertTrue(AppLauncher.texts(profile.window.decorView).containsAll(listOf("User Name", "ada_p")))
     }
 }
