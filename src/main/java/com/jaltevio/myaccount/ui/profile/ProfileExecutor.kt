@@ -62,6 +62,11 @@ class ProfileExecutor(
             .subscribe(::handleUserResponse, ::logError)
     }
 
+    override fun dispose() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.dispose()
+    }
+
     private fun logError(e: Throwable) {
         Timber.e(e)
     }
