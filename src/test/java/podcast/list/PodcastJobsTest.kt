@@ -107,19 +107,20 @@ class PodcastJobsTest {
     }
 
     /**
-     * The card's button plays the episode through the service's session and pauses it; the mini
-     * player shows it; a tap on the card opens the player screen on it, whose seek bar moves it.
+     * The card's button plays the episode through the service's session, from the first tap, and
+     * pauses it; the mini player shows it; a tap on the card opens the player screen on it, whose
+     * seek bar moves it; the other card's button then plays the other episode.
      */
     @Config(shadows = [ShadowLinkedMediaSession::class, ShadowLinkedMediaController::class, ShadowLinkedTransportControls::class])
     @Test
-    fun theCardPlaysPausesAndOpensThePlayerThatSeeks() {
+    fun theCardsPlayTheirEpisodesPauseAndOpenThePlayerThatSeeks() {
+        File(data, "audio/202.mp3").writeBytes(File(data, "audio/201.mp3").readBytes())
         val (activity, list) = homeWithEpisodes()
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
-        val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { "Tide times" in texts(it) }
+        fun cardOf(title: String) = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { title in texts(it) }
+        val card = cardOf("Tide times")
         fun state() = MediaControllerCompat.getMediaController(activity).playbackState
 
-        // The service reads its catalogue again on the list's refresh broadcast.
-        AppLauncher.settle(10)
         card.findViewById<View>(R.id.podcast_media_button).performClick()
         playUntil { state()?.state == PlaybackStateCompat.STATE_PLAYING }
         assertEquals(state().toString(), PlaybackStateCompat.STATE_PLAYING, state()?.state)
@@ -144,6 +145,12 @@ class PodcastJobsTest {
         AppLauncher.settleUntil { state()?.position == 1500L }
         assertEquals(1500L, state()?.position)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state()?.state)
+
+        cardOf("Ferry talk").findViewById<View>(R.id.podcast_media_button).performClick()
+        val mini = activity.findViewById<TextView>(R.id.podcasts_mini_player_title)
+        playUntil { state()?.state == PlaybackStateCompat.STATE_PLAYING && mini.text == "Ferry talk" }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state()?.state)
+        assertEquals("Ferry talk", mini.text)
     }
 
     /** The second episode's audio is missing: the session reports the error and the list tells the user. */

@@ -67,7 +67,6 @@ class PodcastsService : MediaBrowserServiceCompat() {
         sessionToken = session.sessionToken
         updatePlaybackState()
 
-        musicProvider.retrieveMediaAsync(null)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(refreshReceiver, IntentFilter(ACTION_REFRESH), Context.RECEIVER_NOT_EXPORTED)
         } else {
@@ -156,13 +155,13 @@ class PodcastsService : MediaBrowserServiceCompat() {
             mediaId ?: return
             val metadata = musicProvider.getMetadata(mediaId)
             if (metadata == null) {
-                // The catalogue may still be loading: retry once it is there.
+                // The catalogue may have been read before the episode was stored: read it again.
                 musicProvider.retrieveMediaAsync(object : MusicProvider.Callback {
                     override fun onResult(success: Boolean) {
                         val loaded = musicProvider.getMetadata(mediaId)
                         if (loaded != null) playTrack(loaded) else reportUnknownMedia(mediaId)
                     }
-                })
+                }, force = true)
                 return
             }
             playTrack(metadata)
