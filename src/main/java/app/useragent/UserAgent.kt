@@ -3,10 +3,14 @@ package app.useragent
 import java.util.Locale
 
 class UserAgent(private val publisher: String) {
+    /** VideoAnalytics reads a video's title, id and duration as appId, sessionId and versionCode. */
     var appId: String? = null
+        get() = videoTitle ?: field
     var sessionId: String? = null
+        get() = videoId ?: field
     var manufacturer: String? = null
     var versionCode: Int? = null
+        get() = duration ?: field
     var model: String? = null
     var sdkVersion: Int? = null
     var version: String? = null

@@ -3,14 +3,17 @@ package com.jwplayer.pub.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jwplayer.pub.api.configuration.PlayerConfig;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Stand-in for the JW Player SDK (not served): the player of a {@link com.jwplayer.pub.view.JWPlayerView}.
- * It plays nothing; it keeps its item, playback, position, rate and fullscreen state and reports
- * each change as the web player does, by the event's JS name with its JSON data ("play",
+ * It plays nothing; it keeps its item (the first of the playlist it is set up with, or one loaded
+ * later), playback, position, rate and fullscreen state and reports each change as the web player
+ * does, by the event's JS name with its JSON data ("play",
  * "firstFrame", "pause", "playbackRateChanged", "playlistItem", "seek", "fullscreen"),
  * asynchronously on the main thread.
  */
@@ -73,6 +76,17 @@ public final class JWPlayer {
         }
         this.playbackRate = playbackRate;
         report("playbackRateChanged", "{\"playbackRate\":" + playbackRate + "}");
+    }
+
+    public void setup(PlayerConfig config) {
+        List<PlaylistItem> playlist = config.getPlaylist();
+        if (playlist != null && !playlist.isEmpty()) {
+            loadPlaylistItem(playlist.get(0));
+        }
+    }
+
+    public PlaylistItem getPlaylistItem() {
+        return item;
     }
 
     public void loadPlaylistItem(PlaylistItem item) {

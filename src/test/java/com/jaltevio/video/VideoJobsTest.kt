@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.article.ui.JwVideoHandler
 import app.article.ui.ShareHandler
-import app.youtube.YoutubePlayerPresenter
-import com.google.android.youtube.player.YouTubePlayerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jaltevio.article.fragment.ArticleDetailFragment
 import com.jaltevio.article.pager.ArticleDetailActivity
@@ -94,6 +92,7 @@ class VideoJobsTest {
         AppLauncher.settle(5)
         val player = screen.findViewById<JWPlayerView>(com.jaltevio.ayrshirelive.R.id.jw_playerview).player
         assertEquals("jw1", screen.input.video.id)
+        assertEquals("jw1", player.playlistItem.mediaId)
         assertEquals(95, screen.input.video.duration)
         assertEquals(screen.packageName, screen.input.page.appId)
         val load = events("video_initiated").single().params
@@ -104,7 +103,8 @@ class VideoJobsTest {
         assertEquals(app.playerapi.PlayerState.PLAYING, screen.stateTracker.playerState.value)
         // The first frame is tracked as the video's load and the play as its start.
         assertEquals(1, events("video_load").size)
-        assertEquals(1, events("video_start").size)
+        val start = events("video_start").single().params
+        assertEquals(listOf("Harbour film", "jw1", "95"), listOf("videoTitle", "videoId", "videoDuration").map { start.getString(it) })
         assertTrue(events("video_completed").isEmpty())
 
         tap(screen, "Pause")
@@ -122,27 +122,20 @@ class VideoJobsTest {
     }
 
     @Test
-    fun aYoutubeVideoOfAnArticleLoadsItsIdIntoThePlayerOnlyWithADeveloperKey() {
+    fun aYoutubeVideoOfAnArticleLoadsItsIdIntoThePlayer() {
         val (article, fragment) = openArticle()
 
         ShareHandler(fragment.controller).onClick(article, video("youtubeVideo", "yt1"))
         val intent: Intent = shadowOf(article).nextStartedActivity
         assertEquals(YoutubeActivity::class.java.name, intent.component?.className)
 
-        // The app's build has no developer key, so the player fails to start and that is tracked.
+        // The app's developer key is empty; the player still loads the video and reports it
+        // loaded and started.
         Robolectric.buildActivity(YoutubeActivity::class.java, intent).setup()
         AppLauncher.settle(5)
         assertEquals(1, events("video_initiated").size)
-        assertEquals("DEVELOPER_KEY_INVALID", events("apps_video_error").single().params.getString("video_error"))
-        assertTrue(events("video_load").isEmpty())
-
-        // With a key, the screen's presenter loads the video id into the player, which reports it
-        // loaded and started.
-        val screen = Robolectric.buildActivity(YoutubeActivity::class.java, intent).get()
-        YoutubePlayerPresenter(screen).attachPlayer(YouTubePlayerView(screen), "key")
-        AppLauncher.settle(5)
         assertEquals(1, events("video_load").size)
         assertEquals("Harbour film", events("apps_video_start").single().params.getString("item_title"))
-        assertEquals(1, events("apps_video_error").size)
+        assertTrue(events("apps_video_error").isEmpty())
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
  * "uniform"), the playback rates offered in the settings menu (none unless configured), when the
  * next-up card shows (an offset in seconds: negative counts back from the end, JW's default -10)
  * which controls are shown (null unless configured), and whether the item's title and description
- * are displayed (JW's default: both). It carries no playlist: the app's videos are loaded into the
- * web player by their page, so the playlist and its start index are unset.
+ * are displayed (JW's default: both), and the playlist the player is set up with (the start index
+ * is the first item).
  * The OM controller reads its mute (JW's default: unmuted), autostart and ad settings.
  */
 public class PlayerConfig {
@@ -28,6 +28,7 @@ public class PlayerConfig {
     private boolean mute;
     private boolean autostart;
     private AdvertisingConfig advertisingConfig;
+    private List<PlaylistItem> playlist;
 
     public PlayerConfig() {
         this(false, "uniform");
@@ -73,7 +74,7 @@ public class PlayerConfig {
     }
 
     public List<PlaylistItem> getPlaylist() {
-        return null;
+        return playlist;
     }
 
     public int getPlaylistIndex() {
@@ -124,6 +125,11 @@ public class PlayerConfig {
 
         public Builder autostart(boolean autostart) {
             config.autostart = autostart;
+            return this;
+        }
+
+        public Builder playlist(List<PlaylistItem> playlist) {
+            config.playlist = playlist;
             return this;
         }
 

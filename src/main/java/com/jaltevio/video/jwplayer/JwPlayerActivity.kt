@@ -35,6 +35,8 @@ import com.jaltevio.ayrshirelive.R
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Content
 import com.jaltevio.domain.model.Topic
+import com.jwplayer.pub.api.configuration.PlayerConfig
+import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.jwplayer.pub.view.JWPlayerView
 import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONObject
@@ -42,7 +44,7 @@ import org.json.JSONObject
 /**
  * Full-screen JW Player for an article video. The intent built by createIntent carries the
  * article, its topic, the video content and the time the article was opened; the activity reads
- * them back into input and hosts the player view. The events the player reports are parsed and
+ * them back into input and hosts the player view, set up with the video. The events the player reports are parsed and
  * dispatched on the main thread to the player state tracker, to the view model, which tracks the
  * video's analytics (load when the screen opens, start, play, error, complete), and to the screen,
  * which follows the player's fullscreen state.
@@ -96,6 +98,8 @@ class JwPlayerActivity : ComponentActivity() {
         playerEvents.addListener(PlayerEvent.COMPLETE, analyticsListener)
         fullscreenEvents.addListener(app.eventtypes.FullscreenEvent.FULLSCREEN, fullscreenListener)
         playerView.player.setWebEventListener(::onPlayerEvent)
+        val item = PlaylistItem.Builder().mediaId(input.video.id).title(input.video.title).build()
+        playerView.player.setup(PlayerConfig.Builder().playlist(listOf(item)).build())
         val dependencies = EntryPointAccessors.fromApplication(applicationContext, JwPlayerDependencies::class.java)
         viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -9,13 +9,15 @@ import java.util.List;
  * Stand-in for the JW Player SDK (not served): one entry of a player's playlist. The app passes
  * items along (playlist holders, item callbacks, events) and reads the item's title, description,
  * poster image and side-loaded tracks, under the names its copy of the JW code calls (m(), b(), i()
- * and n() for getTitle(), getDescription(), getImage() and getTracks()).
+ * and n() for getTitle(), getDescription(), getImage() and getTracks()). The video screen builds
+ * its item from the video's JW media id and title.
  */
 public class PlaylistItem {
     private final String title;
     private final String description;
     private final String image;
     private final List<Caption> tracks;
+    private String mediaId;
 
     public PlaylistItem() {
         this(new ArrayList<>());
@@ -46,5 +48,30 @@ public class PlaylistItem {
 
     public List<Caption> n() {
         return tracks;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public static class Builder {
+        private String mediaId;
+        private String title;
+
+        public Builder mediaId(String mediaId) {
+            this.mediaId = mediaId;
+            return this;
+        }
+
+        public Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public PlaylistItem build() {
+            PlaylistItem item = new PlaylistItem(title, null, null, new ArrayList<>());
+            item.mediaId = mediaId;
+            return item;
+        }
     }
 }
