@@ -25,6 +25,7 @@ import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.video.jwplayer.JwPlayerActivity
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
+import com.taboola.android.tblnative.TBLNativeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -68,6 +69,14 @@ class ArticleJobsTest {
         for (text in listOf("Harbour reopens", "The quay", "Credit: Ed", PARAGRAPH, "Boats")) {
             assertTrue(shown.toString(), text in shown)
         }
+    }
+
+    @Test
+    fun theArticleRequestsItsRecommendations() {
+        val before = TBLNativeUnit.getRequestCount()
+        openArticle()
+        AppLauncher.settle(5)
+        assertEquals(before + 1, TBLNativeUnit.getRequestCount())
     }
 
     @Test

@@ -24,6 +24,8 @@ class AppStartTest {
     fun startReachesTheHomeScreenWhoseTabsAreTheTopicsInTheDatabase() {
         val activity = AppLauncher.start()
         assertTrue(activity is MainMirrorActivity)
+        // Comscore hears that the app came to the foreground.
+        assertTrue(com.comscore.Analytics.isInForeground())
 
         AppLauncher.settleUntil { AppLauncher.tabs(activity).isNotEmpty() }
         val initializer = ShortcutsInitializer().also { StartupComponent.from(activity).injectShortcuts(it) }

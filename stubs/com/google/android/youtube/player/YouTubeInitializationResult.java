@@ -2,8 +2,8 @@ package com.google.android.youtube.player;
 
 /**
  * Stand-in for the YouTube Android Player API (not served): the outcome of
- * {@link YouTubePlayerView#initialize}. The stand-in has no YouTube service to talk to, so the
- * only failure it reports is a missing developer key.
+ * {@link YouTubePlayerView#initialize}. The stand-in has no YouTube service to talk to and checks
+ * no key, so it reports no failure.
  */
 public enum YouTubeInitializationResult {
     SUCCESS,

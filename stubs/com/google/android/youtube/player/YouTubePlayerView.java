@@ -3,36 +3,40 @@ package com.google.android.youtube.player;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Stand-in for the YouTube Android Player API (not served): the player view. initialize() hands
- * back a local player that plays nothing. That player keeps the video id, start position, style,
+ * back a local player that plays nothing, whatever the developer key (a stand-in can't check one). That player keeps the video id, start position, style,
  * control flags and fullscreen state it is sent, reports loading/loaded/started for a video it is
  * asked to load (an error for a missing id), and calls the fullscreen listener when the
- * fullscreen state changes. After release() it ignores further calls.
+ * fullscreen state changes. After release() it ignores further calls. The view shows "Playing"
+ * once a video started.
  */
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
+    private final TextView status = new TextView(getContext());
+
     public YouTubePlayerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        status.setTextColor(Color.WHITE);
+        addView(status, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        if (developerKey == null || developerKey.trim().isEmpty()) {
-            listener.onInitializationFailure(this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
-            return;
-        }
         listener.onInitializationSuccess(this, new LocalPlayer(), false);
     }
 
-    private static final class LocalPlayer implements YouTubePlayer {
+    private final class LocalPlayer implements YouTubePlayer {
         private final Handler main = new Handler(Looper.getMainLooper());
         private boolean released;
         private boolean fullscreen;
@@ -74,6 +78,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
                         return;
                     }
                     listener.onLoaded(videoId);
+                    status.setText("Playing");
                     listener.onVideoStarted();
                 }
             });
