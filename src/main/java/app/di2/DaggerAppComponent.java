@@ -1116,7 +1116,7 @@ public final class DaggerAppComponent {
             f.ssoRepository = s.authRepository.get();
             f.authNavigation = s.authNavigator.get();
             f.commentsCountInteractor = new CommentsCountInteractor(s.commentCountSourceProvider.get());
-            f.timeFormatter = new TimestampFormatter();
+            f.timeFormatter = s.timeFormatter.get();
             f.schedulerProvider = s.schedulerProvider.get();
             f.networkChecker = s.networkChecker.get();
             f.bookmarksRepository = s.bookmarkSync.get();
@@ -1132,7 +1132,7 @@ public final class DaggerAppComponent {
             f.remoteConfig = s.featureFlags.get();
             f.imageRatioResolver = s.imageCropConfig.get();
             f.deviceConfig = s.deviceLayout.get();
-            f.timeFormatter = new TimestampFormatter();
+            f.timeFormatter = s.timeFormatter.get();
         }
 
         @Override

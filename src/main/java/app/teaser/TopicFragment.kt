@@ -67,7 +67,7 @@ import app.teaser.TeaserListView
 import teaser3.ArticleClick
 import teaser3.ListItem
 import teaser3.TeaserClick
-import app.util.TimestampFormatter as TimeFormatter
+import time.TimeFormatter
 import com.jaltevio.ayrshirelive.R
 import ui.ErrorDialogs
 import ui.ErrorViewModel
@@ -382,7 +382,7 @@ class TopicFragment : BaseTopicFragment(), TeaserListView {
             override val adTargetingInfo: (Long) -> String get() {
                 // Formats the given timestamp with the injected TimeFormatter each time it is
                 // called.
-                return {timeStamp: Long -> timeFormatter.formatTimestamp(timeStamp) }
+                return {timeStamp: Long -> timeFormatter.format(timeStamp) }
             }
         }
     }

@@ -18,7 +18,6 @@ import app.bookmarks.store.BookmarksStore.State
 import app.core.DeviceLayout
 import app.flavor.FlavorConfig
 import app.image.crop.ImageCropConfig
-import app.util.TimestampFormatter
 import com.google.android.material.snackbar.Snackbar
 import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.ayrshirelive.R
@@ -35,6 +34,7 @@ import teaser.TeaserAdapterHelperDelegate
 import teaser.TeaserListAdapter
 import teaser3.ListItem
 import teaser3.TeaserClick
+import time.TimeFormatter
 
 /**
  * The signed-in user's bookmarked articles as teasers, driven by the bookmarks store: a tap opens
@@ -48,7 +48,7 @@ class BookmarksFragment : TopicFragmentBase() {
     lateinit var remoteConfig: FeatureFlags
     lateinit var imageRatioResolver: ImageCropConfig
     lateinit var deviceConfig: DeviceLayout
-    lateinit var timeFormatter: TimestampFormatter
+    lateinit var timeFormatter: TimeFormatter
 
     override fun injectMembers(component: Any) =
         (component as BookmarksInjector).injectBookmarksFragment(this)
@@ -159,7 +159,7 @@ class BookmarksFragment : TopicFragmentBase() {
             override val emptySpanSize: Int get() = 1
             override val isTablet: Boolean get() = deviceConfig.isTablet
             override val advertVisibilityCheck: () -> Boolean get() = { false }
-            override val adTargetingInfo: (Long) -> String get() = { timeFormatter.formatTimestamp(it) }
+            override val adTargetingInfo: (Long) -> String get() = { timeFormatter.format(it) }
         }
 
     override fun onDestroyView() {
