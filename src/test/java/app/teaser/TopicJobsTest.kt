@@ -13,9 +13,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jaltevio.ayrshirelive.R
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import java.io.File
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.util.Date
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +60,13 @@ class TopicJobsTest {
 
     @Test
     fun theNewsTabListsItsTopicsTeasers() {
-        startShowing("Harbour reopens")
+        val activity = startShowing("Harbour reopens")
+        // The card draws its headline, and its time as the article screen formats it, not as the API sends it.
+        val card = cards(activity.window.decorView).first()
+        assertTrue(card.findViewById<View>(R.id.tvTeaserHeadline).width > 0)
+        val time = SimpleDateFormat(activity.getString(R.string.article_detail_time_format), Locale.getDefault())
+            .format(Date.from(Instant.parse("2024-05-01T10:00:00Z")))
+        assertEquals(time.lowercase(Locale.UK), card.findViewById<TextView>(R.id.tvTeaserTimestamp).text.toString())
     }
 
     @Test
@@ -88,8 +99,7 @@ class TopicJobsTest {
         else -> emptyList()
     }
 
-    private fun commentCountOf(card: TeaserCardView) =
-        TeaserCardView::class.java.getDeclaredField("commentsCountView").apply { isAccessible = true }.get(card) as TextView
+    private fun commentCountOf(card: TeaserCardView) = card.findViewById<TextView>(R.id.tvTeaserCommentsCount)
 
     @Test
     fun teasersShowTheirViafouraCommentCountsOnlyOnceTheRemoteFlagIsOn() {
@@ -116,7 +126,7 @@ class TopicJobsTest {
     fun aBookmarkTapWhileSignedOutOpensTheSignInDialog() {
         val activity = startShowing("Harbour reopens") as FragmentActivity
         val card = cards(activity.window.decorView).first()
-        val bookmark = TeaserCardView::class.java.getDeclaredField("bookmarkButton").apply { isAccessible = true }.get(card) as View
+        val bookmark = card.findViewById<View>(R.id.btnTeaserBookmark)
         assertEquals(View.VISIBLE, bookmark.visibility)
 
         bookmark.performClick()

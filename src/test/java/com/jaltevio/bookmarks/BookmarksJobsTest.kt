@@ -2,7 +2,6 @@ package com.jaltevio.bookmarks
 
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.article.view.TeaserCardView
 import app.bookmarks.BookmarkEntity
@@ -95,7 +94,7 @@ class BookmarksJobsTest {
         AppLauncher.settle(5)
         val row = screen.requireView().findViewById<RecyclerView>(R.id.bookmarks_list).getChildAt(0)
         val card = if (row is TeaserCardView) row else (row as android.view.ViewGroup).getChildAt(0) as TeaserCardView
-        val select = TeaserCardView::class.java.getDeclaredField("selectButton").apply { isAccessible = true }.get(card) as ImageView
+        val select = card.findViewById<View>(R.id.fabTeaser)
         assertEquals(View.VISIBLE, select.visibility)
         select.performClick()
         AppLauncher.settleUntil { "No saved articles yet" in texts(screen) }
