@@ -5,6 +5,7 @@ import android.support.v4.media.MediaMetadataCompat
 import app.util.TimestampFormatter
 import artwork.ArtworkUrlResolver
 import com.jaltevio.domain.model.ArticleUi
+import java.util.Locale
 import model.Episode
 import podcast.list.EpisodeMapper
 import podcast.list.item.PodcastListItem
@@ -54,7 +55,8 @@ interface PodcastMapper : EpisodeMapper {
                 headline = article.headline,
                 leadText = article.leadText,
                 tag = article.itemTag.firstOrNull()?.name.orEmpty(),
-                flag = article.articleFlagId,
+                // The article's flag type, upper-cased as the teaser cards' flag shows it.
+                flag = article.articleFonts.uppercase(Locale.ROOT),
                 author = article.authors.mapNotNull { it.name?.takeIf { name -> name.isNotBlank() } }.joinToString(", "),
                 imageUrl = article.largeImageUrl ?: article.smallImageUrl ?: article.imageTemplateUrl ?: "",
                 audioUrl = article.onlineUrl.orEmpty(),

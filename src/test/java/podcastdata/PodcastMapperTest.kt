@@ -37,6 +37,7 @@ class PodcastMapperTest {
 
         val item = mapper.toListItem(bare, 0) as PodcastListItem.PodcastItem
         assertEquals("", item.timestamp)
+        assertEquals("", item.flag) // no flag type: no badge (not the article id)
         assertEquals("https://img.example.invalid/${app.resources.displayMetrics.widthPixels}/t.jpg", item.imageUrl)
 
         val metadata = mapper.toMediaMetadata(bare)
