@@ -177,8 +177,13 @@ class TopicRepositoryImpl(
         return topicsListDataStore.observeByKey(1).map { it.filterIsInstance<Topic>() }
     }
 
+    /**
+     * Saves the tag's topic and selects it, as followAuthor does for an author's topic.
+     */
     override fun followTag(tag: Tag): Completable {
-        return buildTortaFen(tag).flatMapCompletable { saveTopic(it) }
+        return buildTortaFen(tag).flatMapCompletable {
+            Completable.concatArray(saveTopic(it), setTopicSelected(it.key, true))
+        }
     }
 
     override fun getTagName(tagId: Int): String = TacoHelper.TopicSql.tagKey(tagId)

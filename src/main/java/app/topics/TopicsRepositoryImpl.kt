@@ -68,7 +68,7 @@ internal class TopicsRepositoryImpl(
 
             topicGroups.forEach { group ->
                 add(group.toGroupHeader())
-                addAll(group.topics.filter { !it.deprecated }
+                addAll(group.topics.filter { it.isVisible }
                         .map { it.toTopicItem() })
                 add(TopicListItem.Spacer)
             }

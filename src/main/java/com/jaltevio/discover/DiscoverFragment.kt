@@ -98,8 +98,11 @@ class DiscoverFragment : DiscoverFragmentBase(R.layout.discover) {
             is TopicEvent.TopicOpened -> clickHandler.navigateToTopic(requireActivity(), event.item)
             is TopicEvent.FollowedAuthorsOpened -> clickHandler.navigateToFollowedAuthors(requireActivity())
             is TopicEvent.FollowedTagsOpened -> clickHandler.navigateToFollowedTags(requireActivity())
-            is TopicEvent.RegistrationRequired ->
+            is TopicEvent.RegistrationRequired -> {
+                // A refused toggle has already flipped its row: the reload shows the stored state.
+                loadTopics()
                 authNavigator.openSsoFlow(SsoEventOrigin.Topics, parentFragmentManager, signInListener)
+            }
             is TopicEvent.TopicToggled, TopicEvent.Loading, TopicEvent.Failure, TopicEvent.Empty -> Unit
         }
     }

@@ -16,6 +16,7 @@ import com.mardous.discreteseekbar.DiscreteSeekBar
 import org.robolectric.shadows.ShadowDialog
 import app.article.text.FlavorLinkMovementMethod
 import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.solrodor.news.ui.externallink.ExternalLinkActivity
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,22 @@ class ArticleJobsTest {
         for (text in listOf("Harbour reopens", "The quay", "Credit: Ed", PARAGRAPH, "Boats")) {
             assertTrue(shown.toString(), text in shown)
         }
+    }
+
+    @Test
+    fun theLeadMediaTagFollowsItsTagAndOpensItsList() {
+        val list = java.io.File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().replace("\"comments\": true,", "\"comments\": true, \"tags\": [\"Boats\"], \"searchTags\": [{\"tag_id\": 7, \"name\": \"Boats\"}],"))
+        val article = openArticle()
+        AppLauncher.settleUntil { article.findViewById<View>(app.resources.ViewIds.btnArticleDetailTag) != null }
+
+        article.findViewById<View>(app.resources.ViewIds.btnArticleDetailTag).performClick()
+        AppLauncher.settleUntil { shadowOf(article).peekNextStartedActivity() != null }
+        val opened = shadowOf(article).nextStartedActivity
+        assertEquals(SingleTopicActivity::class.java.name, opened.component?.className)
+        assertEquals("Boats", opened.getStringExtra("topic_name"))
+        // Followed: the tag is one of the followed tags that discover counts and lists.
+        assertEquals(listOf("Boats"), article.topicRepository.getTopicList().map { it.name })
     }
 
     @Test

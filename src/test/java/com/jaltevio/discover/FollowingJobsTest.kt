@@ -3,15 +3,12 @@ package com.jaltevio.discover
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.Refreshable
 import app.repository.TopicRepository
 import app.topics.ListItem
-import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.discover.followed_content.FollowedContentActivity
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.topic.ui.single.SingleTopicActivity
@@ -107,13 +104,7 @@ class FollowingJobsTest {
     /** Registers at the LoginRadius stand-in and signs in on the app's login screen. */
     private fun signIn() {
         // The sign-in stand-in keeps its accounts for the whole run: each sign-in registers anew.
-        val email = "ada${System.nanoTime()}@example.com"
-        AppLauncher.registerAccount(email, "pw-1")
-        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
-        login.findViewById<EditText>(AppR.id.login_email_input).setText(email)
-        login.findViewById<EditText>(AppR.id.login_password_input).setText("pw-1")
-        login.findViewById<Button>(AppR.id.login_email_button).performClick()
-        idle()
+        AppLauncher.signIn("ada${System.nanoTime()}@example.com")
     }
 
     private fun discover(): RecyclerView {
@@ -150,6 +141,9 @@ class FollowingJobsTest {
             .filterIsInstance<AppCompatActivity>().first()
         assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment })
         assertEquals(listOf("home_news"), topicRepository.getAllTopics().blockingGet().map { it.key })
+        // The row shows the stored state again, not the refused tick.
+        list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        assertFalse((list.row("Sport").tag as app.topics.TopicListItem.TopicItem).isSelected)
     }
 
     @Test
@@ -157,10 +151,7 @@ class FollowingJobsTest {
         // One author, followed the way the author dialogs follow one, and two tags.
         val author = Author("42", "Ann Reed", null, null, "bio", false)
         AuthorUtil.followAuthorAndTopic(appObject("authorRepositoryProvider"), topicRepository, author, true).blockingAwait()
-        listOf(Tag(7, "Harbour"), Tag(8, "Ferries")).forEach {
-            topicRepository.followTag(it).blockingAwait()
-            topicRepository.setTopicSelected(topicRepository.getTagTopicKey(it), true).blockingAwait()
-        }
+        listOf(Tag(7, "Harbour"), Tag(8, "Ferries")).forEach { topicRepository.followTag(it).blockingAwait() }
 
         val counts = discover().getChildAt(0)
 
@@ -257,7 +248,8 @@ class FollowingJobsTest {
         val group = list.getChildAt(1)
         assertEquals("Home", group.findViewById<TextView>(R.id.discovery_group_name).text.toString())
         val topics = group.findViewById<android.view.ViewGroup>(R.id.discovery_group_container)
-        assertEquals(listOf("News", "Sport", "Podcasts"), (0 until topics.childCount).map { topics.getChildAt(it).findViewById<TextView>(R.id.discover_topic_name).text.toString() })
+        // News is mandatory: it is not offered.
+        assertEquals(listOf("Sport", "Podcasts"), (0 until topics.childCount).map { topics.getChildAt(it).findViewById<TextView>(R.id.discover_topic_name).text.toString() })
 
         list.getChildAt(0).findViewById<View>(R.id.discover_followed_authors_card).performClick()
         idle()
@@ -268,10 +260,7 @@ class FollowingJobsTest {
     }
 
     private fun followedTags(vararg tags: Tag): Pair<FollowedContentActivity, RecyclerView> {
-        tags.forEach {
-            topicRepository.followTag(it).blockingAwait()
-            topicRepository.setTopicSelected(topicRepository.getTagTopicKey(it), true).blockingAwait()
-        }
+        tags.forEach { topicRepository.followTag(it).blockingAwait() }
         val intent = FollowedContentActivity.buildIntent(Robolectric.buildActivity(android.app.Activity::class.java).get(), ListItem.FollowedType.Topics)
         val screen = Robolectric.buildActivity(FollowedContentActivity::class.java, intent).setup().get()
         idle()

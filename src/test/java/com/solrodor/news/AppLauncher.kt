@@ -13,11 +13,15 @@ import android.os.Looper
 import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
+import com.jaltevio.auth.email.LoginEmailActivity
+import com.jaltevio.ayrshirelive.R
 import com.google.gson.JsonObject
 import com.loginradius.androidsdk.api.AuthenticationAPI
 import com.loginradius.androidsdk.handler.AsyncHandler
@@ -57,6 +61,16 @@ object AppLauncher {
             override fun onSuccess(data: RegisterResponse) {}
             override fun onFailure(error: Throwable, errorcode: String) = throw error
         })
+    }
+
+    /** Registers [email] at the LoginRadius stand-in and signs in with it on the app's login screen. */
+    fun signIn(email: String) {
+        registerAccount(email, "pw-1")
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_email_input).setText(email)
+        login.findViewById<EditText>(R.id.login_password_input).setText("pw-1")
+        login.findViewById<Button>(R.id.login_email_button).performClick()
+        settleUntil { login.isFinishing }
     }
 
     /** Android creates the manifest's content providers, by init order, as the process starts. */

@@ -1,6 +1,8 @@
 package com.solrodor.news
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.startup.StartupComponent
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.discover.DiscoverFragment
@@ -33,11 +35,22 @@ class AppStartTest {
     }
 
     @Test
-    fun theHomeScreensDiscoverButtonOpensDiscover() {
+    fun theHomeScreensDiscoverButtonOpensDiscoverWhoseChoicesBecomeTheTabs() {
         val activity = AppLauncher.start() as MainMirrorActivity
+        AppLauncher.signIn("ada.tabs@example.com")
 
         activity.findViewById<View>(R.id.main_discover).performClick()
         AppLauncher.settle(5)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is DiscoverFragment)
+        val discover = activity.supportFragmentManager.findFragmentById(R.id.main_content) as DiscoverFragment
+        val list = discover.requireView().findViewById<RecyclerView>(R.id.rvDiscover).apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        val names = AppLauncher.find(list, TextView::class.java).filter { it.id == R.id.discover_topic_name }
+        // News is mandatory: it is not offered.
+        assertEquals(listOf("Sport", "Podcasts"), names.map { it.text.toString() })
+        (names.first().parent as View).findViewById<View>(R.id.discover_topic_toggle).performClick()
+        AppLauncher.settle(5)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settleUntil { AppLauncher.tabs(activity).size == 2 }
+        assertEquals(listOf("News", "Sport"), AppLauncher.tabs(activity))
     }
 }

@@ -31,6 +31,12 @@ data class Topic(
     val isSelected: Boolean
         get() = userSelected
 
+    /**
+     * Listed in Discover: a mandatory (locked) or deprecated topic is not offered to follow.
+     */
+    val isVisible: Boolean
+        get() = !locked && !deprecated
+
     val isUnselected: Boolean
         get() = !userSelected
 

@@ -14,11 +14,14 @@ import app.teaser.BaseTopicFragment
 import app.teaser.TopicFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jaltevio.ayrshirelive.R
+import com.jaltevio.discover.TopicsUpdateRelay
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.sharedui.view.GeneralErrorView
 import com.jaltevio.topic.ui.TopicFragmentBase
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.Intent2
 import com.jaltevio.topic.ui.pager.TopicsPagerContract.State
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import mvi.states
@@ -47,6 +50,11 @@ class TopicsPagerFragment : TopicFragmentBase() {
 
     private var tabMediator: TabLayoutMediator? = null
 
+    private var topicsUpdates: Disposable? = null
+
+    /** Set once the first view is made: a later view is the tabs shown again over a closed screen. */
+    private var shownBefore = false
+
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             val topic = topics.getOrNull(position) ?: return
@@ -55,6 +63,14 @@ class TopicsPagerFragment : TopicFragmentBase() {
             (childFragmentManager.findFragmentByTag("f${topic.id.toLong()}") as? BaseTopicFragment)
                 ?.onPageSelected()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The followed topics changed (discover, followed content, author dialogs, config): the
+        // tabs reload from the stored selection.
+        topicsUpdates = TopicsUpdateRelay(AndroidSchedulers.mainThread()).topicsUpdates()
+            .subscribe { store.accept(Intent2.LoadTopicsIntent(isInitialIntent = false, selectedTopicsUpdated = true)) }
     }
 
     override fun onCreateView(
@@ -80,6 +96,10 @@ class TopicsPagerFragment : TopicFragmentBase() {
                 store.accept(Intent2.RefreshConfigIntent)
             }
         })
+
+        // Back from a screen opened over the tabs (discover, bookmarks, my account).
+        if (shownBefore) store.accept(Intent2.ForegroundIntent)
+        shownBefore = true
 
         viewLifecycleOwner.lifecycleScope.launch {
             store.states
@@ -123,6 +143,7 @@ class TopicsPagerFragment : TopicFragmentBase() {
     }
 
     override fun onDestroy() {
+        topicsUpdates?.dispose()
         store.dispose()
         super.onDestroy()
     }
