@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import app.resources.R
 import app.resources.ViewIds
+import com.jakewharton.rxbinding3.view.clicks
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
 import ui.bottombar.BottomToolbarItemView
 
 /**
@@ -15,14 +15,12 @@ import ui.bottombar.BottomToolbarItemView
  */
 class BottomToolbarView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private val clicks = PublishSubject.create<Int>()
+    private val items get() = (0 until childCount).mapNotNull { getChildAt(it) as? BottomToolbarItemView }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        for (i in 0 until childCount) {
-            val item = getChildAt(i) as? BottomToolbarItemView ?: continue
+        for (item in items) {
             labelFor(item.id)?.let { item.setLabel(context.getString(it)) }
-            item.setOnClickListener { clicks.onNext(it.id) }
         }
     }
 
@@ -34,7 +32,11 @@ class BottomToolbarView(context: Context, attrs: AttributeSet) : LinearLayout(co
         else -> null
     }
 
-    fun itemClicks(): Observable<Int> = clicks
+    /**
+     * As a view's click listener, a new subscription takes the items' taps over from any earlier
+     * one, so one tap acts once however often the screen subscribes.
+     */
+    fun itemClicks(): Observable<Int> = Observable.merge(items.map { item -> item.clicks().map { item.id } })
 
     /**
      * The bookmark item shows as selected while the article is saved.
