@@ -6,6 +6,7 @@ import com.jaltevio.article.fragment.adapter.content.ArticleContentExtraMpuAdver
 import com.jaltevio.article.fragment.adapter.content.ArticleContentMpuAdvert
 import com.jaltevio.article.fragment.adapter.content.ArticleContentTeadsAdvert
 import com.jaltevio.article.fragment.adapter.content.ArticleLeadContent
+import com.jaltevio.article.fragment.adapter.content.ArticleWebContent
 import com.jaltevio.article.fragment.adapter.content.BottomSpacingContent
 import com.jaltevio.article.fragment.adapter.content.CommentCountContent
 import com.jaltevio.article.fragment.adapter.content.LastParagraphSpacingContent
@@ -16,8 +17,8 @@ import com.jaltevio.domain.model.Content
 /**
  * The rows of one article screen, in display order: the lead; the banner ad slot; the article's
  * own content with the Teads and extra MPU slots among it; the MPU slot; the spacing, more-tags
- * and comment count rows; the loading row while loading; the bottom spacing; then the
- * recommendations once they are added.
+ * and comment count rows; without content, the loading row, which becomes the web page row once
+ * loading finishes; the bottom spacing; then the recommendations once they are added.
  *
  * An ad slot is placed only when ads are enabled and the article's content has loaded; each slot
  * is placed once.
@@ -63,7 +64,7 @@ class ContentCollection(
         rows = buildRows()
     }
 
-    /** Drops the loading row. */
+    /** The loading row becomes the web page row: the row count stays. */
     fun finishLoading() {
         loading = false
         rows = buildRows()
@@ -139,7 +140,7 @@ class ContentCollection(
             list += MoreTagsContent()
             list += CommentCountContent()
         }
-        if (loading) list += LoadingContent()
+        if (contents.isEmpty()) list += if (loading) LoadingContent() else ArticleWebContent()
         list += BottomSpacingContent()
         list += recommendations
         return list
