@@ -219,7 +219,7 @@ class ArticleContentAdapter(
             CONTENT_GALLERY_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
                 mContainer.attachImageLoader(getService().cacheStore(), mContainer)
-                ShareViewHolder(mContainer, getService())
+                ShareLinkViewHolder(mContainer, getService())
             }
             TWITTER_VIEW_TYPE -> TwitterContentHolder(createLayout(parent), twitterMapper)
             // MPU, extra MPU and banner share one layout. Separate view types keep their recycled
