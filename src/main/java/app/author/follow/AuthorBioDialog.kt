@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
@@ -136,6 +137,12 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
         // built dialog.
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return dialog
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // As wide as the screen allows, so the bio that arrives later has the width to wrap in.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onDestroyView() {
