@@ -10,6 +10,7 @@ import android.content.DialogInterface
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import app.article2.ContentBuilder
+import app.author.follow.AuthorBioDialog
 import article.adapter.ArticleContentAdapter
 import article.domain.CommentsFragment
 import com.mardous.discreteseekbar.DiscreteSeekBar
@@ -23,9 +24,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltevio.article.pager.ArticleDetailActivity
 import com.jaltevio.video.jwplayer.JwPlayerActivity
+import com.jaltevio.gallery.list.PhotoGalleryActivity
+import java.io.File
+import com.jaltevio.ayrshirelive.R as AppR
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +87,41 @@ class ArticleJobsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("Harbour reopens", send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, "https://www.ayrshirelive.co.uk/news/harbour-reopens-101" in send.getStringExtra(Intent.EXTRA_TEXT)!!)
+        // One tap, one chooser, however often the screen subscribed to the toolbar.
+        assertNull(shadowOf(article).nextStartedActivity)
+    }
+
+    @Test
+    fun anArticleListedWithoutItsBodyShowsItsWebPage() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().substringBefore(", \"included\": [{\"type\"") + ", \"included\": []}]}")
+        val body = bodyList(openArticle())
+        AppLauncher.settleUntil { AppLauncher.find(body, WebView::class.java).isNotEmpty() }
+        assertEquals(1, AppLauncher.find(body, WebView::class.java).size)
+    }
+
+    @Test
+    fun aMissingArticleOffersARetry() {
+        val home = AppLauncher.start()
+        // The article API has no article 999: it answers 404.
+        Robolectric.buildActivity(SingleArticleActivity::class.java, SingleArticleActivity.buildIntent(home, "999")).setup()
+        AppLauncher.settleUntil { ShadowDialog.getLatestDialog() != null }
+        val shown = AppLauncher.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals(listOf(home.getString(AppR.string.dialog_error_no_article_with_retry), "Retry", "Dismiss"), shown)
+    }
+
+    @Test
+    fun theAuthorDialogShowsTheWholeBio() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().replace("\"comments\": true,", "\"comments\": true, \"authors\": [{\"id\": 42, \"name\": \"Ann Reed\"}],"))
+        val article = openArticle()
+        AppLauncher.find(article.window.decorView, TextView::class.java).first { it.id == AppR.id.article_lead_media_author_name }.performClick()
+        AppLauncher.settle(10)
+        val dialog = article.supportFragmentManager.fragments.filterIsInstance<AuthorBioDialog>().single().requireDialog()
+        val bio = { dialog.findViewById<TextView>(AppR.id.author_bio_textView) }
+        AppLauncher.settleUntil { bio().text.toString() == "Ann covers the harbour." }
+        AppLauncher.settle(5)
+        assertTrue(bio().run { layout.getLineBottom(lineCount - 1) <= height && width > paint.measureText(text.toString()) })
     }
 
     /** Taps a link of [url] in article text, as the article's text views route it. */
@@ -122,11 +162,15 @@ class ArticleJobsTest {
         AppLauncher.texts(list)
     }
 
-    /** The article's body list, once its paragraph is among its rows. */
-    private fun body(article: ArticleDetailActivity): RecyclerView {
-        val list = AppLauncher.find(article.window.decorView, RecyclerView::class.java)
+    /** The article's body list. */
+    private fun bodyList(article: ArticleDetailActivity): RecyclerView =
+        AppLauncher.find(article.window.decorView, RecyclerView::class.java)
             .flatMap { pager -> (0 until pager.childCount).flatMap { AppLauncher.find(pager.getChildAt(it), RecyclerView::class.java) } }
             .single { it.adapter is ArticleContentAdapter }
+
+    /** The article's body list, once its paragraph is among its rows. */
+    private fun body(article: ArticleDetailActivity): RecyclerView {
+        val list = bodyList(article)
         AppLauncher.settleUntil { PARAGRAPH in bodyTexts(list) }
         return list
     }
@@ -151,7 +195,7 @@ class ArticleJobsTest {
         val expected = listOf(
             block("text") to "ParagraphViewHolder",
             block("image") to "ShareLinkViewHolder",
-            block("gallery") to "ShareViewHolder",
+            block("gallery") to "ShareLinkViewHolder",
             block("video", "youtubeVideo") to "ArticleClickHolder",
             block("video", "jwVideo") to "TappableViewHolder",
             block("video", "vimeo") to "UnknownContentHolder",
@@ -171,21 +215,30 @@ class ArticleJobsTest {
         }
     }
 
-    @Test
-    fun aTapOnTheArticlesJwVideoBlockOpensItsPlayer() {
+    /** Taps the body's row that [holder] holds; the activity the tap starts. */
+    private fun tapBlock(holder: String): Intent? {
         val article = openArticle()
         val list = body(article)
-        val video = (0 until list.adapter!!.itemCount).firstNotNullOf {
+        val row = (0 until list.adapter!!.itemCount).firstNotNullOf {
             list.scrollToPosition(it)
             AppLauncher.settle(1)
-            list.findViewHolderForAdapterPosition(it)?.takeIf { holder -> holder.javaClass.simpleName == "TappableViewHolder" }
+            list.findViewHolderForAdapterPosition(it)?.takeIf { found -> found.javaClass.simpleName == holder }
         }
-        video.itemView.performClick()
+        row.itemView.performClick()
         AppLauncher.settle(5)
+        return shadowOf(article).nextStartedActivity
+    }
 
-        val started = shadowOf(article).nextStartedActivity
+    @Test
+    fun aTapOnTheArticlesJwVideoBlockOpensItsPlayer() {
+        val started = tapBlock("TappableViewHolder")
         assertEquals(JwPlayerActivity::class.java.name, started?.component?.className)
-        assertEquals("jw1", started.getStringExtra("jw_video_id"))
+        assertEquals("jw1", started!!.getStringExtra("jw_video_id"))
+    }
+
+    @Test
+    fun aTapOnTheArticlesGalleryBlockOpensItsPhotos() {
+        assertEquals(PhotoGalleryActivity::class.java.name, tapBlock("ShareLinkViewHolder")?.component?.className)
     }
 
     @Test
@@ -198,6 +251,8 @@ class ArticleJobsTest {
         article.findViewById<View>(app.resources.ViewIds.article_detail_bottom_toolbar_text_resize).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val bar = dialog.findViewById<DiscreteSeekBar>(app.resources.ViewIds.text_size_seekbar)!!
+        // Sizes 4 below to 4 above the default, which sits at 4.
+        assertEquals(8, bar.max)
         bar.progress = bar.progress + 2
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppLauncher.settleUntil { paragraphSize() > before }
