@@ -24,11 +24,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -129,7 +132,10 @@ import app.core.AppInfo;
 import app.core.DeviceLayout;
 import app.di.ServiceModule;
 import app.di.content.DataModule;
+import app.repository.FlagAction;
 import app.repository.SyncTimeStore;
+import com.jaltevio.news.data.jobs.ArticleContentWorker;
+import com.jaltevio.news.data.jobs.CleanDbWorker;
 import app.stats.DatabaseStatsSource;
 import app.di3.DialogFactory;
 import app.di4.IdentityModule;
@@ -464,16 +470,18 @@ public final class DaggerAppComponent {
         private final Provider<InstagramEmbedRepository> instagramEmbedRepository =
                 DoubleCheck.provider(() -> new InstagramEmbedRepository(instagramService.get(), mirrorDatabaseHelper.get(),
                         contentStore.get(), flavorConfig.get()));
+        // Unscoped: a processor holds the article it works on, so each content worker gets its own.
+        private final Provider<RemoteContentProcessor> remoteContentProcessor =
+                () -> new RemoteContentProcessor(mirrorDatabaseHelper.get(), articleStore.get(), instagramEmbedRepository.get(),
+                        photoGalleryDao.get(), galleryImageStore.get(), contentStore.get(), articleMapper.get(),
+                        articleContentCache.get(), contentCache.get(), topicArticlesCache.get(), crashlyticsLogger.get());
         private final Provider<app.repository.ArticleRepository> articleRepositoryProvider =
                 DoubleCheck.provider(() -> new articles.ArticleRepository(
                         app.di.content.ArticleModule.INSTANCE.createArticleRepository(
                                 new app.article.sync.ArticleRepository(remoteService.get(), articleStore.get(), mirrorDatabaseHelper.get(), articleSaver.get()),
                                 schedulerProvider.get(), configurationStorage.get(), flavorConfig.get()),
                         topicArticlesCache.get(), contentCache.get(), articleStore.get(), contentStore.get(), photoGalleryDao.get(),
-                        instagramEmbedRepository.get(), contentJobManager.get(),
-                        new RemoteContentProcessor(mirrorDatabaseHelper.get(), articleStore.get(), instagramEmbedRepository.get(),
-                                photoGalleryDao.get(), galleryImageStore.get(), contentStore.get(), articleMapper.get(),
-                                articleContentCache.get(), contentCache.get(), topicArticlesCache.get(), crashlyticsLogger.get()),
+                        instagramEmbedRepository.get(), contentJobManager.get(), remoteContentProcessor.get(),
                         schedulerProvider.get()));
         private final Provider<AuthorCache> authorCache = DoubleCheck.provider(() -> new AuthorCache(mirrorDatabaseHelper.get()));
         private final Provider<app.repository.AuthorRepository> authorRepositoryProvider =
@@ -511,11 +519,20 @@ public final class DaggerAppComponent {
             return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
         }
 
-        /**
-         * The tree has no Hilt workers, so the worker factory map is empty.
-         */
+        /** The clean-up job (DataModule's ContentRepository), run by CleanDbWorker and the DB-health screen. */
+        FlagAction cleanDbJob(SyncTimeStore cleanDbStats) {
+            return DataModule.INSTANCE.createContentRepository(mirrorDatabaseHelper.get(), articleStore.get(), stringHolder.get(),
+                    topicDao.get(), authorCache.get(), crashlyticsLogger.get(), contentJobManager.get(), activityCounter.get(), cleanDbStats);
+        }
+
+        /** The app's workers by class name, as Hilt's @HiltWorker bindings give them to the factory. */
         private HiltWorkerFactory hiltWorkerFactory() {
-            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap());
+            Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workers = new HashMap<>();
+            workers.put(CleanDbWorker.class.getName(), () -> (appContext, params) ->
+                    new CleanDbWorker(appContext, params, cleanDbJob(DataModule.INSTANCE.createCleanDbStatsRepository(context()))));
+            workers.put(ArticleContentWorker.class.getName(), () -> (appContext, params) ->
+                    new ArticleContentWorker(appContext, params, remoteContentProcessor.get()));
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workers);
         }
 
         @Override
@@ -1308,9 +1325,7 @@ public final class DaggerAppComponent {
                                 s.articleStore.get(), s.contentStore.get(), s.photoGalleryDao.get(), s.galleryImageStore.get(),
                                 s.authorCache.get()),
                         s.moshi.get(),
-                        DataModule.INSTANCE.createContentRepository(s.mirrorDatabaseHelper.get(), s.articleStore.get(),
-                                s.stringHolder.get(), s.topicDao.get(), s.authorCache.get(), s.crashlyticsLogger.get(),
-                                s.contentJobManager.get(), s.activityCounter.get(), cleanDbStats),
+                        s.cleanDbJob(cleanDbStats),
                         Dispatchers.getMain(), Dispatchers.getIO()));
             });
             map.put(ProfileViewModel.class.getName(), () -> new ProfileViewModel(new ProfileExecutor(

@@ -18,7 +18,7 @@ class PodcastMigration(
 
         // The flag is checked before the migration flag, so a disabled flavor never marks the
         // migration done and it can still run if enabled later.
-        if (flavorConfig.isPodcastsEnabled().not()) return
+        if (flavorConfig.isPodcastCleanupEnabled().not()) return
 
         // Runs once: the flag is set only after the body completes without throwing.
         if (migrationPrefs.isMigrationDone("migration_podcasts").not()) {

@@ -1,9 +1,6 @@
 package app.content
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -53,6 +50,7 @@ import com.jaltevio.news.data.jobs.ArticleContentWorker
 import com.jaltevio.news.data.jobs.CleanDbWorker
 import com.jaltevio.news.remote.RemoteService
 import com.jaltevio.social.data.InstagramRemoteService
+import com.solrodor.news.AppLauncher
 import app.cleandb.CleanDbJob
 import app.holder.StringHolder
 import articlemapping.ArticleMapperImpl
@@ -61,8 +59,6 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.util.concurrent.Executor
 
@@ -137,18 +133,7 @@ class ContentGraph(val context: Context) {
     ) as CleanDbJob
 
     init {
-        // The device is online, so jobs that need the network run.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
-        )
-        shadowOf(connectivity).setNetworkCapabilities(
-            connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-        )
+        AppLauncher.goOnline(context)
         val now = Executor { it.run() }
         WorkManager.initialize(
             context,

@@ -15,7 +15,12 @@ import com.jaltevio.topic.ui.single.SingleTopicActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
+import android.database.sqlite.SQLiteDatabase
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.jaltevio.news.data.jobs.CleanDbWorker
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import teaser3.ListItem
 
@@ -56,6 +62,37 @@ class TopicJobsTest {
     @Test
     fun theNewsTabListsItsTopicsTeasers() {
         startShowing("Harbour reopens")
+    }
+
+    @Test
+    fun theStartsWorkersStoreTheBodiesOfTheListedArticlesAndRunTheCleanJob() {
+        // A second article in the News list, with a body of its own.
+        val list = File(data, "list/tags/news.json")
+        val json = JSONObject(list.readText())
+        val second = JSONObject(json.getJSONArray("included").getJSONObject(0).toString())
+        second.getJSONObject("data").put("id", 102).getJSONObject("attributes").put("title", "Ferry returns")
+        second.getJSONArray("included").getJSONObject(0).put("text", "<p>The ferry came back.</p>")
+        list.writeText(json.apply { getJSONArray("included").put(second) }.toString())
+
+        AppLauncher.goOnline(RuntimeEnvironment.getApplication())
+        val home = startShowing("Harbour reopens")
+        fun rows() = SQLiteDatabase.openDatabase(home.getDatabasePath("MirrorDatabase.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT origin_article_id, text FROM content_type", null).use {
+                generateSequence { if (it.moveToNext()) it.getString(0) to it.getString(1) else null }.toList()
+            }
+        }
+        // The content workers store each article's body (text, video, gallery) beside its lead image.
+        AppLauncher.settleUntil { rows().size == 8 }
+        for ((id, body) in listOf("101" to "<p>The harbour opened at dawn.</p>", "102" to "<p>The ferry came back.</p>")) {
+            assertEquals(rows().toString(), 4, rows().count { it.first == id })
+            assertTrue(rows().toString(), id to body in rows())
+        }
+        val jobs = WorkManager.getInstance(home)
+        fun runs(tag: String) = jobs.getWorkInfosByTag(tag).get()
+        // The clean job ran; with the home screen started it is refused and left to retry, not failed.
+        AppLauncher.settleUntil { runs(CleanDbWorker.TAG).any { it.runAttemptCount > 0 || it.state.isFinished } }
+        assertTrue(runs(CleanDbWorker.TAG).toString(), runs(CleanDbWorker.TAG).none { it.state == WorkInfo.State.FAILED })
+        assertTrue(runs(CleanDbWorker.TAG).toString(), runs(CleanDbWorker.TAG).any { it.runAttemptCount > 0 || it.state.isFinished })
     }
 
     @Test

@@ -3,10 +3,13 @@ package com.jaltevio.tutorial
 import android.content.Intent
 import com.airbnb.lottie.LottieAnimationView
 import com.jaltevio.ayrshirelive.R
+import com.jaltevio.topic.ui.pager.TopicsPagerFragment
+import com.jaltevio.tutorial.ui.TapATagFragment
 import com.jaltevio.tutorial.ui.WelcomeFragment
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ContentApi
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,12 +25,20 @@ class TutorialJobsTest {
     val content = ContentApi()
 
     @Test
-    fun theTutorialShowsOnTheFirstStartOnlyWithItsAnimation() {
+    fun theTutorialIsTappedThroughPageByPageToTheTopicsOnTheFirstStartOnly() {
         val first = AppLauncher.start() as MainMirrorActivity
         val welcome = first.supportFragmentManager.fragments.filterIsInstance<WelcomeFragment>().single()
         val animation = welcome.requireView().findViewById<LottieAnimationView>(R.id.lavTutorialWelcome)
         AppLauncher.settleUntil { animation.composition != null }
         assertNotNull(animation.composition)
+
+        welcome.requireView().performClick()
+        AppLauncher.settle(5)
+        val tapATag = first.supportFragmentManager.fragments.filterIsInstance<TapATagFragment>().single()
+        assertTrue(first.supportFragmentManager.fragments.none { it is WelcomeFragment })
+        tapATag.requireView().performClick()
+        AppLauncher.settle(5)
+        assertEquals(listOf(TopicsPagerFragment::class.java), first.supportFragmentManager.fragments.map { it.javaClass })
         first.finish()
 
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(first, MainMirrorActivity::class.java)

@@ -3,6 +3,7 @@ package com.jaltevio.tutorial.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.jaltevio.tutorial.R
 import com.jaltevio.tutorial.databinding.TutorialTapATagFragmentBinding
 import extensions.LottieTintHelper
@@ -46,5 +47,9 @@ class TapATagFragment : Fragment(R.layout.tutorial_tap_a_tag_fragment) {
             resId = R.raw.lottie_follow_a_tags,
             tintPrepareCallback = ::prepareLottieTinting
         )
+        // A tap on the last page closes the tutorial: both pages leave and the topics show.
+        view.setOnClickListener {
+            parentFragmentManager.popBackStack(WelcomeFragment.BACK_STACK_NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
     }
 }

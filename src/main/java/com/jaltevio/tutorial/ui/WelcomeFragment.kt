@@ -37,5 +37,18 @@ class WelcomeFragment : Fragment(R.layout.tutorial_welcome_fragment) {
             resId = R.raw.lottie_tutorial_welcome,
             tintPrepareCallback = ::prepareLottieTinting
         )
+        // A tap moves on to the tutorial's second page; Back returns to this one.
+        view.setOnClickListener {
+            parentFragmentManager.beginTransaction()
+                .remove(this)
+                .add(id, TapATagFragment())
+                .addToBackStack(null)
+                .commit()
+        }
+    }
+
+    companion object {
+        /** The back-stack entry the host opens the tutorial under; its last page pops it. */
+        const val BACK_STACK_NAME = "tutorial"
     }
 }

@@ -5,16 +5,18 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.cleandb.CleanDbJob
+import app.repository.FlagAction as ContentRepository
 import timber.log.Timber
 
 /**
- * Runs the database clean-up ([CleanDbJob.run], never forced). A run refused because article
- * jobs or activities are running is retried later; any other error fails the work.
+ * Runs the database clean-up ([CleanDbJob.run] through the ContentRepository that DataModule
+ * gives, never forced). A run refused because article jobs or activities are running is retried
+ * later; any other error fails the work.
  */
 class CleanDbWorker(
     context: Context,
     params: WorkerParameters,
-    private val cleanDbJob: CleanDbJob,
+    private val cleanDbJob: ContentRepository,
 ) : Worker(context, params) {
 
     override fun doWork(): Result =

@@ -108,18 +108,25 @@ class DeveloperOptionsJobsTest {
 
         val labels = shown.rows.map { it.name }
         assertTrue(labels.toString(), labels.containsAll(listOf("Clean DB", "MirrorDatabase.db", "bookmarks.db", "Others")))
-        assertEquals("Never", row("Last attempt"))
         assertTrue(shown.rows.toString(), row("topics")!!.toInt() > 0)
+        fun refresh() {
+            screen.findViewById<View>(R.id.fragment_db_health_refresh).performClick()
+            AppLauncher.settle(10)
+        }
 
-        // Refresh reads the counts again and cleans nothing.
-        screen.findViewById<View>(R.id.fragment_db_health_refresh).performClick()
-        AppLauncher.settle(10)
-        assertEquals("Never", row("Last attempt"))
+        // The clean worker ran at the start (refused while the home screen is up): its attempt.
+        AppLauncher.settleUntil { refresh(); row("Last attempt") != "Never" }
+        val attempt = row("Last attempt")
+        assertFalse(attempt == "Never")
+        // Refresh reads the counts again and cleans nothing (the attempt is shown to the second).
+        Thread.sleep(1_000)
+        refresh()
+        assertEquals(attempt, row("Last attempt"))
 
         // Clear runs the clean job, which records its attempt.
         screen.findViewById<View>(R.id.fragment_db_health_clean_db).performClick()
-        AppLauncher.settleUntil { row("Last attempt") != "Never" }
-        assertFalse(row("Last attempt") == "Never")
+        AppLauncher.settleUntil { row("Last attempt") != attempt }
+        assertFalse(row("Last attempt") == attempt)
         assertEquals("0", row("article_processing_cache_v2"))
     }
 

@@ -136,7 +136,7 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
     fun showUserTutorial() {
         supportFragmentManager.beginTransaction()
             .add(R.id.main_content, WelcomeFragment())
-            .addToBackStack(null)
+            .addToBackStack(WelcomeFragment.BACK_STACK_NAME)
             .commit()
     }
 
