@@ -1,6 +1,21 @@
 package com.solrodor.news
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import com.jaltevio.article.single.SingleArticleActivity
+import com.jaltevio.auth.updatepassword.UpdatePasswordActivity
+import com.jaltevio.auth.verification.EmailVerificationActivity
+import com.jaltevio.domain.model.Author
+import com.jaltevio.myaccount.ui.termspolicy.TermsPolicyActivity
+import com.jaltevio.news.data.util.AppLaunchReceiver
+import java.io.File
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import app.startup.StartupComponent
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.discover.DiscoverFragment
@@ -39,5 +54,71 @@ class AppStartTest {
         activity.findViewById<View>(R.id.main_discover).performClick()
         AppLauncher.settle(5)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is DiscoverFragment)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * A web link as Android hands it on: to the app's activity whose filter takes it, started
+     * with it; gives the screen that one starts, or null when no activity of the app takes it.
+     */
+    private fun openLink(url: String): Intent? {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.queryIntentActivities(link, 0).singleOrNull()?.activityInfo ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.name) as Class<out Activity>
+        val screen = Robolectric.buildActivity(type, link.setClassName(app, target.name)).setup().get()
+        AppLauncher.settle(5)
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun siteLinksOpenTheirArticlesAndALinkToAnotherSiteIsNotTaken() {
+        for (id in listOf("301", "302")) {
+            File(content.data, "api/articles/$id.json").writeText(
+                File(content.data, "api/articles/101.json").readText().replace("101", id).replace("Harbour reopens", "Story $id")
+            )
+        }
+        AppLauncher.start()
+
+        for (id in listOf("301", "302")) {
+            val started = openLink("https://www.ayrshirelive.co.uk/news/story-$id")!!
+            assertEquals(SingleArticleActivity::class.java.name, started.component?.className)
+            val article = Robolectric.buildActivity(SingleArticleActivity::class.java, started).setup().get()
+            AppLauncher.settleUntil { "Story $id" in AppLauncher.texts(article.window.decorView) }
+            assertTrue(AppLauncher.texts(article.window.decorView).toString(), "Story $id" in AppLauncher.texts(article.window.decorView))
+        }
+        assertNull(openLink("https://www.example.com/news/story-303"))
+    }
+
+    @Test
+    fun sitePolicyAndSignInLinksOpenTheirScreens() {
+        AppLauncher.start()
+        val site = "https://www.ayrshirelive.co.uk"
+        val screens = mapOf(
+            "$site/privacy-notice" to TermsPolicyActivity::class.java,
+            "http://ayrshirelive.co.uk/terms-conditions" to TermsPolicyActivity::class.java,
+            "$site/sso/callback?vtype=emailverification&vtoken=t1" to EmailVerificationActivity::class.java,
+            "$site/sso/callback?vtype=reset&vtoken=t2" to UpdatePasswordActivity::class.java,
+        )
+        for ((url, screen) in screens) {
+            assertEquals(url, screen.name, openLink(url)?.component?.className)
+        }
+    }
+
+    @Test
+    fun theBootBroadcastRunsTheLaunchReceiverWhichRequestsTheFollowedTopics() {
+        val home = AppLauncher.start()
+        val topics = ShortcutsInitializer().also { StartupComponent.from(home).injectShortcuts(it) }.topicRepository
+        topics.followAuthor(Author("42", "Ed Byline", null, null, null, true), true).blockingAwait()
+        val followed = topics.getTopics().single().key
+
+        val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
+        assertEquals(AppLaunchReceiver::class.java.name, app.packageManager.queryBroadcastReceivers(boot, 0).single().activityInfo.name)
+        app.sendBroadcast(boot)
+        AppLauncher.settle(5)
+        val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<AppLaunchReceiver>().single()
+        AppLauncher.settleUntil { receiver.topicRequestManager.getRequestAge(followed) != -1L }
+        assertNotEquals(-1L, receiver.topicRequestManager.getRequestAge(followed))
     }
 }

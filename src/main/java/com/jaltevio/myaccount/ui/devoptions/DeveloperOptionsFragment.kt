@@ -110,11 +110,11 @@ class DeveloperOptionsFragment :
     }
 
     private fun handleUrl(url: String) {
-        // URLs that pass UrlValidator open inside the app; any other string is parsed as a Uri and
-        // opened externally.
+        // A URL that passes UrlValidator goes to the main screen as a link, which its deep-link
+        // handler routes; any other entry is an article id.
         when (UrlValidator.isValid(url)) {
-            true -> linkDispatcherNavigatable.openMainWithArticle(url)
-            else -> linkDispatcherNavigatable.openMainWithUri(Uri.parse(url))
+            true -> linkDispatcherNavigatable.openMainWithUri(Uri.parse(url))
+            else -> linkDispatcherNavigatable.openMainWithArticle(url)
         }
     }
 

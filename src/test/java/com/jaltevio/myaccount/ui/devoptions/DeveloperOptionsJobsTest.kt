@@ -2,6 +2,7 @@ package com.jaltevio.myaccount.ui.devoptions
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
@@ -23,7 +24,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -96,6 +99,26 @@ class DeveloperOptionsJobsTest {
         addTestUrl(screen, "Typo", "storm story")
         assertEquals(listOf("12345"), history.getUrls())
         assertTrue(AppLauncher.texts(screen).toString(), AppLauncher.texts(screen).contains("Please enter a valid URL"))
+    }
+
+    @Test
+    fun aStoredUrlOpensAsALinkThroughTheHomeScreenAndAStoredIdAsAnArticle() {
+        val screen = openDeveloperOptions()
+        val activity = current().requireActivity()
+        val links = mapOf("https://www.ayrshirelive.co.uk/news/story-301" to "301", "https://www.example.com/news/story-9" to null)
+        for ((url, article) in links) {
+            addTestUrl(screen, "Link", url)
+            AppLauncher.tapListItem(activity, url)
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(Uri.parse(url), started.data)
+            // The home screen's link handler opens the site's article and rejects the other site.
+            val home = Robolectric.buildActivity(MainMirrorActivity::class.java, started).setup().get()
+            AppLauncher.settle(5)
+            assertEquals(article, shadowOf(home).nextStartedActivity?.getStringExtra("article_id"))
+        }
+        addTestUrl(screen, "By id", "302")
+        AppLauncher.tapListItem(activity, "302")
+        assertEquals("302", shadowOf(activity).nextStartedActivity.getStringExtra("articleID"))
     }
 
     @Test
