@@ -2,6 +2,7 @@ package com.jaltevio.myaccount.ui.devoptions
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -100,6 +102,26 @@ class DeveloperOptionsJobsTest {
     }
 
     @Test
+    fun aStoredUrlOpensAsALinkThroughTheHomeScreenAndAStoredIdAsAnArticle() {
+        val screen = openDeveloperOptions()
+        val activity = current().requireActivity()
+        val links = mapOf("https://www.ayrshirelive.co.uk/news/story-301" to "301", "https://www.example.com/news/story-9" to null)
+        for ((url, article) in links) {
+            addTestUrl(screen, "Link", url)
+            AppLauncher.tapListItem(activity, url)
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(Uri.parse(url), started.data)
+            // The home screen's link handler opens the site's article and rejects the other site.
+            val home = Robolectric.buildActivity(MainMirrorActivity::class.java, started).setup().get()
+            AppLauncher.settle(5)
+            assertEquals(article, shadowOf(home).nextStartedActivity?.getStringExtra("article_id"))
+        }
+        addTestUrl(screen, "By id", "302")
+        AppLauncher.tapListItem(activity, "302")
+        assertEquals("302", shadowOf(activity).nextStartedActivity.getStringExtra("articleID"))
+    }
+
+    @Test
     fun dbHealthShowsTheCountsRefreshOnlyRereadsAndClearCleans() {
         val screen = openPage(R.id.fragment_developer_clear_history_Button)
         assertTrue(current() is DbHealthFragment)
@@ -109,18 +131,25 @@ class DeveloperOptionsJobsTest {
 
         val labels = shown.rows.map { it.name }
         assertTrue(labels.toString(), labels.containsAll(listOf("Clean DB", "MirrorDatabase.db", "bookmarks.db", "Others")))
-        assertEquals("Never", row("Last attempt"))
         assertTrue(shown.rows.toString(), row("topics")!!.toInt() > 0)
+        fun refresh() {
+            screen.findViewById<View>(R.id.fragment_db_health_refresh).performClick()
+            AppLauncher.settle(10)
+        }
 
-        // Refresh reads the counts again and cleans nothing.
-        screen.findViewById<View>(R.id.fragment_db_health_refresh).performClick()
-        AppLauncher.settle(10)
-        assertEquals("Never", row("Last attempt"))
+        // The clean worker ran at the start (refused while the home screen is up): its attempt.
+        AppLauncher.settleUntil { refresh(); row("Last attempt") != "Never" }
+        val attempt = row("Last attempt")
+        assertFalse(attempt == "Never")
+        // Refresh reads the counts again and cleans nothing (the attempt is shown to the second).
+        Thread.sleep(1_000)
+        refresh()
+        assertEquals(attempt, row("Last attempt"))
 
         // Clear runs the clean job, which records its attempt.
         screen.findViewById<View>(R.id.fragment_db_health_clean_db).performClick()
-        AppLauncher.settleUntil { row("Last attempt") != "Never" }
-        assertFalse(row("Last attempt") == "Never")
+        AppLauncher.settleUntil { row("Last attempt") != attempt }
+        assertFalse(row("Last attempt") == attempt)
         assertEquals("0", row("article_processing_cache_v2"))
     }
 
