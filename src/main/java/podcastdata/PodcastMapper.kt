@@ -101,6 +101,8 @@ interface PodcastMapper : EpisodeMapper {
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, episode.leadText ?: episode.headline)
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, episode.tag)
                 .putString(MediaMetadataCompat.METADATA_KEY_DATE, displayDate(episode.publishedAt))
+                // The full player reads the publication time (ms) under this key.
+                .putLong("__TIMESTAMP__", episode.publishedAt)
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, artwork)
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, artwork)
                 .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, episode.position.toLong() + 1)

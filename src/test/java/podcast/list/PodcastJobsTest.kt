@@ -138,6 +138,7 @@ class PodcastJobsTest {
         val player = Robolectric.buildActivity(PodcastPlayerActivity::class.java, opened).setup().get()
         AppLauncher.settleUntil { "Tide times" in texts(player.window.decorView) && MediaControllerCompat.getMediaController(player) != null }
         assertTrue(texts(player.window.decorView).toString(), "Tide times" in texts(player.window.decorView))
+        assertTrue(texts(player.window.decorView).toString(), "May 1, 2024" in texts(player.window.decorView))
         val seekBar = player.findViewById<SeekBar>(R.id.activity_podcast_player_seekbar)
         AppLauncher.settleUntil { seekBar.max > 1500 }
         seekBar.progress = 1500
