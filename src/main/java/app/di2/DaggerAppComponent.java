@@ -929,10 +929,11 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No injected fields.
+         * Only the base activity's fields.
          */
         @Override
         public void injectExternalLinkActivity(ExternalLinkActivity a) {
+            injectBaseActivity(a);
         }
 
         /**

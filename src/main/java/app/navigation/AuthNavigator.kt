@@ -101,10 +101,16 @@ class AuthNavigator(
         loginCredentials: LoginCredentials,
         callback: PodcastListSource
     ) {
-        // The repository saves the result before the caller's callback sees it.
+        // The repository saves the result before the caller's callback sees it. A sign-in the
+        // login dialog started (loginOrRegister) hands it on through onUserInfo, whose callback
+        // saves it with the dialog's origin.
         loginCredentials.login(loginParams, object : PodcastListSource {
             override fun fetchList(userInfo: SsoResult<UserInfo>) {
-                ssoRepository.onLoginSaveAndNotify(userInfo)
+                if (userInfo.isSuccess && loginOrRegisterCallback != null) {
+                    onUserInfo(userInfo)
+                } else {
+                    ssoRepository.onLoginSaveAndNotify(userInfo)
+                }
                 callback.fetchList(userInfo)
             }
         })

@@ -164,8 +164,9 @@ class LoginDialogFragment : DialogFragment() {
      * Loads the SSO login works
      */
     private fun startSignIn() {
-        // The dialog closes right after sign-in starts and takes no part in its result.
-        loginDialogViewModel.fetchUserInfo()
+        // The dialog closes right after sign-in starts and takes no part in its result; the view
+        // model hands it on with this dialog's origin.
+        loginDialogViewModel.startSignIn(ssoOrigin)
         dismissAllowingStateLoss()
     }
 

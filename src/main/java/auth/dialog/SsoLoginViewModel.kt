@@ -108,6 +108,22 @@ class SsoLoginViewModel(
     })
   }
 
+  /**
+   * Opens the sign-in screens. Their result ends like the Google one's: a success goes through
+   * postSuccess with the origin the dialog was opened from.
+   */
+  fun startSignIn(ssoEventOrigin: SsoEvent.SsoEventOrigin) {
+    authNavigation.loginOrRegister(object : PodcastListSource {
+      override fun fetchList(userInfo: SsoResult<UserInfo>) {
+        if (userInfo.isSuccess) {
+          postSuccess(userInfo, ssoEventOrigin)
+        } else {
+          postError(userInfo.error!!)
+        }
+      }
+    })
+  }
+
   fun openRegistration(context: Context) {
     authNavigation.openTermsPolicy(context)
   }

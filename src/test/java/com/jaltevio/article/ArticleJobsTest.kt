@@ -177,6 +177,8 @@ class ArticleJobsTest {
         for (url in listOf("https://www.ayrshirelive.co.uk/contact", "https://example.org/page")) {
             val outside = tapLink(article, url)
             assertEquals(url, ExternalLinkActivity::class.java.name, outside?.component?.className)
+            val screen = Robolectric.buildActivity(ExternalLinkActivity::class.java, outside).setup().get()
+            assertEquals(url, shadowOf(screen.findViewById<WebView>(AppR.id.external_link_web_view)).lastLoadedUrl)
         }
     }
 

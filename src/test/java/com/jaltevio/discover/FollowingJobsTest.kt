@@ -3,6 +3,7 @@ package com.jaltevio.discover
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,9 @@ import com.jaltevio.domain.model.Author
 import app.author.follow.AuthorUtil
 import app.author.follow.AuthorBioDialog
 import app.repository.AuthorRepository
+import auth.dialog.LoginDialogFragment
+import com.jaltevio.auth.email.LoginEmailActivity
+import com.jaltevio.auth.email.LoginOrRegisterActivity
 import contentserver.ContentServer
 import androidx.startup.AppInitializer
 import com.solrodor.news.AppLauncher
@@ -184,7 +188,12 @@ class FollowingJobsTest {
     }
 
     @Test
-    fun signedOutTheBioDialogOffersSignInAndAnUnknownAuthorGetsTheDefaultBio() {
+    fun signedOutTheBioDialogOffersSignInAndFollowsOnceSignedInWithEmail() {
+        // The view-model factory is a process-wide singleton holding the first test's application.
+        app.common.LazyValue::class.java.getDeclaredField("cachedValue").apply { isAccessible = true }
+            .set(auth2.AuthViewModelFactory, null)
+        val email = "cy${System.nanoTime()}@example.com"
+        AppLauncher.registerAccount(email, "pw-1")
         // The author API has no author 99 (404).
         val (host, dialog) = authorBio(Author("99", "Cy Moss", null, null, null, false))
         val view = dialog.requireView()
@@ -192,11 +201,29 @@ class FollowingJobsTest {
 
         view.findViewById<View>(AppR.id.author_follow_button).performClick()
         idle()
+        host.supportFragmentManager.fragments.filterIsInstance<LoginDialogFragment>().single()
+            .requireView().findViewById<View>(AppR.id.login_dialog_signin_button).performClick()
+        idle()
+        val entry = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, started(LoginOrRegisterActivity::class.java)).setup().get()
+        entry.findViewById<View>(AppR.id.login_or_register_email_button).performClick()
+        val login = Robolectric.buildActivity(LoginEmailActivity::class.java, started(LoginEmailActivity::class.java)).setup().get()
+        login.findViewById<EditText>(AppR.id.login_email_input).setText(email)
 
-        assertTrue(host.supportFragmentManager.fragments.any { it is androidx.fragment.app.DialogFragment && it !is AuthorBioDialog })
-        assertFalse(appObject<AuthorRepository>("authorRepositoryProvider").isFollowing("99"))
-        assertEquals(emptyList<String>(), host.followChanges)
+        // A wrong password follows no one; the right one follows the author without a second tap.
+        val authors = appObject<AuthorRepository>("authorRepositoryProvider")
+        for ((password, following) in listOf("wrong" to false, "pw-1" to true)) {
+            login.findViewById<EditText>(AppR.id.login_password_input).setText(password)
+            login.findViewById<View>(AppR.id.login_email_button).performClick()
+            AppLauncher.settle(10)
+            assertEquals(following, authors.isFollowing("99"))
+        }
+        assertEquals(listOf("followed"), host.followChanges)
+        assertTrue(entry.isFinishing)
     }
+
+    /** The next screen of [type] started from the application context, as the sign-in navigator starts them. */
+    private fun started(type: Class<*>): Intent =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.first { it.component?.className == type.name }
 
     @Test
     fun followingOneOfAnArticlesAuthorsFromTheAuthorsDialog() {
