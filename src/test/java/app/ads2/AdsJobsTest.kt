@@ -63,10 +63,17 @@ class AdsJobsTest {
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         AppLauncher.settleUntil { firebase.loggedEvents.any { it.name == "apps_article_teads_fail_loading" } }
-        AppLauncher.settleUntil { "Credit: Ed" in texts(article) }
+        val lead = texts(article)
+        // The lead's cover fills the screen: the rows under it, with the lead image's caption, are scrolled into view.
+        val pager = AppLauncher.find(article.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java).single()
+        AppLauncher.settleUntil {
+            (0 until pager.childCount).flatMap { AppLauncher.find(pager.getChildAt(it), androidx.recyclerview.widget.RecyclerView::class.java) }
+                .forEach { it.scrollBy(0, 50) }
+            "Credit: Ed" in texts(article)
+        }
 
         assertEquals(1, firebase.loggedEvents.count { it.name == "apps_article_teads_fail_loading" })
-        val shown = texts(article)
+        val shown = lead + texts(article)
         for (text in listOf("Harbour reopens", "The quay", "Credit: Ed")) {
             assertTrue(shown.toString(), text in shown)
         }

@@ -73,6 +73,9 @@ class TopicJobsTest {
         val time = SimpleDateFormat(activity.getString(R.string.article_detail_time_format), Locale.getDefault())
             .format(Date.from(Instant.parse("2024-05-01T10:00:00Z")))
         assertEquals(time.lowercase(Locale.UK), card.findViewById<TextView>(R.id.tvTeaserTimestamp).text.toString())
+        // The card's cover is the lead image, whose data gives only its url.
+        val teaser = topicPage(activity).currentItems().filterIsInstance<ListItem.Article>().first().articleUi
+        assertEquals(listOf("http://localhost/quay.jpg", "http://localhost/quay.jpg"), listOf(teaser.largeImageUrl, teaser.smallImageUrl))
     }
 
     @Test

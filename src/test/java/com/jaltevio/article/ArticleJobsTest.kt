@@ -122,7 +122,8 @@ class ArticleJobsTest {
         val list = File(content.data, "list/tags/news.json")
         list.writeText(list.readText().substringBefore(", \"included\": [{\"type\"") + ", \"included\": []}]}")
         val body = bodyList(openArticle())
-        AppLauncher.settleUntil { AppLauncher.find(body, WebView::class.java).isNotEmpty() }
+        // The web page row sits under the lead, whose cover may fill the screen.
+        AppLauncher.settleUntil { body.scrollToPosition(1); AppLauncher.find(body, WebView::class.java).isNotEmpty() }
         assertEquals(1, AppLauncher.find(body, WebView::class.java).size)
     }
 

@@ -38,7 +38,9 @@ class TutorialJobsTest {
         assertTrue(first.supportFragmentManager.fragments.none { it is WelcomeFragment })
         tapATag.requireView().performClick()
         AppLauncher.settle(5)
-        assertEquals(listOf(TopicsPagerFragment::class.java), first.supportFragmentManager.fragments.map { it.javaClass })
+        // Glide's request fragment, which the teasers' covers add, aside.
+        assertEquals(listOf(TopicsPagerFragment::class.java), first.supportFragmentManager.fragments
+            .filterNot { it is com.bumptech.glide.manager.SupportRequestManagerFragment }.map { it.javaClass })
         first.finish()
 
         val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(first, MainMirrorActivity::class.java)

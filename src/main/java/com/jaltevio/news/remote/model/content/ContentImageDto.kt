@@ -1,5 +1,8 @@
 package com.jaltevio.news.remote.model.content
 
+/**
+ * An image; as an article's lead media its [url] is also its large and small image URL.
+ */
 data class ContentImageDto(
     override val type: String,
     val caption: String?,
@@ -7,8 +10,8 @@ data class ContentImageDto(
     val width: Int,
     val height: Int,
     val url: String?,
-    override val largeImageUrl: String? = null,
-    override val smallImageUrl: String? = null,
+    override val largeImageUrl: String? = url,
+    override val smallImageUrl: String? = url,
     override val leadMediaImageTemplateUrl: String? = null
 ) : ArticleContentDto() {
 
