@@ -133,6 +133,17 @@ class TopicJobsTest {
         assertTrue(single.supportFragmentManager.fragments.single() is TopicFragment)
     }
 
+    /** The News list's story, as the stories of [ids] ("Story 102" ...; 101 stays "Harbour reopens"). */
+    private fun stories(list: File): (List<Int>) -> String {
+        val story = list.readText().trimEnd().removePrefix("{\"included\": [").removeSuffix("]}")
+        return { ids ->
+            ids.joinToString(", ", "{\"included\": [", "]}") { id ->
+                story.replace("\"id\": 101", "\"id\": $id").replace("/news/101", "/news/$id")
+                    .replace("Harbour reopens", if (id == 101) "Harbour reopens" else "Story $id")
+            }
+        }
+    }
+
     private fun cards(view: View): List<TeaserCardView> = when (view) {
         is TeaserCardView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { cards(view.getChildAt(it)) }
@@ -143,6 +154,9 @@ class TopicJobsTest {
 
     @Test
     fun teasersShowTheirViafouraCommentCountsOnlyOnceTheRemoteFlagIsOn() {
+        // Three stories, so that compact cards show too.
+        val list = File(data, "list/tags/news.json")
+        list.writeText(stories(list)(listOf(101, 102, 103)))
         // The in-app default leaves enable_teaser_comments off: the count is fetched, the card shows none.
         val home = startShowing("Harbour reopens")
         val teaser = topicPage(home).currentItems().filterIsInstance<ListItem.Article>().first().articleUi
@@ -160,6 +174,10 @@ class TopicJobsTest {
         val count = commentCountOf(cards(again.window.decorView).first())
         assertEquals(View.VISIBLE, count.visibility)
         assertEquals("3", count.text.toString())
+        // Each card's time reads on one line with the comment icon and count shown.
+        for (card in cards(again.window.decorView)) {
+            assertEquals(1, card.findViewById<TextView>(R.id.tvTeaserTimestamp).lineCount)
+        }
     }
 
     @Test
@@ -178,11 +196,7 @@ class TopicJobsTest {
     fun aRefreshWithNewArticlesBelowTheTopShowsTheNewArticlesButtonWhichScrollsUp() {
         // News lists eight stories, so that the list can be scrolled away from its top.
         val list = File(data, "list/tags/news.json")
-        val story = list.readText().trimEnd().removePrefix("{\"included\": [").removeSuffix("]}")
-        fun stories(ids: List<Int>) = ids.joinToString(", ", "{\"included\": [", "]}") { id ->
-            story.replace("\"id\": 101", "\"id\": $id").replace("/news/101", "/news/$id")
-                .replace("Harbour reopens", if (id == 101) "Harbour reopens" else "Story $id")
-        }
+        val stories = stories(list)
         list.writeText(stories(listOf(101) + (102..108)))
         val activity = startShowing("Harbour reopens")
         val page = topicPage(activity)
