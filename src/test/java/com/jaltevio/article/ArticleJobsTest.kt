@@ -290,10 +290,26 @@ class ArticleJobsTest {
 
     @Test
     fun theCommentCountRowShowsTheArticlesViafouraCount() {
-        val list = body(openArticle())
+        val article = openArticle()
+        val list = body(article)
         AppLauncher.settleUntil { "3 comments" in bodyTexts(list) }
         val shown = bodyTexts(list)
         assertTrue(shown.toString(), "3 comments" in shown && "View comments" in shown)
+        // The count beside its button, not under it.
+        val count = (0 until list.adapter!!.itemCount).firstNotNullOf {
+            list.scrollToPosition(it)
+            AppLauncher.settle(1)
+            AppLauncher.find(list, TextView::class.java).firstOrNull { view -> view.text.toString() == "3 comments" }
+        }
+        val button = AppLauncher.find(count.parent as View, android.widget.Button::class.java).single()
+        assertTrue("${count.right} > ${button.left}", count.right <= button.left)
+        // At the article's end the row stands above the bottom toolbar.
+        list.scrollBy(0, 10_000)
+        AppLauncher.settle(5)
+        val (row, bar) = listOf<View>(button, article.findViewById(AppR.id.article_detail_bottom_navigation_layout)).map { view ->
+            IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        }
+        assertTrue("$row + ${button.height} > $bar", row + button.height <= bar)
     }
 
     @Test
