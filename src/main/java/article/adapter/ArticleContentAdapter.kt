@@ -214,7 +214,7 @@ class ArticleContentAdapter(
             CONTENT_IMAGE_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)
                 mContainer.attachImageLoader(getService().cacheStore(), mContainer)
-                ShareLinkViewHolder(mContainer, getService())
+                ShareViewHolder(mContainer, getService())
             }
             CONTENT_GALLERY_VIEW_TYPE -> {
                 val mContainer = ParagraphView(context)

@@ -4,13 +4,11 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import app.corners.CornerType
 import app.image.crop.ImageCropConfig
-import app.resources.R.drawable as DrawableRes2
-import app.resources.R.string as StringRes2
 import article.cover.ArticleView
 import com.jaltevio.domain.model.Content
 
 /**
- * Cover of a photo gallery: the gallery's lead image with the gallery icon and a share icon.
+ * Cover of a single image: the image with its caption and credit and a share icon.
  */
 class ShareAction(
     context: Context,
@@ -19,14 +17,8 @@ class ShareAction(
     @DrawableRes placeholderRes: Int
 ) : ArticlePresenter(context, cornerType, imageCropConfig, placeholderRes) {
 
-    override fun infoTitle(content: Content): String? = content.title ?: content.caption
-
     override fun bindIcons(view: ArticleView, content: Content) {
-        view.showCoverIconWithText(
-            DrawableRes2.ic_fab_gallery,
-            StringRes2.article_content_cover_gallery_tooltip,
-            StringRes2.article_content_cover_gallery_tooltip
-        )
+        view.hideCoverIcon()
         view.showShareIcon()
     }
 }

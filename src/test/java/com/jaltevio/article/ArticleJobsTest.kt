@@ -221,7 +221,7 @@ class ArticleJobsTest {
             ContentBuilder().setContentType(type).setTableId("7").setVideoSubType(subType).setText("x").build()
         val expected = listOf(
             block("text") to "ParagraphViewHolder",
-            block("image") to "ShareLinkViewHolder",
+            block("image") to "ShareViewHolder",
             block("gallery") to "ShareLinkViewHolder",
             block("video", "youtubeVideo") to "ArticleClickHolder",
             block("video", "jwVideo") to "TappableViewHolder",
@@ -242,8 +242,8 @@ class ArticleJobsTest {
         }
     }
 
-    /** Taps the body's row that [holder] holds; the activity the tap starts. */
-    private fun tapBlock(holder: String): Intent? {
+    /** The opened article and the body's row that [holder] holds. */
+    private fun block(holder: String): Pair<ArticleDetailActivity, View> {
         val article = openArticle()
         val list = body(article)
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf {
@@ -251,7 +251,14 @@ class ArticleJobsTest {
             AppLauncher.settle(1)
             list.findViewHolderForAdapterPosition(it)?.takeIf { found -> found.javaClass.simpleName == holder }
         }
-        row.itemView.performClick()
+        return article to row.itemView
+    }
+
+    /** Taps the body's row that [holder] holds; the activity the tap starts. */
+    private fun tapBlock(holder: String, shown: (View) -> Unit = {}): Intent? {
+        val (article, row) = block(holder)
+        shown(row)
+        row.performClick()
         AppLauncher.settle(5)
         return shadowOf(article).nextStartedActivity
     }
@@ -265,7 +272,31 @@ class ArticleJobsTest {
 
     @Test
     fun aTapOnTheArticlesGalleryBlockOpensItsPhotos() {
-        assertEquals(PhotoGalleryActivity::class.java.name, tapBlock("ShareLinkViewHolder")?.component?.className)
+        // The gallery's cover shows its gallery icon and title, and no share icon.
+        val started = tapBlock("ShareLinkViewHolder") { row ->
+            assertEquals(View.VISIBLE, row.findViewById<View>(app.resources.ViewIds.ivCoverIcon).visibility)
+            assertEquals(View.GONE, row.findViewById<View>(app.resources.ViewIds.ivCoverShareIcon).visibility)
+            assertTrue(AppLauncher.texts(row).toString(), "Boats" in AppLauncher.texts(row))
+        }
+        assertEquals(PhotoGalleryActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun anImageBlocksShareIconSharesTheArticleOnceAndATapOnTheImageOpensNothing() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().replace("{\"type\": \"gallery\"",
+            "{\"type\": \"image\", \"caption\": \"The pier\", \"imageCredit\": \"Ed\", \"width\": 640, \"height\": 360, \"url\": \"http://localhost/pier.jpg\"}, {\"type\": \"gallery\""))
+        val (article, row) = block("ShareViewHolder")
+        row.performClick()
+        AppLauncher.settle(5)
+        assertNull(shadowOf(article).nextStartedActivity)
+
+        val share = row.findViewById<View>(app.resources.ViewIds.ivCoverShareIcon)
+        assertEquals(View.VISIBLE, share.visibility)
+        share.performClick()
+        AppLauncher.settle(5)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(article).nextStartedActivity?.action)
+        assertNull(shadowOf(article).nextStartedActivity)
     }
 
     @Test
