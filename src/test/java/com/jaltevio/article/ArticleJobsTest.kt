@@ -122,7 +122,8 @@ class ArticleJobsTest {
         val list = File(content.data, "list/tags/news.json")
         list.writeText(list.readText().substringBefore(", \"included\": [{\"type\"") + ", \"included\": []}]}")
         val body = bodyList(openArticle())
-        AppLauncher.settleUntil { AppLauncher.find(body, WebView::class.java).isNotEmpty() }
+        // The web page row sits under the lead, whose cover may fill the screen.
+        AppLauncher.settleUntil { body.scrollToPosition(1); AppLauncher.find(body, WebView::class.java).isNotEmpty() }
         assertEquals(1, AppLauncher.find(body, WebView::class.java).size)
     }
 
@@ -222,7 +223,7 @@ class ArticleJobsTest {
             ContentBuilder().setContentType(type).setTableId("7").setVideoSubType(subType).setText("x").build()
         val expected = listOf(
             block("text") to "ParagraphViewHolder",
-            block("image") to "ShareLinkViewHolder",
+            block("image") to "ShareViewHolder",
             block("gallery") to "ShareLinkViewHolder",
             block("video", "youtubeVideo") to "ArticleClickHolder",
             block("video", "jwVideo") to "TappableViewHolder",
@@ -243,8 +244,8 @@ class ArticleJobsTest {
         }
     }
 
-    /** Taps the body's row that [holder] holds; the activity the tap starts. */
-    private fun tapBlock(holder: String): Intent? {
+    /** The opened article and the body's row that [holder] holds. */
+    private fun block(holder: String): Pair<ArticleDetailActivity, View> {
         val article = openArticle()
         val list = body(article)
         val row = (0 until list.adapter!!.itemCount).firstNotNullOf {
@@ -252,7 +253,14 @@ class ArticleJobsTest {
             AppLauncher.settle(1)
             list.findViewHolderForAdapterPosition(it)?.takeIf { found -> found.javaClass.simpleName == holder }
         }
-        row.itemView.performClick()
+        return article to row.itemView
+    }
+
+    /** Taps the body's row that [holder] holds; the activity the tap starts. */
+    private fun tapBlock(holder: String, shown: (View) -> Unit = {}): Intent? {
+        val (article, row) = block(holder)
+        shown(row)
+        row.performClick()
         AppLauncher.settle(5)
         return shadowOf(article).nextStartedActivity
     }
@@ -266,7 +274,31 @@ class ArticleJobsTest {
 
     @Test
     fun aTapOnTheArticlesGalleryBlockOpensItsPhotos() {
-        assertEquals(PhotoGalleryActivity::class.java.name, tapBlock("ShareLinkViewHolder")?.component?.className)
+        // The gallery's cover shows its gallery icon and title, and no share icon.
+        val started = tapBlock("ShareLinkViewHolder") { row ->
+            assertEquals(View.VISIBLE, row.findViewById<View>(app.resources.ViewIds.ivCoverIcon).visibility)
+            assertEquals(View.GONE, row.findViewById<View>(app.resources.ViewIds.ivCoverShareIcon).visibility)
+            assertTrue(AppLauncher.texts(row).toString(), "Boats" in AppLauncher.texts(row))
+        }
+        assertEquals(PhotoGalleryActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun anImageBlocksShareIconSharesTheArticleOnceAndATapOnTheImageOpensNothing() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().replace("{\"type\": \"gallery\"",
+            "{\"type\": \"image\", \"caption\": \"The pier\", \"imageCredit\": \"Ed\", \"width\": 640, \"height\": 360, \"url\": \"http://localhost/pier.jpg\"}, {\"type\": \"gallery\""))
+        val (article, row) = block("ShareViewHolder")
+        row.performClick()
+        AppLauncher.settle(5)
+        assertNull(shadowOf(article).nextStartedActivity)
+
+        val share = row.findViewById<View>(app.resources.ViewIds.ivCoverShareIcon)
+        assertEquals(View.VISIBLE, share.visibility)
+        share.performClick()
+        AppLauncher.settle(5)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(article).nextStartedActivity?.action)
+        assertNull(shadowOf(article).nextStartedActivity)
     }
 
     @Test
@@ -291,10 +323,26 @@ class ArticleJobsTest {
 
     @Test
     fun theCommentCountRowShowsTheArticlesViafouraCount() {
-        val list = body(openArticle())
+        val article = openArticle()
+        val list = body(article)
         AppLauncher.settleUntil { "3 comments" in bodyTexts(list) }
         val shown = bodyTexts(list)
         assertTrue(shown.toString(), "3 comments" in shown && "View comments" in shown)
+        // The count beside its button, not under it.
+        val count = (0 until list.adapter!!.itemCount).firstNotNullOf {
+            list.scrollToPosition(it)
+            AppLauncher.settle(1)
+            AppLauncher.find(list, TextView::class.java).firstOrNull { view -> view.text.toString() == "3 comments" }
+        }
+        val button = AppLauncher.find(count.parent as View, android.widget.Button::class.java).single()
+        assertTrue("${count.right} > ${button.left}", count.right <= button.left)
+        // At the article's end the row stands above the bottom toolbar.
+        list.scrollBy(0, 10_000)
+        AppLauncher.settle(5)
+        val (row, bar) = listOf<View>(button, article.findViewById(AppR.id.article_detail_bottom_navigation_layout)).map { view ->
+            IntArray(2).also { view.getLocationOnScreen(it) }[1]
+        }
+        assertTrue("$row + ${button.height} > $bar", row + button.height <= bar)
     }
 
     @Test
