@@ -15,10 +15,11 @@ import com.jaltevio.article.fragment.adapter.content.MoreTagsContent
 import com.jaltevio.domain.model.Content
 
 /**
- * The rows of one article screen, in display order: the lead; the banner ad slot; the article's
- * own content with the Teads and extra MPU slots among it; the MPU slot; the spacing, more-tags
- * and comment count rows; without content, the loading row, which becomes the web page row once
- * loading finishes; the bottom spacing; then the recommendations once they are added.
+ * The rows of one article screen, in display order: the lead, with the lead media; the banner ad
+ * slot; the article's other content with the Teads and extra MPU slots among it; the MPU slot;
+ * the spacing, more-tags and comment count rows; without content, the loading row, which becomes
+ * the web page row once loading finishes; the bottom spacing; then the recommendations once they
+ * are added.
  *
  * An ad slot is placed only when ads are enabled and the article's content has loaded; each slot
  * is placed once.
@@ -27,7 +28,7 @@ class ContentCollection(
     private val adsEnabled: Boolean,
     private val teadsEnabled: Boolean
 ) {
-    private val lead = ArticleLeadContent()
+    private var lead = ArticleLeadContent()
     private val contents = mutableListOf<Content>()
     private val recommendations = mutableListOf<Content>()
     private var loading = true
@@ -60,6 +61,7 @@ class ContentCollection(
     fun loadContent(contentList: List<Content>) {
         contents.clear()
         contents.addAll(contentList)
+        lead = contents.firstOrNull { it.orderInParent == LEAD_MEDIA_ORDER }?.let(::ArticleLeadContent) ?: ArticleLeadContent()
         teads = if (teadsEnabled && contents.isNotEmpty()) ArticleContentTeadsAdvert() else null
         rows = buildRows()
     }
@@ -129,10 +131,12 @@ class ContentCollection(
     private fun buildRows(): List<Content> {
         val list = mutableListOf<Content>(lead)
         banner?.let { list += it }
-        contents.forEachIndexed { index, content ->
+        // The lead media is drawn by the lead row; the body's rows follow it.
+        val body = contents.filter { it.orderInParent != LEAD_MEDIA_ORDER }
+        body.forEachIndexed { index, content ->
             list += content
             if (index == 1) teads?.let { list += it }
-            if (index == contents.size / 2) extraMpu?.let { list += it }
+            if (index == body.size / 2) extraMpu?.let { list += it }
         }
         if (contents.isNotEmpty()) {
             mpu?.let { list += it }
@@ -144,5 +148,10 @@ class ContentCollection(
         list += BottomSpacingContent()
         list += recommendations
         return list
+    }
+
+    private companion object {
+        /** The order the article's lead media is stored with, before its body's rows. */
+        const val LEAD_MEDIA_ORDER = -1
     }
 }

@@ -75,6 +75,33 @@ class ArticleJobsTest {
         for (text in listOf("Harbour reopens", "The quay", "Credit: Ed", PARAGRAPH, "Boats")) {
             assertTrue(shown.toString(), text in shown)
         }
+        // The lead row alone shows the lead media; the paragraph is the row under it.
+        val list = body(article)
+        val rows = (0 until list.adapter!!.itemCount).map {
+            list.scrollToPosition(it)
+            AppLauncher.settle(1)
+            AppLauncher.texts(list.findViewHolderForAdapterPosition(it)!!.itemView)
+        }
+        assertEquals(rows.toString(), 1, rows.count { "The quay" in it })
+        assertEquals(rows.toString(), listOf(PARAGRAPH), rows[1])
+    }
+
+    @Test
+    fun aGalleryLeadShowsItsCoverInTheLeadWhoseTapOpensItsPhotos() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().replace(Regex("\"leadMedia\": \\{[^}]*\\}"),
+            "\"leadMedia\": {\"type\": \"gallery\", \"id\": \"g0\", \"title\": \"Quay\", \"leadMediaUrl\": \"http://localhost/q1.jpg\", \"leadMediaThumbnailUrl\": null, " +
+                "\"leadMediaWidth\": 640, \"leadMediaHeight\": 360, \"leadMediaCredit\": \"Ed\", \"leadMediaCaption\": \"Quay\", \"included\": []}"))
+        val article = openArticle()
+        body(article)
+        val cover = article.findViewById<View>(AppR.id.article_lead_media_image_view)
+        // A cover was asked for: no "image not available" background.
+        assertNull(cover.background)
+        cover.performClick()
+        AppLauncher.settle(5)
+        val started = shadowOf(article).nextStartedActivity
+        assertEquals(PhotoGalleryActivity::class.java.name, started?.component?.className)
+        assertNull(shadowOf(article).nextStartedActivity)
     }
 
     @Test

@@ -1,7 +1,8 @@
 package com.jaltevio.news.remote.model.content
 
 /**
- * A photo gallery: its cover image and, in [included], its images.
+ * A photo gallery: its cover image and, in [included], its images. Without image URLs of its own
+ * it is shown by its cover.
  */
 data class ContentGalleryDto(
     override val type: String,
@@ -14,7 +15,7 @@ data class ContentGalleryDto(
     val leadMediaCredit: String?,
     val leadMediaCaption: String?,
     val included: List<ContentImageDto>?,
-    override val largeImageUrl: String? = null,
-    override val smallImageUrl: String? = null,
+    override val largeImageUrl: String? = leadMediaUrl,
+    override val smallImageUrl: String? = leadMediaThumbnailUrl ?: leadMediaUrl,
     override val leadMediaImageTemplateUrl: String? = null
 ) : ArticleContentDto()
