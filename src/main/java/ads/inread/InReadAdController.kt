@@ -91,8 +91,8 @@ class InReadAdController(
         }
 
         override fun onFailToReceiveAd(failReason: String) {
-            // The first code point of the reason is reported as the error code
-            controller.analyticsTeadsListener.onAdFailedToLoad(failReason.codePointAt(0))
+            // The platform gives only a textual reason, so no error code is known (-1)
+            controller.analyticsTeadsListener.onAdFailedToLoad(-1)
         }
     }
 }
