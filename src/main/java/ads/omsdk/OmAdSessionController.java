@@ -145,6 +145,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     this.adEventBus.addListener(AdEventType.AD_IMPRESSION, this);
     this.adEventBus.addListener(AdEventType.AD_TIME, this);
     this.adEventBus.addListener(AdEventType.AD_COMPLETE, this);
+    this.adEventBus.addListener(AdEventType.AD_SKIPPED, this);
     this.volumeEventBus = volumeEventDispatcher;
     volumeEventDispatcher.addListener(VolumeEventType.VOLUME, this);
     this.volumeEventBus.addListener(VolumeEventType.MUTE, this);
@@ -398,7 +399,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
           this.adEvents.impressionOccurred();
           MediaEvents mediaEvents = this.mediaEvents;
           float mediaDuration = (float)duration;
-          float mediaVolume = this.volume;
+          float mediaVolume = this.muted ? 0.0F : this.volume;
           // A negative duration passes the zero check above but throws here.
           if (mediaDuration <= 0.0F)
             throw new IllegalArgumentException("Invalid Media duration");
@@ -442,6 +443,7 @@ public final class OmAdSessionController implements SetupListener, AdClickListen
     this.adEventBus.removeListener(AdEventType.AD_IMPRESSION, this);
     this.adEventBus.removeListener(AdEventType.AD_TIME, this);
     this.adEventBus.removeListener(AdEventType.AD_COMPLETE, this);
+    this.adEventBus.removeListener(AdEventType.AD_SKIPPED, this);
     this.adEventBus = null;
     this.volumeEventBus.removeListener(VolumeEventType.VOLUME, this);
     this.volumeEventBus.removeListener(VolumeEventType.MUTE, this);
