@@ -92,10 +92,10 @@ class RemoteContentProcessor(
                     .doOnSuccess { deleteArticleContents(db) }
                     .flatMapCompletable { processArticleResponse(db, it) }
                     .doOnSubscribe { db.beginTransaction() }
+                    .doOnComplete { db.setTransactionSuccessful() }
                     .doOnTerminate {
                         // Android commits only if setTransactionSuccessful runs before
                         // endTransaction; otherwise the work is rolled back.
-                        db.setTransactionSuccessful()
                         db.endTransaction()
                     }
             }
