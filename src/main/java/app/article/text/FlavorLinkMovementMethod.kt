@@ -95,7 +95,7 @@ class FlavorLinkMovementMethod(
     }
 
     private fun openInBrowser(context: Context, url: String, shouldAffiliate: Boolean) {
-        resolveApi(context)?.onLinkHandled(url, false)
+        resolveApi(context)?.onLinkHandled(url, shouldAffiliate)
     }
 
     /**
