@@ -72,6 +72,7 @@ class TeaserCardView(
         val bottom = model.bottom
 
         if (top.imageUrl.isEmpty()) {
+            Glide.with(this).clear(views.teaserCover)
             views.teaserCover.setImageDrawable(teaserStyle.getBackground())
         } else {
             Glide.with(this).load(top.imageUrl).placeholder(teaserStyle.getBackground()).into(views.teaserCover)
