@@ -51,7 +51,7 @@ class SocialProvidersRepository(
      */
     private fun List<SocialProvider>.findProvider(accountType: AccountType): Maybe<SocialProvider?> =
         firstOrNull { AccountType.actual(it) === accountType }
-            .let { Maybe.just(it) }
+            ?.let { Maybe.just<SocialProvider?>(it) } ?: Maybe.empty()
 
     companion object {
 
