@@ -223,8 +223,8 @@ class UserRepositoryImpl(
         loginRadiusSdk.loginWithAccessToken(accessToken)
             .doOnSuccess { result ->
                 result
-                    .value!!
-                    .let {
+                    .value
+                    ?.let {
                         profileStorage.saveUser(it)
                         resultSubject.onNext(SsoEvent.loggedIn(it))
                     }
@@ -234,7 +234,7 @@ class UserRepositoryImpl(
         userInfoSubject
 
     override val isLoggedIn: Boolean get() =
-        isRegistered && !profileStorage.hasUser()
+        isRegistered
 
     override fun notifyLoginSuccess(callback: PodcastListFetcher, ssoResult: SsoResult<UserInfo>) {
         if (ssoResult.isSuccess) {
