@@ -62,6 +62,7 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
     private lateinit var loginDialogCheckedAuthor: Author
     private var loginDialogFollowChecked = false
     private lateinit var loginDialogSuccessFollowCheckBox: CheckBox
+    private var ssoRetry: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -151,7 +152,7 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
             // reflects the new state immediately.
             checkedAuthor.following = isChecked
             addDisposable(updateFollowing(checkedAuthor, isChecked)
-                    .subscribe { notifyFollowChanged(isChecked) })
+                    .subscribe({ notifyFollowChanged(isChecked) }, { checkedAuthor.following = !isChecked }))
             trackFollow(checkedAuthor.id!!, isChecked)
         } else {
             // Not signed in: revert the toggle, ask for sign-in and retry once it succeeds
@@ -166,16 +167,21 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
             authNavigation.openSsoFlow(SsoEvent.SsoEventOrigin.Authors, requireActivity().supportFragmentManager, ssoCallback)
             // Only Login or Success events raised from the Follow origin trigger a retry. The
             // retry re-enters updateFollowState, which checks registration again.
-            addDisposable(ssoRepository.settings
+            ssoRetry?.let { disposables.remove(it) }
+            val retry = ssoRepository.settings
                     .compose(getSingleTransformer())
                     .filter { ssoEvent -> ssoEvent is SsoEvent.LoggedIn || ssoEvent is SsoEvent.SessionUpdated }
                     .filter { ssoEvent -> ssoEvent.origin === SsoEvent.SsoEventOrigin.Authors }
+                    .take(1)
                     .subscribe { ssoEvent ->
+                        ssoRetry = null
                         followCheckBox.setOnCheckedChangeListener(null)
                         setFollowChecked(followCheckBox, isChecked)
                         bindFollowToggle(followCheckBox, author)
                         updateFollowState(author, checkedAuthor, isChecked, followCheckBox)
-                    })
+                    }
+            ssoRetry = retry
+            addDisposable(retry)
         }
     }
 
@@ -194,6 +200,9 @@ class AuthorsFollowDialog : BaseDialogFragment(R.layout.dialog_authors_follow) {
         }
 
         override fun load(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEvent.SsoEventOrigin) {
+            val pending = ssoRetry ?: return
+            ssoRetry = null
+            disposables.remove(pending)
             updateFollowState(
                     loginDialogSuccessAuthor,
                     loginDialogCheckedAuthor,
