@@ -49,6 +49,7 @@ internal class BookmarksExecutor(
 
     private val pendingRemovals: LinkedList<String> = LinkedList()
     private val removalJobs: MutableMap<String, Job> = LinkedHashMap()
+    private var loadJob: Job? = null
     /**
      * Computed once, on first use, from the device layout at that moment. Later layout changes do
      * not update it.
@@ -224,10 +225,11 @@ internal class BookmarksExecutor(
     }
 
     private fun loadBookmarks(notifyDone: Boolean = false, editMode: Boolean = false) {
+        loadJob?.cancel()
         updateState(Change.Loading)
-        // Each call starts its own collection in scope. With notifyDone set, LoadComplete is sent
+        // Each call cancels the previous collection and starts a new one in scope. With notifyDone set, LoadComplete is sent
         // after every emission, not just the first one.
-        bookmarksRepository.getBookmarkedArticles()
+        loadJob = bookmarksRepository.getBookmarkedArticles()
                 .map {
                     // Every article is built with false for its second flag, and the editing flag
                     // is fixed at the time of the call.
