@@ -2,7 +2,7 @@ package app.cache
 
 data class TacoFlags(
     val key: String,
-    val name: String,
+    val name: String?,
     val topicGroup: String,
     val defaultSelection: Int,
     val userSelection: Int,

@@ -523,7 +523,7 @@ interface TopicDao {
                 while (!cursor.isAfterLast) {
                     val tacoKey: String = cursor.getString(cursor.getColumnIndexOrThrow("key"))
                     val topicGroup: String = cursor.getString(cursor.getColumnIndexOrThrow("category"))
-                    val name: String = cursor.getString(cursor.getColumnIndexOrThrow("name"))
+                    val name: String? = cursor.getString(cursor.getColumnIndexOrThrow("name"))
                     val defaultSelection = cursor.getInt(cursor.getColumnIndexOrThrow("default_selection"))
                     val selected = cursor.getInt(cursor.getColumnIndexOrThrow("user_selection"))
                     val selectable = cursor.getInt(cursor.getColumnIndexOrThrow("selectable"))
