@@ -11,8 +11,8 @@ internal class IconsAndUrlsProcessor(
 ) {
 
     /**
-     * Icons must be handled before saveConfigUrls, because the change check compares against the
-     * previously saved font URL, which that step overwrites.
+     * Icons are handled before saveConfigUrls. The change check compares against the previously
+     * saved font URL, which is only overwritten after a successful download.
      */
     fun updateFromConfig(configResponseDto: ConfigResponseDto) =
         Completable.concatArray(
@@ -22,7 +22,6 @@ internal class IconsAndUrlsProcessor(
 
     private fun saveConfigUrls(configResponseDto: ConfigResponseDto) =
         Completable.fromAction {
-            configurationStorage.saveIconsFontFileUrl(configResponseDto.iconsFontFile)
             configurationStorage.saveArticleApiUrl(configResponseDto.urls.articleApi)
             configurationStorage.saveListApiUrl(configResponseDto.urls.listApi)
         }
@@ -30,8 +29,10 @@ internal class IconsAndUrlsProcessor(
     private fun downloadIconsIfChanged(iconsFileUrl: String): Completable {
         val currentFontFileUrl = configurationStorage.getIconsFontFileUrl()
         return if (isIconsUrlChanged(currentFontFileUrl, iconsFileUrl))
-            // Download failures are logged and swallowed, so the URLs below are still saved.
+            // Download failures are logged and swallowed, so the other URLs are still saved.
+            // The font URL is saved only after a successful download.
             iconsRequest.fetchIcons(iconsFileUrl)
+                .andThen(Completable.fromAction { configurationStorage.saveIconsFontFileUrl(iconsFileUrl) })
                 .doOnError { obj -> obj.printStackTrace() }
                 .onErrorComplete()
         else
