@@ -33,18 +33,19 @@ class StoredReportSender(private val controller: CrashController, private val li
         val requestBuilder = callFactory.newRequestBuilder()
         requestBuilder.url(controller.collectorUrl)
 
-        // Every listed file is deleted and counted, even when read returns null, so the count is
-        // files processed and not responses received.
+        // Every listed file is counted, even when read returns null, so the count is
+        // files processed and not responses received. A sent report is deleted once the collector responds.
         files?.forEach {
             val reportFile = ReportFile(it.name, fileStore)
             val data = reportFile.read()
 
             if (data != null) {
                 val request = requestBuilder.body(data).build()
-                client.newCall(request).enqueue(ReportCallback())
+                client.newCall(request).enqueue(ReportCallback(reportFile))
+            } else {
+                reportFile.delete()
             }
 
-            reportFile.delete()
             sent++
         }
 
@@ -63,14 +64,14 @@ class StoredReportSender(private val controller: CrashController, private val li
         listener.onSent(result)
     }
 
-    private class ReportCallback : Callback {
+    private class ReportCallback(private val reportFile: ReportFile) : Callback {
 
         override fun onFailure(call: Call?, e: java.lang.Exception) {
             TeadsLog.e("StoredReportProcessor", "${e.message}")
         }
 
         override fun onResponse(networkCall: Call, networkResponse: NetworkResponse) {
-            // NTD
+            reportFile.delete()
         }
 
 
