@@ -182,12 +182,14 @@ internal class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
      * The view is disabled at subscribe time, on the calling thread. It is re-enabled after 500 ms
-     * only if the activity is not finishing. The !! throws if no activity is found for itemView.
+     * if the activity is not finishing, or at once when a newer delay cancels this one. The !!
+     * throws if no activity is found for itemView.
      */
     private fun disableTemporarily(view: View) {
         disposeIfActive(disposable)
         disposable = createDelay()
             .doOnSubscribe { view.isEnabled = false }
+            .doOnDispose { view.isEnabled = true }
             .subscribe {
                 if (TouchDelegateUtils.findActivity(itemView)!!.isFinishing.not()) {
                     view.isEnabled = true
