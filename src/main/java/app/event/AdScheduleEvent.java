@@ -57,9 +57,9 @@ public class AdScheduleEvent extends PlayerEvent {
                            @Nullable JsonParser deserializer
     ) {
         super(player);
-        // The schedule is parsed only when the JSON object exists and has an adschedule key;
-        // otherwise adSchedule stays null.
-        if (jsonObject != null && jsonObject.has("adschedule")) {
+        // The schedule is parsed only when the JSON object exists and has an adschedule key
+        // and a parser is given; otherwise adSchedule stays null.
+        if (jsonObject != null && jsonObject.has("adschedule") && deserializer != null) {
             AdScheduleEntry adSchedule;
             try {
                 // The parser's result must be an AdScheduleEntry, or this cast throws
