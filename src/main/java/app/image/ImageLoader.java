@@ -78,7 +78,6 @@ public class ImageLoader
         if (cachedBitmap != null)
         { // Check session memory cache
             imageBinder.setBitmapInImageView2(cachedBitmap, target, callback);
-            CallbackDispatcher.dispatch(callback, true, cachedBitmap, null);
         }
         else
         {
