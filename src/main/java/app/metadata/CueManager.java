@@ -73,8 +73,8 @@ public final class CueManager implements SetupListener, ProgressListener, Config
         for (int index = 0; index < cueList.size(); ++index) {
             Cue cue = cueList.get(index);
 
-            // Both bounds are inclusive.
-            if (from <= cue.getStart() && cue.getStart() <= to) {
+            // The lower bound is exclusive and the upper bound inclusive.
+            if (from < cue.getStart() && cue.getStart() <= to) {
                 this.emitCue(cue);
             }
         }
