@@ -111,7 +111,7 @@ class PodcastMiniPlayerFragment : Fragment() {
 
         val mediaController =
             MediaControllerCompat.getMediaController(activity)
-        val controllerState = mediaController.playbackState
+        val controllerState = mediaController?.playbackState
         // A controller with no playback state counts as STATE_NONE, so the first tap starts
         // playback.
         val state = if (controllerState != null) {
@@ -247,7 +247,7 @@ class PodcastMiniPlayerFragment : Fragment() {
         // SINGLE_TOP reuses a player activity already on top instead of stacking a second one.
         playerIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        val currentMedia = MediaControllerCompat.getMediaController(activity).metadata
+        val currentMedia = MediaControllerCompat.getMediaController(activity)?.metadata
         // The description extra is added only when the controller has metadata.
         currentMedia?.let { playerIntent.putExtra("extra_media_description", it.description) }
 
@@ -278,8 +278,8 @@ class PodcastMiniPlayerFragment : Fragment() {
      */
     private val mediaControllerCallback:  MediaControllerCompat.Callback =
         object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
-            metadata.description?.let {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            metadata?.description?.let {
                 Logger.debug(
                     "Received metadata state change to mediaId= %s  song= %s",
                     it.mediaId,
