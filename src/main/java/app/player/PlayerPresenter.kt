@@ -165,18 +165,19 @@ class PlayerPresenter(
 
     fun onRewindClicked() {
         // Steps back 10000 ms and clamps at 0, e.g. 4000 gives 0 and 25000 gives 15000.
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity()) ?: return
         var seekPos =
-            MediaControllerCompat.getMediaController(view.hostActivity()).playbackState.position - 10000L
+            controller.playbackState.position - 10000L
         if (seekPos < 0) {
             seekPos = 0
         }
-        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(seekPos)
+        controller.transportControls.seekTo(seekPos)
     }
 
     fun stopProgressUpdates() = connector.stopProgressTicker()
 
     fun onSeek(progress: Int) {
-        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(
+        MediaControllerCompat.getMediaController(view.hostActivity())?.transportControls?.seekTo(
             progress.toLong()
         )
         // Restarts the ticker that stopProgressUpdates halts.
@@ -184,17 +185,18 @@ class PlayerPresenter(
     }
 
     fun onFastForwardClicked() {
-        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.seekTo(
-            MediaControllerCompat.getMediaController(view.hostActivity()).playbackState.position + 10000L
+        val controller = MediaControllerCompat.getMediaController(view.hostActivity()) ?: return
+        controller.transportControls.seekTo(
+            controller.playbackState.position + 10000L
         )
     }
 
     fun onSkipToPreviousClicked() {
-        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToPrevious()
+        MediaControllerCompat.getMediaController(view.hostActivity())?.transportControls?.skipToPrevious()
     }
 
     fun onSkipToNextClicked() {
-        MediaControllerCompat.getMediaController(view.hostActivity()).transportControls.skipToNext()
+        MediaControllerCompat.getMediaController(view.hostActivity())?.transportControls?.skipToNext()
     }
 
     fun connect() = connector.connect()
