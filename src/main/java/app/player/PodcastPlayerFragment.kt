@@ -207,7 +207,7 @@ class PodcastPlayerFragment : Fragment(), PlayerView {
 
     override fun showDetails(title: CharSequence?, description: CharSequence?, publishedDate: String?) {
         titleTextView.text = title
-        descriptionTextView.text = description.toString().toSpanned()
+        descriptionTextView.text = description?.toString()?.toSpanned()
         // The movement method is needed for links in the parsed HTML to respond to taps.
         descriptionTextView.movementMethod = LinkMovementMethod.getInstance()
         if (publishedDate == null) {
