@@ -231,7 +231,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements Fullscree
         this.idle.setValue(false);
         this.qualityLevel.setValue((QualityLevel) null);
         this.title.setValue("");
-        // playerState is refreshed only here and when setVisible shows the menu during PLAYING.
+        // playerState is refreshed here and whenever setVisible shows the menu.
         // Hiding consults this stored value, not the current state.
         this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
         // Observers are registered through the handler, so they only become active once the posted
@@ -303,11 +303,13 @@ public final class ControlsViewModel3 extends BaseViewModel implements Fullscree
             }
             Boolean self2 = getControlsVisible().getValue();
             boolean booleanValue2 = self2 != null ? self2.booleanValue() : false;
-            // The state is recorded before playerCore.B.a().b() is called, and only when showing
-            // during PLAYING with controlsVisible false.
+            // The state is recorded before playerCore.B.a().b() is called when showing during
+            // PLAYING with controlsVisible false. Any other show clears it.
             if (bool.booleanValue() && this.stateProvider.getPlaybackState() == PlaybackState.PLAYING && !booleanValue2) {
                 this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
                 this.playerCore.B.a().b();
+            } else if (bool.booleanValue()) {
+                this.playerState = null;
             }
             // Taken on any hide while the recorded state is PLAYING. The recorded state is not
             // cleared here.
