@@ -184,8 +184,8 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
         this.title.setValue("");
         this.description.setValue("");
         this.posterUrl.setValue("");
-        this.titleHidden.setValue(playerConfig.getDisplayTitle());
-        this.descriptionHidden.setValue(playerConfig.getDisplayDescription());
+        this.titleHidden.setValue(!playerConfig.getDisplayTitle());
+        this.descriptionHidden.setValue(!playerConfig.getDisplayDescription());
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_ITEM, this);
         this.playlistEvents.addListener(PlaylistEvent.PLAYLIST_COMPLETE, this);
         this.playerEvents.addListener(PlayerEvent.PLAY, this);
