@@ -92,7 +92,7 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
      * be a valid index of that list.
      */
     private List<PlaylistItem> getCurrentItems() {
-        return (this.fromNextUpList ? this.nextUpItems : this.playlist).subList(this.currentIndex, this.currentIndex + 1);
+        return (this.fromNextUpList && this.nextUpItems.size() > 0 ? this.nextUpItems : this.playlist).subList(this.currentIndex, this.currentIndex + 1);
     }
 
     /**
@@ -152,7 +152,10 @@ public final class NextUpViewModel extends BaseViewModel implements PlayerEventL
         this.currentIndex = index;
         this.nextItem = index == this.playlist.size() ? null : this.playlist.get(this.currentIndex);
         if (this.nextItem == null && this.nextUpItems.size() > 0) {
-            this.nextItem = this.currentIndex == this.nextUpItems.size() ? null : this.nextUpItems.get(this.currentIndex);
+            this.nextItem = this.currentIndex >= this.nextUpItems.size() ? null : this.nextUpItems.get(this.currentIndex);
+            if (this.nextItem != null) {
+                this.fromNextUpList = true;
+            }
         }
         updateTitles(this.nextItem);
     }
