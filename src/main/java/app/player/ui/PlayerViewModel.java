@@ -551,6 +551,7 @@ public final class PlayerViewModel extends UiComponentBase
         boolean intercepted = this.pendingCount > 0 && this.seekPending;
         if (intercepted) {
             this.trackSelector.selectTrack(this.pendingCount);
+            this.seekPending = false;
         }
 
         if (!intercepted) {
