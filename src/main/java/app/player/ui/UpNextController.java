@@ -444,6 +444,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLoa
         viewableDispatcher.removeListener(VisibilityEvent.VIEWABLE, this);
         completeDispatcher.removeListener(PlayerEvent.COMPLETE, this);
         fullscreenDispatcher.removeListener(FullscreenEvent.FULLSCREEN, this);
+        handler.removeCallbacks(countdownTick);
 
         if (relatedItems.getValue() != null) {
             relatedItems.getValue().clear();
@@ -454,6 +455,7 @@ public final class UpNextController extends BaseViewModel implements PlaylistLoa
     public final void onDestroy() {
         // Nulls the collaborators, so onDetach has to run first.
         super.onDestroy();
+        handler.removeCallbacks(countdownTick);
         playlistDispatcher = null;
         viewableDispatcher = null;
         completeDispatcher = null;
