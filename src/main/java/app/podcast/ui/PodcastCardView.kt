@@ -116,6 +116,7 @@ class PodcastCardView(context: Context, private val clicksSubject: Subject<Podca
         if (TextUtils.isEmpty(durationString)) {
             CardVisibility.makeGone(duration)
         } else {
+            CardVisibility.makeVisible(duration)
             duration!!.text = durationString
         }
     }
@@ -219,6 +220,7 @@ class PodcastCardView(context: Context, private val clicksSubject: Subject<Podca
         val context = context
         // An empty URL shows the configured placeholder, fitted, on the surface colour.
         if (TextUtils.isEmpty(imageUrl)) {
+            Glide.with(context).clear(image!!)
             image!!.setImageDrawable(PodcastsManager.getCurrentConfig().placeHolderAppLogo)
             image!!.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSurfaceVariant))
             image!!.scaleType = ImageView.ScaleType.FIT_CENTER
