@@ -29,7 +29,7 @@ internal class SpinnerFieldView(
             // ignore
         }
 
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             adapter.setSelectedPosition(position)
             adapter.notifyDataSetChanged()
         }
@@ -40,7 +40,7 @@ internal class SpinnerFieldView(
     }
 
     override fun clear() {
-        spinner.setSelection(-1)
+        spinner.setSelection(0)
         // Position 0 is the hint entry, so this shows the hint again.
         adapter.setSelectedPosition(0)
         adapter.notifyDataSetChanged()
