@@ -19,6 +19,6 @@ fun runAsyncAction(
             Completable.fromAction(action)
                     .subscribeOn(schedulerProvider.ioScheduler)
                     .doOnError { error -> Logger.log(error) }
-                    .subscribe()
+                    .subscribe({}, {})
     )
 }
