@@ -71,13 +71,15 @@ public class SessionInfoManager {
                     TBLSessionInfo sessionInfo = new TBLSessionInfo(response.mMessage);
                     if (sessionInfo.isValid()) {
                         TBLLogger.d(tag, "getSessionFromServer | New server session valid.");
-                        SessionInfoManager.this.sessionInfo = sessionInfo;
-                        // Listeners run in the order they were queued, all with the same cached
-                        // session.
-                        for (SessionInfoListener listener : listeners) {
-                            listener.onSessionReady(SessionInfoManager.this.sessionInfo);
+                        synchronized (SessionInfoManager.this) {
+                            SessionInfoManager.this.sessionInfo = sessionInfo;
+                            // Listeners run in the order they were queued, all with the same cached
+                            // session.
+                            for (SessionInfoListener listener : listeners) {
+                                listener.onSessionReady(SessionInfoManager.this.sessionInfo);
+                            }
+                            listeners.clear();
                         }
-                        listeners.clear();
                     } else {
                         // For an invalid session the listeners are kept and the cache is not
                         // replaced.
