@@ -2,6 +2,7 @@ package app.thumbnails;
 
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
 import com.android.volley.toolbox.ImageRequest;
@@ -16,6 +17,8 @@ import java.util.List;
 final class CaptionsLoadedCallback
         implements Response.Listener
 {
+    private static RequestQueue imageQueue;
+
     final ThumbnailManager thumbnailManager;
 
     CaptionsLoadedCallback(ThumbnailManager thumbnailManager)
@@ -48,9 +51,13 @@ final class CaptionsLoadedCallback
 
         // Each image is stored under its own URL when it arrives, so thumbnails become available
         // one image at a time.
+        if (imageQueue == null)
+        {
+            imageQueue = Volley.newRequestQueue(thumbnailManager.context.getApplicationContext());
+        }
         for (String url : urls)
         {
-            Volley.newRequestQueue(thumbnailManager.context).add(
+            imageQueue.add(
                     new ImageRequest(
                             url,
                             new ThumbnailLoadedCallback(thumbnailManager, url),
