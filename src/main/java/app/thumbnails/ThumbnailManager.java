@@ -11,6 +11,7 @@ import app.eventtypes.PlaylistEvent;
 import app.events.PlayerEventListener;
 import app.events2.PlaylistEventDispatcher;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -29,6 +30,7 @@ public final class ThumbnailManager implements PlayerEventListener
     Context context;
     String currentUrl;
     private PlaylistEventDispatcher eventBus;
+    private RequestQueue requestQueue;
     HashMap<String, Bitmap> bitmaps = new HashMap<>();
     List<ThumbnailCue> cues = new ArrayList<>();
     VttParser parser = new VttParser();
@@ -101,8 +103,11 @@ public final class ThumbnailManager implements PlayerEventListener
                 // Holds the last thumbnails track seen; the loaded callback resolves image paths
                 // against it.
                 currentUrl = caption.e();
-                Volley.newRequestQueue(context);
-                Volley.newRequestQueue(context).add(new StringRequest(0, currentUrl, new CaptionsLoadedCallback(this), new CaptionsErrorCallback(this)));
+                if (requestQueue == null)
+                {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
+                requestQueue.add(new StringRequest(0, currentUrl, new CaptionsLoadedCallback(this), new CaptionsErrorCallback(this)));
             }
         }
 
