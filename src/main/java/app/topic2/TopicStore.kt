@@ -180,19 +180,23 @@ class TopicStore(
             fillArticleGaps(input)
         )
 
-    // Runs the whole update in one transaction, marked successful only on completion
+    // Runs the whole update in one transaction, marked successful only on completion. The
+    // transaction is ended on the thread that began it, also when the stream is disposed midway.
     fun saveTopic(topicKey: String, topicResponseDto: TopicResponseDto, eTag: String?): Completable =
         mirrorDatabaseHelper.getWritableDatabase().let { db ->
-            processTopicInput(createTopicInput(topicKey, db, topicResponseDto, eTag))
-                .doOnSubscribe { db.beginTransaction() }
-                .doOnError { error -> logTopicError(topicKey, topicResponseDto, error) }
-                .doOnError { db.endTransaction() }
-                .doOnComplete {
+            val input = createTopicInput(topicKey, db, topicResponseDto, eTag)
+            Completable.fromAction {
+                db.beginTransaction()
+                try {
+                    processTopicInput(input).blockingGet()?.let { throw it }
                     // This must precede endTransaction or the writes are rolled back. The error
                     // path ends without it, which rolls everything back.
                     db.setTransactionSuccessful()
+                } finally {
                     db.endTransaction()
                 }
+            }
+                .doOnError { error -> logTopicError(topicKey, topicResponseDto, error) }
         }
 
 }
