@@ -18,6 +18,8 @@ import app.surface.SurfaceProvider;
  * session.
  */
 public final class DummySurfaceController extends VideoSurfaceController {
+    private Surface placeholderSurface;
+
     public DummySurfaceController(Context context, JWPlayerView playerView, Handler handler, PlayerProvider config) {
         super(context, playerView, handler, config);
     }
@@ -89,6 +91,10 @@ public final class DummySurfaceController extends VideoSurfaceController {
             // The dummy is set before releasing, so the renderer is moved off the real surface
             // before that surface goes away.
             this.listener.setSurface(dummySurface);
+            if (this.placeholderSurface != null) {
+                this.placeholderSurface.release();
+            }
+            this.placeholderSurface = dummySurface;
             this.releaseSurface();
         }
     }
