@@ -33,6 +33,7 @@ class YoutubePlayerPresenter(private val view: YoutubeActivity) : YouTubePlayer.
         }
 
         override fun onLoaded(videoId: String) {
+            youTubePlayer?.let { updateDuration(it.durationMillis) }
             trackVideoLoaded()
         }
 
