@@ -121,6 +121,7 @@ class ArticleWebViewClient(private val flavorConfig: FlavorConfig) : WebViewClie
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError) {
         // Host lookup failures are ignored
         if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) return
+        if (request?.isForMainFrame == false) return
         callback?.onPageError()
     }
 
