@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import androidx.core.content.ContextCompat
 import app.resources.R.color as ColorRes
@@ -24,6 +26,9 @@ class CircleTransform(context: Context) : BitmapTransformation() {
          */
         private var borderPaint: Paint? = null
         private val nullPaint: Paint? = null
+        private val maskedPaint = Paint(6 or 1).apply {
+            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        }
         /**
          * Fed into the disk cache key. Changing these bytes changes the key, so earlier cached
          * results stop matching.
@@ -82,7 +87,7 @@ class CircleTransform(context: Context) : BitmapTransformation() {
         val outBitmap = pool.get(size, size, Bitmap.Config.ARGB_8888).also { it.setHasAlpha(true) }
         val canvas = Canvas(outBitmap)
         canvas.drawCircle(radius, radius, radius, circlePaint)
-        canvas.drawBitmap(safeToTransform, null, dstRect, nullPaint)
+        canvas.drawBitmap(safeToTransform, null, dstRect, maskedPaint)
 
         // Drawn after the image so the border ring sits on top of its edge.
         canvas.drawCircle(radius, radius, radius, borderPaint!!)
