@@ -254,8 +254,14 @@ class ArticleContentAdapter(
             VIEW_TYPE_SPACING -> SpacerContentHolder.create(context)
             VIEW_TYPE_LAST_PARAGRAPH_SPACING -> SpacerViewHolder.create(context)
             CONTENT_FACTBOX_VIEW_TYPE -> FactboxContentHolder(inflater.inflate(R.layout.article_content_factbox, parent, false), getService())
-            // Always hands out the shared ad container, see teadsAd.
-            TEADS_AD_TYPE -> AdContentHolder(container)
+            // Each holder gets its own host that takes in the shared ad container, see teadsAd.
+            TEADS_AD_TYPE -> AdContentHolder(FrameLayout(context).apply {
+                layoutParams = RecyclerView.LayoutParams(
+                    RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT
+                )
+                hostTeadsContainer(this)
+            })
             OVERFLOWING_ARTICLE_TYPE -> {
                 val overflowingContentView = createOverflowingContentView(context)
                 overflowingContentView.applyClickTracking(getService().cacheStore(), overflowingContentView)
@@ -304,12 +310,19 @@ class ArticleContentAdapter(
 
     private fun getService() = serviceLazy.value
 
+    private fun hostTeadsContainer(host: ViewGroup) {
+        if (container.parent === host) return
+        (container.parent as? ViewGroup)?.removeView(container)
+        host.addView(container)
+    }
+
     override fun getItemCount(): Int = contentBind?.itemCount ?: 0
 
     /**
      * Each holder gets the shared click subject and ad listener along with its own content item.
      */
     override fun onBindViewHolder(holder: ArticleContentHolder, position: Int) {
+        if (holder is AdContentHolder) hostTeadsContainer(holder.itemView as ViewGroup)
         holder.setup(clicks, adapterContentCache, articleUi, contentBind!!.getContent(position))
     }
 
