@@ -250,7 +250,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
                 .load(DrawableRes2.placeholder_solid_gray).into(this)
         }
 
-        val nextView = getChildAt(indexOfChild(newCoverImageView) + 1)
+        val nextView = getChildAt(indexOfChild(binding.coverImage) + 1)
         if (nextView.javaClass == newCoverImageView.javaClass) {
             removeView(nextView)
         }
@@ -258,7 +258,8 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
         // A zero size together with constraints to all four edges of coverImage makes the view
         // take exactly coverImage's bounds.
         newCoverImageView.layoutParams = ViewGroup.LayoutParams(0, 0)
-        addView(newCoverImageView)
+        // Right after coverImage, where the check above finds it on the next call.
+        addView(newCoverImageView, indexOfChild(binding.coverImage) + 1)
 
         val constraintSet = ConstraintSet()
         // Cloning keeps the existing constraints. newCoverImageView needs its own id for the
