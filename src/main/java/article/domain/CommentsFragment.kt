@@ -57,9 +57,9 @@ class CommentsFragment : CommentsFragmentHiltBase(), GeneralErrorView.RefreshLis
     /**
      * These lookups use requireView, so they must first be touched after onCreateView.
      */
-    private val progressBar: ProgressBar by lazy { requireView().findViewById<ProgressBar>(R.id.vf_comments_progress_bar) }
-    private val errorView: GeneralErrorView by lazy { requireView().findViewById<GeneralErrorView>(R.id.vf_comments_error_view) }
-    private val webView: WebView by lazy { requireView().findViewById<WebView>(R.id.vf_comments_webview) }
+    private val progressBar: ProgressBar get() = requireView().findViewById<ProgressBar>(R.id.vf_comments_progress_bar)
+    private val errorView: GeneralErrorView get() = requireView().findViewById<GeneralErrorView>(R.id.vf_comments_error_view)
+    private val webView: WebView get() = requireView().findViewById<WebView>(R.id.vf_comments_webview)
     private val connectivityChecker: NetworkStatusChecker by lazy { NetworkStatusChecker(requireContext()) }
 
     private var subscription: Disposable? = null
@@ -219,8 +219,8 @@ class CommentsFragment : CommentsFragmentHiltBase(), GeneralErrorView.RefreshLis
 
     inner class CommentsChromeClient : WebChromeClient() {
         override fun onCloseWindow(window: WebView?) {
-            val parent = window?.parent as WebView
-            parent.removeView(window)
+            val parent = window?.parent as? ViewGroup
+            parent?.removeView(window)
         }
 
         /**
