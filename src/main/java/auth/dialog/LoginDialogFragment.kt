@@ -58,8 +58,8 @@ class LoginDialogFragment : DialogFragment() {
     private var ssoOrigin: SsoEventOrigin = SsoEventOrigin.Unknown
 
     /**
-     * Only the six codes from BOOKMARKS to MY_ACCOUNT have a title; any other value, -1 included,
-     * throws here.
+     * Only the six codes from BOOKMARKS to MY_ACCOUNT have a title; -1 gets an empty title, and any
+     * other value throws here.
      */
     private fun getDialogTitle(origin: Int): String {
         return when (origin) {
@@ -69,6 +69,7 @@ class LoginDialogFragment : DialogFragment() {
             TOPICS -> getString(StringIds.login_dialog_title_topics)
             AUTHORS -> getString(StringIds.login_dialog_title_authors)
             MY_ACCOUNT -> getString(StringIds.login_dialog_title_my_account)
+            -1 -> ""
             else -> throw IllegalArgumentException("unknown title type $origin")
         }
     }
