@@ -98,12 +98,16 @@ class SsoLoginViewModel(
   }
 
   /**
-   * The callback result is always emitted as Success, whatever its isSuccess holds.
+   * The callback result is emitted as Success when its isSuccess holds, otherwise as Error.
    */
   fun fetchUserInfo() {
     authNavigation.startLoginOrRegister(object : PodcastListSource {
       override fun fetchList(userInfo: SsoResult<UserInfo>) {
-        subject.onNext(State.Success(userInfo))
+        if (userInfo.isSuccess) {
+          subject.onNext(State.Success(userInfo))
+        } else {
+          postError(userInfo.error!!)
+        }
       }
     })
   }
