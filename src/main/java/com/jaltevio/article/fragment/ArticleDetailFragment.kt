@@ -207,7 +207,7 @@ class ArticleDetailFragment : ArticleFragmentHiltBase(R.layout.fragment_article_
     private fun showBottomToolbar() {
         val activity = activity
         if (activity != null && !activity.isFinishing) {
-            (activity as ArticleView).setToolbarVisible(false)
+            (activity as ArticleView).setToolbarVisible(true)
         }
     }
 
