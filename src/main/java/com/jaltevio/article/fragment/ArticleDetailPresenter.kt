@@ -105,7 +105,7 @@ open class ArticleDetailPresenter(
         tagSubscription = topicRepository.followTag(tag)
             .andThen(trackTagCompletable(tag))
             .compose(mainScheduler)
-            .subscribe { openTag(tag) }
+            .subscribe({ openTag(tag) }, { error -> Timber.e(error) })
     }
 
     fun initialize(bundle: Bundle?) {
