@@ -43,6 +43,7 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
     private var liveEventClient: ArticleWebViewClient = ArticleWebViewClient(flavorConfig)
     private var loadingFailed: Boolean = false
     private var errorShown: Boolean = false
+    private var crashedUrl: String? = null
 
     private val binding: ArticleLiveEventContentBinding =
             ArticleLiveEventContentBinding.inflate(
@@ -55,8 +56,15 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
     }
 
     private fun onRetryClicked(view: View?) {
+        resetFlags()
         showRetryView()
-        webView.reload()
+        val url = crashedUrl
+        if (url != null) {
+            crashedUrl = null
+            webView.loadUrl(url)
+        } else {
+            webView.reload()
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled", "ClickableViewAccessibility")
@@ -154,7 +162,9 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
             loadUrl(url!!, linkListener!!)
         } else {
             Timber.w("The WebView rendering process crashed!")
+            crashedUrl = webView.url
             recreateWebView()
+            liveEventClient.linkListener?.let { configureWebView(it) }
             onPageError()
         }
         return true
@@ -168,7 +178,7 @@ class LiveEventView(context: Context, attrs: AttributeSet? = null)
 
     override fun onPageLoaded() {
         // After an error, late load callbacks must not hide the offline view. Only resetFlags, run
-        // at the start of loadUrl, clears this.
+        // at the start of loadUrl and on retry, clears this.
         if (errorShown) return
         showWebView()
         loadingFailed = false
