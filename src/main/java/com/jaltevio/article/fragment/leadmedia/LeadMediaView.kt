@@ -171,7 +171,7 @@ abstract class LeadMediaView constructor(
 
     override fun showCredit(megaphone: String, textColor: Int) {
         megaphoneTextView.visibility = View.VISIBLE
-        megaphoneTextView.setBackgroundColor(textColor)
+        megaphoneTextView.setTextColor(textColor)
         megaphoneTextView.text = megaphone
     }
 
