@@ -97,9 +97,11 @@ class EmailAuthPresenter(
         disposables.add(
             ssoRepository.profile
                     .compose(userInfoTransformer())
-                .subscribe {
+                .subscribe({
                     onUserInfoResult(it)
-                }
+                }, {
+                    handleError(errorMapper.mapError(it))
+                })
         )
     }
 
@@ -124,9 +126,11 @@ class EmailAuthPresenter(
         disposables.add(
                 ssoRepository.profile
                         .compose(userInfoTransformer())
-                        .subscribe {
+                        .subscribe({
                             onRegisteredEmailResult(email, it)
-                        }
+                        }, {
+                            handleError(errorMapper.mapError(it))
+                        })
         )
     }
 
