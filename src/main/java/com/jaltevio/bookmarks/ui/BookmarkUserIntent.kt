@@ -15,6 +15,10 @@ sealed class BookmarkUserIntent {
         var position: Int = 0
             private set
 
+        constructor(position: Int) : this() {
+            this.position = position
+        }
+
         /**
          * Equality and hash use position only, matching the data-class intents, so two toggles for
          * the same row compare equal.
