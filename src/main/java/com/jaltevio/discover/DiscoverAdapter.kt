@@ -6,6 +6,7 @@ import app.ui.inflate
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.topics.TopicAction as DiscoverClickEvent
 import app.topics.TopicListItem
 import app.discover.ui.FollowedCardsViewHolder
@@ -32,6 +33,7 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<TopicListItem>()
     private val clickEvents = PublishSubject.create<DiscoverClickEvent>()
     private val disposables = CompositeDisposable()
+    private val groupBindings = HashMap<GroupViewHolder, Disposable>()
 
     fun disposeBindings() {
         disposables.dispose()
@@ -81,11 +83,12 @@ class DiscoverAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Group click streams are subscribed on every bind, unlike topic and count
                 // holders, which subscribe once at creation.
                 holder.bind(items[position] as TopicListItem.Group)
-                // register Topic Group's click events
-                disposables.add(
-                    Observable.merge<DiscoverClickEvent>(holder.topicStreams)
-                        .subscribe(clickEvents::onNext)
-                )
+                // register Topic Group's click events, replacing the holder's previous ones
+                groupBindings.remove(holder)?.let { disposables.remove(it) }
+                val binding = Observable.merge<DiscoverClickEvent>(holder.topicStreams)
+                    .subscribe(clickEvents::onNext)
+                groupBindings[holder] = binding
+                disposables.add(binding)
             }
             else -> {
                 // Plain View Holders - Placeholders and Spacers
