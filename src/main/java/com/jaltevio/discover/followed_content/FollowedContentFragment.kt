@@ -63,7 +63,7 @@ abstract class FollowedContentFragment : Fragment() {
     private val disposables = CompositeDisposable()
     private lateinit var contentAdapter: FollowedContentAdapter
     private var callback: FollowedContentView? = null
-    private val deleteButtonLazy: Lazy<FloatingActionButton> = lazy {
+    private var deleteButtonLazy: Lazy<FloatingActionButton> = lazy {
         requireView().findViewById<FloatingActionButton>(
             DiscoverIds.followed_content_delete_button
         )!!
@@ -72,7 +72,7 @@ abstract class FollowedContentFragment : Fragment() {
     private val deleteButton: FloatingActionButton
         get() = deleteButtonLazy.value
 
-    private val recyclerViewLazy: Lazy<RecyclerView> = lazy {
+    private var recyclerViewLazy: Lazy<RecyclerView> = lazy {
         requireView().findViewById<RecyclerView>(
             DiscoverIds.followed_content_recyclerView
         )!!
@@ -81,14 +81,14 @@ abstract class FollowedContentFragment : Fragment() {
     private val recyclerView: RecyclerView
         get() = recyclerViewLazy.value
 
-    private val emptyTitleLazy: Lazy<TextView> = lazy {
+    private var emptyTitleLazy: Lazy<TextView> = lazy {
         requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)
     }
 
     private val emptyTitle: TextView
         get() = emptyTitleLazy.value
 
-    private val lottieAnimationViewLazy: Lazy<LottieAnimationView> = lazy {
+    private var lottieAnimationViewLazy: Lazy<LottieAnimationView> = lazy {
         requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)
     }
 
@@ -142,7 +142,27 @@ abstract class FollowedContentFragment : Fragment() {
         // add new subscriptions.
         disposables.clear()
         contentAdapter.clear()
+        resetViewLazies()
         super.onDestroyView()
+    }
+
+    private fun resetViewLazies() {
+        deleteButtonLazy = lazy {
+            requireView().findViewById<FloatingActionButton>(
+                DiscoverIds.followed_content_delete_button
+            )!!
+        }
+        recyclerViewLazy = lazy {
+            requireView().findViewById<RecyclerView>(
+                DiscoverIds.followed_content_recyclerView
+            )!!
+        }
+        emptyTitleLazy = lazy {
+            requireView().findViewById<TextView>(DiscoverIds.followed_empty_title)
+        }
+        lottieAnimationViewLazy = lazy {
+            requireView().findViewById<LottieAnimationView>(DiscoverIds.followed_empty_animation)
+        }
     }
 
     private fun setupRecyclerView() {
