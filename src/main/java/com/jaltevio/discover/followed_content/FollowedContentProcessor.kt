@@ -97,6 +97,7 @@ class FollowedContentProcessor(
     private fun deleteItemsResult(action: FollowedAction.DeleteItems): Observable<FollowedResult.DeleteItems> {
         // Emits nothing if the reload after removal completes empty.
         return deleteSelected(action.items)
+            .onErrorComplete()
             .toObservable()
             .compose(applySchedulers())
     }
@@ -107,6 +108,7 @@ class FollowedContentProcessor(
 
     private fun undoDeletedItems(action: FollowedAction.UndoDeletedItems): Observable<FollowedResult.UndoDeletedItems> {
         return restoreItems(action.deletedItems)
+            .onErrorComplete()
             .toObservable()
             .map(::toUndoResult)
             .compose(applySchedulers())
@@ -170,7 +172,7 @@ class FollowedContentProcessor(
         return Completable.fromCallable { removeItemsCall(deletedItems) }
             .andThen(trackDeletedItems(deletedItems))
             .andThen(loadFollowedContent())
-            .map { toDeleteResult(deletedItems, it) }
+            .map { toDeleteResult(deletedItems, it.appendFooter()) }
     }
 
     private fun removeItemsCall(deletedItems: List<ListItem>) {
@@ -198,6 +200,7 @@ class FollowedContentProcessor(
         return Completable.fromCallable { applyRestoredSelection(deletedItems) }
             .andThen(trackRestoredItems(deletedItems))
             .andThen(loadFollowedContent())
+            .map { it.appendFooter() }
     }
 
     private fun applyRestoredSelection(deletedItems: List<ListItem>) {
