@@ -168,6 +168,7 @@ open class FollowedViewModel(
     fun bindIntents(intents: Observable<FollowedIntent>) {
         // The fragment calls this each time its view is created. Only the latest binding is held,
         // and onCleared disposes it.
+        this.disposable?.dispose()
         this.disposable = this.mviModel.bindIntents(intents)
     }
 
