@@ -44,7 +44,7 @@ class GenericMviViewModel<I : Any, A : Any, R : Any, S : Any>(
      * errors of one binding do not end the state stream.
      */
     fun bindIntents(viewIntents: Observable<I>): Disposable =
-        viewIntents.subscribe { intents.onNext(it) }
+        viewIntents.subscribe({ intents.onNext(it) }, { })
 
     fun viewStates(): Observable<S> = states
 }
