@@ -84,14 +84,20 @@ class UrlHistoryStore(context: Context) {
     fun getUrls() = loadList(TAG_HISTORY_URLS)
 
     /**
-     * Removes the first equal URL and the first equal title separately, not by a shared index.
+     * Removes the URL and title at a shared index, preferring a position where both are equal.
      */
     fun removeEntry(url: String, titles: String): Boolean {
         val urlsMutable = getUrls().toMutableList()
         val titlesMutable = getTitles().toMutableList()
 
-        titlesMutable.remove(titles)
-        val res = urlsMutable.remove(url)
+        val index = urlsMutable.indices.firstOrNull {
+            urlsMutable[it] == url && titlesMutable.getOrNull(it) == titles
+        } ?: urlsMutable.indexOf(url)
+        val res = index >= 0
+        if (res) {
+            urlsMutable.removeAt(index)
+            if (index < titlesMutable.size) titlesMutable.removeAt(index)
+        }
 
         saveUrls(urlsMutable)
         saveTitles(titlesMutable)
