@@ -51,7 +51,7 @@ class NotificationSettingsRepositoryImpl(
 
     private fun fetchTopics(): List<Topic> {
         return topicRepository.getAllTopics()
-            .onErrorReturn { emptyList() }
+            .doOnError { Timber.e(it, "Failed to fetch topics") }
             .blockingGet()
     }
 }
