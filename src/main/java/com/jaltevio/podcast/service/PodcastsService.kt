@@ -37,7 +37,7 @@ class PodcastsService : MediaBrowserServiceCompat() {
     /** The media id of the episode loaded into the player, null before the first one. */
     private var currentMediaId: String? = null
 
-    /** Set while the player failed on the current episode, cleared when another one starts. */
+    /** Set while the player failed on the current episode, cleared when playback starts again. */
     private var playbackError: PlaybackException? = null
 
     override fun onCreate() {
@@ -126,6 +126,7 @@ class PodcastsService : MediaBrowserServiceCompat() {
                 return
             }
             // A stopped player is prepared again; a finished episode starts over.
+            playbackError = null
             when (player.playbackState) {
                 Player.STATE_IDLE -> player.prepare()
                 Player.STATE_ENDED -> player.seekTo(0)
