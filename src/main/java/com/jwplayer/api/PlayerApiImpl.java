@@ -444,7 +444,7 @@ public final class PlayerApiImpl implements PlayerApi {
       AdPlayerView adPlayerView = this.adManager.adPlayerView;
       if (adPlayerView != null) {
          // With no ad view present, this step is skipped and only the core player changes.
-         adPlayerView.handleFullscreen(notify);
+         adPlayerView.handleFullscreen(fullscreen);
       }
 
       PlayerCore cP = this.corePlayer;
