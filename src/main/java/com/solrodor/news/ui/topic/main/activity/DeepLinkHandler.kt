@@ -54,7 +54,7 @@ class DeepLinkHandler(
             throw IllegalArgumentException("Unknown schema")
         }
 
-        if (!domainChecker.isAppHost(uri.host!!)) {
+        if (uri.host == null || !domainChecker.isAppHost(uri.host!!)) {
             throw IllegalArgumentException("Unknown host")
         }
 
