@@ -87,7 +87,7 @@ public class DirectFullscreen implements ParentKey {
             // window (-1 is MATCH_PARENT).
             dialog.show();
         } else {
-            // parent is null only before the first enter, so exiting first does nothing.
+            // parent is null before the first enter and after each exit, so exiting then does nothing.
             if (parent != null) {
                 // If we expanded into a dialog, it's time to get back out.
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
@@ -97,6 +97,9 @@ public class DirectFullscreen implements ParentKey {
                 if (placeholder != null) {
                     parent.removeView(placeholder);
                 }
+                // Put the player back at its original position
+                parent.addView(playerView, index);
+                parent = null;
                 // Dismissed after the player has been removed from the dialog's content.
                 dialog.dismiss();
             }
