@@ -10,4 +10,4 @@ import kotlin.reflect.jvm.internal.impl.storage.NullableLazyValue
 operator fun <T> NotNullLazyValue<out T>.getValue(thisRef: Any?, property: KProperty<*>): T =
     invoke()
 
-operator fun <T> NullableLazyValue<out T>.getValue(thisRef: Any?, property: KProperty<*>): T = invoke()
+operator fun <T : Any> NullableLazyValue<out T>.getValue(thisRef: Any?, property: KProperty<*>): T? = invoke()
