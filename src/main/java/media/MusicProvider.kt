@@ -157,9 +157,15 @@ internal class MusicProvider (
             .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, scaledAlbumArt)
             .build()
         val item = trackMap[musicId] ?: throw IllegalStateException("Unexpected error: Inconsistent data structures in PodcastsProvider")
-        // Only the trackMap entry changes; tracks still holds the old metadata, so playableTracks
-        // shows the old art.
+        // The trackMap entry and the matching tracks entries both change, so playableTracks
+        // shows the new art.
+        val oldMetadata = item.metadata
         item.metadata = updatedMetadata
+        for (i in tracks.indices) {
+            if (tracks[i] === oldMetadata) {
+                tracks[i] = updatedMetadata
+            }
+        }
     }
 
     /**
@@ -169,6 +175,7 @@ internal class MusicProvider (
     private fun retrieveMedia() {
         Logger.debug("#retrieveMedia")
         tracks.clear()
+        trackMap.clear()
         for (metadata in mSource) {
             val musicId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
             // A repeated media ID replaces the map entry, keeping the last one read, but is added
