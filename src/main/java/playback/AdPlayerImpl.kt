@@ -80,6 +80,7 @@ class AdPlayerImpl(
 
     /** Builds the ExoPlayer; on the main thread. */
     override fun prepare() {
+        exoPlayer?.release()
         exoPlayer = ExoPlayer.Builder(context).build().apply {
             setVideoTextureView(textureView)
             volume = this@AdPlayerImpl.volume
@@ -112,7 +113,8 @@ class AdPlayerImpl(
 
     override fun stop() {
         handler.removeCallbacks(progress)
-        exoPlayer?.stop()
+        exoPlayer?.release()
+        exoPlayer = null
     }
 
     /** Back to the start, paused. */
