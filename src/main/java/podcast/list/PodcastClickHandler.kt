@@ -37,7 +37,7 @@ class PodcastClickHandler(
         Timber.d("onMediaClicked[%s] #1: %s", viewModel.position, viewModel.title)
         val mediaId = viewModel.mediaId
 
-        val controller = MediaControllerCompat.getMediaController(activity)
+        val controller = MediaControllerCompat.getMediaController(activity) ?: return
         val stateObj = controller.playbackState
         // With no playback state the state counts as STATE_NONE, so the click starts playback.
         val state = stateObj?.state ?: PlaybackStateCompat.STATE_NONE
