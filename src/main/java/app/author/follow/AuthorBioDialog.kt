@@ -86,6 +86,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
     private var followEnabled: Boolean = true
 
     private val disposables by lazy { CompositeDisposable() }
+    private var ssoRetry: Disposable? = null
     /**
      * The sign-in result re-runs onClick so the follow goes ahead without a second tap. The error
      * path force-unwraps view and activity, so it needs the dialog still attached.
@@ -96,6 +97,9 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
         }
 
         override fun load(userInfo: SsoResult<UserInfo>, ssoEventOrigin: SsoEventOrigin) {
+            val pending = ssoRetry ?: return
+            ssoRetry = null
+            pending.dispose()
             onClick(null)
         }
     }
@@ -180,6 +184,7 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
             // Not signed in: offer sign-in, then retry the click once signed in from here
             authNavigation.openSsoFlow(SsoEventOrigin.Authors,
                 requireActivity().supportFragmentManager, ssoListener)
+            ssoRetry?.dispose()
             ssoRepository.settings
                 .compose(schedulersTransformer())
                 .filter { event: SsoEvent ->
@@ -187,7 +192,9 @@ class AuthorBioDialog : BaseDialogFragment(LayoutRes2.dialog_author_bio), View.O
                         || event is SsoEvent.SessionUpdated)
                 }
                 .filter { event: SsoEvent -> event.origin === SsoEventOrigin.Authors }
-                .subscribe { ssoEvent: SsoEvent? -> onClick(v) }
+                .take(1)
+                .subscribe { ssoEvent: SsoEvent? -> ssoRetry = null; onClick(v) }
+                .also { ssoRetry = it }
         }
         addDisposable(showDialogDisposable)
     }
