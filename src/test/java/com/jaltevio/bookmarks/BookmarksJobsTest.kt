@@ -11,6 +11,11 @@ import com.jaltevio.article.single.SingleArticleActivity
 import com.jaltevio.auth.email.LoginEmailActivity
 import com.jaltevio.ayrshirelive.R
 import com.jaltevio.bookmarks.ui.BookmarksFragment
+import com.loginradius.androidsdk.api.AuthenticationAPI
+import com.loginradius.androidsdk.handler.AsyncHandler
+import com.loginradius.androidsdk.resource.QueryParams
+import com.loginradius.androidsdk.response.UpdateResponse
+import com.loginradius.androidsdk.response.login.LoginData
 import com.solrodor.news.AppLauncher
 import com.solrodor.news.ui.topic.main.activity.MainMirrorActivity
 import contentserver.ContentServer
@@ -52,10 +57,24 @@ class BookmarksJobsTest {
     @After
     fun stop() = server.stop()
 
-    private fun startSignedIn(email: String): MainMirrorActivity {
+    private fun startSignedIn(email: String, userName: String? = null): MainMirrorActivity {
         val home = AppLauncher.start() as MainMirrorActivity
         AppLauncher.settleUntil { "Harbour reopens" in AppLauncher.texts(home.window.decorView) }
         AppLauncher.registerAccount(email, "secret-1")
+        // A username is set at the LoginRadius stand-in through a session of its own.
+        if (userName != null) {
+            val credentials = QueryParams().apply { this.email = email; password = "secret-1" }
+            AuthenticationAPI().login(home, credentials, object : AsyncHandler<LoginData> {
+                override fun onSuccess(data: LoginData) {
+                    val update = QueryParams().apply { access_token = data.accessToken; username = userName }
+                    AuthenticationAPI().updateUsername(update, object : AsyncHandler<UpdateResponse> {
+                        override fun onSuccess(data: UpdateResponse) {}
+                        override fun onFailure(error: Throwable, errorcode: String) = throw error
+                    })
+                }
+                override fun onFailure(error: Throwable, errorcode: String) = throw error
+            })
+        }
         val login = Robolectric.buildActivity(LoginEmailActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_email_input).setText(email)
         login.findViewById<EditText>(R.id.login_password_input).setText("secret-1")
@@ -104,6 +123,16 @@ class BookmarksJobsTest {
         undo.performClick()
         AppLauncher.settleUntil { "Harbour reopens" in texts(screen) }
         assertTrue(texts(screen).toString(), "Harbour reopens" in texts(screen))
+    }
+
+    @Test
+    fun aSignedInUserWithAUsernameIsSignedInOnTheBookmarksScreen() {
+        val home = startSignedIn("cy@example.com", userName = "cy")
+        assertEquals("cy", services.userProfileService.profile.blockingGet().value!!.nickName)
+
+        val screen = openBookmarks(home)
+        AppLauncher.settleUntil { "No saved articles yet" in texts(screen) }
+        assertTrue(texts(screen).toString(), "No saved articles yet" in texts(screen))
     }
 
     /** A bookmark whose article the API no longer has (404) is dropped; other fetch failures keep it. */
