@@ -15,6 +15,7 @@ import com.jaltevio.news.data.util.AppLaunchReceiver
 import java.io.File
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +70,23 @@ class AppStartTest {
         activity.onBackPressedDispatcher.onBackPressed()
         AppLauncher.settleUntil { AppLauncher.tabs(activity).size == 2 }
         assertEquals(listOf("News", "Sport"), AppLauncher.tabs(activity))
+    }
+
+    @Test
+    fun backOnDiscoverAfterComingBackFromBookmarksClosesDiscover() {
+        val activity = AppLauncher.start() as MainMirrorActivity
+        val landing = activity.supportFragmentManager.findFragmentById(R.id.main_content)
+        activity.findViewById<View>(R.id.main_discover).performClick()
+        AppLauncher.settle(5)
+        activity.findViewById<View>(R.id.main_bookmarks).performClick()
+        AppLauncher.settle(5)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(5)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is DiscoverFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppLauncher.settle(5)
+        assertSame(landing, activity.supportFragmentManager.findFragmentById(R.id.main_content))
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
