@@ -37,7 +37,7 @@ class MediaConnector(private val activity: Activity, private val callback: Playb
         reportProgress()
     }
     private val controllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             notifyMetadata(metadata)
         }
 
