@@ -54,7 +54,7 @@ class MediaControllerConnector(
 
     private val callback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
 
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             emitMetadata(metadata)
         }
 
