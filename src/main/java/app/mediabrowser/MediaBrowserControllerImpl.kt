@@ -35,7 +35,7 @@ class MediaBrowserControllerImpl(private val mediaBrowserActivity: MediaHost) : 
         private set
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
-        override fun onMetadataChanged(metadata: MediaMetadataCompat) {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
             Logger.info("#onMetadataChanged %s", metadata)
             if (isPlaybackReady) {
                 showControls()
