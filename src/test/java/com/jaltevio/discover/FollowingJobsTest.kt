@@ -286,6 +286,23 @@ class FollowingJobsTest {
         assertEquals(null, shadowOf(host).nextStartedActivity)
     }
 
+    /** On a tablet, toggling two topics of a group one right after the other leaves both toggles usable. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    fun tabletTogglesOfTwoTopicsTappedInARowBothComeBack() {
+        signIn()
+        val topics = discover().getChildAt(1).findViewById<android.view.ViewGroup>(R.id.discovery_group_container)
+        val sport = topics.getChildAt(0).findViewById<View>(R.id.discover_topic_toggle)
+        val podcasts = topics.getChildAt(1).findViewById<View>(R.id.discover_topic_toggle)
+
+        sport.performClick()
+        podcasts.performClick()
+        idle()
+
+        assertTrue(sport.isEnabled)
+        assertTrue(podcasts.isEnabled)
+    }
+
     private fun followedTags(vararg tags: Tag): Pair<FollowedContentActivity, RecyclerView> {
         tags.forEach { topicRepository.followTag(it).blockingAwait() }
         val intent = FollowedContentActivity.buildIntent(Robolectric.buildActivity(android.app.Activity::class.java).get(), ListItem.FollowedType.Topics)
