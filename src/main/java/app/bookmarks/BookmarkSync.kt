@@ -148,7 +148,7 @@ class BookmarkSync(
         if (error is HttpException && error.code() == 404) {
             removeUnavailableBookmarks(listOf(articleId))
                 .doOnError(Logger::log)
-                .subscribe()
+                .subscribe({}, {})
         }
     }
 
