@@ -243,6 +243,32 @@ class ControlsViewModelRulesTest {
     }
 
     @Test
+    fun nextUpWithAnEmptyRelatedListShowsAndPlaysTheNextPlaylistItem() {
+        val scripts = mutableListOf<String>()
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+                scripts += js
+            }
+        }
+        val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
+        val related = RelatedFeedController(null)
+        val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, ViewableEventDispatcher(handler), c_2(player, config),
+            PlaylistItemController(webView), related, AutoplayPolicy())
+        nextUp.onAttach(config)
+        val items = listOf("First", "Second").map { PlaylistItem(it, null, null, emptyList()) }
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        // The related feed finds nothing to play next, so the playlist's next item stays.
+        related.listeners.toList().forEach { it.onNextUpListLoaded(PlaylistHolder(emptyList())) }
+        timeEvents.postEvent(PlayerTimeEvent.TIME, SeekEvent2(source, 55.0, 60.0))
+        idle()
+        assertEquals(true, nextUp.visibility.value)
+        nextUp.playNext()
+        assertEquals("playerInstance.playlistItem(1);", scripts.single())
+    }
+
+    @Test
     fun metadataShowsTheCurrentItemOnceReadyAndHidesOnSetupError() {
         val setupEvents = SetupEventDispatcher(handler)
         val metadata = MetadataViewModel(c_2(player, PlayerConfig()), playerEvents, playlistEvents, setupEvents,
