@@ -1,7 +1,11 @@
 package com.jaltevio.video
 
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.accessibility.AccessibilityManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import app.captions.CaptionKind
 import app.cue.Cue
@@ -41,6 +45,7 @@ import app.player.provider.ConfigProvider
 import app.player.provider.JsExecutor
 import app.player.ui.AudioTrackSettings
 import app.player.ui.CaptionsSettings
+import app.player.ui.ControlsViewModel3
 import app.player.ui.MetadataViewModel
 import app.player.ui.QualitySettings
 import app.player.ui.NextUpViewModel
@@ -58,6 +63,7 @@ import com.jwplayer.pub.api.media.adaptive.QualityLevel
 import com.jwplayer.pub.api.media.audio.AudioTrack
 import com.jwplayer.pub.api.media.captions.Caption
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
+import com.jwplayer.ui.UiVisibilityController
 import com.longtailvideo.jwplayer.core.c_2
 import java.util.concurrent.TimeUnit
 import labels.LabelProvider
@@ -266,6 +272,42 @@ class ControlsViewModelRulesTest {
         assertEquals(true, nextUp.visibility.value)
         nextUp.playNext()
         assertEquals("playerInstance.playlistItem(1);", scripts.single())
+    }
+
+    @Test
+    fun settingsMenuResumesOnClosingOnlyPlaybackItPaused() {
+        val menuContext = object : MenuContext {
+            override fun cancelHideTimer() {}
+            override fun restartHideTimer() {}
+        }
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle() = registry
+        }
+        val config = PlayerConfig()
+        val core = c_2(player, config)
+        val settings = ControlsViewModel3(controlsEvents, playlistEvents, FullscreenEventDispatcher(handler),
+            QualitySettings(LabelProvider("Up Next", "Next up in %d"), QualityEventDispatcher(handler), playlistEvents, controlsEvents, menuContext) {},
+            CaptionsSettings(CaptionEventDispatcher(handler), playlistEvents, controlsEvents, menuContext) {},
+            AudioTrackSettings(AudioEventDispatcher(handler), playlistEvents, controlsEvents, menuContext) {},
+            PlaybackSettingsSubmenu(core, playerEvents, playlistEvents, timeEvents, controlsEvents, menuContext),
+            handler, core, core.playerProvider, emptyList(),
+            UiVisibilityController(owner.lifecycle, handler, playerEvents, playlistEvents, adEvents, CastEventDispatcher(handler),
+                RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager))
+        settings.onAttach(config)
+        player.play()
+        idle()
+        // Opened while playing, the menu pauses the video and plays it again when closed.
+        settings.setVisible(true)
+        assertEquals(PlayerState.PAUSED, player.state)
+        settings.setVisible(false)
+        assertEquals(PlayerState.PLAYING, player.state)
+        // Paused by the user, the video stays paused when the menu is opened and closed.
+        player.pause()
+        idle()
+        settings.setVisible(true)
+        settings.setVisible(false)
+        assertEquals(PlayerState.PAUSED, player.state)
     }
 
     @Test
