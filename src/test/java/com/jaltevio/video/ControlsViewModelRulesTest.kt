@@ -403,6 +403,37 @@ class ControlsViewModelRulesTest {
     }
 
     @Test
+    fun upNextDetachedDuringTheCountdownDoesNotAdvance() {
+        val webView = object : JsExecutor() {
+            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {}
+        }
+        val related = RelatedFeedController(RelatedConfig(3, "autoplay"))
+        val config = PlayerConfig()
+        val upNext = UpNextController(LabelProvider("Up Next", "Next up in %d"), AutoplayPolicy(), controlsEvents,
+            playlistEvents, ViewableEventDispatcher(handler), playerEvents, FullscreenEventDispatcher(handler),
+            c_2(player, config), PlaylistItemController(webView), ConfigProvider { PlaybackState.PLAYING },
+            listOf<CastController>(), related)
+        upNext.onAttach(config)
+        val items = listOf(PlaylistItem("Storm", null, null, emptyList()))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST, PlaylistLoadedEvent(source, "", "", items))
+        playlistEvents.postEvent(PlaylistEvent.PLAYLIST_ITEM, PlaylistItemEvent(source, 0, items[0]))
+        idle()
+        val relatedItems = mutableListOf(PlaylistItem("Flood", null, null, emptyList()))
+        related.feedListeners.toList().forEach { it.onRelatedItemsLoaded(PlaylistHolder(relatedItems)) }
+        player.play()
+        idle()
+        playerEvents.postEvent(PlayerEvent.COMPLETE, CompleteEvent(source))
+        idle()
+        assertEquals("Next up in 3", upNext.overlayText.value)
+
+        // The end screen is turned off mid-countdown: nothing plays when the count would reach zero.
+        upNext.onDetach()
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertEquals(PlayerState.PAUSED, player.state)
+        assertEquals(listOf("play", "firstFrame", "pause"), reported.map { it.first })
+    }
+
+    @Test
     fun trackSubmenusSendTheChoiceToThePlayerFollowItsReportAndHideWithOneOption() {
         val menuContext = object : MenuContext {
             override fun cancelHideTimer() {}
