@@ -7,7 +7,11 @@ import android.text.SpannableString
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.content.DialogInterface
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import app.article2.ContentBuilder
 import app.author.follow.AuthorBioDialog
@@ -152,6 +156,33 @@ class ArticleJobsTest {
         // The web page row sits under the lead, whose cover may fill the screen.
         AppLauncher.settleUntil { body.scrollToPosition(1); AppLauncher.find(body, WebView::class.java).isNotEmpty() }
         assertEquals(1, AppLauncher.find(body, WebView::class.java).size)
+    }
+
+    @Test
+    fun anImageThatFailsOnTheArticlesWebPageLeavesThePageShown() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText().substringBefore(", \"included\": [{\"type\"") + ", \"included\": []}]}")
+        val body = bodyList(openArticle())
+        AppLauncher.settleUntil { body.scrollToPosition(1); AppLauncher.find(body, WebView::class.java).isNotEmpty() }
+        val page = AppLauncher.find(body, WebView::class.java).single()
+        val client = shadowOf(page).webViewClient
+        client.onPageFinished(page, page.url)
+        assertEquals(View.VISIBLE, page.visibility)
+
+        // One image of the loaded page fails: the page stays, without the error view.
+        val image = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("https://www.ayrshirelive.co.uk/images/missing.jpg")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(page, image, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription(): CharSequence = "net::ERR_CONNECTION_REFUSED"
+        })
+        assertEquals(View.VISIBLE, page.visibility)
     }
 
     @Test
