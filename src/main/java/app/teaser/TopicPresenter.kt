@@ -535,7 +535,7 @@ class TopicPresenter(private val view: TeaserListView,
                 topicRepository.followTag(tag)
                     .andThen(trackTagClick(tag))
                     .compose(schedulerProvider.getCompletableTransformer())
-                    .subscribe { view.bindTag(teaserArticleClick.view, tag) }
+                    .subscribe({ view.bindTag(teaserArticleClick.view, tag) }, { Timber.e(it) })
             )
         } else {
             openArticle(teaserArticleClick)
