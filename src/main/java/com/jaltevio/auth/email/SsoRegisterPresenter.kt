@@ -28,7 +28,7 @@ class SsoRegisterPresenter(
         disposables.add(
                 ssoRepository.profile
                         .compose(createSsoObservable())
-                        .subscribe { this.handleSsoResult(it) }
+                        .subscribe({ this.handleSsoResult(it) }, { handleSsoResult(SsoResult.fromError(ApiError.ErrorResultBuilder(0).build())) })
         )
     }
 
