@@ -90,6 +90,23 @@ class DeveloperOptionsJobsTest {
     }
 
     @Test
+    fun removingAStoredUrlKeepsTheOtherUrlsWithTheirOwnTitles() {
+        val screen = openDeveloperOptions()
+        val history = UrlHistoryStore(RuntimeEnvironment.getApplication())
+        addTestUrl(screen, "Link", "https://www.example.com/news/a-1")
+        addTestUrl(screen, "Other", "https://www.example.com/news/b-2")
+        addTestUrl(screen, "Link", "https://www.example.com/news/c-3")
+
+        var row: View = AppLauncher.find(screen, android.widget.TextView::class.java).first { it.text.toString() == "https://www.example.com/news/c-3" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.findViewById<View>(R.id.history_item_remove_Button).performClick()
+        AppLauncher.settle(5)
+
+        assertEquals(listOf("https://www.example.com/news/a-1", "https://www.example.com/news/b-2"), history.getUrls())
+        assertEquals(listOf("Link", "Other"), history.getTitles())
+    }
+
+    @Test
     fun anArticleIdIsAcceptedAndTextThatIsNoUrlIsRefusedAsInvalid() {
         val screen = openDeveloperOptions()
         val history = UrlHistoryStore(RuntimeEnvironment.getApplication())
