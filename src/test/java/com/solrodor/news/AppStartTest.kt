@@ -140,6 +140,15 @@ class AppStartTest {
     }
 
     @Test
+    fun aLinkWithoutAHostLeavesTheHomeScreenUpAndOpensNothing() {
+        AppLauncher.start()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https:news/story-301")).setClass(app, MainMirrorActivity::class.java)
+        val home = Robolectric.buildActivity(MainMirrorActivity::class.java, link).setup().get()
+        AppLauncher.settle(5)
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
     fun theBootBroadcastRunsTheLaunchReceiverWhichRequestsTheFollowedTopics() {
         val home = AppLauncher.start()
         val topics = ShortcutsInitializer().also { StartupComponent.from(home).injectShortcuts(it) }.topicRepository
