@@ -97,8 +97,11 @@ class ArticleJobsTest {
             "\"leadMedia\": {\"type\": \"gallery\", \"id\": \"g0\", \"title\": \"Quay\", \"leadMediaUrl\": \"http://localhost/q1.jpg\", \"leadMediaThumbnailUrl\": null, " +
                 "\"leadMediaWidth\": 640, \"leadMediaHeight\": 360, \"leadMediaCredit\": \"Ed\", \"leadMediaCaption\": \"Quay\", \"included\": []}"))
         val article = openArticle()
-        body(article)
-        val cover = article.findViewById<View>(AppR.id.article_lead_media_image_view)
+        val body = body(article)
+        // body() scrolled through every row: the lead row is back on screen before its cover is looked at.
+        fun cover(): View? = body.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(AppR.id.article_lead_media_image_view)
+        AppLauncher.settleUntil { body.scrollToPosition(0); cover() != null }
+        val cover = cover()!!
         // A cover was asked for: no "image not available" background.
         assertNull(cover.background)
         cover.performClick()
@@ -163,8 +166,18 @@ class ArticleJobsTest {
         val list = File(content.data, "list/tags/news.json")
         list.writeText(list.readText().substringBefore(", \"included\": [{\"type\"") + ", \"included\": []}]}")
         val body = bodyList(openArticle())
-        AppLauncher.settleUntil { body.scrollToPosition(1); AppLauncher.find(body, WebView::class.java).isNotEmpty() }
-        val page = AppLauncher.find(body, WebView::class.java).single()
+        // A web row that has left the window (pushed off as the lead grew) has given up its page and its
+        // callbacks (MirrorWebView.onDetachedFromWindow), and a row back from the list's cache is not bound
+        // again: the rows off screen go, so the web row is made, and bound, as it is scrolled to.
+        body.setItemViewCacheSize(0)
+        body.recycledViewPool.clear()
+        fun pages() = AppLauncher.find(body, WebView::class.java)
+        AppLauncher.settleUntil {
+            body.scrollToPosition(1)
+            pages().singleOrNull()?.let { shadowOf(it).lastLoadedUrl } == "https://www.ayrshirelive.co.uk/news/harbour-reopens-101"
+        }
+        val page = pages().single()
+        assertEquals("https://www.ayrshirelive.co.uk/news/harbour-reopens-101", shadowOf(page).lastLoadedUrl)
         val client = shadowOf(page).webViewClient
         client.onPageFinished(page, page.url)
         assertEquals(View.VISIBLE, page.visibility)
