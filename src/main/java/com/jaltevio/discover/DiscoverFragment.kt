@@ -34,7 +34,7 @@ class DiscoverFragment : DiscoverFragmentBase(R.layout.discover) {
     lateinit var deviceLayout: DeviceLayout
 
     /** The discover navigator (followed lists, topic screen). */
-    lateinit var viewModelFactory: DiscoverNavigatable
+    lateinit var navigator: DiscoverNavigatable
 
     lateinit var topicsRepository: TopicsRepository
 
@@ -54,7 +54,7 @@ class DiscoverFragment : DiscoverFragmentBase(R.layout.discover) {
         clickHandler = DiscoverClickHandler(
             authRepository,
             topicsRepository,
-            viewModelFactory,
+            navigator,
             navigationAnalytics,
             schedulerProvider,
         )

@@ -27,7 +27,7 @@ public final class DiscoverFragmentSetters {
   }
 
   public static void setNavigator(DiscoverFragment instance, DiscoverNavigatable navigator) {
-    instance.viewModelFactory = navigator;
+    instance.navigator = navigator;
   }
 
   public static void setTopicsRepository(DiscoverFragment instance,
