@@ -42,7 +42,7 @@ class AuthViewModelFactory private constructor(private val applicationContext: C
 
         return EmailVerificationViewModel2(
             serviceProvider.userProfileService,
-            serviceProvider.analyticsTracker2,
+            serviceProvider.authNavigator,
             serviceProvider.errorMapper,
             serviceProvider.schedulerProvider
         )
@@ -63,7 +63,7 @@ class AuthViewModelFactory private constructor(private val applicationContext: C
 
         return SsoLoginViewModel(
             serviceProvider.userProfileService,
-            serviceProvider.analyticsTracker2,
+            serviceProvider.authNavigator,
             serviceProvider.schedulerProvider,
             serviceProvider.socialLogin,
             serviceProvider.ssoProvidersRepository

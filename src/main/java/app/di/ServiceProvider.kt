@@ -14,7 +14,7 @@ import app.navigation.AuthNavigator
  * declared return types.
  */
 interface ServiceProvider {
-    val analyticsTracker2: AuthNavigator
+    val authNavigator: AuthNavigator
     val errorMapper: ErrorMapper
     val loginRadius: AuthRepository
     val schedulerProvider: SchedulerProvider

@@ -604,7 +604,7 @@ public final class DaggerAppComponent {
 
         // ServiceProvider
         @Override
-        public AuthNavigator getAnalyticsTracker2() {
+        public AuthNavigator getAuthNavigator() {
             return authNavigator.get();
         }
 
