@@ -59,11 +59,11 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
 
     override fun onStart() {
         super.onStart()
-        presenter.startAds()
+        presenter.startMediaBrowser()
     }
 
     override fun onStop() {
-        presenter.stopAds()
+        presenter.stopMediaBrowser()
         super.onStop()
     }
 
@@ -141,10 +141,10 @@ class MainMirrorActivity : HiltMainMirrorActivity(), MediaHost, ConsentManager.C
     }
 
     override val connectionEvents: Observable<Any>
-        get() = presenter.adManager.getConnectionEvents()
+        get() = presenter.mediaBrowserController.getConnectionEvents()
 
     override val mediaBrowser: MediaBrowserCompat
-        get() = presenter.adManager.mediaBrowser!!
+        get() = presenter.mediaBrowserController.mediaBrowser!!
 
     /** Shows the mini player: playback is ready. */
     override fun connectMediaBrowser() {

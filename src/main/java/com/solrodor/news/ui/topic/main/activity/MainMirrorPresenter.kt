@@ -45,14 +45,14 @@ class MainMirrorPresenter(
     /**
      * Chosen once, at construction, so the activity must already answer supportsMediaBrowser here.
      */
-    val adManager: MediaBrowserController = createAdManager(activity)
+    val mediaBrowserController: MediaBrowserController = createMediaBrowserController(activity)
 
-    fun stopAds() {
-        adManager.stop()
+    fun stopMediaBrowser() {
+        mediaBrowserController.stop()
     }
 
-    fun startAds() {
-        adManager.start()
+    fun startMediaBrowser() {
+        mediaBrowserController.start()
     }
 
     /**
@@ -94,7 +94,7 @@ class MainMirrorPresenter(
         setupFlavorUi()
         showLandingIfOnline()
         registerInAppUpdates()
-        adManager.create()
+        mediaBrowserController.create()
         checkSso()
         showTutorialIfNeeded()
         cmpManager.showIfNeeded()
@@ -102,7 +102,7 @@ class MainMirrorPresenter(
 
     fun release() {
         releaseInAppUpdates()
-        adManager.destroy()
+        mediaBrowserController.destroy()
         // Disposing cancels the SSO check and the scheduled async action, so their callbacks never
         // run after release.
         disposables.dispose()
@@ -138,7 +138,7 @@ class MainMirrorPresenter(
         activity.applyFlavor(isFlavorEnabled())
     }
 
-    private fun createAdManager(activity: MainMirrorActivity): MediaBrowserController {
+    private fun createMediaBrowserController(activity: MainMirrorActivity): MediaBrowserController {
         return if (activity.supportsMediaBrowser())
             MediaBrowserControllerImpl(activity)
         else ShallowMediaBrowserController()
