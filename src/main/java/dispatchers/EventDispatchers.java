@@ -24,35 +24,35 @@ public final class EventDispatchers {
     public final SetupEventDispatcher setupEvents;
     public final PlayerEventDispatcher playerEvents;
     public final PlaylistEventDispatcher playlistEvents;
-    public final SeekEventDispatcher2 seekEvents2;
+    public final SeekEventDispatcher2 seekEvents;
     public final ViewableEventDispatcher viewableEvents;
     public final AdEventDispatcher adEvents;
     public final FullscreenEventDispatcher fullscreenEvents;
     public final CastEventDispatcher castEvents;
     public final CaptionEventDispatcher captionEvents;
-    public final QualityEventDispatcher eventDispatcher;
+    public final QualityEventDispatcher qualityEvents;
     public final AudioEventDispatcher audioEvents;
     public final VolumeEventDispatcher volumeEvents;
     public final BufferEventDispatcher bufferEvents;
 
     public EventDispatchers(ControlsEventDispatcher controlsEvents, SetupEventDispatcher setupEvents,
                             PlayerEventDispatcher playerEvents, PlaylistEventDispatcher playlistEvents,
-                            SeekEventDispatcher2 seekEvents2, ViewableEventDispatcher viewableEvents,
+                            SeekEventDispatcher2 seekEvents, ViewableEventDispatcher viewableEvents,
                             AdEventDispatcher adEvents, FullscreenEventDispatcher fullscreenEvents,
                             CastEventDispatcher castEvents, CaptionEventDispatcher captionEvents,
-                            QualityEventDispatcher eventDispatcher, AudioEventDispatcher audioEvents,
+                            QualityEventDispatcher qualityEvents, AudioEventDispatcher audioEvents,
                             VolumeEventDispatcher volumeEvents, BufferEventDispatcher bufferEvents) {
         this.controlsEvents = controlsEvents;
         this.setupEvents = setupEvents;
         this.playerEvents = playerEvents;
         this.playlistEvents = playlistEvents;
-        this.seekEvents2 = seekEvents2;
+        this.seekEvents = seekEvents;
         this.viewableEvents = viewableEvents;
         this.adEvents = adEvents;
         this.fullscreenEvents = fullscreenEvents;
         this.castEvents = castEvents;
         this.captionEvents = captionEvents;
-        this.eventDispatcher = eventDispatcher;
+        this.qualityEvents = qualityEvents;
         this.audioEvents = audioEvents;
         this.volumeEvents = volumeEvents;
         this.bufferEvents = bufferEvents;

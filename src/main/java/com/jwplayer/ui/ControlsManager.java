@@ -169,7 +169,7 @@ public final class ControlsManager {
     private void createComponents() {
         final ControlsViewModel2 controlBar = new ControlsViewModel2(mainBundle.controlsEvents, eventSink, mainBundle.playlistEvents, mainBundle.adEvents);
         components.put(PlayerScreen.PLAYER_CONTROLS_CONTAINER, controlBar);
-        final NextUpViewModel nextUp = new NextUpViewModel(mainBundle.controlsEvents, mainBundle.playlistEvents, mainBundle.seekEvents2, mainBundle.viewableEvents,
+        final NextUpViewModel nextUp = new NextUpViewModel(mainBundle.controlsEvents, mainBundle.playlistEvents, mainBundle.seekEvents, mainBundle.viewableEvents,
                 player, playerState, player.relatedFeed, adManager);
         components.put(PlayerScreen.NEXT_UP, nextUp);
         final AutoHideController sideSeek = new AutoHideController(player, eventListener, mainBundle.controlsEvents);
@@ -211,7 +211,7 @@ public final class ControlsManager {
         };
         // Center Controls
         final ControlsViewModel centerControls = new ControlsViewModel(state, adManager, player, playerState, mainBundle.setupEvents, mainBundle.controlsEvents,
-                mainBundle.playerEvents, mainBundle.playlistEvents, mainBundle.seekEvents2, mainBundle.adEvents, mainBundle.fullscreenEvents,
+                mainBundle.playerEvents, mainBundle.playlistEvents, mainBundle.seekEvents, mainBundle.adEvents, mainBundle.fullscreenEvents,
                 mainBundle.castEvents, eventListener, eventListener, controlBar, castListener);
         components.put(PlayerScreen.CENTER_CONTROLS, centerControls);
         new ArrayList<>().add(nextUp);
@@ -219,13 +219,13 @@ public final class ControlsManager {
         final CaptionsSettings captionsSubMenu = new CaptionsSettings(mainBundle.captionEvents, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, settingsStore);
         components.put(PlayerScreen.SETTINGS_CAPTIONS_SUBMENU, captionsSubMenu);
         // Quality Settings
-        final QualitySettings qualitySubMenu = new QualitySettings(context, mainBundle.eventDispatcher, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, qualitySettings);
+        final QualitySettings qualitySubMenu = new QualitySettings(context, mainBundle.qualityEvents, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, qualitySettings);
         components.put(PlayerScreen.SETTINGS_QUALITY_SUBMENU, qualitySubMenu);
         // Audio Settings
         final AudioTrackSettings audioTrackSubMenu = new AudioTrackSettings(mainBundle.audioEvents, mainBundle.playlistEvents, mainBundle.controlsEvents, eventListener, audioSettings);
         components.put(PlayerScreen.SETTINGS_AUDIOTRACKS_SUBMENU, audioTrackSubMenu);
         // Playback Settings
-        PlaybackSettingsSubmenu playbackMenu = new PlaybackSettingsSubmenu(player, mainBundle.playerEvents, mainBundle.playlistEvents, mainBundle.seekEvents2, mainBundle.controlsEvents, eventListener);
+        PlaybackSettingsSubmenu playbackMenu = new PlaybackSettingsSubmenu(player, mainBundle.playerEvents, mainBundle.playlistEvents, mainBundle.seekEvents, mainBundle.controlsEvents, eventListener);
         components.put(PlayerScreen.SETTINGS_PLAYBACK_SUBMENU, playbackMenu);
         // Settings Menu
         List<CastController> notPlaylistList = new ArrayList<>();
@@ -315,7 +315,7 @@ public final class ControlsManager {
         // Main Bottom Control Bar
         PlayerViewModel playerViewModel = new PlayerViewModel(handler, state,
                 adManager, player, playerState, player.relatedFeed, mainBundle.setupEvents, mainBundle.playerEvents,
-                mainBundle.playlistEvents, mainBundle.volumeEvents, mainBundle.fullscreenEvents, mainBundle.seekEvents2,
+                mainBundle.playlistEvents, mainBundle.volumeEvents, mainBundle.fullscreenEvents, mainBundle.seekEvents,
                 mainBundle.captionEvents, mainBundle.bufferEvents, mainBundle.controlsEvents, eventSink, mainBundle.adEvents, playlistToggle, settingsListener, settingsMenu,
                 eventListener, eventListener, playlistConfig, controlBar, this.settings, chaptersListener, settingsStore);
         // Mutates the list passed to the constructor, so the caller sees the control bar added.
