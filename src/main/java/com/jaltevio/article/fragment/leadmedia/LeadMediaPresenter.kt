@@ -78,7 +78,7 @@ class LeadMediaPresenter(
 
     private fun bindBadge(articleUi: ArticleUi) {
 
-        // Priority is LIVE, then EXCLUSIVE, then BREAKING. Each also needs isAuthorVisible(),
+        // Priority is LIVE, then EXCLUSIVE, then BREAKING. Each also needs areBadgesEnabled(),
         // which defaults to false, so views that don't override it always get NORMAL.
         val badge = when {
             isLive(articleUi) -> LeadMediaBadge.LIVE
@@ -123,7 +123,7 @@ class LeadMediaPresenter(
         if (caption.isNullOrEmpty()) {
             view.hideCaption()
         } else {
-            content.caption?.let { view.showDuration(it, textSizeProvider.subtitle1TextSize) }
+            content.caption?.let { view.showCaption(it, textSizeProvider.subtitle1TextSize) }
         }
     }
 
@@ -157,12 +157,12 @@ class LeadMediaPresenter(
     }
 
     private fun isBreaking(articleUi: ArticleUi) =
-        articleUi.headline.startsWith("breaking: ", ignoreCase = true) && view.isAuthorVisible()
+        articleUi.headline.startsWith("breaking: ", ignoreCase = true) && view.areBadgesEnabled()
 
     private fun isExclusive(articleUi: ArticleUi) =
-        articleUi.headline.startsWith("exclusive: ", ignoreCase = true) && view.isAuthorVisible()
+        articleUi.headline.startsWith("exclusive: ", ignoreCase = true) && view.areBadgesEnabled()
 
-    private fun isLive(articleUi: ArticleUi) = articleUi.isLive && view.isAuthorVisible()
+    private fun isLive(articleUi: ArticleUi) = articleUi.isLive && view.areBadgesEnabled()
 
     fun resume() = authorTimestampController.resumeTimestamp()
 

@@ -175,7 +175,7 @@ abstract class LeadMediaView constructor(
         megaphoneTextView.text = megaphone
     }
 
-    override fun showDuration(leadText: CharSequence, textSize: Float) {
+    override fun showCaption(leadText: CharSequence, textSize: Float) {
         // SP units make the caption size follow the user's font scale.
         leadTextTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         leadTextTextView.text = leadText
@@ -512,8 +512,8 @@ abstract class LeadMediaView constructor(
         return text
     }
 
-    override fun isAuthorVisible(): Boolean {
-        return super.isAuthorVisible()
+    override fun areBadgesEnabled(): Boolean {
+        return super.areBadgesEnabled()
     }
 
     /**

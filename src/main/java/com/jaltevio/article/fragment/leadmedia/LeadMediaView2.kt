@@ -36,7 +36,7 @@ interface LeadMediaView2 : AuthorTimestampController.AuthorTimestampView {
     /**
      * The presenter passes the article caption here, sized with the subtitle text size.
      */
-    fun showDuration(durationText: CharSequence, textSize: Float)
+    fun showCaption(caption: CharSequence, textSize: Float)
 
     fun showLeadImage(leadImageUrl: String?, isRoundedCornersEnabled: Boolean)
 
@@ -48,7 +48,7 @@ interface LeadMediaView2 : AuthorTimestampController.AuthorTimestampView {
      * Defaults to false. Implementations must override it to receive LIVE, BREAKING or EXCLUSIVE
      * badges.
      */
-    fun isAuthorVisible(): Boolean = false
+    fun areBadgesEnabled(): Boolean = false
 
     fun hideBreakingBadge()
 
