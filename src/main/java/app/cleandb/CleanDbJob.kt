@@ -102,7 +102,7 @@ class CleanDbJob(
     authorHelper.deleteInvalidAuthors(db)
 
   private fun countDirtyArticles(db: SQLiteDatabase): Int {
-    val firstValue = topicLocker.s1
+    val firstValue = topicLocker.articleTopicKey
     return articleHelper.deleteDirtyArticles(db, firstValue)
   }
 

@@ -5,8 +5,8 @@ package app.holder
  */
 class StringHolder
 {
-    var s1: String? =
+    var articleTopicKey: String? =
         null
-    var s2: String? =
+    var pagerTopicKey: String? =
         null
 }

@@ -92,11 +92,11 @@ class ArticlePagerPresenter(
     if (topicKey == "general_taco") {
       return
     }
-    topicLocker.s1 = topicKey
+    topicLocker.articleTopicKey = topicKey
   }
 
   private fun unlockTopic() {
-    topicLocker.s1 = null
+    topicLocker.articleTopicKey = null
   }
 
   /**

@@ -118,7 +118,7 @@ class TopicsPagerExecutor(
 
     private fun trackAndLockTopic(topicKey: String, topicName: String) {
         topicAnalyticsRepository.onShareError(topicKey, topicName)
-        topicLocker.s2 = topicKey
+        topicLocker.pagerTopicKey = topicKey
     }
 
     override fun handleAction(action: Action, getState: () -> State) {
