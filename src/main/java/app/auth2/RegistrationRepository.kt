@@ -60,11 +60,11 @@ class RegistrationRepository(private val ssoConfig: SsoConfig) {
         registrationObject: RegistrationObject
     ) = run {
         val emailJsonArray = JsonArray().apply {
-            val obj1 = JsonObject().apply {
+            val primaryEmail = JsonObject().apply {
                 addProperty("Type", "Primary")
                 addProperty("Value", registrationObject.email)
             }
-            add(obj1)
+            add(primaryEmail)
         }
 
         val contentObj = JsonObject().apply {

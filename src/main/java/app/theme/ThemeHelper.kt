@@ -19,11 +19,11 @@ object ThemeHelper {
      * dark themes).
      */
     fun isElevationEnabled(context: Context): Boolean {
-        val a = context.obtainStyledAttributes(intArrayOf(MaterialR.attr.elevationOverlayEnabled))
+        val typedArray = context.obtainStyledAttributes(intArrayOf(MaterialR.attr.elevationOverlayEnabled))
         try {
-            return a.getBoolean(0, false)
+            return typedArray.getBoolean(0, false)
         } finally {
-            a.recycle()
+            typedArray.recycle()
         }
     }
 

@@ -61,9 +61,9 @@ public final class VttParser
             if (xywhIdx == -1) {
                 // 47 is '/'. The image path is joined to the VTT URL up to its last slash, so
                 // a/b/t.vtt with s.jpg gives a/b/s.jpg.
-                String utl = vttUrl.substring(0, vttUrl.lastIndexOf(47)) + '/' + content;
+                String imageUrl = vttUrl.substring(0, vttUrl.lastIndexOf(47)) + '/' + content;
 
-                cue = new ThumbnailCue(start, end, null, utl);
+                cue = new ThumbnailCue(start, end, null, imageUrl);
             } else {
                 CropRect crop = new CropRect();
 
@@ -90,8 +90,8 @@ public final class VttParser
 
                 String baseSprite = sprite.substring(spriteNameStart, xywhIdx).trim();
 
-                String utl2 = vttUrl.substring(0, vttUrl.lastIndexOf(47)) + '/' + baseSprite;
-                cue = new ThumbnailCue(start, end, crop, utl2);
+                String spriteUrl = vttUrl.substring(0, vttUrl.lastIndexOf(47)) + '/' + baseSprite;
+                cue = new ThumbnailCue(start, end, crop, spriteUrl);
             }
 
             outCues.add(cue);

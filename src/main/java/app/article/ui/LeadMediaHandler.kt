@@ -44,11 +44,11 @@ class LeadMediaHandler(private val controller: ArticleDetailPresenter) : ClickLi
     private fun createHandler(leadMediaLightContent: Content): ClicksDispatcher.ClickListener? {
         var handler: ClicksDispatcher.ClickListener? = null
 
-        val s = leadMediaLightContent.type
+        val mediaType = leadMediaLightContent.type
 
-        if (ArticleElementType.PHOTO_GALLERY.matchesType(s)) {
+        if (ArticleElementType.PHOTO_GALLERY.matchesType(mediaType)) {
             handler = PhotoGalleryHandler(controller)
-        } else if (ArticleElementType.VIDEO.matchesType(s)) {
+        } else if (ArticleElementType.VIDEO.matchesType(mediaType)) {
             // Else depends on the lead media sub type
             val videoType = leadMediaLightContent.videoSubType.orEmpty()
 

@@ -79,13 +79,13 @@ internal class TopicsProcessor(
     ): List<TortaFen> {
         val mapOfTopics = mutableMapOf<String, TortaFen>()
         topics.let { list -> for (topic in list) mapOfTopics[topic.key] = topic }
-        val db = mutableListOf<TortaFen>()
+        val sortedTopics = mutableListOf<TortaFen>()
 
         orderedTopics.map { topicId ->
             val tortaFen: TortaFen? = mapOfTopics[topicId.topicGroupKey + "_" + topicId.topicKey]
-            tortaFen?.let { db.add(it) }
+            tortaFen?.let { sortedTopics.add(it) }
         }
-        return db
+        return sortedTopics
     }
 
     /**

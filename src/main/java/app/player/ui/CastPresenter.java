@@ -115,9 +115,9 @@ public final class CastPresenter extends BaseViewModel implements FullscreenStat
                     }
 
                     if (matching) {
-                        MediaStatus m0 = remoteClient.getMediaStatus();
+                        MediaStatus mediaStatus = remoteClient.getMediaStatus();
                         // 2 is MediaStatus.PLAYER_STATE_PLAYING
-                        if (m0 != null && m0.getPlayerState() == 2) {
+                        if (mediaStatus != null && mediaStatus.getPlayerState() == 2) {
                             connectionState.setValue(ConnectionState.CONNECTED);
                         }
                     }
