@@ -175,8 +175,7 @@ class SqliteArticleStore(
     // Returns the URL up to its query string, or an empty string when it has none
     private fun stripQuery(onlineContentUrl: String?): String {
         if (onlineContentUrl.isNullOrEmpty()) return ""
-        val c = '?'
-        val end = onlineContentUrl.indexOf(c)
+        val end = onlineContentUrl.indexOf('?')
         return if (end < 0) "" else onlineContentUrl.substring(0, end)
     }
 

@@ -36,7 +36,6 @@ class ContentTypeViewHolder(itemView: View, private val entryPoint: ArticleDepen
      * Null when no factory is set or nothing is cached for this content.
      */
     private fun getCachedView(content: Content): View? {
-        val viewFactory: AdsListener? = this.viewFactory
         return viewFactory?.getCached(cacheHolder.cacheVersion, content) as View?
     }
 
@@ -68,7 +67,6 @@ class ContentTypeViewHolder(itemView: View, private val entryPoint: ArticleDepen
     }
 
     private fun cacheView(content: Content, view: View) {
-        val viewFactory = this.viewFactory
         viewFactory?.putCached(cacheHolder.cacheVersion, content, view)
     }
 

@@ -163,7 +163,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements Fullscree
         // In this fixed order, the first available screen only decides anyVisible. It is not
         // written to selectedSource.
         for (Submenu next : Arrays.asList(new Submenu[]{this.primarySource, this.secondarySource, this.thirdSource, this.fourthSource})) {
-            Boolean bool = (Boolean) next.isAvailable().getValue();
+            Boolean bool = next.isAvailable().getValue();
             if (bool != null) {
                 hashMap.put(next.getScreen(), bool);
                 if (bool.booleanValue() && playerScreen == null) {
@@ -233,7 +233,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements Fullscree
         this.title.setValue("");
         // playerState is refreshed here and whenever setVisible shows the menu.
         // Hiding consults this stored value, not the current state.
-        this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
+        this.playerState = this.stateProvider.getPlaybackState();
         // Observers are registered through the handler, so they only become active once the posted
         // message runs, after onAttach has returned. A selection or availability change reported
         // before then is not seen.
@@ -306,7 +306,7 @@ public final class ControlsViewModel3 extends BaseViewModel implements Fullscree
             // The state is recorded before playerCore.B.a().b() is called when showing during
             // PLAYING with controlsVisible false. Any other show clears it.
             if (bool.booleanValue() && this.stateProvider.getPlaybackState() == PlaybackState.PLAYING && !booleanValue2) {
-                this.playerState = (PlaybackState) this.stateProvider.getPlaybackState();
+                this.playerState = this.stateProvider.getPlaybackState();
                 this.playerCore.B.a().b();
             } else if (bool.booleanValue()) {
                 this.playerState = null;

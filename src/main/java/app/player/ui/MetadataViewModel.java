@@ -135,7 +135,7 @@ public final class MetadataViewModel extends BaseViewModel implements BeforePlay
         // autoShow is only updated while a poster URL is set. Before the first item, or for an
         // item without a poster, the event is ignored and the previous value stays.
         String str;
-        String str2 = (String) getPosterUrl().getValue();
+        String str2 = getPosterUrl().getValue();
         if (str2 != null) {
             str = str2;
         } else {
