@@ -5,9 +5,9 @@ import android.content.Context
 class MigrationPrefs(context: Context) {
 
     /**
-     * Mode 0 is the private mode; the file is opened on first use.
+     * The file is private to the app (MODE_PRIVATE); it is opened on first use.
      */
-    private val prefs by lazy { context.getSharedPreferences("prefs_migrations", 0) }
+    private val prefs by lazy { context.getSharedPreferences("prefs_migrations", Context.MODE_PRIVATE) }
 
     fun isMigrationDone(migrationId: String): Boolean {
         return prefs.getBoolean(migrationId, false)

@@ -136,7 +136,7 @@ public class VideoSurfaceController implements c_2.a_2 {
 
         // Until e() has run, the new layout starts gone (8).
         if(visible && !this.shownOnce) {
-            this.aspectLayout.setVisibility(8);
+            this.aspectLayout.setVisibility(View.GONE);
         }
 
         // Insert right after the last aspect-ratio layout already in the player view
@@ -251,7 +251,7 @@ public class VideoSurfaceController implements c_2.a_2 {
         this.shownOnce = true;
 
         if (this.aspectLayout != null) {
-            this.aspectLayout.setVisibility(0);
+            this.aspectLayout.setVisibility(View.VISIBLE);
         }
     }
 
