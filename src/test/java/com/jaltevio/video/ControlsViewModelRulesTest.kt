@@ -94,6 +94,13 @@ class ControlsViewModelRulesTest {
     private val controlsEvents = ControlsEventDispatcher(handler)
     private val player = JWPlayer()
     private val reported = mutableListOf<Pair<String, String>>()
+    /** The scripts that the player's web view is given to run, in order. */
+    private val scripts = mutableListOf<String>()
+    private val webView = object : JsExecutor() {
+        override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
+            scripts += js
+        }
+    }
 
     init {
         // The player's reports reach the playback dispatcher as JwPlayerActivity passes them on.
@@ -187,12 +194,6 @@ class ControlsViewModelRulesTest {
 
     @Test
     fun nextUpCardShowsInTheLastSecondsUntilDismissedAndPlaysTheNextItem() {
-        val scripts = mutableListOf<String>()
-        val webView = object : JsExecutor() {
-            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
-                scripts += js
-            }
-        }
         val viewEvents = ViewableEventDispatcher(handler)
         // JW's default offset: the card is due 10 s before the end.
         val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
@@ -250,12 +251,6 @@ class ControlsViewModelRulesTest {
 
     @Test
     fun nextUpWithAnEmptyRelatedListShowsAndPlaysTheNextPlaylistItem() {
-        val scripts = mutableListOf<String>()
-        val webView = object : JsExecutor() {
-            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
-                scripts += js
-            }
-        }
         val config = PlayerConfig(false, "uniform", doubleArrayOf(), -10, null, true, true)
         val related = RelatedFeedController(null)
         val nextUp = NextUpViewModel(controlsEvents, playlistEvents, timeEvents, ViewableEventDispatcher(handler), c_2(player, config),
@@ -339,12 +334,6 @@ class ControlsViewModelRulesTest {
 
     @Test
     fun upNextCountsDownAfterTheVideoAndPlaysTheFirstRelatedItemUnlessANewItemStarts() {
-        val scripts = mutableListOf<String>()
-        val webView = object : JsExecutor() {
-            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {
-                scripts += js
-            }
-        }
         var nextUpSuppressed: Boolean? = null
         val nextUpCard = object : CastController {
             override fun setSuppressed(suppressed: Boolean) { nextUpSuppressed = suppressed }
@@ -404,9 +393,6 @@ class ControlsViewModelRulesTest {
 
     @Test
     fun upNextDetachedDuringTheCountdownDoesNotAdvance() {
-        val webView = object : JsExecutor() {
-            override fun execute(js: String, wrapInPlayerInstance: Boolean, logOutput: Boolean, vararg callbacks: ScriptCallback) {}
-        }
         val related = RelatedFeedController(RelatedConfig(3, "autoplay"))
         val config = PlayerConfig()
         val upNext = UpNextController(LabelProvider("Up Next", "Next up in %d"), AutoplayPolicy(), controlsEvents,
