@@ -19,6 +19,9 @@ class AirshipRepositoryImpl(
 ) : AirshipRepository {
 
     private fun createAirshipConfig(app: Application, airshipFlavorConfigurable: AirshipFlavorConfigurable): AirshipConfigOptions {
+        // Only the app's own origins: its alternative domains and its main domain.
+        val appOrigins = (app.resources.getStringArray(R.array.alternative_app_domains) + app.getString(R.string.main_app_domain))
+                .map { "https://$it" }.toTypedArray()
         return AirshipConfigOptions.newBuilder()
                 .setDevelopmentAppKey(app.getString(R.string.urban_airship_dev_app_key))
                 .setDevelopmentAppSecret(app.getString(R.string.urban_airship_dev_app_secret))
@@ -27,8 +30,8 @@ class AirshipRepositoryImpl(
                 .setInProduction(airshipFlavorConfigurable.isProduction())
                 .setNotificationIcon(airshipFlavorConfigurable.getNotificationIconRes())
                 .setNotificationAccentColor(airshipFlavorConfigurable.getAccentColor())
-                .setUrlAllowList(arrayOf("*"))     // Wildcard: allow all
-                .setUrlAllowListScopeOpenUrl(arrayOf("*"))     // Wildcard: allow all
+                .setUrlAllowList(appOrigins)
+                .setUrlAllowListScopeOpenUrl(appOrigins)
                 .build()
     }
 
