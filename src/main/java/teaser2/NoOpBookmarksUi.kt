@@ -13,7 +13,7 @@ import com.jaltevio.bookmarks.ui.BookmarksView
 import intents.IntentFlow
 
 /**
- * Bookmarks view without its own UI; it only forwards item positions as intents.
+ * Bookmarks view without its own UI; binding an item sends no intent.
  */
 class NoOpBookmarksUi : BookmarksView {
 
@@ -38,12 +38,7 @@ class NoOpBookmarksUi : BookmarksView {
     override fun setupFab(context: Context, deleteButton: FloatingActionButton, deleteAction: () -> Unit) {
     }
 
-    /**
-     * Binding emits a remove intent for that position at once; nothing here asks the user to
-     * confirm it.
-     */
     override fun bindItem(subject: IntentFlow<BookmarkUserIntent>, position: Int) {
-        subject.onNext(BookmarkUserIntent.RemoveBookmarkUserIntent(position))
     }
 
     override fun setEditMode(editMode: Boolean) {
