@@ -45,8 +45,8 @@ class ArticleRepository(
         return articleHelper.findArticle(articleId, articleOwnerUrl)
     }
 
-    override fun getArticleCount(): Int {
-        return articleHelper.countArticles().toInt()
+    override fun deletePodcasts(): Int {
+        return articleHelper.deletePodcasts()
     }
 
     override fun getArticles(): Single<List<ArticleUi?>> = Single.fromCallable { articleHelper.getPodcasts() }

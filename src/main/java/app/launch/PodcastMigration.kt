@@ -22,7 +22,7 @@ class PodcastMigration(
 
         // Runs once: the flag is set only after the body completes without throwing.
         if (migrationPrefs.isMigrationDone("migration_podcasts").not()) {
-            val articlesDeleted = articleRepository.getArticleCount()
+            val articlesDeleted = articleRepository.deletePodcasts()
             Logger.debug("Deleted %s podcast articles.", articlesDeleted)
             migrationPrefs.markMigrationDone("migration_podcasts")
         }

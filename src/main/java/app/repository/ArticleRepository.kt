@@ -30,7 +30,7 @@ interface ArticleRepository {
     fun getArticle(articleId: String): Single<ArticleRequestResult?>
 
     @WorkerThread
-    fun getArticleCount():Int
+    fun deletePodcasts():Int
 
     /**
      * Synchronous. The result pairs a list of loaded articles, whose entries may be null, with a
