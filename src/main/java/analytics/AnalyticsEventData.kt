@@ -185,7 +185,7 @@ class AnalyticsEventData(baseData: Bundle?) {
      * Adds a field containing video initiate notifications.
      */
     fun setVideoInitiate(value: String?) {
-        data.putString("videoInitate", sanitizeValue(value))
+        data.putString("videoInitiate", sanitizeValue(value))
     }
 
     /**
