@@ -138,4 +138,13 @@ class VideoJobsTest {
         assertEquals("Harbour film", events("apps_video_start").single().params.getString("item_title"))
         assertTrue(events("apps_video_error").isEmpty())
     }
+
+    @Test
+    fun aVideoInitiationIsLoggedWithItsInitiateField() {
+        val (article, fragment) = openArticle()
+        ShareHandler(fragment.controller).onClick(article, video("youtubeVideo", "yt1"))
+        Robolectric.buildActivity(YoutubeActivity::class.java, shadowOf(article).nextStartedActivity).setup()
+        AppLauncher.settle(5)
+        assertEquals("1", events("video_initiated").single().params.getString("videoInitiate"))
+    }
 }
