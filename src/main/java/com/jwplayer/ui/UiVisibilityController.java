@@ -302,14 +302,14 @@ public final class UiVisibilityController implements AccessibilityManager.Access
     @Override
     public final void onError(ErrorEvent event) {
         this.playing = false;
-        // Unlike the other end-of-playback handlers, this one hides listeners directly, bypassing
-        // the hideControls checks.
+        // Like the other end-of-playback handlers, this one shows every listener while casting or
+        // in an ad break.
         if (this.casting || this.adBreakActive) {
             Iterator iterator = this.listeners.iterator();
 
             while(iterator.hasNext()) {
                 UiVisibilityController.VisibilityListener l = (UiVisibilityController.VisibilityListener)iterator.next();
-                l.hide();
+                l.show();
             }
         }
 
