@@ -77,15 +77,14 @@ class PodcastClickHandler(
     }
 
     /**
-     * True only for the item at position 0 whose media id differs from the controller's current
-     * media. For any other position the click only pauses.
+     * True for the item whose media id differs from the controller's current media. For the
+     * current item the click only pauses.
      */
     private fun isNotCurrentMedia(
         viewModel: PodcastItem,
         controller: MediaControllerCompat
     ) =
-        viewModel.position == 0 &&
-            viewModel.mediaId != controller.metadata.description.mediaId
+        viewModel.mediaId != controller.metadata.description.mediaId
 
     private fun pausePlayback() {
         val activity = view.activity ?: return
