@@ -97,6 +97,12 @@ class PodcastJobsTest {
         assertEquals(listOf("201 Tide times", "202 Ferry talk"), browse())
     }
 
+    /** The card of [list] showing [title]. */
+    private fun cardOf(list: PodcastsListFragment, title: String): View {
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { title in texts(it) }
+    }
+
     /** Runs the looper with the clock going: the player's own thread works on timed messages. */
     private fun playUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -116,9 +122,7 @@ class PodcastJobsTest {
     fun theCardsPlayTheirEpisodesPauseAndOpenThePlayerThatSeeks() {
         File(data, "audio/202.mp3").writeBytes(File(data, "audio/201.mp3").readBytes())
         val (activity, list) = homeWithEpisodes()
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
-        fun cardOf(title: String) = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { title in texts(it) }
-        val card = cardOf("Tide times")
+        val card = cardOf(list, "Tide times")
         fun state() = MediaControllerCompat.getMediaController(activity).playbackState
 
         card.findViewById<View>(R.id.podcast_media_button).performClick()
@@ -147,11 +151,28 @@ class PodcastJobsTest {
         assertEquals(1500L, state()?.position)
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state()?.state)
 
-        cardOf("Ferry talk").findViewById<View>(R.id.podcast_media_button).performClick()
+        cardOf(list, "Ferry talk").findViewById<View>(R.id.podcast_media_button).performClick()
         val mini = activity.findViewById<TextView>(R.id.podcasts_mini_player_title)
         playUntil { state()?.state == PlaybackStateCompat.STATE_PLAYING && mini.text == "Ferry talk" }
         assertEquals(PlaybackStateCompat.STATE_PLAYING, state()?.state)
         assertEquals("Ferry talk", mini.text)
+    }
+
+    /** While one episode plays, the other card's button plays the other episode. */
+    @Config(shadows = [ShadowLinkedMediaSession::class, ShadowLinkedMediaController::class, ShadowLinkedTransportControls::class])
+    @Test
+    fun anotherCardsButtonWhilePlayingPlaysItsEpisode() {
+        File(data, "audio/202.mp3").writeBytes(File(data, "audio/201.mp3").readBytes())
+        val (activity, list) = homeWithEpisodes()
+        fun state() = MediaControllerCompat.getMediaController(activity).playbackState?.state
+
+        cardOf(list, "Tide times").findViewById<View>(R.id.podcast_media_button).performClick()
+        playUntil { state() == PlaybackStateCompat.STATE_PLAYING }
+        cardOf(list, "Ferry talk").findViewById<View>(R.id.podcast_media_button).performClick()
+        val mini = activity.findViewById<TextView>(R.id.podcasts_mini_player_title)
+        playUntil { state() == PlaybackStateCompat.STATE_PLAYING && mini.text == "Ferry talk" }
+        assertEquals("Ferry talk", mini.text)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state())
     }
 
     /** The second episode's audio is missing: the session reports the error and the list tells the user. */
@@ -159,8 +180,7 @@ class PodcastJobsTest {
     @Test
     fun anEpisodeWhoseAudioIsMissingShowsThePlayerError() {
         val (activity, list) = homeWithEpisodes()
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.podcasts_list_recycler_view)
-        val card = (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { "Ferry talk" in texts(it) }
+        val card = cardOf(list, "Ferry talk")
         AppLauncher.settle(10)
         card.findViewById<View>(R.id.podcast_media_button).performClick()
         val message = activity.getString(R.string.podcast_player_error)
