@@ -30,12 +30,14 @@ class ContentRenderer(private val context: Context, private val tag: String) {
 
     /**
      * When credit is null the credit view is hidden and the title gets equal padding on all four
-     * sides instead.
+     * sides instead. A credit shows the credit view again and takes that padding off the title.
      */
     fun bindCredit(infoTitle: TextView?, infoCredit: TextView?, credit: String?) {
         if (credit != null) {
             // Throws if infoCredit is null while a credit is present.
             infoCredit!!.text = context.resources.getString(StringRes2.article_detail_credit, credit)
+            infoCredit.visibility = View.VISIBLE
+            setPaddingAll(infoTitle, 0)
         } else {
             infoCredit?.let {
                 it.visibility = View.GONE
