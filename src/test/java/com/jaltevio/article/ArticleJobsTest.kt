@@ -373,6 +373,26 @@ class ArticleJobsTest {
     }
 
     @Test
+    fun anImageRowBoundAgainForACreditedImageShowsItsCredit() {
+        val list = File(content.data, "list/tags/news.json")
+        list.writeText(list.readText()
+            .replace("{\"type\": \"video\"", "{\"type\": \"image\", \"caption\": \"The pier\", \"width\": 640, \"height\": 360, \"url\": \"http://localhost/pier.jpg\"}, {\"type\": \"video\"")
+            .replace("b2.jpg\"}]}", "b2.jpg\"}]}, {\"type\": \"image\", \"caption\": \"The slip\", \"imageCredit\": \"Ann\", \"width\": 640, \"height\": 360, \"url\": \"http://localhost/slip.jpg\"}"))
+        val body = body(openArticle())
+        // No cached rows: the uncredited pier's row, scrolled off, is bound again for the credited slip.
+        body.scrollToPosition(0)
+        AppLauncher.settle(1)
+        body.setItemViewCacheSize(0)
+        body.recycledViewPool.clear()
+        val slip = (0 until body.adapter!!.itemCount).firstNotNullOf {
+            body.scrollToPosition(it)
+            AppLauncher.settle(1)
+            body.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { row -> "The slip" in AppLauncher.texts(row) }
+        }
+        assertTrue(AppLauncher.texts(slip).toString(), "Credit: Ann" in AppLauncher.texts(slip))
+    }
+
+    @Test
     fun theTextSizeBarResizesTheParagraphsAndTheSizeIsKept() {
         val article = openArticle()
         val list = body(article)
