@@ -45,13 +45,11 @@ class PhotoDetailFragment : PhotoDetailFragmentBase() {
     }
 
     /**
-     * Lazy because requireView() throws until onCreateView has returned a view, so the first
-     * access must come after that.
+     * Looked up in the current view on each access, because requireView() throws until
+     * onCreateView has returned a view and a recreated view replaces the old one.
      */
     private val imageViewTouch : ZoomableImageView
-    by lazy {
-        requireView().findViewById<ZoomableImageView>(R.id.image)
-    }
+    get() = requireView().findViewById<ZoomableImageView>(R.id.image)
 
     @Inject
     lateinit var placeholderFactory : PlaceholderFactory
