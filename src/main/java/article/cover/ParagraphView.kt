@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.TooltipCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
@@ -237,6 +238,7 @@ class ParagraphView(context: Context, attrs: AttributeSet? = null) : ConstraintL
             visibility = VISIBLE
             setImageResource(iconRes)
             contentDescription = resources.getString(descriptionRes)
+            TooltipCompat.setTooltipText(this, resources.getString(textRes))
         }
     }
 
