@@ -345,9 +345,10 @@ class ArticleJobsTest {
 
     @Test
     fun aTapOnTheArticlesGalleryBlockOpensItsPhotos() {
-        // The gallery's cover shows its gallery icon and title, and no share icon.
+        // The gallery's cover shows its gallery icon with its tooltip and title, and no share icon.
         val started = tapBlock("ShareLinkViewHolder") { row ->
             assertEquals(View.VISIBLE, row.findViewById<View>(app.resources.ViewIds.ivCoverIcon).visibility)
+            assertEquals("Open gallery", row.findViewById<View>(app.resources.ViewIds.ivCoverIcon).tooltipText?.toString())
             assertEquals(View.GONE, row.findViewById<View>(app.resources.ViewIds.ivCoverShareIcon).visibility)
             assertTrue(AppLauncher.texts(row).toString(), "Boats" in AppLauncher.texts(row))
         }
