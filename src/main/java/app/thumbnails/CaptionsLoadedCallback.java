@@ -20,10 +20,13 @@ final class CaptionsLoadedCallback
     private static RequestQueue imageQueue;
 
     final ThumbnailManager thumbnailManager;
+    // The track this response answers: the manager's current one when the request was made.
+    final String vttUrl;
 
     CaptionsLoadedCallback(ThumbnailManager thumbnailManager)
     {
         this.thumbnailManager = thumbnailManager;
+        this.vttUrl = thumbnailManager.currentUrl;
     }
 
     @Override
@@ -32,7 +35,12 @@ final class CaptionsLoadedCallback
         String vttData = (String)result;
         ThumbnailManager thumbnailManager = this.thumbnailManager;
         VttParser vttParser = thumbnailManager.parser;
-        String vttUrl = thumbnailManager.currentUrl;
+        String vttUrl = this.vttUrl;
+        // A response for an earlier item's track arrives too late: its cues are not this item's.
+        if (!vttUrl.equals(thumbnailManager.currentUrl))
+        {
+            return;
+        }
 
         ArrayList<ThumbnailCue> nCues = new ArrayList<>();
         VttParser.parseCues(vttData, vttUrl, nCues);

@@ -100,8 +100,8 @@ public final class ThumbnailManager implements PlayerEventListener
         {
             if (caption.g() == CaptionKind.THUMBNAILS)
             {
-                // Holds the last thumbnails track seen; the loaded callback resolves image paths
-                // against it.
+                // Holds the last thumbnails track seen; only the loaded callback for this track
+                // applies its cues, and resolves image paths against it.
                 currentUrl = caption.e();
                 if (requestQueue == null)
                 {
